@@ -1,0 +1,5 @@
+package com.melverio.talkshare.entity;
+
+public class Banner {
+
+}

@@ -1,0 +1,7 @@
+package com.melverio.talkshare.message;
+
+/**
+ * Declares no fields or methods.
+ */
+public class ddd {
+}

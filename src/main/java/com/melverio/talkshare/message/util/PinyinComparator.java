@@ -1,0 +1,31 @@
+package com.melverio.talkshare.message.util;
+
+import android.util.Log;
+
+import com.melverio.talkshare.message.bean.FansBean;
+
+import java.util.Comparator;
+
+/**
+ * 汉字转化拼音比较
+ */
+public class PinyinComparator implements Comparator<FansBean> {
+
+    @Override
+    public int compare(FansBean o1, FansBean o2) {
+        // An o2 keyed 群主 sorts ahead of o1, "@" keys come before others, "#" keys come after, and
+        // the rest compare as strings.
+        int url;
+        if(o2.getSortKey().equals("群主")){
+            url = 1;
+        }else if(o1.getSortKey().equals("@")||o2.getSortKey().equals("#")) {
+            url = -1;
+        }else if(o1.getSortKey().equals("#")||o2.getSortKey().equals("@")){
+            url = 1;
+        }else{
+            Log.e("PinyinComparator","拼音...");
+            url = o1.getSortKey().compareTo(o2.getSortKey());
+        }
+        return url;
+    }
+}

@@ -1,0 +1,107 @@
+package com.melverio.talkshare.util.blur;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.text.TextUtils;
+
+import com.melverio.talkshare.BaseApplication;
+
+/**
+ * 该工具类使用时需先初始化
+ */
+
+public class SharedPreferencesUtil {
+
+    private SharedPreferences sharedPreferences;
+    private String CONFIG = "XiangTan";
+    public static SharedPreferencesUtil sharedPreferencesUtil;
+
+    /**
+     * Lazily creates one shared instance. The constructor needs BaseApplication's context, so this
+     * must not run before that context exists.
+     */
+    public static SharedPreferencesUtil getInstance() {
+        if (sharedPreferencesUtil == null) {
+            synchronized (SharedPreferencesUtil.class) {
+                if (sharedPreferencesUtil == null) {
+                    sharedPreferencesUtil = new SharedPreferencesUtil();
+                }
+            }
+        }
+        return sharedPreferencesUtil;
+    }
+
+    public SharedPreferencesUtil() {
+        sharedPreferences = BaseApplication.getContext().
+                getSharedPreferences(CONFIG, Context.MODE_PRIVATE);
+    }
+
+    public void saveIntData(String key, int val) {
+        if (sharedPreferences == null) {
+            throw new NullPointerException("请初始化SharedPreferencesUtil");
+        }
+        // commit() writes synchronously, so the value is on disk when this returns.
+        sharedPreferences.edit().putInt(key, val).commit();
+    }
+
+    public void saveStringData(String key, String val) {
+        if (sharedPreferences == null) {
+            throw new NullPointerException("请初始化SharedPreferencesUtil");
+        }
+        // A non-empty UserToken is stored as "Bearer " + value, for example "abc" becomes "Bearer
+        // abc". Empty or null tokens are stored unchanged. StringUtil.tokenHandle strips the
+        // prefix again.
+        if ("UserToken".equals(key)) {
+            if (!TextUtils.isEmpty(val))
+                val = "Bearer " + val;
+        }
+        sharedPreferences.edit().putString(key, val).commit();
+    }
+
+    public void saveBooleanData(String key, boolean val) {
+        if (sharedPreferences == null) {
+            throw new NullPointerException("请初始化SharedPreferencesUtil");
+        }
+        sharedPreferences.edit().putBoolean(key, val).commit();
+    }
+
+    public int getIntData(String key) {
+        if (sharedPreferences == null) {
+            throw new NullPointerException("请初始化SharedPreferencesUtil");
+        }
+        // A missing key returns -1, so getFontSize gives -1 until a size has been saved.
+        return sharedPreferences.getInt(key, -1);
+    }
+
+    public int getIntData(String key,int defval) {
+        if (sharedPreferences == null) {
+            throw new NullPointerException("请初始化SharedPreferencesUtil");
+        }
+        return sharedPreferences.getInt(key, defval);
+    }
+
+    public String getStringData(String key) {
+        if (sharedPreferences == null) {
+            throw new NullPointerException("请初始化SharedPreferencesUtil");
+        }
+        // A missing key returns "", never null.
+        return sharedPreferences.getString(key, "");
+    }
+
+    public boolean getBooleanData(String key) {
+        if (sharedPreferences == null) {
+            throw new NullPointerException("请初始化SharedPreferencesUtil");
+        }
+
+        return sharedPreferences.getBoolean(key, false);
+    }
+    private String FONTSIZE = "FontSize";
+    public SharedPreferencesUtil setFontSize(int fontSize) {
+        saveIntData(FONTSIZE,fontSize);
+        return this;
+    }
+    public int getFontSize()
+    {
+        return getIntData(FONTSIZE);
+    }
+}
