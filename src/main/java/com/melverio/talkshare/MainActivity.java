@@ -33,6 +33,7 @@ import com.netease.nimlib.sdk.auth.LoginInfo;
 import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.SystemMessageObserver;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
+import com.melverio.talkshare.base.BaseApplication;
 import com.melverio.talkshare.find.NotifyListener;
 import com.melverio.talkshare.find.fragment.FindFragment;
 import com.melverio.talkshare.home.fragment.HomeFragment;

@@ -7,7 +7,7 @@ import android.os.Environment;
 import android.os.IBinder;
 import android.text.TextUtils;
 
-import com.melverio.talkshare.BaseApplication;
+import com.melverio.talkshare.base.BaseApplication;
 import com.melverio.talkshare.network.callback.StringCallback;
 import com.melverio.talkshare.network.util.OkHttpUtils;
 

@@ -10,7 +10,7 @@ import butterknife.BindView;
 
 import com.netease.nim.uikit.NimUIKit;
 import com.melverio.talkshare.BaseActivity;
-import com.melverio.talkshare.BaseApplication;
+import com.melverio.talkshare.base.BaseApplication;
 import com.melverio.talkshare.BaseMode;
 import com.melverio.talkshare.R;
 import com.melverio.talkshare.find.adapter.FindNearByAdapter;

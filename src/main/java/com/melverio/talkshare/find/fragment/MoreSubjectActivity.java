@@ -8,7 +8,7 @@ import android.view.View;
 import butterknife.BindView;
 
 import com.melverio.talkshare.BaseActivity;
-import com.melverio.talkshare.BaseApplication;
+import com.melverio.talkshare.base.BaseApplication;
 import com.melverio.talkshare.BaseMode;
 import com.melverio.talkshare.R;
 import com.melverio.talkshare.find.adapter.FindSubjectAdapter;

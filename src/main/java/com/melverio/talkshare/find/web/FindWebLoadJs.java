@@ -3,7 +3,7 @@ package com.melverio.talkshare.find.web;
 import android.webkit.JavascriptInterface;
 
 import com.google.gson.Gson;
-import com.melverio.talkshare.BaseApplication;
+import com.melverio.talkshare.base.BaseApplication;
 
 public class FindWebLoadJs {
 

@@ -7,7 +7,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.melverio.talkshare.BaseActivity;
-import com.melverio.talkshare.BaseApplication;
+import com.melverio.talkshare.base.BaseApplication;
 import com.melverio.talkshare.R;
 import com.melverio.talkshare.login.adapter.CountryComparator;
 import com.melverio.talkshare.login.adapter.CountryModel;

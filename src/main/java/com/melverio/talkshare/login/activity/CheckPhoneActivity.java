@@ -10,7 +10,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.melverio.talkshare.BaseActivity;
-import com.melverio.talkshare.BaseApplication;
+import com.melverio.talkshare.base.BaseApplication;
 import com.melverio.talkshare.R;
 import com.melverio.talkshare.util.ToastUtil;
 import com.melverio.talkshare.view.titlelayout.TitleLayout;

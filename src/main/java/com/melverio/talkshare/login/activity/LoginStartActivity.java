@@ -19,7 +19,7 @@ import cn.sharesdk.wechat.friends.Wechat;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.melverio.talkshare.BaseActivity;
-import com.melverio.talkshare.BaseApplication;
+import com.melverio.talkshare.base.BaseApplication;
 import com.melverio.talkshare.BaseMode;
 import com.melverio.talkshare.BaseUserInfo;
 import com.melverio.talkshare.R;

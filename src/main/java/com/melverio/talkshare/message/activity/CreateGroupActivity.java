@@ -19,7 +19,7 @@ import com.luck.picture.lib.model.FunctionConfig;
 import com.luck.picture.lib.model.PictureConfig;
 import com.netease.nim.uikit.NimUIKit;
 import com.melverio.talkshare.BaseActivity;
-import com.melverio.talkshare.BaseApplication;
+import com.melverio.talkshare.base.BaseApplication;
 import com.melverio.talkshare.BaseMode;
 import com.melverio.talkshare.R;
 import com.melverio.talkshare.mine.activity.WebActivity;

@@ -18,7 +18,7 @@ import butterknife.ButterKnife;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.netease.nim.uikit.NimUIKit;
 import com.netease.nimlib.sdk.uinfo.UserInfoProvider;
-import com.melverio.talkshare.BaseApplication;
+import com.melverio.talkshare.base.BaseApplication;
 import com.melverio.talkshare.R;
 import com.melverio.talkshare.message.bean.RedPacketInfo;
 import com.melverio.talkshare.mine.activity.BalancePaymentsActivity;

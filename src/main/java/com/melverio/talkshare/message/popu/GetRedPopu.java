@@ -26,7 +26,7 @@ import butterknife.OnClick;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.netease.nim.uikit.NimUIKit;
 import com.netease.nimlib.sdk.uinfo.UserInfoProvider;
-import com.melverio.talkshare.BaseApplication;
+import com.melverio.talkshare.base.BaseApplication;
 import com.melverio.talkshare.BaseMode;
 import com.melverio.talkshare.R;
 import com.melverio.talkshare.message.activity.RedRecordActivity;

@@ -20,7 +20,7 @@ import butterknife.BindView;
 
 import com.netease.nim.uikit.NimUIKit;
 import com.melverio.talkshare.BaseActivity;
-import com.melverio.talkshare.BaseApplication;
+import com.melverio.talkshare.base.BaseApplication;
 import com.melverio.talkshare.BaseConstant;
 import com.melverio.talkshare.R;
 import com.melverio.talkshare.mine.been.MyJavaScript;

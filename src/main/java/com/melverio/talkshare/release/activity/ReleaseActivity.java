@@ -36,7 +36,7 @@ import com.netease.nim.uikit.session.emoji.EmoticonPickerView;
 import com.netease.nim.uikit.session.emoji.IEmoticonSelectedListener;
 import com.netease.nim.uikit.session.emoji.MoonUtil;
 import com.melverio.talkshare.BaseActivity;
-import com.melverio.talkshare.BaseApplication;
+import com.melverio.talkshare.base.BaseApplication;
 import com.melverio.talkshare.BaseConstant;
 import com.melverio.talkshare.BaseMode;
 import com.melverio.talkshare.LocationMode;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
-import com.melverio.talkshare.BaseApplication;
+import com.melverio.talkshare.base.BaseApplication;
 
 /**
  * 该工具类使用时需先初始化

@@ -12,7 +12,7 @@ import butterknife.OnClick;
 
 import com.danikula.videocache.HttpProxyCacheServer;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.melverio.talkshare.BaseApplication;
+import com.melverio.talkshare.base.BaseApplication;
 import com.melverio.talkshare.BaseFragment;
 import com.melverio.talkshare.R;
 import com.melverio.talkshare.articel.bean.ArticlesInfo;
