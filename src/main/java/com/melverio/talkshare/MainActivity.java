@@ -1,5 +1,7 @@
 package com.melverio.talkshare;
 
+import com.melverio.talkshare.utils.ConstantDescUtils;
+
 import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
@@ -194,9 +196,9 @@ public class MainActivity extends BaseActivity implements XTOkHttpUtils.Response
 
         //设置别名
         if (!TextUtils.isEmpty(SharedPreferencesUtil.getInstance().getStringData("UserToken"))) {
-            // The push alias is BaseConstant.ALISA followed by the stored userId. With no token,
+            // The push alias is ConstantDescUtils.ALISA followed by the stored userId. With no token,
             // an empty alias is bound instead.
-            pushUtil.bindAccount(BaseConstant.ALISA + SharedPreferencesUtil.getInstance().getIntData("userId"));
+            pushUtil.bindAccount(ConstantDescUtils.ALISA + SharedPreferencesUtil.getInstance().getIntData("userId"));
         } else {
             pushUtil.bindAccount("");
         }
@@ -589,7 +591,7 @@ public class MainActivity extends BaseActivity implements XTOkHttpUtils.Response
             @Override
             public void loginNimNotify() {
                 signUser();
-                pushUtil.bindAccount(BaseConstant.ALISA + SharedPreferencesUtil.getInstance().getIntData("userId"));
+                pushUtil.bindAccount(ConstantDescUtils.ALISA + SharedPreferencesUtil.getInstance().getIntData("userId"));
                 initNimSDK();
             }
         });

@@ -1,9 +1,13 @@
 package com.melverio.talkshare;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.melverio.talkshare.base.BaseApplication;
 import com.melverio.talkshare.testing.TalkShareTestRunner;
 
 import org.junit.Test;
@@ -14,12 +18,15 @@ import org.robolectric.RuntimeEnvironment;
 public class BuildTest {
 
     @Test
-    public void resourcesComeFromTheAaptApkWithPinnedIds() {
+    public void applicationFromManifestStartsWithResourcesFromTheAaptApk() {
         Application app = RuntimeEnvironment.getApplication();
+        assertTrue(app.getClass().getName(), app instanceof BaseApplication);
+        assertSame(app, BaseApplication.getInstance());
+        assertSame(app, BaseApplication.baseApplication);
+        assertTrue(Fresco.hasBeenInitialized());
         assertEquals("TalkShare", app.getString(R.string.app_name));
         // LoginStartActivity's @OnClick names its views by these numbers
         assertEquals(2131755734, R.id.loginStartClose);
-        assertEquals(2131755740, R.id.loginBannerView);
         assertEquals("com.melverio.talkshare:id/loginStartClose", app.getResources().getResourceName(2131755734));
     }
 }

@@ -1,5 +1,7 @@
 package com.melverio.talkshare.acty;
 
+import com.melverio.talkshare.util.ToastUtil;
+
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -15,9 +17,9 @@ import com.melverio.talkshare.R;
 import com.melverio.talkshare.base.BaseApplication;
 import com.melverio.talkshare.model.ShareLinkModel;
 import com.melverio.talkshare.model.UpdateAppVo;
-import com.melverio.talkshare.utils.AppPackageInfoUtils;
+import com.melverio.talkshare.util.PackageInfoUtil;
 import com.melverio.talkshare.utils.InstallApk;
-import com.melverio.talkshare.utils.SharedPreferencesUtil;
+import com.melverio.talkshare.util.blur.SharedPreferencesUtil;
 import com.melverio.talkshare.view.ShareMorePopu;
 
 import java.util.HashMap;
@@ -37,7 +39,7 @@ public class AboutUsActy extends JpushActy implements View.OnClickListener{
 		image_more.setImageResource(R.drawable.find_share_img);
 		image_more.setOnClickListener(this);
 		TextView version_code=(TextView)findViewById(R.id.version_code);
-		version_code.setText("版本号 v"+AppPackageInfoUtils.getVersion(getApplicationContext()));
+		version_code.setText("版本号 v"+PackageInfoUtil.getVersion(getApplicationContext()));
 		findViewById(R.id.shangwu).setOnClickListener(this);
 		findViewById(R.id.xieyi).setOnClickListener(this);
 		findViewById(R.id.wenti).setOnClickListener(this);
@@ -73,7 +75,7 @@ public class AboutUsActy extends JpushActy implements View.OnClickListener{
 			}
 			// Any difference from the installed version string starts the update, not only a
 			// higher version.
-			if (!AppPackageInfoUtils.getVersion(AboutUsActy.this).equals(updateAppVo.getVersion())){
+			if (!PackageInfoUtil.getVersion(AboutUsActy.this).equals(updateAppVo.getVersion())){
 				InstallApk installApk = new InstallApk(AboutUsActy.this,updateAppVo);
 				installApk.doNewVersionUpdate();
 			}

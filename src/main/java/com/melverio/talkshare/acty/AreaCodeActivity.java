@@ -14,7 +14,7 @@ import com.melverio.talkshare.model.CountryComparator;
 import com.melverio.talkshare.model.CountryModel;
 import com.melverio.talkshare.model.CountrySortModel;
 import com.melverio.talkshare.model.GetCountryNameSort;
-import com.melverio.talkshare.utils.SharedPreferencesUtil;
+import com.melverio.talkshare.util.blur.SharedPreferencesUtil;
 import com.melverio.tlkshare.pinyin.CharacterParser;
 import com.melverio.tlkshare.pinyin.SideBar;
 

@@ -15,7 +15,7 @@ import cn.jpush.android.api.JPushInterface;
 import com.melverio.talkshare.R;
 import com.melverio.talkshare.base.BaseApplication;
 import com.melverio.talkshare.utils.DialogUtils;
-import com.melverio.talkshare.utils.SharedPreferencesUtil;
+import com.melverio.talkshare.util.blur.SharedPreferencesUtil;
 import com.melverio.talkshare.view.ProDialog;
 import com.wbtech.ums.UmsAgent;
 

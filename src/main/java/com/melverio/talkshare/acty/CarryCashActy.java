@@ -1,5 +1,7 @@
 package com.melverio.talkshare.acty;
 
+import com.melverio.talkshare.util.ToastUtil;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -15,9 +17,9 @@ import android.widget.TextView;
 
 import com.jungly.gridpasswordview.GridPasswordView;
 import com.melverio.talkshare.R;
-import com.melverio.talkshare.model.BaseMode;
+import com.melverio.talkshare.BaseMode;
 import com.melverio.talkshare.model.CashInfomationModle;
-import com.melverio.talkshare.utils.GsonUtil;
+import com.melverio.talkshare.network.util.GsonUtil;
 import com.melverio.talkshare.utils.HttpGetUtils;
 import com.melverio.talkshare.utils.LogUtils;
 import com.melverio.talkshare.view.MoreFuntionPopu;

@@ -11,9 +11,9 @@ import android.widget.TextView;
 
 import com.melverio.talkshare.R;
 import com.melverio.talkshare.adapter.CarryRecordsAdapter;
-import com.melverio.talkshare.model.BaseMode;
+import com.melverio.talkshare.BaseMode;
 import com.melverio.talkshare.model.CarryModel;
-import com.melverio.talkshare.utils.GsonUtil;
+import com.melverio.talkshare.network.util.GsonUtil;
 import com.melverio.talkshare.utils.HttpGetUtils;
 import com.melverio.talkshare.view.PromptDialog;
 

@@ -7,12 +7,12 @@ import android.widget.ListView;
 
 import com.melverio.talkshare.R;
 import com.melverio.talkshare.adapter.CommonQuesAdapter;
-import com.melverio.talkshare.model.BaseMode;
+import com.melverio.talkshare.BaseMode;
 import com.melverio.talkshare.model.RuleModel;
 import com.melverio.talkshare.utils.ConstantDescUtils;
-import com.melverio.talkshare.utils.GsonUtil;
+import com.melverio.talkshare.network.util.GsonUtil;
 import com.melverio.talkshare.utils.HttpGetUtils;
-import com.melverio.talkshare.view.TitleLayout;
+import com.melverio.talkshare.view.titlelayout.TitleLayout;
 
 import java.util.ArrayList;
 

@@ -1,5 +1,7 @@
 package com.melverio.talkshare.acty;
 
+import com.melverio.talkshare.util.ToastUtil;
+
 import android.annotation.TargetApi;
 import android.content.Context;
 import android.content.Intent;
@@ -24,7 +26,7 @@ import com.melverio.talkshare.message.CreateGrroupActivity;
 import com.melverio.talkshare.message.VisiteFriendActivity;
 import com.melverio.talkshare.otherusercenter.OtherCenterAty;
 import com.melverio.talkshare.utils.PxUtils;
-import com.melverio.talkshare.utils.SharedPreferencesUtil;
+import com.melverio.talkshare.util.blur.SharedPreferencesUtil;
 import com.melverio.talkshare.view.SelectPopu;
 
 /**

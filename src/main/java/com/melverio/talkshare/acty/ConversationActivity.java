@@ -17,13 +17,13 @@ import com.melverio.talkshare.message.DiscusstionHomeActivity;
 import com.melverio.talkshare.message.GroupHomeActivity;
 import com.melverio.talkshare.message.GroupInfoEngine;
 import com.melverio.talkshare.message.RongCloudEvent;
-import com.melverio.talkshare.model.BaseMode;
+import com.melverio.talkshare.BaseMode;
 import com.melverio.talkshare.model.MemberModel;
 import com.melverio.talkshare.model.RongUserInfo;
 import com.melverio.talkshare.otherusercenter.OtherCenterAty;
-import com.melverio.talkshare.utils.GsonUtil;
+import com.melverio.talkshare.network.util.GsonUtil;
 import com.melverio.talkshare.utils.HttpGetUtils;
-import com.melverio.talkshare.utils.SharedPreferencesUtil;
+import com.melverio.talkshare.util.blur.SharedPreferencesUtil;
 import com.melverio.talkshare.view.TitleLayout;
 
 import io.rong.imkit.RongIM;

@@ -1,5 +1,7 @@
 package com.melverio.talkshare.acty;
 
+import com.melverio.talkshare.util.ToastUtil;
+
 import android.content.Context;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -21,13 +23,13 @@ import com.melverio.talkshare.R;
 import com.melverio.talkshare.adapter.FansAndFollowAdapter;
 import com.melverio.talkshare.base.BaseApplication;
 import com.melverio.talkshare.frag.BaseUtilFrag;
-import com.melverio.talkshare.model.BaseMode;
+import com.melverio.talkshare.BaseMode;
 import com.melverio.talkshare.model.FansModel;
 import com.melverio.talkshare.utils.ConstantDescUtils;
 import com.melverio.talkshare.utils.DialogUtils;
-import com.melverio.talkshare.utils.GsonUtil;
+import com.melverio.talkshare.network.util.GsonUtil;
 import com.melverio.talkshare.utils.HttpGetUtils;
-import com.melverio.talkshare.utils.SharedPreferencesUtil;
+import com.melverio.talkshare.util.blur.SharedPreferencesUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -1,5 +1,7 @@
 package com.melverio.talkshare.acty;
 
+import com.melverio.talkshare.util.ToastUtil;
+
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -11,10 +13,10 @@ import android.widget.TextView;
 
 import com.melverio.talkshare.R;
 import com.melverio.talkshare.adapter.FeedAdapter;
-import com.melverio.talkshare.model.BaseMode;
+import com.melverio.talkshare.BaseMode;
 import com.melverio.talkshare.model.FeedBackRes;
 import com.melverio.talkshare.utils.GetStringUtils;
-import com.melverio.talkshare.utils.GsonUtil;
+import com.melverio.talkshare.network.util.GsonUtil;
 import com.melverio.talkshare.utils.HttpGetUtils;
 import com.melverio.talkshare.view.ReplyDialogFragment;
 

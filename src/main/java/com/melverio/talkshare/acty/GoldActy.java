@@ -17,10 +17,10 @@ import com.squareup.picasso.Picasso;
 import com.melverio.talkshare.R;
 import com.melverio.talkshare.base.BaseApplication;
 import com.melverio.talkshare.image.PicassoLoader;
-import com.melverio.talkshare.model.BaseMode;
+import com.melverio.talkshare.BaseMode;
 import com.melverio.talkshare.model.CashInfomationModle;
 import com.melverio.talkshare.usercenter.ZoomHeardScrollView;
-import com.melverio.talkshare.utils.GsonUtil;
+import com.melverio.talkshare.network.util.GsonUtil;
 import com.melverio.talkshare.utils.HttpGetUtils;
 import com.melverio.talkshare.view.RoundImageView;
 

@@ -7,10 +7,10 @@ import android.widget.ListView;
 
 import com.melverio.talkshare.R;
 import com.melverio.talkshare.adapter.GoldRuleAdapter;
-import com.melverio.talkshare.model.BaseMode;
+import com.melverio.talkshare.BaseMode;
 import com.melverio.talkshare.model.RuleModel;
 import com.melverio.talkshare.utils.ConstantDescUtils;
-import com.melverio.talkshare.utils.GsonUtil;
+import com.melverio.talkshare.network.util.GsonUtil;
 import com.melverio.talkshare.utils.HttpGetUtils;
 
 import java.util.ArrayList;

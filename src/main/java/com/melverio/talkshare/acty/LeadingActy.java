@@ -19,8 +19,8 @@ import com.melverio.talkshare.adapter.GuidePageAdapter;
 import com.melverio.talkshare.model.AdModelScreen;
 import com.melverio.talkshare.utils.DialogUtils;
 import com.melverio.talkshare.utils.DownImage;
-import com.melverio.talkshare.utils.GsonUtil;
-import com.melverio.talkshare.utils.SharedPreferencesUtil;
+import com.melverio.talkshare.network.util.GsonUtil;
+import com.melverio.talkshare.util.blur.SharedPreferencesUtil;
 import com.melverio.talkshare.view.ProDialog;
 import com.melverio.talkshare.view.SmartImageV;
 

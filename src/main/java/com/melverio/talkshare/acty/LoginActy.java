@@ -1,5 +1,7 @@
 package com.melverio.talkshare.acty;
 
+import com.melverio.talkshare.util.ToastUtil;
+
 import android.annotation.TargetApi;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -29,15 +31,15 @@ import cn.sharesdk.wechat.friends.Wechat;
 
 import com.melverio.talkshare.R;
 import com.melverio.talkshare.base.BaseApplication;
-import com.melverio.talkshare.model.BaseMode;
+import com.melverio.talkshare.BaseMode;
 import com.melverio.talkshare.model.RongUserInfo;
 import com.melverio.talkshare.model.UserModel;
 import com.melverio.talkshare.utils.ConstantDescUtils;
 import com.melverio.talkshare.utils.GetStringUtils;
-import com.melverio.talkshare.utils.GsonUtil;
+import com.melverio.talkshare.network.util.GsonUtil;
 import com.melverio.talkshare.utils.HttpGetUtils;
 import com.melverio.talkshare.utils.LogUtils;
-import com.melverio.talkshare.utils.SharedPreferencesUtil;
+import com.melverio.talkshare.util.blur.SharedPreferencesUtil;
 import com.umeng.analytics.MobclickAgent;
 import com.wbtech.ums.UmsAgent;
 

@@ -42,19 +42,19 @@ import com.melverio.talkshare.layoutmanager.NewReleaseActy;
 import com.melverio.talkshare.message.GroupInfoEngine;
 import com.melverio.talkshare.message.RongCloudEvent;
 import com.melverio.talkshare.message.UserInfoEngine;
-import com.melverio.talkshare.model.BaseMode;
+import com.melverio.talkshare.BaseMode;
 import com.melverio.talkshare.model.MemberModel;
 import com.melverio.talkshare.model.RongUserInfo;
 import com.melverio.talkshare.model.UpdateAppVo;
-import com.melverio.talkshare.utils.AppPackageInfoUtils;
+import com.melverio.talkshare.util.PackageInfoUtil;
 import com.melverio.talkshare.utils.ConstantDescUtils;
 import com.melverio.talkshare.utils.FontUtils;
-import com.melverio.talkshare.utils.GsonUtil;
+import com.melverio.talkshare.network.util.GsonUtil;
 import com.melverio.talkshare.utils.HttpGetUtils;
 import com.melverio.talkshare.utils.InstallApk;
 import com.melverio.talkshare.utils.LogUtils;
 import com.melverio.talkshare.utils.NotificationUtil;
-import com.melverio.talkshare.utils.SharedPreferencesUtil;
+import com.melverio.talkshare.util.blur.SharedPreferencesUtil;
 import com.melverio.talkshare.video.NewReleaseVideo;
 import com.melverio.talkshare.view.TipsToast;
 
@@ -673,7 +673,7 @@ public class MainActivity extends BaseThemeActy implements View.OnClickListener 
      */
     private void IsInstallApp(UpdateAppVo updateAppVo) {
         if (updateAppVo != null) {
-            String crruentVersion = AppPackageInfoUtils.getVersion(this);
+            String crruentVersion = PackageInfoUtil.getVersion(this);
             String updateVersion = updateAppVo.getVersion();
             // Any difference in version string starts the update, not just a higher version.
             if (!updateVersion.equals(crruentVersion)) {

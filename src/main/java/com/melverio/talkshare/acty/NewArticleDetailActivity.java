@@ -1,5 +1,7 @@
 package com.melverio.talkshare.acty;
 
+import com.melverio.talkshare.util.ToastUtil;
+
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.content.BroadcastReceiver;
@@ -55,7 +57,7 @@ import com.melverio.talkshare.base.BaseApplication;
 import com.melverio.talkshare.listener.CommontUseListener;
 import com.melverio.talkshare.listener.JSListener;
 import com.melverio.talkshare.listener.NewListViewListener;
-import com.melverio.talkshare.model.BaseMode;
+import com.melverio.talkshare.BaseMode;
 import com.melverio.talkshare.model.CashInfomationModle;
 import com.melverio.talkshare.model.MorePraram;
 import com.melverio.talkshare.model.NewArticleDetailsVo;
@@ -72,11 +74,11 @@ import com.melverio.talkshare.model.VideoInfo;
 import com.melverio.talkshare.otherusercenter.OtherCenterAty;
 import com.melverio.talkshare.utils.AndroidJavaScript;
 import com.melverio.talkshare.utils.ConstantDescUtils;
-import com.melverio.talkshare.utils.GsonUtil;
+import com.melverio.talkshare.network.util.GsonUtil;
 import com.melverio.talkshare.utils.HttpGetUtils;
 import com.melverio.talkshare.utils.ImageLoaderNew;
 import com.melverio.talkshare.utils.LogUtils;
-import com.melverio.talkshare.utils.SharedPreferencesUtil;
+import com.melverio.talkshare.util.blur.SharedPreferencesUtil;
 import com.melverio.talkshare.utils.WeiXinPay;
 import com.melverio.talkshare.view.MoneyPopu;
 import com.melverio.talkshare.view.MoreFuntionPopu;

@@ -13,12 +13,12 @@ import android.widget.TextView;
 
 import com.melverio.talkshare.R;
 import com.melverio.talkshare.adapter.NewLookListAdapter;
-import com.melverio.talkshare.model.BaseMode;
+import com.melverio.talkshare.BaseMode;
 import com.melverio.talkshare.model.MorePraram;
 import com.melverio.talkshare.model.RedDetial;
 import com.melverio.talkshare.model.RedInfo;
 import com.melverio.talkshare.utils.ConstantDescUtils;
-import com.melverio.talkshare.utils.GsonUtil;
+import com.melverio.talkshare.network.util.GsonUtil;
 import com.melverio.talkshare.utils.HttpGetUtils;
 import com.melverio.talkshare.view.LoadMoreListView;
 import com.melverio.talkshare.view.TitleLayout;

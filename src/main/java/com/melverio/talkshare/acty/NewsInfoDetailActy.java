@@ -39,7 +39,7 @@ import com.melverio.talkshare.thread.SeverSocketThread;
 import com.melverio.talkshare.utils.DialogManagerUtil;
 import com.melverio.talkshare.utils.DialogUtils;
 import com.melverio.talkshare.utils.GetStringUtils;
-import com.melverio.talkshare.utils.GsonUtil;
+import com.melverio.talkshare.network.util.GsonUtil;
 import com.melverio.talkshare.utils.NetUtils;
 import com.melverio.talkshare.utils.UserInfoUtils;
 

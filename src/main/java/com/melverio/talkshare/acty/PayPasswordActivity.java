@@ -1,5 +1,7 @@
 package com.melverio.talkshare.acty;
 
+import com.melverio.talkshare.util.ToastUtil;
+
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -9,12 +11,12 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import com.melverio.talkshare.R;
-import com.melverio.talkshare.model.BaseMode;
+import com.melverio.talkshare.BaseMode;
 import com.melverio.talkshare.model.UserModel;
 import com.melverio.talkshare.utils.CountDownTimerUtils;
-import com.melverio.talkshare.utils.GsonUtil;
+import com.melverio.talkshare.network.util.GsonUtil;
 import com.melverio.talkshare.utils.HttpGetUtils;
-import com.melverio.talkshare.utils.SharedPreferencesUtil;
+import com.melverio.talkshare.util.blur.SharedPreferencesUtil;
 
 import java.util.HashMap;
 

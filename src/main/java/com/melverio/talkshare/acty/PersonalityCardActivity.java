@@ -1,5 +1,7 @@
 package com.melverio.talkshare.acty;
 
+import com.melverio.talkshare.util.ToastUtil;
+
 import android.annotation.TargetApi;
 import android.app.Activity;
 import android.content.Context;
@@ -24,12 +26,12 @@ import android.widget.TextView;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.Target;
 import com.melverio.talkshare.R;
-import com.melverio.talkshare.model.BaseMode;
+import com.melverio.talkshare.BaseMode;
 import com.melverio.talkshare.model.CommentShareParams;
 import com.melverio.talkshare.model.MoreTitleModel;
 import com.melverio.talkshare.model.UserModel;
 import com.melverio.talkshare.utils.ConstantDescUtils;
-import com.melverio.talkshare.utils.GsonUtil;
+import com.melverio.talkshare.network.util.GsonUtil;
 import com.melverio.talkshare.utils.HttpGetUtils;
 import com.melverio.talkshare.utils.ImageTools;
 import com.melverio.talkshare.utils.PxUtils;

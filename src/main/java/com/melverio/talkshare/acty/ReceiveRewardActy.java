@@ -1,5 +1,7 @@
 package com.melverio.talkshare.acty;
 
+import com.melverio.talkshare.util.ToastUtil;
+
 import android.os.Bundle;
 import android.os.Handler;
 import android.widget.AbsListView;
@@ -8,10 +10,10 @@ import android.widget.ListView;
 
 import com.melverio.talkshare.R;
 import com.melverio.talkshare.adapter.RecRewardAdapter;
-import com.melverio.talkshare.model.BaseMode;
+import com.melverio.talkshare.BaseMode;
 import com.melverio.talkshare.model.RecRewardModel;
 import com.melverio.talkshare.utils.ConstantDescUtils;
-import com.melverio.talkshare.utils.GsonUtil;
+import com.melverio.talkshare.network.util.GsonUtil;
 import com.melverio.talkshare.utils.HttpGetUtils;
 
 import java.util.ArrayList;

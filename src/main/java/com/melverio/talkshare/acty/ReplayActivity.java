@@ -1,5 +1,7 @@
 package com.melverio.talkshare.acty;
 
+import com.melverio.talkshare.util.ToastUtil;
+
 import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;

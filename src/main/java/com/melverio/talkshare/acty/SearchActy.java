@@ -15,12 +15,12 @@ import android.widget.ImageView;
 import com.melverio.talkshare.R;
 import com.melverio.talkshare.adapter.HotLvAdapter;
 import com.melverio.talkshare.adapter.SearchRecordAdapter;
-import com.melverio.talkshare.model.BaseMode;
+import com.melverio.talkshare.BaseMode;
 import com.melverio.talkshare.model.HotModel;
 import com.melverio.talkshare.utils.DialogUtils;
-import com.melverio.talkshare.utils.GsonUtil;
+import com.melverio.talkshare.network.util.GsonUtil;
 import com.melverio.talkshare.utils.HttpGetUtils;
-import com.melverio.talkshare.utils.SharedPreferencesUtil;
+import com.melverio.talkshare.util.blur.SharedPreferencesUtil;
 import com.melverio.talkshare.view.PromptDialog;
 import com.melverio.talkshare.view.RepeatListView;
 

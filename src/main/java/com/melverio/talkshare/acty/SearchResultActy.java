@@ -16,7 +16,7 @@ import com.melverio.talkshare.R;
 import com.melverio.talkshare.frag.ArticleFrag;
 import com.melverio.talkshare.frag.SearchPostFragment;
 import com.melverio.talkshare.model.SearchItemModel;
-import com.melverio.talkshare.utils.SharedPreferencesUtil;
+import com.melverio.talkshare.util.blur.SharedPreferencesUtil;
 
 import java.util.ArrayList;
 import java.util.HashSet;

@@ -17,8 +17,8 @@ import cn.sharesdk.tencent.qq.QQ;
 import cn.sharesdk.wechat.friends.Wechat;
 
 import com.melverio.talkshare.R;
-import com.melverio.talkshare.model.BaseMode;
-import com.melverio.talkshare.utils.GsonUtil;
+import com.melverio.talkshare.BaseMode;
+import com.melverio.talkshare.network.util.GsonUtil;
 import com.melverio.talkshare.utils.HttpGetUtils;
 import com.melverio.talkshare.utils.LogUtils;
 

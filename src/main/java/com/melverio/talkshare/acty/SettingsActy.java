@@ -18,10 +18,10 @@ import cn.jpush.android.api.JPushInterface;
 import com.melverio.talkshare.R;
 import com.melverio.talkshare.base.BaseApplication;
 import com.melverio.talkshare.message.BlackListActivity;
-import com.melverio.talkshare.model.BaseMode;
+import com.melverio.talkshare.BaseMode;
 import com.melverio.talkshare.utils.DataCleanManager;
 import com.melverio.talkshare.utils.HttpGetUtils;
-import com.melverio.talkshare.utils.SharedPreferencesUtil;
+import com.melverio.talkshare.util.blur.SharedPreferencesUtil;
 import com.melverio.talkshare.view.MoreFuntionPopu;
 import com.melverio.talkshare.view.PromptDialog;
 

@@ -1,5 +1,7 @@
 package com.melverio.talkshare.acty;
 
+import com.melverio.talkshare.util.ToastUtil;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -18,14 +20,14 @@ import com.melverio.talkshare.listener.CommontUseListener;
 import com.melverio.talkshare.listener.SysMsgListener;
 import com.melverio.talkshare.message.GroupHomeActivity;
 import com.melverio.talkshare.message.OutSideGroupHomeActivity;
-import com.melverio.talkshare.model.BaseMode;
+import com.melverio.talkshare.BaseMode;
 import com.melverio.talkshare.model.SysMsgModel;
 import com.melverio.talkshare.model.UserModel;
 import com.melverio.talkshare.otherusercenter.OtherCenterAty;
 import com.melverio.talkshare.utils.ConstantDescUtils;
-import com.melverio.talkshare.utils.GsonUtil;
+import com.melverio.talkshare.network.util.GsonUtil;
 import com.melverio.talkshare.utils.HttpGetUtils;
-import com.melverio.talkshare.utils.SharedPreferencesUtil;
+import com.melverio.talkshare.util.blur.SharedPreferencesUtil;
 import com.melverio.talkshare.view.LoadMoreListView;
 import com.melverio.talkshare.view.ThanksPopu;
 

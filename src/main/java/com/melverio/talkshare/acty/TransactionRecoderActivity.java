@@ -9,9 +9,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.melverio.talkshare.R;
-import com.melverio.talkshare.model.BaseMode;
+import com.melverio.talkshare.BaseMode;
 import com.melverio.talkshare.model.GoldModel;
-import com.melverio.talkshare.utils.GsonUtil;
+import com.melverio.talkshare.network.util.GsonUtil;
 import com.melverio.talkshare.utils.HttpGetUtils;
 
 /**

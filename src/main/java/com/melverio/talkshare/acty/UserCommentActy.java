@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.melverio.talkshare.R;
 import com.melverio.talkshare.frag.RecCommentFrag;
 import com.melverio.talkshare.frag.SendCommentFrag;
-import com.melverio.talkshare.utils.SharedPreferencesUtil;
+import com.melverio.talkshare.util.blur.SharedPreferencesUtil;
 
 /**
  * Switches between received and sent comments by swapping a fragment into comment_flyt. The

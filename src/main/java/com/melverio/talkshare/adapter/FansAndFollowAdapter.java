@@ -15,7 +15,7 @@ import com.melverio.talkshare.model.FansModel;
 import com.melverio.talkshare.otherusercenter.OtherCenterAty;
 import com.melverio.talkshare.utils.GetStringUtils;
 import com.melverio.talkshare.utils.ImageLoaderNew;
-import com.melverio.talkshare.utils.SharedPreferencesUtil;
+import com.melverio.talkshare.util.blur.SharedPreferencesUtil;
 import com.melverio.talkshare.view.RoundImageView;
 
 import java.util.List;

@@ -14,7 +14,7 @@ import com.melverio.talkshare.base.BaseApplication;
 import com.melverio.talkshare.frag.FansFrag;
 import com.melverio.talkshare.model.FansModel;
 import com.melverio.talkshare.utils.ImageLoaderNew;
-import com.melverio.talkshare.utils.SharedPreferencesUtil;
+import com.melverio.talkshare.util.blur.SharedPreferencesUtil;
 import com.melverio.talkshare.view.RoundImageView;
 
 import java.util.List;

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.melverio.talkshare.R;
 import com.melverio.talkshare.model.FeedBackRes;
 import com.melverio.talkshare.utils.ImageLoaderNew;
-import com.melverio.talkshare.utils.SharedPreferencesUtil;
+import com.melverio.talkshare.util.blur.SharedPreferencesUtil;
 import com.melverio.talkshare.view.RoundImageView;
 
 import java.util.ArrayList;

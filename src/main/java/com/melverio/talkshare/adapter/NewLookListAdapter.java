@@ -17,7 +17,7 @@ import com.melverio.talkshare.find.ShapeImageView;
 import com.melverio.talkshare.model.MorePraram;
 import com.melverio.talkshare.otherusercenter.OtherCenterAty;
 import com.melverio.talkshare.utils.PxUtils;
-import com.melverio.talkshare.utils.SharedPreferencesUtil;
+import com.melverio.talkshare.util.blur.SharedPreferencesUtil;
 
 import java.util.List;
 

@@ -18,7 +18,7 @@ import com.melverio.talkshare.acty.NewArticleDetailActivity;
 import com.melverio.talkshare.base.BaseApplication;
 import com.melverio.talkshare.model.RecCommentRes;
 import com.melverio.talkshare.otherusercenter.OtherCenterAty;
-import com.melverio.talkshare.utils.SharedPreferencesUtil;
+import com.melverio.talkshare.util.blur.SharedPreferencesUtil;
 import com.melverio.talkshare.view.RoundImageView;
 
 import java.util.ArrayList;

@@ -21,7 +21,7 @@ import com.melverio.talkshare.otherusercenter.OtherCenterAty;
 import com.melverio.talkshare.utils.DialogUtils;
 import com.melverio.talkshare.utils.FontUtils;
 import com.melverio.talkshare.utils.HttpGetUtils;
-import com.melverio.talkshare.utils.SharedPreferencesUtil;
+import com.melverio.talkshare.util.blur.SharedPreferencesUtil;
 import com.melverio.talkshare.view.ProDialog;
 import com.melverio.talkshare.view.RoundImageView;
 

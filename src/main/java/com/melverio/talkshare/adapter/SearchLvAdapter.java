@@ -14,7 +14,7 @@ import com.squareup.picasso.Picasso;
 import com.melverio.talkshare.R;
 import com.melverio.talkshare.listener.CommontUseListener;
 import com.melverio.talkshare.model.FansModel;
-import com.melverio.talkshare.utils.SharedPreferencesUtil;
+import com.melverio.talkshare.util.blur.SharedPreferencesUtil;
 import com.melverio.talkshare.view.RoundImageView;
 
 import java.util.List;

@@ -22,7 +22,7 @@ import com.melverio.talkshare.R;
 import com.melverio.talkshare.listener.SysMsgListener;
 import com.melverio.talkshare.model.Msg;
 import com.melverio.talkshare.model.SysMsgModel;
-import com.melverio.talkshare.utils.GsonUtil;
+import com.melverio.talkshare.network.util.GsonUtil;
 import com.melverio.talkshare.utils.LogUtils;
 import com.melverio.talkshare.view.RoundImageView;
 

@@ -8,17 +8,20 @@ import android.support.multidex.MultiDexApplication;
 import android.text.TextUtils;
 
 import cn.jpush.android.api.JPushInterface;
+import cn.sharesdk.onekeyshare.LoginOutListener;
 
 import com.baidu.location.BDLocation;
 import com.baidu.location.service.LocationService;
 import com.baidu.mapapi.SDKInitializer;
 import com.danikula.videocache.HttpProxyCacheServer;
 import com.facebook.drawee.backends.pipeline.Fresco;
+import com.melverio.talkshare.LocationMode;
 import com.melverio.talkshare.message.RongCloudEvent;
 import com.melverio.talkshare.model.RongUserInfo;
 import com.melverio.talkshare.model.UpdateAppVo;
+import com.melverio.talkshare.utils.ConstantDescUtils;
 import com.melverio.talkshare.utils.CrashHandler;
-import com.melverio.talkshare.utils.SharedPreferencesUtil;
+import com.melverio.talkshare.util.blur.SharedPreferencesUtil;
 import com.melverio.talkshare.view.ReleaseSendRedBag;
 import com.uuzuche.lib_zxing.activity.ZXingLibrary;
 
@@ -38,6 +41,7 @@ public class BaseApplication extends MultiDexApplication {
     //录课的fragmnet 位置
     private int recordFragmntPosition = 1;
     private static BaseApplication instance;
+    public static BaseApplication baseApplication;
     private boolean isConnectRongYun = false;
     private boolean isApplicationBackground = false;
     private boolean isRefreshConversationList = false;
@@ -127,6 +131,7 @@ public class BaseApplication extends MultiDexApplication {
         // getInstance and getContext return null or fail until this line has run, so code in the
         // earlier init calls must not use them.
         instance = this;
+        baseApplication = this;
         //拦截程序崩溃异常
         CrashHandler crashHandler = CrashHandler.getInstance();
         crashHandler.init(getApplicationContext());
@@ -352,6 +357,62 @@ public class BaseApplication extends MultiDexApplication {
 
     public void setNotifyCationCount(int notifyCationCount) {
         this.notifyCationCount = notifyCationCount;
+    }
+
+    /**
+     * 新接口的完整地址
+     */
+    public String getNowURL(String url) {
+        return ConstantDescUtils.NEW_URL_HOST + url;
+    }
+
+    /**
+     * 云信账号：测试服的账号前加 "t-"
+     */
+    public String getNimAccid(int mid) {
+        return (isTest ? "t-" : "") + mid;
+    }
+
+    private String qiNiuToken;
+
+    public String getQiNiuToken() {
+        return qiNiuToken;
+    }
+
+    public void setQiNiuToken(String qiNiuToken) {
+        this.qiNiuToken = qiNiuToken;
+    }
+
+    private LocationMode locationMode;
+
+    public LocationMode getLocationMode() {
+        return locationMode;
+    }
+
+    public void setLocationMode(LocationMode locationMode) {
+        this.locationMode = locationMode;
+    }
+
+    private LoginOutListener loginOutGoHome;
+
+    public LoginOutListener getLoginOutGoHome() {
+        return loginOutGoHome;
+    }
+
+    public void setLoginOutGoHome(LoginOutListener loginOutGoHome) {
+        this.loginOutGoHome = loginOutGoHome;
+    }
+
+    /**
+     * 关闭 addActivity 登记的页面（登录流程结束后）
+     */
+    public void reMoveActivity() {
+        for (Activity activity : list) {
+            if (null != activity) {
+                activity.finish();
+            }
+        }
+        list.clear();
     }
 
     public interface FinishActy {

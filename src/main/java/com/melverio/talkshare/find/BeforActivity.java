@@ -11,10 +11,10 @@ import android.widget.AdapterView;
 
 import com.melverio.talkshare.R;
 import com.melverio.talkshare.acty.BaseThemeActy;
-import com.melverio.talkshare.model.BaseMode;
+import com.melverio.talkshare.BaseMode;
 import com.melverio.talkshare.otherusercenter.PullToZoomListView;
 import com.melverio.talkshare.utils.ConstantDescUtils;
-import com.melverio.talkshare.utils.GsonUtil;
+import com.melverio.talkshare.network.util.GsonUtil;
 import com.melverio.talkshare.utils.HttpGetUtils;
 
 import java.util.ArrayList;

@@ -20,9 +20,9 @@ import android.widget.TextView;
 import com.melverio.talkshare.R;
 import com.melverio.talkshare.city.NoScrollGridView;
 import com.melverio.talkshare.frag.BaseUtilFrag;
-import com.melverio.talkshare.model.BaseMode;
+import com.melverio.talkshare.BaseMode;
 import com.melverio.talkshare.usercenter.ZoomHeardScrollView;
-import com.melverio.talkshare.utils.GsonUtil;
+import com.melverio.talkshare.network.util.GsonUtil;
 import com.melverio.talkshare.utils.HttpGetUtils;
 
 import java.math.BigDecimal;

@@ -16,14 +16,14 @@ import android.widget.TextView;
 import com.melverio.talkshare.R;
 import com.melverio.talkshare.adapter.FansLvAdapter;
 import com.melverio.talkshare.base.BaseApplication;
-import com.melverio.talkshare.model.BaseMode;
+import com.melverio.talkshare.BaseMode;
 import com.melverio.talkshare.model.FansModel;
 import com.melverio.talkshare.otherusercenter.OtherCenterAty;
 import com.melverio.talkshare.utils.ConstantDescUtils;
 import com.melverio.talkshare.utils.DialogUtils;
-import com.melverio.talkshare.utils.GsonUtil;
+import com.melverio.talkshare.network.util.GsonUtil;
 import com.melverio.talkshare.utils.HttpGetUtils;
-import com.melverio.talkshare.utils.SharedPreferencesUtil;
+import com.melverio.talkshare.util.blur.SharedPreferencesUtil;
 
 import java.util.ArrayList;
 import java.util.List;

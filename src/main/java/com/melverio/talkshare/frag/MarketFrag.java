@@ -17,9 +17,9 @@ import android.widget.GridView;
 import com.melverio.talkshare.R;
 import com.melverio.talkshare.acty.ProductDetailActy;
 import com.melverio.talkshare.adapter.GridViewAdapter;
-import com.melverio.talkshare.model.BaseMode;
+import com.melverio.talkshare.BaseMode;
 import com.melverio.talkshare.model.MarketModel;
-import com.melverio.talkshare.utils.GsonUtil;
+import com.melverio.talkshare.network.util.GsonUtil;
 import com.melverio.talkshare.utils.HttpGetUtils;
 
 import java.util.ArrayList;

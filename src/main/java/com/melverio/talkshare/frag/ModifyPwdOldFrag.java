@@ -12,8 +12,8 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import com.melverio.talkshare.R;
-import com.melverio.talkshare.acty.ToastUtil;
-import com.melverio.talkshare.model.BaseMode;
+import com.melverio.talkshare.util.ToastUtil;
+import com.melverio.talkshare.BaseMode;
 import com.melverio.talkshare.utils.HttpGetUtils;
 
 import java.util.HashMap;

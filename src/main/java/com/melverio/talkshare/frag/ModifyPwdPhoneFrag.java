@@ -12,13 +12,13 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import com.melverio.talkshare.R;
-import com.melverio.talkshare.acty.ToastUtil;
-import com.melverio.talkshare.model.BaseMode;
+import com.melverio.talkshare.util.ToastUtil;
+import com.melverio.talkshare.BaseMode;
 import com.melverio.talkshare.utils.CountDownTimerUtils;
 import com.melverio.talkshare.utils.DialogUtils;
 import com.melverio.talkshare.utils.GetStringUtils;
 import com.melverio.talkshare.utils.HttpGetUtils;
-import com.melverio.talkshare.utils.SharedPreferencesUtil;
+import com.melverio.talkshare.util.blur.SharedPreferencesUtil;
 
 import java.util.HashMap;
 

@@ -22,11 +22,11 @@ import com.melverio.talkshare.acty.SysMessageActy;
 import com.melverio.talkshare.acty.UserCommentActy;
 import com.melverio.talkshare.adapter.ConversationListAdapterEx;
 import com.melverio.talkshare.base.BaseApplication;
-import com.melverio.talkshare.model.BaseMode;
+import com.melverio.talkshare.BaseMode;
 import com.melverio.talkshare.model.ItemModelRes;
-import com.melverio.talkshare.utils.GsonUtil;
+import com.melverio.talkshare.network.util.GsonUtil;
 import com.melverio.talkshare.utils.HttpGetUtils;
-import com.melverio.talkshare.utils.SharedPreferencesUtil;
+import com.melverio.talkshare.util.blur.SharedPreferencesUtil;
 
 import io.rong.imkit.RongIM;
 import io.rong.imkit.fragment.ConversationListFragment;

@@ -28,15 +28,15 @@ import cn.sharesdk.wechat.moments.WechatMoments;
 
 import com.melverio.talkshare.R;
 import com.melverio.talkshare.acty.NewArticleDetailActivity;
-import com.melverio.talkshare.acty.ToastUtil;
+import com.melverio.talkshare.util.ToastUtil;
 import com.melverio.talkshare.acty.WebInfoDetailActy;
 import com.melverio.talkshare.home.HomeImageInfo;
 import com.melverio.talkshare.home.HomeListAdapter;
-import com.melverio.talkshare.model.BaseMode;
+import com.melverio.talkshare.BaseMode;
 import com.melverio.talkshare.model.NewsInfoVO;
 import com.melverio.talkshare.model.ShareLinkModel;
 import com.melverio.talkshare.utils.ConstantDescUtils;
-import com.melverio.talkshare.utils.GsonUtil;
+import com.melverio.talkshare.network.util.GsonUtil;
 import com.melverio.talkshare.utils.HttpGetUtils;
 import com.melverio.talkshare.view.ShareMorePopu;
 

@@ -19,8 +19,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.melverio.talkshare.R;
-import com.melverio.talkshare.acty.ToastUtil;
-import com.melverio.talkshare.model.BaseMode;
+import com.melverio.talkshare.util.ToastUtil;
+import com.melverio.talkshare.BaseMode;
 import com.melverio.talkshare.utils.DialogUtils;
 import com.melverio.talkshare.utils.HttpGetUtils;
 import com.melverio.talkshare.utils.RegularUtils;

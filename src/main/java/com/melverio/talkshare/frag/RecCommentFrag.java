@@ -14,11 +14,11 @@ import android.widget.TextView;
 
 import com.melverio.talkshare.R;
 import com.melverio.talkshare.adapter.RecCommentExAdapter;
-import com.melverio.talkshare.model.BaseMode;
+import com.melverio.talkshare.BaseMode;
 import com.melverio.talkshare.model.RecCommentRes;
 import com.melverio.talkshare.utils.ConstantDescUtils;
 import com.melverio.talkshare.utils.DialogUtils;
-import com.melverio.talkshare.utils.GsonUtil;
+import com.melverio.talkshare.network.util.GsonUtil;
 import com.melverio.talkshare.utils.HttpGetUtils;
 import com.melverio.talkshare.view.ReplyDialogFragment;
 

@@ -22,7 +22,7 @@ import com.melverio.talkshare.utils.DialogUtils;
 import com.melverio.talkshare.utils.FontUtils;
 import com.melverio.talkshare.utils.GetStringUtils;
 import com.melverio.talkshare.utils.NetUtils;
-import com.melverio.talkshare.utils.SharedPreferencesUtil;
+import com.melverio.talkshare.util.blur.SharedPreferencesUtil;
 import com.melverio.talkshare.view.TabHorizontalScrollView;
 
 import java.util.ArrayList;

@@ -7,11 +7,11 @@ import android.text.TextUtils;
 
 import com.melverio.talkshare.R;
 import com.melverio.talkshare.acty.BaseThemeActy;
-import com.melverio.talkshare.acty.ToastUtil;
+import com.melverio.talkshare.util.ToastUtil;
 import com.melverio.talkshare.adapter.BlackListAdapter;
-import com.melverio.talkshare.model.BaseMode;
+import com.melverio.talkshare.BaseMode;
 import com.melverio.talkshare.model.MemberModel;
-import com.melverio.talkshare.utils.GsonUtil;
+import com.melverio.talkshare.network.util.GsonUtil;
 import com.melverio.talkshare.utils.HttpGetUtils;
 import com.melverio.talkshare.view.ListSlideView;
 

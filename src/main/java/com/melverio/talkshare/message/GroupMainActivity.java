@@ -9,8 +9,8 @@ import android.widget.Button;
 
 import com.melverio.talkshare.R;
 import com.melverio.talkshare.acty.BaseActy;
-import com.melverio.talkshare.acty.ToastUtil;
-import com.melverio.talkshare.model.BaseMode;
+import com.melverio.talkshare.util.ToastUtil;
+import com.melverio.talkshare.BaseMode;
 import com.melverio.talkshare.utils.HttpGetUtils;
 import com.melverio.talkshare.view.PromptDialog;
 

@@ -14,13 +14,13 @@ import com.qiniu.android.common.Zone;
 import com.qiniu.android.storage.Configuration;
 import com.melverio.talkshare.R;
 import com.melverio.talkshare.acty.BaseActy;
-import com.melverio.talkshare.acty.ToastUtil;
+import com.melverio.talkshare.util.ToastUtil;
 import com.melverio.talkshare.listener.CommunicationListener;
-import com.melverio.talkshare.model.BaseMode;
+import com.melverio.talkshare.BaseMode;
 import com.melverio.talkshare.model.MorePraram;
 import com.melverio.talkshare.utils.HttpGetUtils;
 import com.melverio.talkshare.utils.LogUtils;
-import com.melverio.talkshare.utils.SharedPreferencesUtil;
+import com.melverio.talkshare.util.blur.SharedPreferencesUtil;
 import com.melverio.talkshare.view.PromptDialog;
 import com.melverio.talkshare.view.TitleLayout;
 

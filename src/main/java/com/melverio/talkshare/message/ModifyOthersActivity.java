@@ -13,8 +13,8 @@ import android.widget.LinearLayout;
 
 import com.melverio.talkshare.R;
 import com.melverio.talkshare.acty.BaseThemeActy;
-import com.melverio.talkshare.acty.ToastUtil;
-import com.melverio.talkshare.model.BaseMode;
+import com.melverio.talkshare.util.ToastUtil;
+import com.melverio.talkshare.BaseMode;
 import com.melverio.talkshare.utils.HttpGetUtils;
 import com.melverio.talkshare.utils.PxUtils;
 import com.melverio.talkshare.view.TitleLayout;

@@ -16,16 +16,16 @@ import android.widget.RelativeLayout;
 
 import com.melverio.talkshare.R;
 import com.melverio.talkshare.acty.BaseThemeActy;
-import com.melverio.talkshare.acty.ToastUtil;
+import com.melverio.talkshare.util.ToastUtil;
 import com.melverio.talkshare.adapter.NewFriendAdapter;
 import com.melverio.talkshare.base.BaseApplication;
-import com.melverio.talkshare.model.BaseMode;
+import com.melverio.talkshare.BaseMode;
 import com.melverio.talkshare.model.MemberModel;
 import com.melverio.talkshare.otherusercenter.OtherCenterAty;
-import com.melverio.talkshare.utils.GsonUtil;
+import com.melverio.talkshare.network.util.GsonUtil;
 import com.melverio.talkshare.utils.HttpGetUtils;
 import com.melverio.talkshare.utils.LogUtils;
-import com.melverio.talkshare.utils.SharedPreferencesUtil;
+import com.melverio.talkshare.util.blur.SharedPreferencesUtil;
 import com.melverio.talkshare.view.TitleLayout;
 
 import io.rong.imkit.RongIM;

@@ -21,9 +21,9 @@ import com.melverio.talkshare.thread.SeverSocketThread;
 import com.melverio.talkshare.utils.ConstantDescUtils;
 import com.melverio.talkshare.utils.DialogUtils;
 import com.melverio.talkshare.utils.GetStringUtils;
-import com.melverio.talkshare.utils.GsonUtil;
+import com.melverio.talkshare.network.util.GsonUtil;
 import com.melverio.talkshare.utils.NetUtils;
-import com.melverio.talkshare.utils.SharedPreferencesUtil;
+import com.melverio.talkshare.util.blur.SharedPreferencesUtil;
 
 import java.util.HashMap;
 

@@ -103,6 +103,10 @@ public class ToastUtil {
         }
     }
 
+    public static void setToast(Context context, String msg) {
+        show(msg);
+    }
+
     public static void show(Context context, String tips){
         // This replaces the shared Toast. Later show(...) calls reuse this custom-view instance.
         mToast = new Toast(context);

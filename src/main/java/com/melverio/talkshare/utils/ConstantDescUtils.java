@@ -91,6 +91,28 @@ public class ConstantDescUtils {
     public static final String URL_HOST = "http://api.service-host.example/index.php/Home";
 
     /**
+     * 新接口地址
+     */
+    public static final String NEW_URL_HOST = "http://api.service-host.example/api";
+
+    /**
+     * H5 页面
+     */
+    public static final String H5_HOST = "http://h5.media-host.example";
+    public static final String MY_ID_LINK = H5_HOST + "/myId";
+    public static final String INTEGRAL_SHAPPING_LINK = H5_HOST + "/integralShopping";
+    public static final String TAKE_LINK = H5_HOST + "/take";
+    public static final String USRER_AGREEMENT = H5_HOST + "/userAgreement";
+    public static final String ABOUT_US_PROBLEMM = H5_HOST + "/aboutUsProblem";
+    public static final String MY_BALANCE_PROBLEMM = H5_HOST + "/myBalanceProblem";
+    public static final String RED_AGREEMENT = H5_HOST + "/redAgreement";
+    public static final String GROUP_AGREEMENT = H5_HOST + "/groupAgreement";
+    public static final String RED_RULE_CHAT = H5_HOST + "/redRuleChat";
+    public static final String SCORE_RECORD_LINK = H5_HOST + "/scoreRecord";
+    public static final String SCORE_RULE_LINK = H5_HOST + "/scoreRule";
+    public static final String TAKE_RULE_LINK = H5_HOST + "/takeRule";
+
+    /**
      * 分享下载页
      */
     public static final String SHARE_DOWN = "http://api.service-host.example/index.php/Home/View?mid=";

@@ -1,5 +1,11 @@
 package com.melverio.talkshare.utils;
 
+import com.melverio.talkshare.util.PackageInfoUtil;
+
+import com.melverio.talkshare.util.blur.SharedPreferencesUtil;
+
+import com.melverio.talkshare.network.util.GsonUtil;
+
 import android.app.ActivityManager;
 import android.content.ComponentName;
 import android.content.Context;
@@ -11,10 +17,10 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.google.gson.Gson;
-import com.melverio.talkshare.acty.LoginActy;
-import com.melverio.talkshare.acty.ToastUtil;
+import com.melverio.talkshare.login.activity.LoginActivity;
+import com.melverio.talkshare.util.ToastUtil;
 import com.melverio.talkshare.base.BaseApplication;
-import com.melverio.talkshare.model.BaseMode;
+import com.melverio.talkshare.BaseMode;
 import com.melverio.talkshare.view.ProDialog;
 
 import java.io.BufferedReader;
@@ -84,11 +90,11 @@ public class HttpGetUtils extends Thread {
 			connection.addRequestProperty("mid", "0".equals(type) ? "0":SharedPreferencesUtil.getMid(BaseApplication.getContext()));			//用户id   type=0 传0
 			connection.addRequestProperty("os", "2");
 			connection.addRequestProperty("token", SharedPreferencesUtil.getToken(BaseApplication.getContext()));			//验证token
-			connection.addRequestProperty("version", AppPackageInfoUtils.getVersion(BaseApplication.getContext()));			//版本号
+			connection.addRequestProperty("version", PackageInfoUtil.getVersion(BaseApplication.getContext()));			//版本号
 			connection.addRequestProperty("test", "0");
 
 			LogUtils.e("http", "url:" + url
-					+"\n 版本号: " + AppPackageInfoUtils.getVersion(BaseApplication.getContext()));
+					+"\n 版本号: " + PackageInfoUtil.getVersion(BaseApplication.getContext()));
 			if (params != null && params.size() != 0) {
 				connection.setDoOutput(true);
 				connection.setDoInput(true);
@@ -125,7 +131,7 @@ public class HttpGetUtils extends Thread {
 					if(sb != null){
 						mode = new BaseMode();
 						mode.setBackcode("1001");
-						mode.setBackdata(sb);
+						mode.setBackdata(sb.toString());
 					}
 				}
 			}
@@ -171,7 +177,7 @@ public class HttpGetUtils extends Thread {
 			httpDelete.addHeader("mid", "0".equals(type) ? "0":SharedPreferencesUtil.getMid(BaseApplication.getContext()));			//用户id   type=0 传0
 			httpDelete.addHeader("os", "2");
 			httpDelete.addHeader("token", SharedPreferencesUtil.getToken(BaseApplication.getContext()));			//验证token
-			httpDelete.addHeader("version", AppPackageInfoUtils.getVersion(BaseApplication.getContext()));			//版本号
+			httpDelete.addHeader("version", PackageInfoUtil.getVersion(BaseApplication.getContext()));			//版本号
 			httpDelete.addHeader("sign", MD5Utils.MD5Res("SIGN_KEY_PLACEHOLDER" + MD5Utils.MD5Res(json)));	//签名
 
 			StringEntity entity = new StringEntity(json.toString());
@@ -293,8 +299,8 @@ public class HttpGetUtils extends Thread {
 	private void toLogin(){
 		try{
 			//如果处于登录页面不需要跳转
-			if(!isForeground(BaseApplication.getContext(), "com.melverio.talkshare.acty.LoginActy")){
-				Intent intent = new Intent(BaseApplication.getContext(), LoginActy.class);
+			if(!isForeground(BaseApplication.getContext(), "com.melverio.talkshare.login.activity.LoginActivity")){
+				Intent intent = new Intent(BaseApplication.getContext(), LoginActivity.class);
 				intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				BaseApplication.getContext().startActivity(intent);
 				SharedPreferencesUtil.setAccount(BaseApplication.getContext(),"");

@@ -1,5 +1,7 @@
 package com.melverio.talkshare.utils;
 
+import com.melverio.talkshare.util.PackageInfoUtil;
+
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -10,7 +12,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.melverio.talkshare.R;
-import com.melverio.talkshare.acty.ToastUtil;
+import com.melverio.talkshare.util.ToastUtil;
 import com.melverio.talkshare.model.UpdateAppVo;
 import com.melverio.talkshare.view.PromptDialog;
 import com.melverio.talkshare.view.UpdateDialog;
@@ -50,7 +52,7 @@ public class InstallApk {
         sb.append("更新说明：");
         sb.append("\n");
         if(TextUtils.isEmpty(updateAppVo.getExplan())){
-            sb.append("当前版本为："+ AppPackageInfoUtils.getVersion(context)
+            sb.append("当前版本为："+ PackageInfoUtil.getVersion(context)
                     +",最新版本为："+ updateAppVo.getVersion()+",你是否要更新？");
         }else{
             sb.append(updateAppVo.getExplan());

@@ -13,7 +13,7 @@ import com.luck.picture.lib.model.FunctionConfig;
 import com.luck.picture.lib.model.PictureConfig;
 import com.melverio.talkshare.R;
 import com.melverio.talkshare.acty.BaseThemeActy;
-import com.melverio.talkshare.acty.ToastUtil;
+import com.melverio.talkshare.util.ToastUtil;
 import com.melverio.talkshare.base.BaseApplication;
 import com.melverio.talkshare.layoutmanager.ImageBeen;
 import com.melverio.talkshare.layoutmanager.ReleaseBean;

@@ -24,10 +24,10 @@ import android.widget.TextView;
 import com.jungly.gridpasswordview.GridPasswordView;
 import com.melverio.talkshare.R;
 import com.melverio.talkshare.acty.PayPasswordActivity;
-import com.melverio.talkshare.acty.ToastUtil;
+import com.melverio.talkshare.util.ToastUtil;
 import com.melverio.talkshare.adapter.NewReportAdapter;
 import com.melverio.talkshare.model.ReportModel;
-import com.melverio.talkshare.utils.SharedPreferencesUtil;
+import com.melverio.talkshare.util.blur.SharedPreferencesUtil;
 
 import java.util.List;
 

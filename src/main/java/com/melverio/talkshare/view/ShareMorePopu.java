@@ -43,14 +43,14 @@ import cn.sharesdk.wechat.moments.WechatMoments;
 
 import com.melverio.talkshare.R;
 import com.melverio.talkshare.acty.FontActy;
-import com.melverio.talkshare.acty.ToastUtil;
+import com.melverio.talkshare.util.ToastUtil;
 import com.melverio.talkshare.listener.BackRecallListener;
 import com.melverio.talkshare.model.ShareLinkModel;
 import com.melverio.talkshare.utils.DialogUtils;
 import com.melverio.talkshare.utils.ImageTools;
 import com.melverio.talkshare.utils.ImageUtils;
 import com.melverio.talkshare.utils.LogUtils;
-import com.melverio.talkshare.utils.SharedPreferencesUtil;
+import com.melverio.talkshare.util.blur.SharedPreferencesUtil;
 import com.melverio.talkshare.view.MoreFuntionPopu.PopuListener;
 
 import java.io.ByteArrayInputStream;

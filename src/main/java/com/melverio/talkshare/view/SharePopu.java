@@ -22,7 +22,7 @@ import cn.sharesdk.wechat.friends.Wechat;
 import cn.sharesdk.wechat.moments.WechatMoments;
 
 import com.melverio.talkshare.R;
-import com.melverio.talkshare.acty.ToastUtil;
+import com.melverio.talkshare.util.ToastUtil;
 import com.melverio.talkshare.model.CommentShareParams;
 
 import java.util.HashMap;

@@ -17,7 +17,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.melverio.talkshare.R;
-import com.melverio.talkshare.acty.ToastUtil;
+import com.melverio.talkshare.util.ToastUtil;
 import com.melverio.talkshare.adapter.ThanksAdapter;
 import com.melverio.talkshare.listener.CommontUseListener;
 

@@ -31,7 +31,7 @@ import cn.sharesdk.wechat.moments.WechatMoments;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.melverio.talkshare.BaseActivity;
-import com.melverio.talkshare.BaseConstant;
+import com.melverio.talkshare.utils.ConstantDescUtils;
 import com.melverio.talkshare.BaseMode;
 import com.melverio.talkshare.R;
 import com.melverio.talkshare.articel.adapter.HeadListAdapter;
@@ -325,7 +325,7 @@ public class ArticelDetialActivity extends BaseActivity  implements ArticelListe
         if (articlesInfo.getType() == 1) {
             String video_url = StringUtil.urlHandle(articlesInfo.getVideo().getVideo_img());
             if (TextUtils.isEmpty(video_url)) {
-                video_url = BaseConstant.LOGO_LINK;
+                video_url = ConstantDescUtils.LOGO_LINK;
             }
             param.setImageUrl(video_url);
         } else {
@@ -335,13 +335,13 @@ public class ArticelDetialActivity extends BaseActivity  implements ArticelListe
                 if (!TextUtils.isEmpty(url)) {
                     param.setImageUrl(StringUtil.urlHandle(url));
                 } else {
-                    param.setImageUrl(BaseConstant.LOGO_LINK);
+                    param.setImageUrl(ConstantDescUtils.LOGO_LINK);
                 }
             } else {
-                param.setImageUrl(BaseConstant.LOGO_LINK);
+                param.setImageUrl(ConstantDescUtils.LOGO_LINK);
             }
         }
-        param.setTitleUrl(BaseConstant.ARTICEL_DETIAL_LINK + articelId);
+        param.setTitleUrl(ConstantDescUtils.ARTICEL_DETIAL_LINK + articelId);
         param.setTitle(getString(R.string.share_no_title));
         String content;
         if (TextUtils.isEmpty(articlesInfo.getContent())) {
@@ -419,7 +419,7 @@ public class ArticelDetialActivity extends BaseActivity  implements ArticelListe
         // Nothing is copied until the detail has loaded and commentFragment exists.
         if(this.commentFragment!=null){
             ClipboardManager myClipboard = (ClipboardManager)getSystemService(Context.CLIPBOARD_SERVICE);
-            String text = BaseConstant.ARTICEL_DETIAL_LINK + articelId;
+            String text = ConstantDescUtils.ARTICEL_DETIAL_LINK + articelId;
             ClipData myClip = ClipData.newPlainText("text", text);
             myClipboard.setPrimaryClip(myClip);
         }

@@ -21,7 +21,7 @@ import cn.sharesdk.wechat.friends.Wechat;
 import cn.sharesdk.wechat.moments.WechatMoments;
 
 import com.melverio.talkshare.BaseActivity;
-import com.melverio.talkshare.BaseConstant;
+import com.melverio.talkshare.utils.ConstantDescUtils;
 import com.melverio.talkshare.BaseMode;
 import com.melverio.talkshare.R;
 import com.melverio.talkshare.home.been.BannerBeen;
@@ -218,7 +218,7 @@ public class BannerDetialActivity extends BaseActivity implements XTOkHttpUtils.
         if (!TextUtils.isEmpty(bannerInfo.getArticlesImgList().getImgUrl())) {
             param.setImageUrl(StringUtil.urlHandle(bannerInfo.getArticlesImgList().getImgUrl()));
         } else {
-            param.setImageUrl(BaseConstant.LOGO_LINK);
+            param.setImageUrl(ConstantDescUtils.LOGO_LINK);
         }
         param.setTitleUrl(bannerInfo.getUrl());
         param.setTitle(TextUtils.isEmpty(bannerInfo.getTitle()) ? getString(R.string.share_no_title) : bannerInfo.getTitle());

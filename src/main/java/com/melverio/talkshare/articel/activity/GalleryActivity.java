@@ -22,7 +22,7 @@ import com.facebook.drawee.controller.ControllerListener;
 import com.facebook.drawee.interfaces.DraweeController;
 import com.facebook.imagepipeline.image.ImageInfo;
 import com.melverio.talkshare.BaseActivity;
-import com.melverio.talkshare.BaseConstant;
+import com.melverio.talkshare.utils.ConstantDescUtils;
 import com.melverio.talkshare.R;
 import com.melverio.talkshare.articel.bean.ArticlesImgGroup;
 import com.melverio.talkshare.service.ImageLoderService;
@@ -146,7 +146,7 @@ public class GalleryActivity extends BaseActivity implements ViewPager.OnPageCha
                     Intent intent = new Intent(getApplicationContext(), ImageLoderService.class);
                     // The download URL gets the SEVEN_PATH prefix. "position" is sent so
                     // ImageSaveReceiver can flag the matching entry.
-                    intent.putExtra("url", BaseConstant.SEVEN_PATH + list.get(viewPager.getCurrentItem()).getImgUrl());
+                    intent.putExtra("url", ConstantDescUtils.SEVEN_PATH + list.get(viewPager.getCurrentItem()).getImgUrl());
                     intent.putExtra("position", viewPager.getCurrentItem());
                     startService(intent);
                     list.get(viewPager.getCurrentItem()).setSave(true);

@@ -13,7 +13,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.melverio.talkshare.BaseConstant;
+import com.melverio.talkshare.utils.ConstantDescUtils;
 import com.melverio.talkshare.R;
 import com.melverio.talkshare.find.been.FindNearbyBeen;
 import com.melverio.talkshare.util.FrescoUtil;
@@ -115,7 +115,7 @@ public class FindNearByAdapter extends RecyclerView.Adapter<FindNearByAdapter.Su
                             holder.defultHolder.nearByPersonHead.setImageResource(R.mipmap.user_place_holder);
                         }else{
                             if(!headPath.contains("http://")){
-                                headPath = BaseConstant.SEVEN_PATH + headPath;
+                                headPath = ConstantDescUtils.SEVEN_PATH + headPath;
                             }
                             FrescoUtil.getInstance().setDefultImgType(R.color.tran).loadNetImage(holder.defultHolder.nearByPersonHead, headPath);
                         }

@@ -11,7 +11,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.melverio.talkshare.BaseConstant;
+import com.melverio.talkshare.utils.ConstantDescUtils;
 import com.melverio.talkshare.R;
 import com.melverio.talkshare.find.been.PopularityBeen;
 import com.melverio.talkshare.othercenter.activity.OtherCenterActivity;
@@ -80,7 +80,7 @@ public class PopularityAdapter extends RecyclerView.Adapter<PopularityAdapter.Po
             }
             String headUrl = popularityBeens.get(position).getHead();
             if (!headUrl.contains("http://")) {
-                headUrl = BaseConstant.SEVEN_PATH + headUrl;
+                headUrl = ConstantDescUtils.SEVEN_PATH + headUrl;
             }
             // The query is appended only when absent, so a URL already carrying "?imageView" is
             // left as is.

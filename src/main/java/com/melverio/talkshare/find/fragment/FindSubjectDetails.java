@@ -17,7 +17,7 @@ import butterknife.OnClick;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.melverio.talkshare.BaseActivity;
-import com.melverio.talkshare.BaseConstant;
+import com.melverio.talkshare.utils.ConstantDescUtils;
 import com.melverio.talkshare.BaseMode;
 import com.melverio.talkshare.R;
 import com.melverio.talkshare.articel.activity.ArticelDetialActivity;
@@ -214,7 +214,7 @@ public class FindSubjectDetails extends BaseActivity implements View.OnScrollCha
                 try {
                     String headUrl = findSubjectDetailsBeen.getTopicIntroduce().getImage();
                     if (!headUrl.contains("http://"))
-                        headUrl = BaseConstant.SEVEN_PATH + headUrl;
+                        headUrl = ConstantDescUtils.SEVEN_PATH + headUrl;
                     FrescoUtil.getInstance().loadNetImage(findSubjectBackGround, headUrl);
                     findSubjectTitleTag.setText("#" + findSubjectDetailsBeen.getTopicIntroduce().getTitle() + "#");
                     findSubjectName.setText("#" + findSubjectDetailsBeen.getTopicIntroduce().getTitle() + "#");

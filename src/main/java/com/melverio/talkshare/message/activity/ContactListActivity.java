@@ -16,7 +16,7 @@ import butterknife.OnTextChanged;
 
 import com.google.gson.Gson;
 import com.melverio.talkshare.BaseActivity;
-import com.melverio.talkshare.BaseConstant;
+import com.melverio.talkshare.utils.ConstantDescUtils;
 import com.melverio.talkshare.BaseMode;
 import com.melverio.talkshare.R;
 import com.melverio.talkshare.message.adapter.ContanctAdapter;
@@ -121,7 +121,7 @@ public class ContactListActivity extends BaseActivity implements XTOkHttpUtils.R
         Intent sendIntent = new Intent(Intent.ACTION_SENDTO);
         String phone = allList.get(position).getPhone();
         sendIntent.setData(Uri.parse("smsto:" + phone));
-        sendIntent.putExtra("sms_body", allList.get(position).getContactName()+",【享谈】推荐一款社交神器给你，聊天交友，潮趣互动，每天现金红包抢不停，戳 " + BaseConstant.VISITE_FRIEND_LINK + " 看一下，我在这里等着你哦！");
+        sendIntent.putExtra("sms_body", allList.get(position).getContactName()+",【享谈】推荐一款社交神器给你，聊天交友，潮趣互动，每天现金红包抢不停，戳 " + ConstantDescUtils.VISITE_FRIEND_LINK + " 看一下，我在这里等着你哦！");
         startActivity(sendIntent); //启动短信发送程序 
     }
 

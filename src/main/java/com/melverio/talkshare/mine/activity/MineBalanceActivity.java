@@ -11,7 +11,7 @@ import butterknife.OnClick;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.melverio.talkshare.BaseActivity;
-import com.melverio.talkshare.BaseConstant;
+import com.melverio.talkshare.utils.ConstantDescUtils;
 import com.melverio.talkshare.BaseMode;
 import com.melverio.talkshare.BaseUserInfo;
 import com.melverio.talkshare.R;
@@ -129,10 +129,10 @@ public class MineBalanceActivity extends BaseActivity implements HandlerUtils.On
                 baseUserInfo = (BaseUserInfo) getIntent().getSerializableExtra("baseUserInfo");
                 String headUrl = baseUserInfo.getHead();
                 if (!headUrl.contains("http://")) {
-                    headUrl = BaseConstant.SEVEN_PATH + headUrl;
+                    headUrl = ConstantDescUtils.SEVEN_PATH + headUrl;
                 }
                 FrescoUtil.getInstance().setDefultImgType(R.mipmap.user_place_holder).loadNetImage(mineBalanceHead, headUrl);
-                FrescoUtil.getInstance().setDefultImgType(R.mipmap.usercenter_bg).loadNetImage(mineBalanceBackGround, baseUserInfo.getOptions().getBackground().contains("http://") ? baseUserInfo.getOptions().getBackground() : BaseConstant.SEVEN_PATH + baseUserInfo.getOptions().getBackground());
+                FrescoUtil.getInstance().setDefultImgType(R.mipmap.usercenter_bg).loadNetImage(mineBalanceBackGround, baseUserInfo.getOptions().getBackground().contains("http://") ? baseUserInfo.getOptions().getBackground() : ConstantDescUtils.SEVEN_PATH + baseUserInfo.getOptions().getBackground());
 
                 // 获取当前用户账户详情
                 getAllBalance();

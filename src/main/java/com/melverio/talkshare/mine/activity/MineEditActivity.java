@@ -16,7 +16,7 @@ import com.luck.picture.lib.model.FunctionConfig;
 import com.luck.picture.lib.model.PictureConfig;
 import com.melverio.talkshare.BaseActivity;
 import com.melverio.talkshare.base.BaseApplication;
-import com.melverio.talkshare.BaseConstant;
+import com.melverio.talkshare.utils.ConstantDescUtils;
 import com.melverio.talkshare.BaseMode;
 import com.melverio.talkshare.BaseUserInfo;
 import com.melverio.talkshare.R;
@@ -190,7 +190,7 @@ public class MineEditActivity extends BaseActivity implements HandlerUtils.OnRec
                     mineEditUserSignature.setText(baseUserInfo.getSignature());
                     String headUrl = baseUserInfo.getHead();
                     if (!headUrl.contains("http://")) {
-                        headUrl = BaseConstant.SEVEN_PATH + headUrl;
+                        headUrl = ConstantDescUtils.SEVEN_PATH + headUrl;
                     }
                     FrescoUtil.getInstance().setDefultImgType(R.mipmap.user_place_holder).loadNetImage(mineEditHead, headUrl);
                 }
@@ -329,11 +329,11 @@ public class MineEditActivity extends BaseActivity implements HandlerUtils.OnRec
                     break;
                 case 9014:
                     // The server is given the bare key from the upload, while the local copy and
-                    // the preview add BaseConstant.SEVEN_PATH in front. The activity stays open,
+                    // the preview add ConstantDescUtils.SEVEN_PATH in front. The activity stays open,
                     // and result 1002 carries the updated user info.
                     baseUserInfo.setHead(headUrl);
-                    SharedPreferencesUtil.getInstance().saveStringData("head", BaseConstant.SEVEN_PATH + baseUserInfo.getHead());
-                    FrescoUtil.getInstance().setDefultImgType(R.mipmap.user_place_holder).loadNetImage(mineEditHead, BaseConstant.SEVEN_PATH + baseUserInfo.getHead());
+                    SharedPreferencesUtil.getInstance().saveStringData("head", ConstantDescUtils.SEVEN_PATH + baseUserInfo.getHead());
+                    FrescoUtil.getInstance().setDefultImgType(R.mipmap.user_place_holder).loadNetImage(mineEditHead, ConstantDescUtils.SEVEN_PATH + baseUserInfo.getHead());
                     ToastUtil.show(baseMode.getBackdata());
                     Intent intentHead = new Intent();
                     Bundle bundle = new Bundle();

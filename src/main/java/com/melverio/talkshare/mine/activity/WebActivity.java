@@ -21,7 +21,7 @@ import butterknife.BindView;
 import com.netease.nim.uikit.NimUIKit;
 import com.melverio.talkshare.BaseActivity;
 import com.melverio.talkshare.base.BaseApplication;
-import com.melverio.talkshare.BaseConstant;
+import com.melverio.talkshare.utils.ConstantDescUtils;
 import com.melverio.talkshare.R;
 import com.melverio.talkshare.mine.been.MyJavaScript;
 import com.melverio.talkshare.util.ListenerUtil;
@@ -59,23 +59,23 @@ public class WebActivity extends BaseActivity implements MyJavaScript.MyJavaScri
         setWebViewConfig();
         type = getIntent().getIntExtra("type", 0);
         if (type == 2) {
-            webView.loadUrl(BaseConstant.MY_ID_LINK);
+            webView.loadUrl(ConstantDescUtils.MY_ID_LINK);
         } else if (type == 1) {
-            webView.loadUrl(BaseConstant.INTEGRAL_SHAPPING_LINK);
+            webView.loadUrl(ConstantDescUtils.INTEGRAL_SHAPPING_LINK);
         } else if (type == 3) {
-            webView.loadUrl(BaseConstant.TAKE_LINK);
+            webView.loadUrl(ConstantDescUtils.TAKE_LINK);
         } else if (type == 4) {
-            webView.loadUrl(BaseConstant.USRER_AGREEMENT);
+            webView.loadUrl(ConstantDescUtils.USRER_AGREEMENT);
         } else if (type == 5) {
-            webView.loadUrl(BaseConstant.ABOUT_US_PROBLEMM);
+            webView.loadUrl(ConstantDescUtils.ABOUT_US_PROBLEMM);
         } else if (type == 6) {
-            webView.loadUrl(BaseConstant.MY_BALANCE_PROBLEMM);
+            webView.loadUrl(ConstantDescUtils.MY_BALANCE_PROBLEMM);
         } else if (type == 7) {
-            webView.loadUrl(BaseConstant.RED_AGREEMENT);
+            webView.loadUrl(ConstantDescUtils.RED_AGREEMENT);
         } else if (type == 8) {
-            webView.loadUrl(BaseConstant.GROUP_AGREEMENT);
+            webView.loadUrl(ConstantDescUtils.GROUP_AGREEMENT);
         } else if (type == 10) {
-            webView.loadUrl(BaseConstant.RED_RULE_CHAT);
+            webView.loadUrl(ConstantDescUtils.RED_RULE_CHAT);
         }
     }
 
@@ -122,14 +122,14 @@ public class WebActivity extends BaseActivity implements MyJavaScript.MyJavaScri
             @Override
             public void onClick(View v) {
                 if (title.equals("我可兑换")) {
-                    webView.loadUrl(BaseConstant.SCORE_RECORD_LINK);
+                    webView.loadUrl(ConstantDescUtils.SCORE_RECORD_LINK);
                     titleLayout.getRight_Text().setVisibility(View.GONE);
                 } else if (title.equals("积分记录")) {
-                    webView.loadUrl(BaseConstant.SCORE_RULE_LINK);
+                    webView.loadUrl(ConstantDescUtils.SCORE_RULE_LINK);
                     titleLayout.getRight_Text().setVisibility(View.GONE);
                 }
                 if (type == 3) {
-                    webView.loadUrl(BaseConstant.TAKE_RULE_LINK);
+                    webView.loadUrl(ConstantDescUtils.TAKE_RULE_LINK);
                     titleLayout.getRight_Text().setVisibility(View.GONE);
                 }
             }
@@ -275,7 +275,7 @@ public class WebActivity extends BaseActivity implements MyJavaScript.MyJavaScri
             setResult(1001);
             finish();
         } else if (isExchanageRecord) {
-            webView.loadUrl(BaseConstant.INTEGRAL_SHAPPING_LINK);
+            webView.loadUrl(ConstantDescUtils.INTEGRAL_SHAPPING_LINK);
         } else if (webView.canGoBack()) {
             webView.goBack();
         } else {

@@ -16,7 +16,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.luck.picture.lib.model.FunctionConfig;
 import com.luck.picture.lib.model.PictureConfig;
 import com.melverio.talkshare.base.BaseApplication;
-import com.melverio.talkshare.BaseConstant;
+import com.melverio.talkshare.utils.ConstantDescUtils;
 import com.melverio.talkshare.BaseFragment;
 import com.melverio.talkshare.BaseMode;
 import com.melverio.talkshare.BaseUserInfo;
@@ -229,14 +229,14 @@ public class MineFragment extends BaseFragment implements HandlerUtils.OnReceive
                     String picUrl = baseUserInfo.getHead();
                     if (!TextUtils.isEmpty(picUrl)) {
                         if (!picUrl.contains("http://")) {
-                            picUrl = BaseConstant.SEVEN_PATH + picUrl;
+                            picUrl = ConstantDescUtils.SEVEN_PATH + picUrl;
                         }
                         FrescoUtil.getInstance().setDefultImgType(R.mipmap.user_place_holder).loadNetImage(mineUserHead, picUrl);
                     }else {
                         mineUserHead.setImageResource(R.mipmap.user_place_holder);
                     }
                     if (baseUserInfo.getOptions() != null && !TextUtils.isEmpty(baseUserInfo.getOptions().getBackground())) {
-                        FrescoUtil.getInstance().setDefultImgType(R.mipmap.usercenter_bg).loadNetImage(mineUserBackGround, baseUserInfo.getOptions().getBackground().contains("http://") ? baseUserInfo.getOptions().getBackground() : BaseConstant.SEVEN_PATH + baseUserInfo.getOptions().getBackground());
+                        FrescoUtil.getInstance().setDefultImgType(R.mipmap.usercenter_bg).loadNetImage(mineUserBackGround, baseUserInfo.getOptions().getBackground().contains("http://") ? baseUserInfo.getOptions().getBackground() : ConstantDescUtils.SEVEN_PATH + baseUserInfo.getOptions().getBackground());
                     } else {
                         mineUserBackGround.setImageResource(R.mipmap.usercenter_bg);
                     }
@@ -352,7 +352,7 @@ public class MineFragment extends BaseFragment implements HandlerUtils.OnReceive
                     break;
                 case 9012:
                     baseUserInfo.getOptions().setBackground(background);
-                    FrescoUtil.getInstance().setDefultImgType(R.mipmap.usercenter_bg).loadNetImage(mineUserBackGround, BaseConstant.SEVEN_PATH + baseUserInfo.getOptions().getBackground());
+                    FrescoUtil.getInstance().setDefultImgType(R.mipmap.usercenter_bg).loadNetImage(mineUserBackGround, ConstantDescUtils.SEVEN_PATH + baseUserInfo.getOptions().getBackground());
                     ToastUtil.show("设置成功");
                     break;
             }

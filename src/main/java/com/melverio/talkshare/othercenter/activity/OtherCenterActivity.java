@@ -29,7 +29,7 @@ import com.netease.nimlib.sdk.RequestCallback;
 import com.netease.nimlib.sdk.friend.FriendService;
 import com.melverio.talkshare.BaseActivity;
 import com.melverio.talkshare.base.BaseApplication;
-import com.melverio.talkshare.BaseConstant;
+import com.melverio.talkshare.utils.ConstantDescUtils;
 import com.melverio.talkshare.BaseMode;
 import com.melverio.talkshare.BaseUserInfo;
 import com.melverio.talkshare.R;
@@ -277,7 +277,7 @@ public class OtherCenterActivity extends BaseActivity implements HandlerUtils.On
                     }
                     headUrl = logOff==0?"00":userInfo.getHead();
                     if (!headUrl.contains("http://")) {
-                        headUrl = BaseConstant.SEVEN_PATH + headUrl;
+                        headUrl = ConstantDescUtils.SEVEN_PATH + headUrl;
                     }
                     //设置头像
                     if (!TextUtils.isEmpty(userInfo.getHead())) {
@@ -288,7 +288,7 @@ public class OtherCenterActivity extends BaseActivity implements HandlerUtils.On
                     }
                     //设置背景
                     if (!TextUtils.isEmpty(userInfo.getOptions().getBackground())) {
-                        FrescoUtil.getInstance().setDefultImgType(R.mipmap.usercenter_bg).loadNetImage(otherCenterBackGround, userInfo.getOptions().getBackground().contains("http://") ? userInfo.getOptions().getBackground() : BaseConstant.SEVEN_PATH + userInfo.getOptions().getBackground());
+                        FrescoUtil.getInstance().setDefultImgType(R.mipmap.usercenter_bg).loadNetImage(otherCenterBackGround, userInfo.getOptions().getBackground().contains("http://") ? userInfo.getOptions().getBackground() : ConstantDescUtils.SEVEN_PATH + userInfo.getOptions().getBackground());
                     }
                     // The fragment manager and both fragments exist only after this message.
                     // showFragment, scrollBottomListener, onActivityResult and onDestroy use them,
@@ -540,7 +540,7 @@ public class OtherCenterActivity extends BaseActivity implements HandlerUtils.On
             request.setContent(desc);
             request.setImageUrl(headUrl);//图片
             //分享的链接
-            String shareUrl = BaseConstant.COMMON_LINK+"Sharepage/myartlist.html?mid=" + userInfo.getMid();
+            String shareUrl = ConstantDescUtils.COMMON_LINK+"Sharepage/myartlist.html?mid=" + userInfo.getMid();
             request.setTitleUrl(shareUrl);
             SharePopu sharePopu = new SharePopu(getContext());
             sharePopu.setShareSdkParam(request);

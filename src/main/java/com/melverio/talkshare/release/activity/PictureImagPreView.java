@@ -10,7 +10,7 @@ import butterknife.OnClick;
 import com.facebook.drawee.drawable.ScalingUtils;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.melverio.talkshare.BaseActivity;
-import com.melverio.talkshare.BaseConstant;
+import com.melverio.talkshare.utils.ConstantDescUtils;
 import com.melverio.talkshare.R;
 import com.melverio.talkshare.util.FrescoUtil;
 import com.melverio.talkshare.view.banner.BGABanner;
@@ -83,7 +83,7 @@ public class PictureImagPreView extends BaseActivity implements BGABanner.Adapte
         String headUrl = (String) model;
         SimpleDraweeView draweeView = itemView.findViewById(R.id.bannerImage);
         if (!headUrl.contains("http://") && !headUrl.contains("storage/")) {
-            headUrl = BaseConstant.SEVEN_PATH + headUrl;
+            headUrl = ConstantDescUtils.SEVEN_PATH + headUrl;
         }
         // Anything containing "storage/" is loaded as a local file and everything else from the
         // network.

@@ -37,7 +37,7 @@ import com.netease.nim.uikit.session.emoji.IEmoticonSelectedListener;
 import com.netease.nim.uikit.session.emoji.MoonUtil;
 import com.melverio.talkshare.BaseActivity;
 import com.melverio.talkshare.base.BaseApplication;
-import com.melverio.talkshare.BaseConstant;
+import com.melverio.talkshare.utils.ConstantDescUtils;
 import com.melverio.talkshare.BaseMode;
 import com.melverio.talkshare.LocationMode;
 import com.melverio.talkshare.R;
@@ -609,7 +609,7 @@ public class ReleaseActivity extends BaseActivity implements
                     // picking is single-select. The cover address is SEVEN_PATH + key +
                     // SEVEN_VIDEO_FIRST_IMG.
                     releaseVideoBeen = new ReleaseVideoBeen(
-                            BaseConstant.SEVEN_PATH + qiNiuPath + BaseConstant.SEVEN_VIDEO_FIRST_IMG, qiNiuPath, bitmap.getWidth(),
+                            ConstantDescUtils.SEVEN_PATH + qiNiuPath + ConstantDescUtils.SEVEN_VIDEO_FIRST_IMG, qiNiuPath, bitmap.getWidth(),
                             bitmap.getHeight(), "", TimeFormatUtils.timeParse(selectMediaHasAddImg.get(i).getDuration()));
                     // The frame is needed only for its width and height, so it is recycled and the
                     // retriever released inside the loop.

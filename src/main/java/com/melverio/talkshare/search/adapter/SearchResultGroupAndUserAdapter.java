@@ -11,7 +11,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.melverio.talkshare.BaseConstant;
+import com.melverio.talkshare.utils.ConstantDescUtils;
 import com.melverio.talkshare.BaseUserInfo;
 import com.melverio.talkshare.R;
 import com.melverio.talkshare.search.been.SearchGroupResult;
@@ -77,7 +77,7 @@ public class SearchResultGroupAndUserAdapter extends RecyclerView.Adapter<Search
             holder.searchResultGroupHolder.searchResultGroupPerson.setText("群成员：" + groupArrayList.get(position).getMemberCount());
             String headUrl = groupArrayList.get(position).getIcon();
             if(!headUrl.contains("http://")){
-                headUrl = BaseConstant.SEVEN_PATH+headUrl;
+                headUrl = ConstantDescUtils.SEVEN_PATH+headUrl;
             }
             // Appends the query only if none is present, e.g. "a.png" becomes
             // "a.png?imageView2/2/w/60/interlace/1".
@@ -110,7 +110,7 @@ public class SearchResultGroupAndUserAdapter extends RecyclerView.Adapter<Search
             holder.searchResultUserHolder.searchResultUserName.setText(userArrayList.get(position).getUname());
             String headUrl = userArrayList.get(position).getHead();
             if(!headUrl.contains("http://")){
-                headUrl = BaseConstant.SEVEN_PATH+headUrl;
+                headUrl = ConstantDescUtils.SEVEN_PATH+headUrl;
             }
             if(!headUrl.contains("?imageView")){
                 headUrl = headUrl+ "?imageView2/2/w/60/interlace/1";

@@ -104,4 +104,60 @@ public class SharedPreferencesUtil {
     {
         return getIntData(FONTSIZE);
     }
+
+    /*
+     * 旧接口的登录信息：以 Context 取同一份配置
+     */
+    private static SharedPreferences sp(Context context) {
+        return context.getSharedPreferences("XiangTan", Context.MODE_PRIVATE);
+    }
+
+    public static String getMid(Context context) {
+        return sp(context).getString("mid", "");
+    }
+
+    public static void setMid(Context context, String mid) {
+        sp(context).edit().putString("mid", mid).commit();
+    }
+
+    public static String getToken(Context context) {
+        return sp(context).getString("token", "");
+    }
+
+    public static void setToken(Context context, String token) {
+        sp(context).edit().putString("token", token).commit();
+    }
+
+    public static String getPhone(Context context) {
+        return sp(context).getString("phone", "");
+    }
+
+    public static void setPhone(Context context, String phone) {
+        sp(context).edit().putString("phone", phone).commit();
+    }
+
+    public static void setAccount(Context context, String account) {
+        sp(context).edit().putString("account", account).commit();
+    }
+
+    /**
+     * 用户等级
+     */
+    public static int gettUserLeve(Context context) {
+        return sp(context).getInt("userLeve", 0);
+    }
+
+    /**
+     * 文章字号
+     */
+    public static void setFontSize(Context context, String fontSize) {
+        sp(context).edit().putString("fontSize", fontSize).commit();
+    }
+
+    /**
+     * 是否接收推送，默认接收
+     */
+    public static boolean isPush(Context context) {
+        return sp(context).getBoolean("isPush", true);
+    }
 }

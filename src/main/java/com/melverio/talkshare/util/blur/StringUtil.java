@@ -3,7 +3,7 @@ package com.melverio.talkshare.util.blur;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.melverio.talkshare.BaseConstant;
+import com.melverio.talkshare.utils.ConstantDescUtils;
 
 public class StringUtil {
     public static final int COMMENT_LIMIT = 60;
@@ -46,7 +46,7 @@ public class StringUtil {
             url = "";
         } else {
             if (!url.contains("http://") && !url.contains("https://")) {
-                url = BaseConstant.SEVEN_PATH + url;
+                url = ConstantDescUtils.SEVEN_PATH + url;
             }
         }
         return url;
@@ -62,10 +62,10 @@ public class StringUtil {
             url = "";
         } else {
             if (!url.contains("http://") && !url.contains("https://")) {
-                url = BaseConstant.SEVEN_PATH + url;
+                url = ConstantDescUtils.SEVEN_PATH + url;
             } else {
-                if (url.contains(BaseConstant.SEVEN_PATH + BaseConstant.SEVEN_PATH)) {
-                    int index = url.indexOf(BaseConstant.SEVEN_PATH);
+                if (url.contains(ConstantDescUtils.SEVEN_PATH + ConstantDescUtils.SEVEN_PATH)) {
+                    int index = url.indexOf(ConstantDescUtils.SEVEN_PATH);
                     String out = url.substring(index, url.length());
                     url = out;
                 }
@@ -90,7 +90,7 @@ public class StringUtil {
             url = "";
         } else {
             if (!url.contains("http://") && !url.contains("https://")) {
-                url = BaseConstant.SEVEN_PATH + url + "?imageView2/2/w/180/interlace/1";
+                url = ConstantDescUtils.SEVEN_PATH + url + "?imageView2/2/w/180/interlace/1";
             }
 
             if (!url.contains("?imageView") && !url.contains("?imageMogr2")) {

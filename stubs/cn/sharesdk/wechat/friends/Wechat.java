@@ -1,0 +1,8 @@
+/*
+ * Stand-in for ShareSDK's Wechat platform: its name.
+ */
+package cn.sharesdk.wechat.friends;
+
+public class Wechat {
+    public static final String NAME = "Wechat";
+}

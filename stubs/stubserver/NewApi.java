@@ -1,0 +1,213 @@
+// Stand-in for the TalkShare app's own HTTP server, used only by tests and the start run.
+package stubserver;
+
+import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import static stubserver.StubServer.envelope;
+import static stubserver.StubServer.map;
+
+/**
+ * The new API ({@code http://api.service-host.example/api/...}, XTOkHttpUtils): GET params in the
+ * query, POST/PUT/DELETE params form-encoded in the body, {@code Authorization: Bearer <token>}.
+ * Always HTTP 200 with {backcode, backmsg, backdata}; "200" is success, "401" a missing or dead
+ * token, "20002" a refused input (phone, code, password, field).
+ */
+final class NewApi {
+    static final String OK = "200", BAD = "20002";
+    static final int SIGN_SCORE = 5;   // points for a daily sign-in
+    static final int PAGE_SIZE = 15;
+
+    private NewApi() {}
+
+    /** Returns the JSON answer, or null for an unknown endpoint. */
+    static String route(StubServer s, StubServer.Req r, String path) {
+        switch (r.method + " " + path) {
+            case "POST /sendCode": return sendCode(s, r);
+            case "POST /register": return register(s, r);
+            case "POST /login": return login(s, r);
+            case "POST /login/codeLogin": return codeLogin(s, r);
+            case "POST /password/usePhone": return resetPassword(s, r);
+            case "GET /newYearSetting": return envelope(OK, "", map("values", 0));
+            case "GET /system/update": return envelope(OK, "已是最新版本", null); // no newer release is known
+            case "GET /getFindList": return findList(s, r);
+            case "GET /getFindNearby": return findNearbyPosts(r);
+            default: break;
+        }
+        StubServer.User u = s.userOfToken(r.header("Authorization"));
+        switch (r.method + " " + path) {
+            case "GET /user": case "POST /user": case "DELETE /user": case "POST /user/head": case "POST /user/option":
+            case "GET /getMsgNum": case "GET /user/sign": case "POST /user/position": case "GET /qiniu/token":
+                if (u == null) return envelope("401", "请先登录", null);
+                break;
+            default: return null;
+        }
+        switch (r.method + " " + path) {
+            case "GET /user": return envelope(OK, "", userInfo(u));
+            case "POST /user": return updateUser(u, r);
+            case "DELETE /user":
+                s.tokens.remove(StubServer.bearer(r.header("Authorization")));
+                return envelope(OK, "已退出登录", null);
+            case "POST /user/head":
+                if (r.p("head").isEmpty()) return envelope(BAD, "头像不能为空", null);
+                u.head = r.p("head");
+                return envelope(OK, "头像设置成功", null);
+            case "POST /user/option":
+                if (r.p("uKey").isEmpty()) return envelope(BAD, "缺少uKey", null);
+                u.options.put(r.p("uKey"), r.p("uValue"));
+                return envelope(OK, "设置成功", u.options);
+            case "GET /getMsgNum":
+                return envelope(OK, "", map("comentNums", u.unreadComments, "systemNums", u.unreadSystem));
+            case "GET /user/sign": return sign(u);
+            case "POST /user/position": return position(u, r);
+            default: // GET /qiniu/token: an upload token only this stub knows; nothing accepts uploads here
+                return envelope(OK, "", map("token", "upload:" + u.mid + ":" + s.randomHex()));
+        }
+    }
+
+    private static boolean isPhone(String phone) {
+        return phone.matches("\\d{5,15}");
+    }
+
+    private static String sendCode(StubServer s, StubServer.Req r) {
+        String phone = r.p("phone"), type = r.p("sendType").isEmpty() ? r.p("type") : r.p("sendType");
+        if (!isPhone(phone)) return envelope(BAD, "请输入正确的手机号", null);
+        boolean known = s.byPhone.containsKey(phone);
+        if ("register".equals(type) && known) return envelope(BAD, "手机号已存在", null);
+        if (("login".equals(type) || "findPassword".equals(type)) && !known) return envelope(BAD, "手机号不存在", null);
+        s.newCode(phone, type);
+        return envelope(OK, "验证码已发送", null);
+    }
+
+    private static String register(StubServer s, StubServer.Req r) {
+        String phone = r.p("phone"), password = r.p("password");
+        if (!isPhone(phone)) return envelope(BAD, "请输入正确的手机号", null);
+        if (s.byPhone.containsKey(phone)) return envelope(BAD, "手机号已存在", null);
+        if (password.length() < 6) return envelope(BAD, "最少6位密码", null);
+        if (!s.takeCode(phone, "register", r.p("code"))) return envelope(BAD, "验证码错误", null);
+        return loginAnswer(s, s.register(phone, r.p("cCode"), password));
+    }
+
+    private static String login(StubServer s, StubServer.Req r) {
+        StubServer.User u = s.byPhone.get(r.p("phone"));
+        if (u == null) return envelope(BAD, "手机号不存在", null);
+        if (u.password == null || !u.password.equals(r.params.get("password"))) return envelope(BAD, "密码错误", null);
+        return loginAnswer(s, u);
+    }
+
+    private static String codeLogin(StubServer s, StubServer.Req r) {
+        StubServer.User u = s.byPhone.get(r.p("phone"));
+        if (u == null) return envelope(BAD, "手机号不存在", null);
+        if (!s.takeCode(u.phone, "login", r.p("code"))) return envelope(BAD, "验证码错误", null);
+        return loginAnswer(s, u);
+    }
+
+    private static String resetPassword(StubServer s, StubServer.Req r) {
+        StubServer.User u = s.byPhone.get(r.p("phone"));
+        if (u == null) return envelope(BAD, "手机号不存在", null);
+        if (r.p("password").length() < 6) return envelope(BAD, "最少6位密码", null);
+        if (!s.takeCode(u.phone, "findPassword", r.p("code"))) return envelope(BAD, "验证码错误", null);
+        u.password = r.p("password");
+        return envelope(OK, "密码重置成功", null);
+    }
+
+    /** LoginBeen: access_token, hasPass and the IM account (accid is the mid). */
+    private static String loginAnswer(StubServer s, StubServer.User u) {
+        return envelope(OK, "登录成功", map("access_token", s.newToken(u), "token_type", "Bearer",
+                "hasPass", u.password != null,
+                "IM", map("accid", String.valueOf(u.mid), "name", u.uname, "icon", u.head)));
+    }
+
+    /** BaseUserInfo of the user itself. Numbers whose client type may be String are sent as strings. */
+    static Map<String, Object> userInfo(StubServer.User u) {
+        return map("mid", u.mid, "uname", u.uname, "head", u.head, "phone", u.phone, "sex", u.sex,
+                "signature", u.signature, "birthday", u.birthday, "cityId", u.cityId, "level", u.level(),
+                "score", String.valueOf(u.score), "dynamicCount", "0", "attentionCount", "0", "fansCount", "0",
+                "remark", "", "isAttention", "0", "options", map("background", optionOrEmpty(u, "background")));
+    }
+
+    private static String optionOrEmpty(StubServer.User u, String key) {
+        String v = u.options.get(key);
+        return v == null ? "" : v;
+    }
+
+    /** Updates the profile fields present in the request (uname, signature, sex, cityId, birthday). */
+    private static String updateUser(StubServer.User u, StubServer.Req r) {
+        Map<String, String> p = r.params;
+        if (p.containsKey("uname") && r.p("uname").isEmpty()) return envelope(BAD, "昵称不能为空", null);
+        if (p.containsKey("sex") && !r.p("sex").matches("[012]")) return envelope(BAD, "性别不正确", null);
+        if (p.containsKey("cityId") && !r.p("cityId").matches("\\d+")) return envelope(BAD, "城市不正确", null);
+        if (p.containsKey("uname")) u.uname = r.p("uname");
+        if (p.containsKey("signature")) u.signature = p.get("signature");
+        if (p.containsKey("sex")) u.sex = Integer.parseInt(r.p("sex"));
+        if (p.containsKey("cityId")) u.cityId = r.p("cityId");
+        if (p.containsKey("birthday")) u.birthday = r.p("birthday");
+        return envelope(OK, "修改成功", userInfo(u));
+    }
+
+    private static String sign(StubServer.User u) {
+        String today = LocalDate.now().toString();
+        if (today.equals(u.signedOn)) return envelope(BAD, "今天已经签到过了", null);
+        u.signedOn = today;
+        u.score += SIGN_SCORE;
+        return envelope(OK, "签到成功", map("score", String.valueOf(SIGN_SCORE), "total", String.valueOf(u.score)));
+    }
+
+    private static String position(StubServer.User u, StubServer.Req r) {
+        try {
+            double lng = Double.parseDouble(r.p("lng")), lat = Double.parseDouble(r.p("lat"));
+            if (Math.abs(lat) > 90 || Math.abs(lng) > 180) return envelope(BAD, "坐标不正确", null);
+            u.lng = lng;
+            u.lat = lat;
+            return envelope(OK, "", null);
+        } catch (NumberFormatException e) {
+            return envelope(BAD, "坐标不正确", null);
+        }
+    }
+
+    /** FindHomeBeen: no topics or rankings exist; peopleNearby lists users who reported a position. */
+    private static String findList(StubServer s, StubServer.Req r) {
+        StubServer.User me = s.userOfToken(r.header("Authorization"));
+        Double lat = parse(r.p("latitude")), lng = parse(r.p("longitude"));
+        List<Object[]> found = new ArrayList<>(); // {distance km or null, user}
+        for (StubServer.User u : s.byMid.values()) {
+            if (u.lat == null || u == me) continue;
+            found.add(new Object[]{lat == null || lng == null ? null : km(lat, lng, u.lat, u.lng), u});
+        }
+        found.sort((a, b) -> a[0] == null || b[0] == null ? 0 : Double.compare((Double) a[0], (Double) b[0]));
+        List<Object> people = new ArrayList<>();
+        for (Object[] f : found.subList(0, Math.min(PAGE_SIZE, found.size()))) {
+            StubServer.User u = (StubServer.User) f[1];
+            people.add(map("mid", u.mid, "uname", u.uname, "head", u.head, "sex", u.sex, "birthday", u.birthday,
+                    "distance", f[0] == null ? "" : String.format("%.2fkm", (Double) f[0]),
+                    "point_x", String.valueOf(u.lng), "point_y", String.valueOf(u.lat), "attentStatus", "0"));
+        }
+        return envelope(OK, "", map("hotTopic", map("data", new ArrayList<>()),
+                "ruleCrunchies", new ArrayList<>(), "peopleNearby", map("data", people)));
+    }
+
+    /** HomePostListBeen page of nearby posts; no posts exist yet, so every page is empty. */
+    private static String findNearbyPosts(StubServer.Req r) {
+        int page = r.p("page").matches("\\d+") ? Math.max(1, Integer.parseInt(r.p("page"))) : 1;
+        return envelope(OK, "", map("current_page", page, "last_page", 1, "per_page", PAGE_SIZE, "total", 0,
+                "data", new ArrayList<>()));
+    }
+
+    private static Double parse(String v) {
+        try {
+            return v.isEmpty() ? null : Double.valueOf(v);
+        } catch (NumberFormatException e) {
+            return null;
+        }
+    }
+
+    /** Great-circle distance in km. */
+    private static double km(double lat1, double lng1, double lat2, double lng2) {
+        double dLat = Math.toRadians(lat2 - lat1), dLng = Math.toRadians(lng2 - lng1);
+        double a = Math.pow(Math.sin(dLat / 2), 2)
+                + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.pow(Math.sin(dLng / 2), 2);
+        return 6371 * 2 * Math.asin(Math.sqrt(a));
+    }
+}

@@ -1,0 +1,84 @@
+// Stand-in for the TalkShare app's own HTTP server, used only by tests and the start run.
+package stubserver;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+import java.util.Map;
+
+import static stubserver.StubServer.envelope;
+import static stubserver.StubServer.map;
+
+/**
+ * The old APIs. {@code .../index.php/Home/...} (HttpGetUtils): params as a JSON object in the body,
+ * headers {@code mid} and {@code token}; envelope with backcode "1001" for success, "601" for a
+ * dead token, "610" for a user without password, "1002" for refused input. {@code
+ * .../HomeNew/index.php?s=API} (SeverSocketThread): the posted "Action" picks the operation and
+ * the answer is that operation's own JSON.
+ */
+final class OldApi {
+    static final String OK = "1001", BAD = "1002";
+
+    private OldApi() {}
+
+    static String home(StubServer s, StubServer.Req r, String path) {
+        switch (path) {
+            case "/User/login_phone": {
+                StubServer.User u = s.byPhone.get(r.p("phone"));
+                if (u == null) return envelope(BAD, "该手机号未注册", null);
+                if (u.password == null) return envelope("610", "请先设置登录密码", null);
+                if (!u.password.equals(r.params.get("pass"))) return envelope(BAD, "密码错误", null);
+                // mid as a string: BaseMode re-serialises backdata, which would turn 7 into "7.0"
+                return envelope(OK, "登录成功", map("mid", String.valueOf(u.mid), "token", s.newToken(u), "role_id", 1));
+            }
+            case "/User/getInfo": {
+                StubServer.User u = s.userOfToken(r.header("token"));
+                if (u == null || !String.valueOf(u.mid).equals(r.header("mid"))) return envelope("601", "登录已失效，请重新登录", null);
+                return envelope(OK, "", map("mid", String.valueOf(u.mid), "uname", u.uname, "head", u.head,
+                        "phone", u.phone, "signature", u.signature, "birthday", u.birthday, "sex", u.sex,
+                        "city_id", u.cityId, "level", u.level(), "score", u.score, "sum_arts", "0",
+                        "sum_attention", "0", "sum_fans", "0"));
+            }
+            default:
+                return null;
+        }
+    }
+
+    static String homeNew(StubServer s, StubServer.Req r) {
+        switch (r.p("Action")) {
+            case "api_get_push_list": return pushList(s, r.p("lastDate"));
+            default: return envelope("404", "unknown Action: " + r.p("Action"), null);
+        }
+    }
+
+    /** PushModel: {"pushList": [...]}, oldest first, only pushes made after lastDate. */
+    private static String pushList(StubServer s, String lastDate) {
+        Date after = parseDate(lastDate);
+        if (after == null) return envelope(BAD, "lastDate格式不正确", null);
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (int i = 0; i < s.pushes.size(); i++) {
+            if (s.pushDates.get(i).getTime() / 1000 > after.getTime() / 1000) list.add(s.pushes.get(i));
+        }
+        return StubServer.GSON.toJson(map("pushList", list));
+    }
+
+    static String formatDate(Date d) {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(d);
+    }
+
+    /** "2010-5-30" or "2010-05-30 12:00:00"; null when it is neither. */
+    static Date parseDate(String v) {
+        for (String pattern : new String[]{"yyyy-M-d H:m:s", "yyyy-M-d"}) {
+            SimpleDateFormat f = new SimpleDateFormat(pattern);
+            f.setLenient(false);
+            try {
+                return f.parse(v);
+            } catch (ParseException ignored) {
+                // try the next pattern
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,270 @@
+// Stand-in for the TalkShare app's own HTTP server, used only by tests and the start run.
+// It never connects anywhere; the app reaches it as an HTTP proxy (see StubProxy).
+package stubserver;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.io.UnsupportedEncodingException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URI;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Random;
+import java.util.concurrent.Executors;
+
+/**
+ * In-memory replacement of the app's servers. Requests arrive in proxy form (absolute URI); the
+ * path picks the API: {@code .../index.php/Home/...} is the old API ({@link OldApi}),
+ * {@code .../HomeNew/index.php} the old "Action" API ({@link OldApi#homeNew}), {@code /api/...}
+ * the new API ({@link NewApi}). Everything else is 404.
+ */
+public final class StubServer {
+    static final Gson GSON = new Gson();
+    private static StubServer running;
+
+    private final HttpServer http;
+    private final Random random = new Random();
+
+    // ---- state (guarded by this) ----
+    final Map<String, User> byPhone = new HashMap<>();
+    final Map<Integer, User> byMid = new HashMap<>();
+    final Map<String, Integer> tokens = new HashMap<>();       // access token -> mid (both APIs)
+    final Map<String, String[]> codes = new HashMap<>();       // phone -> {code, sendType}
+    final List<Map<String, Object>> pushes = new ArrayList<>(); // oldest first
+    final List<Date> pushDates = new ArrayList<>();
+    int nextMid = 1;
+
+    /** One registered user. Password null means "no password set". */
+    static final class User {
+        int mid, sex, score;
+        String phone, cCode, password, uname, head = "", signature = "", birthday = "", cityId = "0";
+        String signedOn;                  // ISO day of the last sign-in
+        Double lat, lng;                  // last reported position
+        int unreadComments, unreadSystem; // nothing creates these messages yet
+        final Map<String, String> options = new LinkedHashMap<>();
+
+        String level() { return String.valueOf(score / 100 + 1); }
+    }
+
+    /** One parsed request: query string and body (form or JSON object) merged into params. */
+    static final class Req {
+        final String method, host, path;
+        final Map<String, String> params;
+        final com.sun.net.httpserver.Headers headers;
+
+        Req(String method, String host, String path, Map<String, String> params, com.sun.net.httpserver.Headers headers) {
+            this.method = method; this.host = host; this.path = path; this.params = params; this.headers = headers;
+        }
+
+        String p(String key) { String v = params.get(key); return v == null ? "" : v.trim(); }
+
+        String header(String key) { String v = headers.getFirst(key); return v == null ? "" : v.trim(); }
+    }
+
+    private StubServer() throws IOException {
+        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        http.createContext("/", this::handle);
+        http.setExecutor(Executors.newCachedThreadPool(r -> {
+            Thread t = new Thread(r, "stubserver");
+            t.setDaemon(true);
+            return t;
+        }));
+        http.start();
+    }
+
+    /** Starts the server once per JVM (per class loader) and returns the running one. */
+    public static synchronized StubServer start() {
+        if (running == null) {
+            try {
+                running = new StubServer();
+            } catch (IOException e) {
+                throw new IllegalStateException("stub server could not listen", e);
+            }
+        }
+        return running;
+    }
+
+    public int port() { return http.getAddress().getPort(); }
+
+    /** Forgets all users, tokens, codes and pushes. */
+    public synchronized void reset() {
+        byPhone.clear(); byMid.clear(); tokens.clear(); codes.clear(); pushes.clear(); pushDates.clear();
+        nextMid = 1;
+    }
+
+    /** The last verification code sent to this phone (there is no SMS), or null. */
+    public synchronized String lastCode(String phone) {
+        String[] c = codes.get(phone);
+        return c == null ? null : c[0];
+    }
+
+    /** Queues a notification for the polling service (api_get_push_list); addrStatus 1 or 2 opens article addr. */
+    public synchronized void addPush(String title, String content, String addr, int addrStatus) {
+        Date now = new Date();
+        pushes.add(map("title", title, "content", content, "addr", addr, "addrStatus", addrStatus,
+                "lastDate", OldApi.formatDate(now)));
+        pushDates.add(now);
+    }
+
+    public static void main(String[] args) {
+        System.out.println(start().port());
+    }
+
+    // ---- state helpers, called with the lock held ----
+
+    User register(String phone, String cCode, String password) {
+        User u = new User();
+        u.mid = nextMid++;
+        u.phone = phone;
+        u.cCode = cCode.isEmpty() ? "86" : cCode;
+        u.password = password;
+        u.uname = "用户" + phone.substring(Math.max(0, phone.length() - 4));
+        byPhone.put(phone, u);
+        byMid.put(u.mid, u);
+        return u;
+    }
+
+    String randomHex() {
+        return Long.toHexString(random.nextLong() & Long.MAX_VALUE) + Long.toHexString(random.nextLong() & Long.MAX_VALUE);
+    }
+
+    String newToken(User u) {
+        String t = randomHex();
+        tokens.put(t, u.mid);
+        return t;
+    }
+
+    /** The token of an Authorization header value: "Bearer abc" gives "abc". */
+    static String bearer(String header) {
+        return header.startsWith("Bearer ") ? header.substring(7).trim() : header;
+    }
+
+    User userOfToken(String token) {
+        Integer mid = tokens.get(bearer(token));
+        return mid == null ? null : byMid.get(mid);
+    }
+
+    String newCode(String phone, String type) {
+        String code = String.format("%06d", random.nextInt(1000000));
+        codes.put(phone, new String[]{code, type});
+        return code;
+    }
+
+    /** True, and the code is used up, when it is the last code sent to phone for this purpose. */
+    boolean takeCode(String phone, String type, String code) {
+        String[] c = codes.get(phone);
+        if (c == null || code.isEmpty() || !c[0].equals(code) || !c[1].equals(type)) return false;
+        codes.remove(phone);
+        return true;
+    }
+
+    // ---- JSON helpers ----
+
+    static Map<String, Object> map(Object... kv) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        for (int i = 0; i < kv.length; i += 2) m.put((String) kv[i], kv[i + 1]);
+        return m;
+    }
+
+    /** The {backcode, backmsg, backdata} envelope both APIs use; backdata is left out when null. */
+    static String envelope(String code, String msg, Object data) {
+        JsonObject o = new JsonObject();
+        o.addProperty("backcode", code);
+        o.addProperty("backmsg", msg);
+        if (data != null) o.add("backdata", GSON.toJsonTree(data));
+        return o.toString();
+    }
+
+    // ---- HTTP plumbing ----
+
+    private void handle(HttpExchange ex) throws IOException {
+        int status = 200;
+        String body;
+        try {
+            URI uri = ex.getRequestURI();
+            String host = uri.getHost() != null ? uri.getHost() : String.valueOf(ex.getRequestHeaders().getFirst("Host"));
+            Map<String, String> params = new LinkedHashMap<>();
+            parseForm(uri.getRawQuery(), params);
+            parseBody(readAll(ex.getRequestBody()), params);
+            Req r = new Req(ex.getRequestMethod().toUpperCase(), host.replaceAll(":\\d+$", ""), uri.getPath(), params, ex.getRequestHeaders());
+            synchronized (this) {
+                body = route(r);
+            }
+            if (body == null) {
+                status = 404;
+                body = envelope("404", "no such endpoint: " + r.method + " " + r.path, null);
+            }
+        } catch (RuntimeException e) {
+            status = 500;
+            body = envelope("500", String.valueOf(e), null);
+        }
+        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        ex.sendResponseHeaders(status, bytes.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(bytes);
+        }
+        ex.close();
+    }
+
+    private String route(Req r) {
+        int i = r.path.indexOf("/index.php/Home/");
+        if (i >= 0) return OldApi.home(this, r, r.path.substring(i + "/index.php/Home".length()));
+        if (r.path.endsWith("/HomeNew/index.php")) return OldApi.homeNew(this, r);
+        if (r.path.startsWith("/api/")) return NewApi.route(this, r, r.path.substring("/api".length()));
+        return null;
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buf = new byte[4096];
+        for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
+        return out.toByteArray();
+    }
+
+    /** Body is a JSON object (old API) or form-urlencoded (new API), whatever Content-Type says. */
+    private static void parseBody(byte[] bytes, Map<String, String> params) {
+        String body = new String(bytes, StandardCharsets.UTF_8).trim();
+        if (body.startsWith("{")) {
+            for (Map.Entry<String, JsonElement> e : new JsonParser().parse(body).getAsJsonObject().entrySet()) {
+                JsonElement v = e.getValue();
+                params.put(e.getKey(), v.isJsonNull() ? "" : v.isJsonPrimitive() ? v.getAsString() : v.toString());
+            }
+        } else {
+            parseForm(body, params);
+        }
+    }
+
+    private static void parseForm(String raw, Map<String, String> params) {
+        if (raw == null || raw.isEmpty()) return;
+        for (String pair : raw.split("&")) {
+            if (pair.isEmpty()) continue;
+            int eq = pair.indexOf('=');
+            params.put(decode(eq < 0 ? pair : pair.substring(0, eq)), eq < 0 ? "" : decode(pair.substring(eq + 1)));
+        }
+    }
+
+    private static String decode(String s) {
+        try {
+            return URLDecoder.decode(s, "UTF-8");
+        } catch (UnsupportedEncodingException | IllegalArgumentException e) {
+            return s;
+        }
+    }
+}
