@@ -167,7 +167,7 @@ final class NewApi {
         }
     }
 
-    /** FindHomeBeen: no topics or rankings exist; peopleNearby lists users who reported a position. */
+    /** FindHomeBeen: no topics or ranking boards exist; peopleNearby lists the nearest users who reported a position. */
     private static String findList(StubServer s, StubServer.Req r) {
         StubServer.User me = s.userOfToken(r.header("Authorization"));
         Double lat = parse(r.p("latitude")), lng = parse(r.p("longitude"));
@@ -184,8 +184,9 @@ final class NewApi {
                     "distance", f[0] == null ? "" : String.format("%.2fkm", (Double) f[0]),
                     "point_x", String.valueOf(u.lng), "point_y", String.valueOf(u.lat), "attentStatus", "0"));
         }
-        return envelope(OK, "", map("hotTopic", map("data", new ArrayList<>()),
-                "ruleCrunchies", new ArrayList<>(), "peopleNearby", map("data", people)));
+        return envelope(OK, "", map("hotTopic", map("current_page", 1, "last_page", 1, "data", new ArrayList<>()),
+                "ruleCrunchies", new ArrayList<>(),
+                "peopleNearby", map("current_page", 1, "last_page", 1, "data", people)));
     }
 
     /** HomePostListBeen page of nearby posts; no posts exist yet, so every page is empty. */

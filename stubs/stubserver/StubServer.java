@@ -85,7 +85,15 @@ public final class StubServer {
             t.setDaemon(true);
             return t;
         }));
-        http.start();
+        // started from a daemon thread so that the dispatcher thread is a daemon and never keeps a test JVM alive
+        Thread starter = new Thread(http::start);
+        starter.setDaemon(true);
+        starter.start();
+        try {
+            starter.join();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 
     /** Starts the server once per JVM (per class loader) and returns the running one. */
@@ -122,8 +130,10 @@ public final class StubServer {
         pushDates.add(now);
     }
 
-    public static void main(String[] args) {
+    /** Runs the stub on its own: prints the port, then serves until the process is killed. */
+    public static void main(String[] args) throws InterruptedException {
         System.out.println(start().port());
+        Thread.currentThread().join();
     }
 
     // ---- state helpers, called with the lock held ----
@@ -141,7 +151,7 @@ public final class StubServer {
     }
 
     String randomHex() {
-        return Long.toHexString(random.nextLong() & Long.MAX_VALUE) + Long.toHexString(random.nextLong() & Long.MAX_VALUE);
+        return String.format("%016x%016x", random.nextLong(), random.nextLong());
     }
 
     String newToken(User u) {

@@ -5,9 +5,48 @@
 package com.netease.nim.uikit;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.netease.nimlib.sdk.RequestCallback;
+import com.netease.nimlib.sdk.auth.LoginInfo;
 
 public class NimUIKit {
 
+    /** The IM SDK's code for "no connection to the IM server". */
+    private static final int NO_CONNECTION = 415;
+
     public static void startPrivateSession(Context context, String account, String title) {
+    }
+
+    public static void startP2PSession(Context context, String account) {
+    }
+
+    public static void startTeamSession(Context context, String teamId) {
+    }
+
+    /** The app never calls init, so this is the running application (null outside one). */
+    public static Context getContext() {
+        try {
+            return (Context) Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    /** No IM server to log in to: the callback gets onFailed on the main thread. */
+    public static void login(LoginInfo loginInfo, final RequestCallback<LoginInfo> callback) {
+        if (callback == null) {
+            return;
+        }
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                callback.onFailed(NO_CONNECTION);
+            }
+        });
+    }
+
+    public static void logout() {
     }
 }

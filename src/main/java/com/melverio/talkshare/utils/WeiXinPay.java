@@ -1,7 +1,7 @@
 package com.melverio.talkshare.utils;
 
 /**
- * 后台下单后返回的微信支付参数；data 里是调起支付用的参数
+ * 后台下单后返回的微信支付参数；data 里是调起支付用的参数（发红包时还有红包 id：rid）
  */
 public class WeiXinPay {
     private String out_trade_no;
@@ -13,6 +13,7 @@ public class WeiXinPay {
     private String noncestr;
     private String timestamp;
     private String sign;
+    private String rid;
 
     public String getOut_trade_no() {
         return out_trade_no;
@@ -48,5 +49,12 @@ public class WeiXinPay {
 
     public String getSign() {
         return sign;
+    }
+
+    /**
+     * 发红包下单时返回的红包 id
+     */
+    public String getRid() {
+        return rid;
     }
 }

@@ -7,7 +7,8 @@ import org.robolectric.internal.bytecode.InstrumentationConfiguration;
 
 /**
  * android-all still ships a few org.apache.http classes older than HttpClient 4.5's; not acquiring the package
- * makes Robolectric's sandbox take HttpClient's copies from the test class path.
+ * makes Robolectric's sandbox take HttpClient's copies from the test class path. The stub server (package
+ * stubserver) is left outside the sandbox too, so one server and its state serve every test of the run.
  */
 public class TalkShareTestRunner extends RobolectricTestRunner {
     public TalkShareTestRunner(Class<?> testClass) throws InitializationError {
@@ -18,6 +19,7 @@ public class TalkShareTestRunner extends RobolectricTestRunner {
     protected InstrumentationConfiguration createClassLoaderConfig(FrameworkMethod method) {
         return new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))
                 .doNotAcquirePackage("org.apache.http.")
+                .doNotAcquirePackage("stubserver.")
                 .build();
     }
 }

@@ -1,0 +1,137 @@
+package com.melverio.talkshare.network;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+
+import com.melverio.talkshare.BaseMode;
+import com.melverio.talkshare.BaseUserInfo;
+import com.melverio.talkshare.login.activity.LoginStartActivity;
+import com.melverio.talkshare.login.been.LoginBeen;
+import com.melverio.talkshare.network.util.GsonUtil;
+import com.melverio.talkshare.network.util.XTOkHttpUtils;
+import com.melverio.talkshare.testing.StubServerFixture;
+import com.melverio.talkshare.testing.TalkShareTestRunner;
+import com.melverio.talkshare.testing.Wait;
+import com.melverio.talkshare.util.blur.SharedPreferencesUtil;
+import com.melverio.talkshare.utils.HttpGetUtils;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import okhttp3.Call;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+
+import stubserver.StubServer;
+
+@RunWith(TalkShareTestRunner.class)
+public class NetworkTest {
+
+    private StubServer server;
+    private final Map<Integer, BaseMode> answers = new HashMap<>();
+    private final XTOkHttpUtils.ResponseCallback callback = new XTOkHttpUtils.ResponseCallback() {
+        @Override
+        public void onError(Call call, int backCode, Exception e, int id) {
+            throw new AssertionError("request " + id + " failed: " + backCode, e);
+        }
+
+        @Override
+        public void onResponse(BaseMode response, int id) {
+            answers.put(id, response);
+        }
+    };
+
+    @Before
+    public void setUp() {
+        server = StubServerFixture.start();
+    }
+
+    private BaseMode request(HashMap params, int id, int type, String path) {
+        answers.remove(id);
+        XTOkHttpUtils.XTOKHttpUtils(params, id, type, path, callback);
+        Wait.until(() -> answers.containsKey(id));
+        return answers.get(id);
+    }
+
+    /** Registers a user through the new API and stores its token as the app does after a login. */
+    private void registerAndLogIn(String phone) {
+        HashMap<String, Object> code = new HashMap<>();
+        code.put("phone", phone);
+        code.put("cCode", "86");
+        code.put("sendType", "register");
+        assertEquals("200", request(code, 1, 2, "/sendCode").getBackcode());
+        HashMap<String, Object> register = new HashMap<>();
+        register.put("phone", phone);
+        register.put("cCode", "86");
+        register.put("code", server.lastCode(phone));
+        register.put("password", "secret1");
+        BaseMode registered = request(register, 2, 2, "/register");
+        assertEquals("200", registered.getBackcode());
+        LoginBeen login = GsonUtil.json2bean(registered.getBackdata(), LoginBeen.class);
+        SharedPreferencesUtil.getInstance().saveStringData("UserToken", login.getAccess_token());
+    }
+
+    @Test
+    public void newApiRequestCarriesTheTokenAndHandsTheParsedAnswerToTheCaller() {
+        registerAndLogIn("13800000001");
+        BaseMode answer = request(null, 90010, 1, "/user");
+        assertEquals("200", answer.getBackcode());
+        BaseUserInfo user = GsonUtil.json2bean(answer.getBackdata(), BaseUserInfo.class);
+        assertTrue(user.getMid() > 0);
+    }
+
+    @Test
+    public void answer401ClearsTheTokenAndOpensTheLoginStartScreen() {
+        Application app = RuntimeEnvironment.getApplication();
+        SharedPreferencesUtil.getInstance().saveStringData("UserToken", "no-such-token");
+        XTOkHttpUtils.XTOKHttpUtils(null, 90010, 1, "/user", callback);
+        Wait.until(() -> SharedPreferencesUtil.getInstance().getStringData("UserToken").isEmpty());
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals(LoginStartActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(answers.isEmpty());
+    }
+
+    @Test
+    public void answer401ForRequestMinus1047ClearsTheTokenWithoutTheLoginScreen() {
+        Application app = RuntimeEnvironment.getApplication();
+        SharedPreferencesUtil.getInstance().saveStringData("UserToken", "no-such-token");
+        XTOkHttpUtils.XTOKHttpUtils(null, -1047, 1, "/user", callback);
+        Wait.until(() -> SharedPreferencesUtil.getInstance().getStringData("UserToken").isEmpty());
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void oldApiRequestThroughHttpGetUtilsReachesTheServerAndPostsTheParsedAnswer() {
+        registerAndLogIn("13800000002");
+        final Message[] received = new Message[1];
+        Handler handler = new Handler(Looper.getMainLooper()) {
+            @Override
+            public void handleMessage(Message msg) {
+                received[0] = Message.obtain(msg);
+            }
+        };
+        HashMap<String, String> params = new HashMap<>();
+        params.put("phone", "13800000002");
+        params.put("pass", "secret1");
+        params.put("c_code", "86");
+        new HttpGetUtils("/User/login_phone", params, handler, "POST", 7).start();
+        Wait.until(() -> received[0] != null);
+        assertEquals(7, received[0].what);
+        BaseMode answer = (BaseMode) received[0].obj;
+        assertEquals("1001", answer.getBackcode());
+        assertTrue(answer.getBackdata().contains("token"));
+    }
+}

@@ -1,0 +1,34 @@
+/*
+ * Stand-in for PictureSelector's PictureConfig (a photo picker UI, not served here). It keeps the config,
+ * but there is no picker screen: openPhoto picks nothing, so the callback is never called (as when the
+ * user backs out of the picker).
+ */
+package com.luck.picture.lib.model;
+
+import android.content.Context;
+
+import com.yalantis.ucrop.entity.LocalMedia;
+
+import java.util.List;
+
+public class PictureConfig {
+
+    private static final PictureConfig INSTANCE = new PictureConfig();
+
+    private FunctionConfig config;
+
+    public interface OnSelectResultCallback {
+        void onSelectSuccess(List<LocalMedia> resultList);
+    }
+
+    public static void init(FunctionConfig config) {
+        INSTANCE.config = config;
+    }
+
+    public static PictureConfig getPictureConfig() {
+        return INSTANCE;
+    }
+
+    public void openPhoto(Context context, OnSelectResultCallback callback) {
+    }
+}

@@ -1,0 +1,15 @@
+/*
+ * Stand-in for the NetEase IM SDK's LoginInfo: the account and token an IM login uses.
+ */
+package com.netease.nimlib.sdk.auth;
+
+public class LoginInfo {
+
+    private final String account;
+    private final String token;
+
+    public LoginInfo(String account, String token) {
+        this.account = account;
+        this.token = token;
+    }
+}
