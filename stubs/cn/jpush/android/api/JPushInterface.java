@@ -23,4 +23,11 @@ public class JPushInterface {
     public static void resumePush(Context context) {
         stopped = false;
     }
+
+    /** The SDK counts page views here; with no push server there is nothing to report to. */
+    public static void onResume(Context context) {
+    }
+
+    public static void onPause(Context context) {
+    }
 }

@@ -29,32 +29,32 @@ public class ShareSdkUtil {
     }
 
     public void shareQQ(ShareSdkParam param) {
-        share(QQ.NAME, param);
+        share(QQ.NAME);
     }
 
     public void shareWechat(ShareSdkParam param) {
-        share(Wechat.NAME, param);
+        share(Wechat.NAME);
     }
 
     public void shareSina(ShareSdkParam param) {
-        share(SinaWeibo.NAME, param);
+        share(SinaWeibo.NAME);
     }
 
     public void shareQZone(ShareSdkParam param) {
-        share(QZone.NAME, param);
+        share(QZone.NAME);
     }
 
     public void shareMoment(ShareSdkParam param) {
-        share(WechatMoments.NAME, param);
+        share(WechatMoments.NAME);
     }
 
     /**
-     * The ShareSDK stand-in (stubs/cn/sharesdk) has no share call: no platform can be reached
-     * from here, so every share ends in onError on the main thread, never in onComplete.
+     * The ShareSDK stand-in (stubs/cn/sharesdk) has no share call and no platform can be reached
+     * from here, so the content goes nowhere: every share ends in onError on the main thread,
+     * never in onComplete.
      */
-    private void share(String platformName, final ShareSdkParam param) {
+    private void share(String platformName) {
         final Platform platform = ShareSDK.getPlatform(platformName);
-        platform.setPlatformActionListener(paListener);
         final PlatformActionListener listener = paListener;
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
@@ -62,8 +62,7 @@ public class ShareSdkUtil {
                 if (listener == null) {
                     return;
                 }
-                String reason = param == null ? "nothing to share" : "sharing is not available";
-                listener.onError(platform, ACTION_SHARE, new Throwable(platform.getName() + ": " + reason));
+                listener.onError(platform, ACTION_SHARE, new Throwable(platform.getName() + ": sharing is not available"));
             }
         });
     }
