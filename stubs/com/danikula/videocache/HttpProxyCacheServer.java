@@ -1,5 +1,5 @@
 /*
- * Stand-in for the AndroidVideoCache library (not served here): the builder the app calls at start.
+ * Stand-in for the AndroidVideoCache library (not served here): the calls the app makes, with no cache.
  */
 package com.danikula.videocache;
 
@@ -11,6 +11,11 @@ public class HttpProxyCacheServer {
 
     private HttpProxyCacheServer(Builder builder) {
         this.maxCacheSize = builder.maxCacheSize;
+    }
+
+    /** The library would serve the video through its local caching proxy; without the cache it is played from its own address. */
+    public String getProxyUrl(String url) {
+        return url;
     }
 
     public static final class Builder {

@@ -8,6 +8,8 @@ import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AppCompatActivity;
 import android.text.TextUtils;
 import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
 
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
@@ -24,6 +26,11 @@ public abstract class BaseActivity extends AppCompatActivity implements IBaseAct
 
     private OnKeyClickListener onKeyClickListener;
 
+    /**
+     * 页面是否允许取消它发出的请求；请求不带页面标记，目前不按页面取消
+     */
+    protected boolean cancelNetWork = true;
+
     public interface OnKeyClickListener {
         void clickBack();
     }
@@ -31,6 +38,7 @@ public abstract class BaseActivity extends AppCompatActivity implements IBaseAct
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        ActivityStackManager.getInstance().push(this);
         setContentView(getContentViewId());
         unbinder = ButterKnife.bind(this);
         initView();
@@ -72,6 +80,17 @@ public abstract class BaseActivity extends AppCompatActivity implements IBaseAct
     }
 
     /**
+     * 页面的根布局，弹窗显示在它上面
+     */
+    public View getContentView() {
+        return ((ViewGroup) findViewById(android.R.id.content)).getChildAt(0);
+    }
+
+    public ActivityStackManager getActivityStackManager() {
+        return ActivityStackManager.getInstance();
+    }
+
+    /**
      * 取 Intent 里的字符串，没有时为 ""
      */
     public String getIntentString(String key) {
@@ -109,6 +128,7 @@ public abstract class BaseActivity extends AppCompatActivity implements IBaseAct
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        ActivityStackManager.getInstance().remove(this);
         if (unbinder != null) {
             unbinder.unbind();
         }

@@ -25,13 +25,14 @@ import com.melverio.talkshare.util.blur.SharedPreferencesUtil;
 public abstract class BaseFragment extends Fragment implements IBaseFragment {
 
     private Unbinder unbinder;
+    private View mContentView;
 
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(getContentViewId(), container, false);
-        unbinder = ButterKnife.bind(this, view);
-        return view;
+        mContentView = inflater.inflate(getContentViewId(), container, false);
+        unbinder = ButterKnife.bind(this, mContentView);
+        return mContentView;
     }
 
     @Override
@@ -43,6 +44,13 @@ public abstract class BaseFragment extends Fragment implements IBaseFragment {
     }
 
     public abstract int getContentViewId();
+
+    /**
+     * 本页的根布局
+     */
+    public View getmContentView() {
+        return mContentView;
+    }
 
     protected abstract void initView();
 

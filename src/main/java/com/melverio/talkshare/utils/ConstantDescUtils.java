@@ -111,6 +111,18 @@ public class ConstantDescUtils {
     public static final String SCORE_RECORD_LINK = H5_HOST + "/scoreRecord";
     public static final String SCORE_RULE_LINK = H5_HOST + "/scoreRule";
     public static final String TAKE_RULE_LINK = H5_HOST + "/takeRule";
+    public static final String COMMON_LINK = H5_HOST + "/";
+    public static final String ARTICEL_DETIAL_LINK = H5_HOST + "/articleDetail?artId=";
+    public static final String DOWN_LINK = ConstantDescUtils.DOWN_APK_LINK;
+    public static final String LOGO_LINK = ConstantDescUtils.APP_ICON;
+    /**
+     * 推送别名前缀
+     */
+    public static final String ALISA = ConstantDescUtils.JPUSH_ALISA;
+    /**
+     * 七牛视频截取第一帧作封面
+     */
+    public static final String SEVEN_VIDEO_FIRST_IMG = "?vframe/jpg/offset/1";
 
     /**
      * 分享下载页

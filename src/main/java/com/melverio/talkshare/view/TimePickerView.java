@@ -9,7 +9,6 @@ import android.view.Window;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.NumberPicker;
-import android.widget.TextView;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -25,7 +24,6 @@ public class TimePickerView extends LinearLayout {
     }
 
     private final NumberPicker year, month, day, hour, minute;
-    private final TextView title;
     private final Dialog dialog;
     private OnTimeSelectListener onTimeSelectListener;
 
@@ -38,12 +36,10 @@ public class TimePickerView extends LinearLayout {
         bar.setGravity(Gravity.CENTER_VERTICAL);
         Button cancel = new Button(context);
         cancel.setText("取消");
-        title = new TextView(context);
-        title.setGravity(Gravity.CENTER);
         Button submit = new Button(context);
         submit.setText("确定");
         bar.addView(cancel);
-        bar.addView(title, new LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
+        bar.addView(new View(context), new LayoutParams(0, 0, 1));
         bar.addView(submit);
         addView(bar, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
@@ -124,18 +120,11 @@ public class TimePickerView extends LinearLayout {
     }
 
     /** The time now selected. Hidden fields keep the values of the time last set. */
-    public Date getTime() {
+    private Date getTime() {
         Calendar calendar = Calendar.getInstance();
         calendar.clear();
         calendar.set(year.getValue(), month.getValue() - 1, day.getValue(), hour.getValue(), minute.getValue());
         return calendar.getTime();
-    }
-
-    /** The years offered, e.g. 1900 to this year for a birthday. */
-    public void setRange(int startYear, int endYear) {
-        year.setMinValue(startYear);
-        year.setMaxValue(endYear);
-        updateDays();
     }
 
     public void setCyclic(boolean cyclic) {
@@ -144,10 +133,6 @@ public class TimePickerView extends LinearLayout {
         day.setWrapSelectorWheel(cyclic);
         hour.setWrapSelectorWheel(cyclic);
         minute.setWrapSelectorWheel(cyclic);
-    }
-
-    public void setTitle(String text) {
-        title.setText(text);
     }
 
     public void setCancelable(boolean cancelable) {
@@ -162,12 +147,8 @@ public class TimePickerView extends LinearLayout {
         dialog.show();
     }
 
-    public void dismiss() {
+    private void dismiss() {
         dialog.dismiss();
-    }
-
-    public boolean isShowing() {
-        return dialog.isShowing();
     }
 
     public interface OnTimeSelectListener {

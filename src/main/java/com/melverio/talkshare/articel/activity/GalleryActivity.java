@@ -104,6 +104,13 @@ public class GalleryActivity extends BaseActivity implements ViewPager.OnPageCha
     }
 
     /**
+     * 看图时全屏
+     */
+    private void init() {
+        getWindow().addFlags(android.view.WindowManager.LayoutParams.FLAG_FULLSCREEN);
+    }
+
+    /**
      * Inflates one page view per entry. Page index i therefore always matches list.get(i), and
      * each view lives as long as the adapter.
      */

@@ -2,6 +2,7 @@ package com.melverio.talkshare.home.been;
 
 import android.text.TextUtils;
 
+import com.melverio.talkshare.articel.bean.ArticlesInfo.VideoInfo;
 import com.melverio.talkshare.util.blur.StringUtil;
 
 import java.io.Serializable;

@@ -15,7 +15,7 @@ import com.melverio.talkshare.util.PackageInfoUtil;
 import com.melverio.talkshare.util.ToastUtil;
 import com.melverio.talkshare.util.blur.SharedPreferencesUtil;
 
-import java.util.HashMap;
+import java.util.Map;
 
 import okhttp3.Call;
 
@@ -23,7 +23,7 @@ public class XTOkHttpUtils {
     /**
      * params may be null or empty; they are only logged when non-empty.
      */
-    public static void XTOKHttpUtils(HashMap params, int requestId, int requestType,
+    public static void XTOKHttpUtils(Map params, int requestId, int requestType,
                                      String url, ResponseCallback callback) {
         LogUtil.e("okHttp ", "url : " + BaseApplication.baseApplication.getNowURL(url));
         if (params != null && params.size() != 0) {

@@ -10,7 +10,16 @@ import net.sourceforge.pinyin4j.format.HanyuPinyinToneType;
  */
 public class CharacterParser {
 
+    private static CharacterParser characterParser;
+
     private final HanyuPinyinOutputFormat format = new HanyuPinyinOutputFormat();
+
+    public static CharacterParser getInstance() {
+        if (characterParser == null) {
+            characterParser = new CharacterParser();
+        }
+        return characterParser;
+    }
 
     public CharacterParser() {
         format.setCaseType(HanyuPinyinCaseType.LOWERCASE);

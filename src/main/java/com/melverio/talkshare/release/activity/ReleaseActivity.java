@@ -614,7 +614,11 @@ public class ReleaseActivity extends BaseActivity implements
                     // The frame is needed only for its width and height, so it is recycled and the
                     // retriever released inside the loop.
                     bitmap.recycle();
-                    media.release();
+                    try {
+                        media.release();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
                 }
             }
             // Publishing starts only after the uploader reports a non-empty key map. An empty or

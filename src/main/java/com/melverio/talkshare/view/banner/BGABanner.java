@@ -20,8 +20,16 @@ public class BGABanner extends RelativeLayout {
         void fillBannerItem(BGABanner banner, View itemView, Object model, int position);
     }
 
+    /**
+     * 点击某一页
+     */
+    public interface Delegate {
+        void onBannerItemClick(BGABanner banner, View itemView, Object model, int position);
+    }
+
     private final ViewPager mViewPager;
     private Adapter mAdapter;
+    private Delegate mDelegate;
     private List<View> mViews = new ArrayList<>();
     private List<?> mModels = new ArrayList<>();
 
@@ -37,6 +45,18 @@ public class BGABanner extends RelativeLayout {
 
     public void setAdapter(Adapter adapter) {
         mAdapter = adapter;
+    }
+
+    public void setDelegate(Delegate delegate) {
+        mDelegate = delegate;
+    }
+
+    public void setCurrentItem(int item) {
+        mViewPager.setCurrentItem(item);
+    }
+
+    public void setOnPageChangeListener(ViewPager.OnPageChangeListener listener) {
+        mViewPager.addOnPageChangeListener(listener);
     }
 
     public void setData(int layoutResId, List<?> models, List<String> tips) {
@@ -57,8 +77,16 @@ public class BGABanner extends RelativeLayout {
             }
 
             @Override
-            public Object instantiateItem(ViewGroup container, int position) {
-                View itemView = mViews.get(position);
+            public Object instantiateItem(ViewGroup container, final int position) {
+                final View itemView = mViews.get(position);
+                itemView.setOnClickListener(new OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        if (mDelegate != null) {
+                            mDelegate.onBannerItemClick(BGABanner.this, itemView, mModels.get(position), position);
+                        }
+                    }
+                });
                 if (mAdapter != null) {
                     mAdapter.fillBannerItem(BGABanner.this, itemView, mModels.get(position), position);
                 }

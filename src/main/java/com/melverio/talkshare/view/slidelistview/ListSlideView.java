@@ -53,36 +53,52 @@ public class ListSlideView extends ListView {
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
-        if (mode == MODE_FORBID) {
-            return super.onInterceptTouchEvent(ev);
-        }
-        switch (ev.getAction()) {
-            case MotionEvent.ACTION_DOWN:
-                downX = ev.getX();
-                downY = ev.getY();
-                sliding = false;
-                int position = pointToPosition((int) downX, (int) downY);
-                touchItem = position == INVALID_POSITION ? null : getChildAt(position - getFirstVisiblePosition());
-                touchItemMax = hiddenWidth(touchItem);
-                // A touch on another row closes the open one.
-                if (openItem != null && openItem != touchItem) {
-                    scrollBack();
-                }
-                break;
-            case MotionEvent.ACTION_MOVE:
-                float dx = ev.getX() - downX;
-                if (touchItem != null && touchItemMax > 0 && Math.abs(dx) > touchSlop
-                        && Math.abs(dx) > Math.abs(ev.getY() - downY)) {
-                    sliding = true;
-                    return true;
-                }
-                break;
+        if (mode != MODE_FORBID) {
+            if (ev.getAction() == MotionEvent.ACTION_DOWN) {
+                touchDown(ev);
+            } else if (ev.getAction() == MotionEvent.ACTION_MOVE && startSlide(ev)) {
+                return true;
+            }
         }
         return super.onInterceptTouchEvent(ev);
     }
 
+    private void touchDown(MotionEvent ev) {
+        downX = ev.getX();
+        downY = ev.getY();
+        sliding = false;
+        int position = pointToPosition((int) downX, (int) downY);
+        touchItem = position == INVALID_POSITION ? null : getChildAt(position - getFirstVisiblePosition());
+        touchItemMax = hiddenWidth(touchItem);
+        // A touch on another row closes the open one.
+        if (openItem != null && openItem != touchItem) {
+            scrollBack();
+        }
+    }
+
+    /** A mostly sideways move on a row that has a hidden button starts a slide. */
+    private boolean startSlide(MotionEvent ev) {
+        float dx = ev.getX() - downX;
+        if (touchItem != null && touchItemMax > 0 && Math.abs(dx) > touchSlop
+                && Math.abs(dx) > Math.abs(ev.getY() - downY)) {
+            sliding = true;
+        }
+        return sliding;
+    }
+
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
+        // When no row took the touch, the events come here without passing onInterceptTouchEvent.
+        if (mode != MODE_FORBID && !sliding) {
+            if (ev.getAction() == MotionEvent.ACTION_DOWN) {
+                touchDown(ev);
+            } else if (ev.getAction() == MotionEvent.ACTION_MOVE && startSlide(ev)) {
+                MotionEvent cancel = MotionEvent.obtain(ev);
+                cancel.setAction(MotionEvent.ACTION_CANCEL);
+                super.onTouchEvent(cancel);
+                cancel.recycle();
+            }
+        }
         if (!sliding || touchItem == null) {
             // Scrolling the list closes the open row, whose view may be reused for another row.
             if (ev.getAction() == MotionEvent.ACTION_MOVE && Math.abs(ev.getY() - downY) > touchSlop) {

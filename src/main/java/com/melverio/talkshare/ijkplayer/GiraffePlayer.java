@@ -1,0 +1,133 @@
+package com.melverio.talkshare.ijkplayer;
+
+import android.app.Activity;
+import android.content.res.Configuration;
+import android.media.MediaPlayer;
+
+/**
+ * 视频播放：用系统 MediaPlayer 播放地址，播完、出错和状态信息交给监听
+ */
+public class GiraffePlayer {
+
+    public interface OnInfoListener {
+        void onInfo(int what, int extra);
+    }
+
+    public interface OnErrorListener {
+        void onError(int what, int extra);
+    }
+
+    private final Activity activity;
+    private MediaPlayer mediaPlayer;
+    private boolean fullScreen;
+    private Runnable completeListener;
+    private OnInfoListener infoListener;
+    private OnErrorListener errorListener;
+
+    public GiraffePlayer(Activity activity) {
+        this.activity = activity;
+    }
+
+    public GiraffePlayer isFullScreen(boolean fullScreen) {
+        this.fullScreen = fullScreen;
+        return this;
+    }
+
+    public GiraffePlayer onComplete(Runnable completeListener) {
+        this.completeListener = completeListener;
+        return this;
+    }
+
+    public GiraffePlayer onInfo(OnInfoListener infoListener) {
+        this.infoListener = infoListener;
+        return this;
+    }
+
+    public GiraffePlayer onError(OnErrorListener errorListener) {
+        this.errorListener = errorListener;
+        return this;
+    }
+
+    public void play(String url) {
+        release();
+        mediaPlayer = new MediaPlayer();
+        mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+            @Override
+            public void onCompletion(MediaPlayer mp) {
+                if (completeListener != null) {
+                    completeListener.run();
+                }
+            }
+        });
+        mediaPlayer.setOnInfoListener(new MediaPlayer.OnInfoListener() {
+            @Override
+            public boolean onInfo(MediaPlayer mp, int what, int extra) {
+                if (infoListener != null) {
+                    infoListener.onInfo(what, extra);
+                }
+                return true;
+            }
+        });
+        mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+            @Override
+            public boolean onError(MediaPlayer mp, int what, int extra) {
+                if (errorListener != null) {
+                    errorListener.onError(what, extra);
+                }
+                return true;
+            }
+        });
+        mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+            @Override
+            public void onPrepared(MediaPlayer mp) {
+                mp.start();
+            }
+        });
+        try {
+            mediaPlayer.setDataSource(url);
+            mediaPlayer.prepareAsync();
+        } catch (Exception e) {
+            if (errorListener != null) {
+                errorListener.onError(MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
+            }
+        }
+    }
+
+    public void onPause() {
+        if (mediaPlayer != null && mediaPlayer.isPlaying()) {
+            mediaPlayer.pause();
+        }
+    }
+
+    public void onResume() {
+        if (mediaPlayer != null) {
+            mediaPlayer.start();
+        }
+    }
+
+    public void onDestroy() {
+        release();
+    }
+
+    public void onConfigurationChanged(Configuration newConfig) {
+        fullScreen = newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE;
+    }
+
+    /**
+     * 全屏时返回键先退出全屏
+     */
+    public boolean onBackPressed() {
+        if (fullScreen) {
+            fullScreen = false;
+            return true;
+        }
+        return false;
+    }
+
+    private void release() {
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
+    }
+}
