@@ -15,9 +15,9 @@ import android.os.Message;
 import com.melverio.talkshare.BaseMode;
 import com.melverio.talkshare.BaseUserInfo;
 import com.melverio.talkshare.login.activity.LoginStartActivity;
-import com.melverio.talkshare.login.been.LoginBeen;
 import com.melverio.talkshare.network.util.GsonUtil;
 import com.melverio.talkshare.network.util.XTOkHttpUtils;
+import com.melverio.talkshare.testing.Accounts;
 import com.melverio.talkshare.testing.StubServerFixture;
 import com.melverio.talkshare.testing.TalkShareTestRunner;
 import com.melverio.talkshare.testing.Wait;
@@ -58,35 +58,10 @@ public class NetworkTest {
         server = StubServerFixture.start();
     }
 
-    private BaseMode request(HashMap params, int id, int type, String path) {
-        answers.remove(id);
-        XTOkHttpUtils.XTOKHttpUtils(params, id, type, path, callback);
-        Wait.until(() -> answers.containsKey(id));
-        return answers.get(id);
-    }
-
-    /** Registers a user through the new API and stores its token as the app does after a login. */
-    private void registerAndLogIn(String phone) {
-        HashMap<String, Object> code = new HashMap<>();
-        code.put("phone", phone);
-        code.put("cCode", "86");
-        code.put("sendType", "register");
-        assertEquals("200", request(code, 1, 2, "/sendCode").getBackcode());
-        HashMap<String, Object> register = new HashMap<>();
-        register.put("phone", phone);
-        register.put("cCode", "86");
-        register.put("code", server.lastCode(phone));
-        register.put("password", "secret1");
-        BaseMode registered = request(register, 2, 2, "/register");
-        assertEquals("200", registered.getBackcode());
-        LoginBeen login = GsonUtil.json2bean(registered.getBackdata(), LoginBeen.class);
-        SharedPreferencesUtil.getInstance().saveStringData("UserToken", login.getAccess_token());
-    }
-
     @Test
     public void newApiRequestCarriesTheTokenAndHandsTheParsedAnswerToTheCaller() {
-        registerAndLogIn("13800000001");
-        BaseMode answer = request(null, 90010, 1, "/user");
+        Accounts.registerAndLogIn(server, "13800000001");
+        BaseMode answer = Accounts.request(null, 90010, 1, "/user");
         assertEquals("200", answer.getBackcode());
         BaseUserInfo user = GsonUtil.json2bean(answer.getBackdata(), BaseUserInfo.class);
         assertTrue(user.getMid() > 0);
@@ -115,7 +90,7 @@ public class NetworkTest {
 
     @Test
     public void oldApiRequestThroughHttpGetUtilsReachesTheServerAndPostsTheParsedAnswer() {
-        registerAndLogIn("13800000002");
+        Accounts.registerAndLogIn(server, "13800000002");
         final Message[] received = new Message[1];
         Handler handler = new Handler(Looper.getMainLooper()) {
             @Override

@@ -2,6 +2,7 @@ package com.melverio.talkshare.start;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,12 @@ import com.melverio.talkshare.testing.StubServerFixture;
 import com.melverio.talkshare.testing.TalkShareTestRunner;
 import com.melverio.talkshare.testing.Wait;
 
+import android.widget.TextView;
+
+import com.melverio.talkshare.mine.activity.MineWithdrawalsRecordActivity;
+import com.melverio.talkshare.mine.fragment.MineFragment;
+import com.melverio.talkshare.testing.Accounts;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,17 +30,28 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
+import stubserver.StubServer;
+
 @RunWith(TalkShareTestRunner.class)
 public class StartTest {
 
+    private StubServer server;
+
     @Before
     public void setUp() {
-        StubServerFixture.start();
+        server = StubServerFixture.start();
     }
 
     private MainActivity launch() {
+        return launch(null);
+    }
+
+    private MainActivity launch(String noticeExtras) {
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage("com.melverio.talkshare");
+        if (noticeExtras != null) {
+            launch.putExtra("noticeExtras", noticeExtras);
+        }
         StartAppActivity start = Robolectric.buildActivity(StartAppActivity.class, launch).setup().get();
         assertTrue(start.isFinishing());
         Intent main = shadowOf(start).getNextStartedActivity();
@@ -52,5 +70,30 @@ public class StartTest {
         Intent next = shadowOf(main).getNextStartedActivity();
         assertNotNull(next);
         assertEquals(LoginStartActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void loggedInUserOpensTheMineTabWithTheirProfile() {
+        Accounts.registerAndLogIn(server, "13900000001");
+        MainActivity main = launch();
+        main.findViewById(R.id.mineTab).performClick();
+        ShadowLooper.idleMainLooper();
+        assertNull(shadowOf(main).getNextStartedActivity());
+        assertEquals("1", main.findViewById(R.id.mineTab).getTag());
+        MineFragment mine = (MineFragment) main.getSupportFragmentManager().findFragmentByTag(MineFragment.class.getName());
+        assertTrue(mine.isVisible());
+        final TextView name = (TextView) mine.getView().findViewById(R.id.mineUserName);
+        Wait.until(() -> name.getText().length() > 0);
+    }
+
+    @Test
+    public void pushNoticeOpensItsPageOrTheLoginStartScreenWhenLoggedOut() {
+        String withdrawNotice = "{\"pushType\":\"3\",\"pushId\":\"7\"}";
+        MainActivity main = launch(withdrawNotice);
+        assertEquals(LoginStartActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+
+        Accounts.registerAndLogIn(server, "13900000002");
+        main = launch(withdrawNotice);
+        assertEquals(MineWithdrawalsRecordActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 }
