@@ -62,8 +62,8 @@ final class NewApi {
                 return envelope(OK, "", map("comentNums", u.unreadComments, "systemNums", u.unreadSystem));
             case "GET /user/sign": return sign(u);
             case "POST /user/position": return position(u, r);
-            default: // GET /qiniu/token: an upload token only this stub knows; nothing accepts uploads here
-                return envelope(OK, "", map("token", "upload:" + u.mid + ":" + s.randomHex()));
+            default: // GET /qiniu/token: an upload token the stub's upload service (FileHost) accepts
+                return envelope(OK, "", map("token", s.files.newUploadToken(u.mid)));
         }
     }
 

@@ -39,6 +39,7 @@ public final class StubServer {
     private static StubServer running;
 
     private final HttpServer http;
+    final FileHost files;
     private final Random random = new Random();
 
     // ---- state (guarded by this) ----
@@ -78,6 +79,11 @@ public final class StubServer {
     }
 
     private StubServer() throws IOException {
+        try {
+            files = new FileHost(this);
+        } catch (Exception e) {
+            throw new IOException("upload host could not start", e);
+        }
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         http.createContext("/", this::handle);
         http.setExecutor(Executors.newCachedThreadPool(r -> {
@@ -110,9 +116,16 @@ public final class StubServer {
 
     public int port() { return http.getAddress().getPort(); }
 
+    /** The HTTPS proxy port of the upload service. */
+    public int uploadPort() { return files.port(); }
+
+    /** A file kept by the file host under this key (as uploaded), or null. */
+    public synchronized byte[] file(String key) { return files.files.get(key); }
+
     /** Forgets all users, tokens, codes and pushes. */
     public synchronized void reset() {
         byPhone.clear(); byMid.clear(); tokens.clear(); codes.clear(); pushes.clear(); pushDates.clear();
+        files.files.clear(); files.uploadTokens.clear();
         nextMid = 1;
     }
 
@@ -209,6 +222,7 @@ public final class StubServer {
         try {
             URI uri = ex.getRequestURI();
             String host = uri.getHost() != null ? uri.getHost() : String.valueOf(ex.getRequestHeaders().getFirst("Host"));
+            if (files.serve(ex, host.replaceAll(":\\d+$", ""))) return;
             Map<String, String> params = new LinkedHashMap<>();
             parseForm(uri.getRawQuery(), params);
             parseBody(readAll(ex.getRequestBody()), params);

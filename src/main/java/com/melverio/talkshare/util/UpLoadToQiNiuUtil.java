@@ -100,7 +100,7 @@ public class UpLoadToQiNiuUtil implements UpLoadRunnable.ProgressListener, UpLoa
      */
     public UpLoadToQiNiuUtil upLoadFile(String token, File file) {
         SimpleDateFormat hourFormat = new SimpleDateFormat("yyyyMMdd");
-        String key = hourFormat.format(new Date()) + SharedPreferencesUtil.getInstance().getStringData("UserMID") + "_" + Build.BRAND;
+        String key = hourFormat.format(new Date()) + SharedPreferencesUtil.getInstance().getIntData("userId") + "_" + Build.BRAND;
 
         SimpleDateFormat format = new SimpleDateFormat("HHmmssSSS");
         String time = format.format(new Date());

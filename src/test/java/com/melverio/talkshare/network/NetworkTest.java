@@ -22,6 +22,8 @@ import com.melverio.talkshare.testing.StubServerFixture;
 import com.melverio.talkshare.testing.TalkShareTestRunner;
 import com.melverio.talkshare.testing.Wait;
 import com.melverio.talkshare.util.blur.SharedPreferencesUtil;
+import com.melverio.talkshare.util.UpLoadToQiNiuUtil;
+import com.melverio.talkshare.utils.ConstantDescUtils;
 import com.melverio.talkshare.utils.HttpGetUtils;
 
 import java.util.HashMap;
@@ -108,5 +110,24 @@ public class NetworkTest {
         BaseMode answer = (BaseMode) received[0].obj;
         assertEquals("1001", answer.getBackcode());
         assertTrue(answer.getBackdata().contains("token"));
+    }
+
+    @Test
+    public void fileUploadedWithTheServersTokenIsKeptAndServedBackAtItsUrl() throws Exception {
+        Accounts.registerAndLogIn(server, "13800000003");
+        String token = new org.json.JSONObject(Accounts.request(null, 9013, 1, "/qiniu/token").getBackdata()).getString("token");
+        java.io.File picture = java.io.File.createTempFile("picture", ".jpg");
+        java.nio.file.Files.write(picture.toPath(), new byte[]{1, 2, 3, 4});
+        final HashMap<String, String>[] uploaded = new HashMap[1];
+        UpLoadToQiNiuUtil.getUpLoadToQiNiuUtil().setUpLoadResultListener(keys -> uploaded[0] = new HashMap<>(keys))
+                .upLoadFile(token, picture);
+        Wait.until(() -> uploaded[0] != null);
+        String key = uploaded[0].get(picture.getAbsolutePath());
+        // the key names the logged-in user
+        assertTrue(key, key.matches("\\d{8}" + SharedPreferencesUtil.getInstance().getIntData("userId") + "_.*"));
+        java.net.HttpURLConnection image = (java.net.HttpURLConnection)
+                new java.net.URL(ConstantDescUtils.SEVEN_PATH + key).openConnection();
+        assertEquals(200, image.getResponseCode());
+        assertEquals(4, image.getContentLength());
     }
 }

@@ -51,6 +51,7 @@ public final class Accounts {
         assertEquals("200", registered.getBackcode());
         LoginBeen login = GsonUtil.json2bean(registered.getBackdata(), LoginBeen.class);
         SharedPreferencesUtil.getInstance().saveStringData("UserToken", login.getAccess_token());
+        SharedPreferencesUtil.getInstance().saveIntData("userId", Integer.parseInt(login.getIM().getAccid()));
         return login;
     }
 }
