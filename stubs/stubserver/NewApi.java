@@ -13,10 +13,11 @@ import static stubserver.StubServer.map;
  * The new API ({@code http://api.service-host.example/api/...}, XTOkHttpUtils): GET params in the
  * query, POST/PUT/DELETE params form-encoded in the body, {@code Authorization: Bearer <token>}.
  * Always HTTP 200 with {backcode, backmsg, backdata}; "200" is success, "401" a missing or dead
- * token, "20002" a refused input (phone, code, password, field).
+ * token, "20002" a refused input (phone, code, password, field), "20001" a third-party account with no
+ * phone bound yet. Third-party platforms (platformId): 1 WeChat, 2 QQ, 3 Weibo.
  */
 final class NewApi {
-    static final String OK = "200", BAD = "20002";
+    static final String OK = "200", BAD = "20002", UNBOUND = "20001";
     static final int SIGN_SCORE = 5;   // points for a daily sign-in
     static final int PAGE_SIZE = 15;
 
@@ -30,6 +31,8 @@ final class NewApi {
             case "POST /login": return login(s, r);
             case "POST /login/codeLogin": return codeLogin(s, r);
             case "POST /password/usePhone": return resetPassword(s, r);
+            case "POST /login/otherPlatform": return platformLogin(s, r);
+            case "POST /platform/register": return platformRegister(s, r);
             case "GET /newYearSetting": return envelope(OK, "", map("values", 0));
             case "GET /system/update": return envelope(OK, "已是最新版本", null); // no newer release is known
             case "GET /getFindList": return findList(s, r);
@@ -39,7 +42,9 @@ final class NewApi {
         StubServer.User u = s.userOfToken(r.header("Authorization"));
         switch (r.method + " " + path) {
             case "GET /user": case "POST /user": case "DELETE /user": case "POST /user/head": case "POST /user/option":
+            case "GET /user/option":
             case "GET /getMsgNum": case "GET /user/sign": case "POST /user/position": case "GET /qiniu/token":
+            case "POST /password/usePassword": case "POST /password/platformUser":
                 if (u == null) return envelope("401", "请先登录", null);
                 break;
             default: return null;
@@ -49,7 +54,7 @@ final class NewApi {
             case "POST /user": return updateUser(u, r);
             case "DELETE /user":
                 s.tokens.remove(StubServer.bearer(r.header("Authorization")));
-                return envelope(OK, "已退出登录", null);
+                return envelope(OK, "已退出登录", map("mid", u.mid));
             case "POST /user/head":
                 if (r.p("head").isEmpty()) return envelope(BAD, "头像不能为空", null);
                 u.head = r.p("head");
@@ -58,10 +63,17 @@ final class NewApi {
                 if (r.p("uKey").isEmpty()) return envelope(BAD, "缺少uKey", null);
                 u.options.put(r.p("uKey"), r.p("uValue"));
                 return envelope(OK, "设置成功", u.options);
+            case "GET /user/option": return envelope(OK, "", optionOrEmpty(u, r.p("uKey")));
             case "GET /getMsgNum":
                 return envelope(OK, "", map("comentNums", u.unreadComments, "systemNums", u.unreadSystem));
             case "GET /user/sign": return sign(u);
             case "POST /user/position": return position(u, r);
+            case "POST /password/usePassword":
+                if (u.password == null || !u.password.equals(r.params.get("oldPassword"))) return envelope(BAD, "旧密码错误", null);
+                return setPassword(u, r, "密码修改成功");
+            case "POST /password/platformUser":
+                if (u.password != null) return envelope(BAD, "已设置过密码", null);
+                return setPassword(u, r, "密码设置成功");
             default: // GET /qiniu/token: an upload token only this stub knows; nothing accepts uploads here
                 return envelope(OK, "", map("token", "upload:" + u.mid + ":" + s.randomHex()));
         }
@@ -111,6 +123,47 @@ final class NewApi {
         if (!s.takeCode(u.phone, "findPassword", r.p("code"))) return envelope(BAD, "验证码错误", null);
         u.password = r.p("password");
         return envelope(OK, "密码重置成功", null);
+    }
+
+    private static String setPassword(StubServer.User u, StubServer.Req r, String done) {
+        if (r.p("password").length() < 6) return envelope(BAD, "最少6位密码", null);
+        u.password = r.p("password");
+        return envelope(OK, done, null);
+    }
+
+    private static StubServer.User boundUser(StubServer s, String platformId, String openId) {
+        for (StubServer.User u : s.byMid.values()) {
+            if (openId.equals(u.openIds.get(platformId))) return u;
+        }
+        return null;
+    }
+
+    /** A third-party account bound to a phone logs in; one not bound yet is asked to bind a phone. */
+    private static String platformLogin(StubServer s, StubServer.Req r) {
+        if (!r.p("platformId").matches("[123]") || r.p("openId").isEmpty()) return envelope(BAD, "第三方账号不正确", null);
+        StubServer.User u = boundUser(s, r.p("platformId"), r.p("openId"));
+        return u == null ? envelope(UNBOUND, "请绑定手机号", null) : loginAnswer(s, u);
+    }
+
+    /**
+     * Binds a third-party account to a phone checked by a "platformBinding" code: to the user of that phone,
+     * or to a new user without a password, named and pictured as on the platform.
+     */
+    private static String platformRegister(StubServer s, StubServer.Req r) {
+        String platformId = r.p("platformId"), openId = r.p("openId"), phone = r.p("phone");
+        if (!platformId.matches("[123]") || openId.isEmpty()) return envelope(BAD, "第三方账号不正确", null);
+        if (!isPhone(phone)) return envelope(BAD, "请输入正确的手机号", null);
+        if (boundUser(s, platformId, openId) != null) return envelope(BAD, "该账号已绑定手机号", null);
+        StubServer.User u = s.byPhone.get(phone);
+        if (u != null && u.openIds.containsKey(platformId)) return envelope(BAD, "手机号已绑定其他账号", null);
+        if (!s.takeCode(phone, "platformBinding", r.p("code"))) return envelope(BAD, "验证码错误", null);
+        if (u == null) {
+            u = s.register(phone, r.p("cCode"), null);
+            if (!r.p("uname").isEmpty() && !"null".equals(r.p("uname"))) u.uname = r.p("uname");
+            if (!"null".equals(r.p("head"))) u.head = r.p("head");
+        }
+        u.openIds.put(platformId, openId);
+        return loginAnswer(s, u);
     }
 
     /** LoginBeen: access_token, hasPass and the IM account (accid is the mid). */

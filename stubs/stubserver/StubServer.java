@@ -58,6 +58,7 @@ public final class StubServer {
         Double lat, lng;                  // last reported position
         int unreadComments, unreadSystem; // nothing creates these messages yet
         final Map<String, String> options = new LinkedHashMap<>();
+        final Map<String, String> openIds = new HashMap<>(); // platformId -> openId of a bound third-party account
 
         String level() { return String.valueOf(score / 100 + 1); }
     }
