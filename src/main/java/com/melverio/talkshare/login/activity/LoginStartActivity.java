@@ -209,9 +209,7 @@ public class LoginStartActivity extends BaseActivity implements PlatformActionLi
                     LoginBeen loginBeen = GsonUtil.json2bean(baseMode.getBackdata(), LoginBeen.class);
                     SharedPreferencesUtil.getInstance().saveStringData("UserToken",loginBeen.getAccess_token());
 
-                    if (!loginBeen.isHasPass()) {
-                        startActivity(new Intent(getContext(), SettingPassWordActivity.class));
-                    }
+                    this.loginBeen.setHasPass(loginBeen.isHasPass());
 
                     getUserInfo();
 
@@ -229,6 +227,10 @@ public class LoginStartActivity extends BaseActivity implements PlatformActionLi
                     LoginNimUtil.getInstance().getNimLoginUtilListener().loginNimNotify();
 
                     BaseApplication.getInstance().reMoveActivity();
+                    // opened after reMoveActivity, which would finish it too
+                    if (this.loginBeen != null && !this.loginBeen.isHasPass()) {
+                        startActivity(new Intent(getContext(), SettingPassWordActivity.class));
+                    }
 
 
                     break;
