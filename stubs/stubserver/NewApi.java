@@ -36,10 +36,13 @@ final class NewApi {
             case "GET /getFindNearby": return findNearbyPosts(r);
             default: break;
         }
+        String feed = FeedApi.route(s, r, path);
+        if (feed != null) return feed;
         StubServer.User u = s.userOfToken(r.header("Authorization"));
         switch (r.method + " " + path) {
             case "GET /user": case "POST /user": case "DELETE /user": case "POST /user/head": case "POST /user/option":
             case "GET /getMsgNum": case "GET /user/sign": case "POST /user/position": case "GET /qiniu/token":
+            case "POST /articles":
                 if (u == null) return envelope("401", "请先登录", null);
                 break;
             default: return null;
@@ -62,6 +65,7 @@ final class NewApi {
                 return envelope(OK, "", map("comentNums", u.unreadComments, "systemNums", u.unreadSystem));
             case "GET /user/sign": return sign(u);
             case "POST /user/position": return position(u, r);
+            case "POST /articles": return FeedApi.release(s, u, r);
             default: // GET /qiniu/token: an upload token only this stub knows; nothing accepts uploads here
                 return envelope(OK, "", map("token", "upload:" + u.mid + ":" + s.randomHex()));
         }
@@ -189,7 +193,7 @@ final class NewApi {
                 "peopleNearby", map("current_page", 1, "last_page", 1, "data", people)));
     }
 
-    /** HomePostListBeen page of nearby posts; no posts exist yet, so every page is empty. */
+    /** HomePostListBeen page of nearby posts; posts keep no position here, so every page is empty. */
     private static String findNearbyPosts(StubServer.Req r) {
         int page = r.p("page").matches("\\d+") ? Math.max(1, Integer.parseInt(r.p("page"))) : 1;
         return envelope(OK, "", map("current_page", page, "last_page", 1, "per_page", PAGE_SIZE, "total", 0,

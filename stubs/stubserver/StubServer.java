@@ -49,6 +49,11 @@ public final class StubServer {
     final List<Map<String, Object>> pushes = new ArrayList<>(); // oldest first
     final List<Date> pushDates = new ArrayList<>();
     int nextMid = 1;
+    final List<FeedApi.Post> posts = new ArrayList<>();            // oldest first
+    final List<FeedApi.Post> banners = new ArrayList<>();
+    int nextArtId = 1;
+    final List<Map<String, Object>> cityStates = new ArrayList<>(), cityCountries = new ArrayList<>(), cities = new ArrayList<>();
+    Date cityUpdate;                                                // last change of the city list
 
     /** One registered user. Password null means "no password set". */
     static final class User {
@@ -78,6 +83,7 @@ public final class StubServer {
     }
 
     private StubServer() throws IOException {
+        FeedApi.resetCities(this);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         http.createContext("/", this::handle);
         http.setExecutor(Executors.newCachedThreadPool(r -> {
@@ -110,10 +116,13 @@ public final class StubServer {
 
     public int port() { return http.getAddress().getPort(); }
 
-    /** Forgets all users, tokens, codes and pushes. */
+    /** Forgets all users, tokens, codes, pushes, posts and banners; the city list is the default one again. */
     public synchronized void reset() {
         byPhone.clear(); byMid.clear(); tokens.clear(); codes.clear(); pushes.clear(); pushDates.clear();
+        posts.clear(); banners.clear();
         nextMid = 1;
+        nextArtId = 1;
+        FeedApi.resetCities(this);
     }
 
     /** The last verification code sent to this phone (there is no SMS), or null. */
@@ -128,6 +137,22 @@ public final class StubServer {
         pushes.add(map("title", title, "content", content, "addr", addr, "addrStatus", addrStatus,
                 "lastDate", OldApi.formatDate(now)));
         pushDates.add(now);
+    }
+
+    /** Adds a banner above the home feed that opens url; returns its artId. */
+    public synchronized int addBanner(String title, String imgUrl, String url) {
+        return FeedApi.addWeb(this, true, title, imgUrl, url);
+    }
+
+    /** Adds a web article (shown as one big image, opened by its url) to the home feed; returns its artId. */
+    public synchronized int addWebArticle(String title, String imgUrl, String url) {
+        return FeedApi.addWeb(this, false, title, imgUrl, url);
+    }
+
+    /** Adds a domestic city to the city list, which gets a new update time. */
+    public synchronized void addCity(String cityName, String firstLetter) {
+        FeedApi.addCity(this, 0, cityName, firstLetter);
+        FeedApi.touchCities(this);
     }
 
     /** Runs the stub on its own: prints the port, then serves until the process is killed. */
