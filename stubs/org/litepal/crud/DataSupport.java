@@ -45,6 +45,18 @@ public class DataSupport {
         return result;
     }
 
+    /** Deletes every saved row of the class; returns how many there were. */
+    public static synchronized int deleteAll(Class<?> modelClass) {
+        List<DataSupport> table = TABLES.remove(modelClass);
+        if (table == null) {
+            return 0;
+        }
+        for (DataSupport row : table) {
+            row.baseObjId = 0;
+        }
+        return table.size();
+    }
+
     /** Conditions as LitePal takes them, e.g. where("cityId = ?", "12"). */
     public static synchronized ClusterQuery where(String... conditions) {
         return new ClusterQuery(conditions);

@@ -39,6 +39,7 @@ import com.melverio.talkshare.base.BaseApplication;
 import com.melverio.talkshare.find.NotifyListener;
 import com.melverio.talkshare.find.fragment.FindFragment;
 import com.melverio.talkshare.home.fragment.HomeFragment;
+import com.melverio.talkshare.service.UpdataCityListService;
 import com.melverio.talkshare.login.activity.LoginStartActivity;
 import com.melverio.talkshare.message.cache.XTMINCache;
 import com.melverio.talkshare.message.fragment.MessageFragment;
@@ -205,6 +206,9 @@ public class MainActivity extends BaseActivity implements XTOkHttpUtils.Response
 
         //检测版本更新
         requestCheckVersion();
+
+        //更新本地城市列表（选择城市页从本地读取）
+        startService(new Intent(this, UpdataCityListService.class));
 
         //其他设备登录
         setOnlineStatus();
