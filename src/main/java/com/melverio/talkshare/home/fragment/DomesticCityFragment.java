@@ -145,7 +145,7 @@ public class DomesticCityFragment extends BaseFragment implements HandlerUtils.O
         int position = domesticCityAdapter.getPositionForSection(s.charAt(0));
         if (position != -1) {
             homeCheckCityDomesticListView.requestFocusFromTouch();
-            homeCheckCityDomesticListView.setSelection(position);
+            homeCheckCityDomesticListView.setSelection(position + homeCheckCityDomesticListView.getHeaderViewsCount());
         }
     }
 

@@ -15,8 +15,10 @@ import com.melverio.talkshare.BaseMode;
 import com.melverio.talkshare.R;
 import com.melverio.talkshare.articel.activity.ArticelDetialActivity;
 import com.melverio.talkshare.articel.activity.BannerDetialActivity;
+import com.melverio.talkshare.articel.listener.ArticelSoldOutListener;
 import com.melverio.talkshare.home.activity.HomeCheckCityActivity;
 import com.melverio.talkshare.home.adapter.HomeRecycleAdapter;
+import com.melverio.talkshare.home.been.ArtData;
 import com.melverio.talkshare.home.been.BannerInfo;
 import com.melverio.talkshare.home.been.HomeListBeen;
 import com.melverio.talkshare.home.been.HomePostBeen;
@@ -160,6 +162,10 @@ public class HomeFragment extends BaseFragment implements OnItemClickListener, O
             String city = data.getStringExtra("cityName");
             SharedPreferencesUtil.getInstance().saveStringData("HomeCity", city);
             homeCity.setText(city);
+            // 换了城市：上一个城市的帖子不算新帖，先清空列表
+            homeListBeen = new HomeListBeen();
+            homeRecycleAdapter.setData(homeListBeen);
+            mLRecyclerViewAdapter.notifyDataSetChanged();
             onRefresh();
         }
     }
@@ -167,7 +173,7 @@ public class HomeFragment extends BaseFragment implements OnItemClickListener, O
     @Override
     public void onItemClick(View view, int position) {
         // 有 banner 时列表下标要减一
-        int listPosition = homeListBeen.getBannerList() == null || homeListBeen.getBannerList().size() == 0 ? position : position - 1;
+        int listPosition = position - bannerRows();
         if (listPosition < 0) {
             return;
         }
@@ -179,8 +185,33 @@ public class HomeFragment extends BaseFragment implements OnItemClickListener, O
                 startActivity(intent);
             }
         } else {
-            ArticelDetialActivity.start(getContext(), listPosition, homePostBeen.getArtId(), null);
+            // 浏览数先在本地加一
+            homePostBeen.getArtData().setReadSum(homePostBeen.getArtData().getReadSum() + 1);
+            homeRecycleAdapter.notifyItemChanged(position);
+            ArticelDetialActivity.start(getContext(), listPosition, homePostBeen.getArtId(), articelSoldOutListener);
         }
+    }
+
+    /**
+     * 详情页里下架或点赞后更新这一条；position 是帖子列表的下标，有 banner 时列表行要加一
+     */
+    private ArticelSoldOutListener articelSoldOutListener = new ArticelSoldOutListener() {
+        @Override
+        public void deletePosition(int position) {
+            homeListBeen.getArtList().getData().remove(position);
+            homeRecycleAdapter.notifyItemRemoved(position + bannerRows());
+        }
+
+        @Override
+        public void praiseStatu(int status, int position) {
+            ArtData artData = homeListBeen.getArtList().getData().get(position).getArticlesInfo().getArtData();
+            artData.setLikeSum(status == 0 ? artData.getLikeSum() - 1 : artData.getLikeSum() + 1);
+            homeRecycleAdapter.notifyItemChanged(position + bannerRows());
+        }
+    };
+
+    private int bannerRows() {
+        return homeListBeen.getBannerList() == null || homeListBeen.getBannerList().isEmpty() ? 0 : 1;
     }
 
     @Override
