@@ -6,14 +6,11 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.EditText;
 
-import butterknife.internal.DebouncingOnClickListener;
-
 import com.melverio.talkshare.BaseMode;
 import com.melverio.talkshare.testing.Accounts;
 import com.melverio.talkshare.util.LoginNimUtil;
 import com.melverio.talkshare.util.blur.SharedPreferencesUtil;
 
-import java.lang.reflect.Field;
 import java.util.HashMap;
 
 import org.robolectric.shadows.ShadowLooper;
@@ -34,13 +31,6 @@ final class Screens {
 
     static void click(View view) {
         ShadowLooper.idleMainLooper();
-        try { // a click at the end of an earlier test may have left the latch shut: its release was never run
-            Field latch = DebouncingOnClickListener.class.getDeclaredField("enabled");
-            latch.setAccessible(true);
-            latch.setBoolean(null, true);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
         assertTrue(view.performClick());
         ShadowLooper.idleMainLooper();
     }
