@@ -5,16 +5,12 @@
 package com.netease.nim.uikit;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
+import com.netease.nimlib.sdk.FailedFuture;
 import com.netease.nimlib.sdk.RequestCallback;
 import com.netease.nimlib.sdk.auth.LoginInfo;
 
 public class NimUIKit {
-
-    /** The IM SDK's code for "no connection to the IM server". */
-    private static final int NO_CONNECTION = 415;
 
     public static void startPrivateSession(Context context, String account, String title) {
     }
@@ -35,16 +31,8 @@ public class NimUIKit {
     }
 
     /** No IM server to log in to: the callback gets onFailed on the main thread. */
-    public static void login(LoginInfo loginInfo, final RequestCallback<LoginInfo> callback) {
-        if (callback == null) {
-            return;
-        }
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                callback.onFailed(NO_CONNECTION);
-            }
-        });
+    public static void login(LoginInfo loginInfo, RequestCallback<LoginInfo> callback) {
+        new FailedFuture<LoginInfo>().setCallback(callback);
     }
 
     public static void logout() {

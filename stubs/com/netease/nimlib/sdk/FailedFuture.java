@@ -7,7 +7,7 @@ package com.netease.nimlib.sdk;
 import android.os.Handler;
 import android.os.Looper;
 
-class FailedFuture<T> implements InvocationFuture<T> {
+public class FailedFuture<T> implements InvocationFuture<T> {
 
     /** The SDK's code for "no connection to the IM server". */
     static final int NO_CONNECTION = 415;
