@@ -94,7 +94,7 @@ public class UpLoadToQiNiuUtil implements UpLoadRunnable.ProgressListener, UpLoa
     }
 
     /**
-     * The object name is yyyyMMdd + stored UserMID + "_" + device brand + HHmmssSSS. Two calls in
+     * The object name is yyyyMMdd + stored userId + "_" + device brand + HHmmssSSS. Two calls in
      * the same millisecond give the same name, and the second runnable replaces the first in the
      * map.
      */
