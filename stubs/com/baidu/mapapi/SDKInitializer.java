@@ -1,5 +1,5 @@
 /*
- * Stand-in for the Baidu map SDK's initializer (not served here): records that the map SDK was initialised.
+ * Stand-in for the Baidu map SDK's initializer (not served here): there is no map engine to start.
  */
 package com.baidu.mapapi;
 
@@ -7,9 +7,6 @@ import android.content.Context;
 
 public class SDKInitializer {
 
-    private static boolean initialized;
-
     public static void initialize(Context context) {
-        initialized = true;
     }
 }

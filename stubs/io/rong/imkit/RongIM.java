@@ -1,6 +1,6 @@
 /*
- * Stand-in for the RongCloud IM kit (not served by any registry here): only the calls the app makes.
- * It keeps the application context; no IM server exists.
+ * Stand-in for the RongCloud IM kit (not served here): only the calls the app makes. No IM server exists, so
+ * there is nothing to initialise.
  */
 package io.rong.imkit;
 
@@ -8,9 +8,6 @@ import android.content.Context;
 
 public class RongIM {
 
-    private static Context context;
-
     public static void init(Context appContext) {
-        context = appContext.getApplicationContext();
     }
 }

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the Baidu location SDK's LocationService (not served here): the app creates one at start.
- * There is no location device; it only keeps the context.
+ * There is no location device, so it never locates anything.
  */
 package com.baidu.location.service;
 
@@ -8,9 +8,6 @@ import android.content.Context;
 
 public class LocationService {
 
-    private final Context context;
-
     public LocationService(Context context) {
-        this.context = context;
     }
 }
