@@ -63,6 +63,8 @@ public final class StubServer {
         String signedOn;                  // ISO day of the last sign-in
         Double lat, lng;                  // last reported position
         int unreadComments, unreadSystem; // nothing creates these messages yet
+        double balance;                   // yuan, moved by balance payments
+        String payPassword;               // null: no pay password set yet
         final Map<String, String> options = new LinkedHashMap<>();
         final Map<String, String> openIds = new HashMap<>(); // platformId -> openId of a bound third-party account
 
@@ -161,6 +163,11 @@ public final class StubServer {
     /** Adds a web article (shown as one big image, opened by its url) to the home feed; returns its artId. */
     public synchronized int addWebArticle(String title, String imgUrl, String url) {
         return FeedApi.addWeb(this, false, title, imgUrl, url);
+    }
+
+    /** Sets the balance (yuan) of the user registered with this phone. */
+    public synchronized void setBalance(String phone, double yuan) {
+        byPhone.get(phone).balance = yuan;
     }
 
     /** Adds a domestic city to the city list, which gets a new update time. */
