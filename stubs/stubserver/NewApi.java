@@ -12,7 +12,8 @@ import static stubserver.StubServer.map;
 /**
  * The new API ({@code http://api.service-host.example/api/...}, XTOkHttpUtils): GET params in the
  * query, POST/PUT/DELETE params form-encoded in the body, {@code Authorization: Bearer <token>}.
- * Always HTTP 200 with {backcode, backmsg, backdata}; "200" is success, "401" a missing or dead
+ * HTTP 200 with {backcode, backmsg, backdata} (but /sendCode: 501 for a phone already registered, 503 for
+ * an unknown one, as the login screens read them); "200" is success, "401" a missing or dead
  * token, "20002" a refused input (phone, code, password, field), "20001" a third-party account with no
  * phone bound yet. Third-party platforms (platformId): 1 WeChat, 2 QQ, 3 Weibo.
  */
@@ -91,8 +92,9 @@ final class NewApi {
         String phone = r.p("phone"), type = r.p("sendType").isEmpty() ? r.p("type") : r.p("sendType");
         if (!isPhone(phone)) return envelope(BAD, "请输入正确的手机号", null);
         boolean known = s.byPhone.containsKey(phone);
-        if ("register".equals(type) && known) return envelope(BAD, "手机号已存在", null);
-        if (("login".equals(type) || "findPassword".equals(type)) && !known) return envelope(BAD, "手机号不存在", null);
+        if ("register".equals(type) && known) throw new StubServer.Refusal(501, envelope("501", "手机号已存在", null));
+        if (("login".equals(type) || "findPassword".equals(type)) && !known)
+            throw new StubServer.Refusal(503, envelope("503", "手机号不存在", null));
         s.newCode(phone, type);
         return envelope(OK, "验证码已发送", null);
     }

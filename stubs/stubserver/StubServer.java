@@ -86,6 +86,13 @@ public final class StubServer {
         String header(String key) { String v = headers.getFirst(key); return v == null ? "" : v.trim(); }
     }
 
+    /** Thrown by a route to answer with an HTTP status other than 200 (the body is the message). */
+    static final class Refusal extends RuntimeException {
+        final int status;
+
+        Refusal(int status, String body) { super(body); this.status = status; }
+    }
+
     private StubServer() throws IOException {
         try {
             files = new FileHost(this);
@@ -267,6 +274,9 @@ public final class StubServer {
                 status = 404;
                 body = envelope("404", "no such endpoint: " + r.method + " " + r.path, null);
             }
+        } catch (Refusal e) {
+            status = e.status;
+            body = e.getMessage();
         } catch (RuntimeException e) {
             status = 500;
             body = envelope("500", String.valueOf(e), null);

@@ -110,4 +110,12 @@ public class LoginTest {
         assertFalse(login.isFinishing());
         assertFalse(nimLogin[0]);
     }
+
+    @Test
+    public void aCodeForAPhoneNobodyRegisteredIsRefusedAsUnknown() {
+        type(login, R.id.loginPhoneNumber, "13600000009");
+        click(login, R.id.loginGetCheckCode);
+        Wait.until(() -> "手机号不存在".equals(toast()));
+        assertEquals(null, server.lastCode("13600000009"));
+    }
 }

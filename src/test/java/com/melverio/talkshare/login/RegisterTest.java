@@ -49,4 +49,15 @@ public class RegisterTest {
         assertTrue(nimLogin[0]);
         assertTrue(Accounts.request(null, 1, 1, "/user").getBackdata().contains("13600000002"));
     }
+
+    @Test
+    public void aCodeForAPhoneAlreadyRegisteredIsRefusedAsExisting() {
+        StubServer server = StubServerFixture.start();
+        Accounts.registerAndLogIn(server, "13600000003");
+        RegistActivity regist = Robolectric.buildActivity(RegistActivity.class).setup().get();
+        type(regist, R.id.registerPhoneNumber, "13600000003");
+        click(regist, R.id.registerGetCheckCode);
+        Wait.until(() -> "手机号已存在".equals(toast()));
+        assertEquals(null, server.lastCode("13600000003"));
+    }
 }
