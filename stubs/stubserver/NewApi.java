@@ -38,6 +38,9 @@ final class NewApi {
             case "GET /system/update": return envelope(OK, "已是最新版本", null); // no newer release is known
             case "GET /getFindList": return findList(s, r);
             case "GET /getFindNearby": return findNearbyPosts(r);
+            case "POST /system/receive/errorLog":
+                s.errorLogs.add(r.p("errorLog"));
+                return envelope(OK, "", null);
             default: break;
         }
         String feed = FeedApi.route(s, r, path);

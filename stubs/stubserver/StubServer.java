@@ -55,6 +55,7 @@ public final class StubServer {
     int nextArtId = 1;
     final List<Map<String, Object>> cityStates = new ArrayList<>(), cityCountries = new ArrayList<>(), cities = new ArrayList<>();
     Date cityUpdate;                                                // last change of the city list
+    final List<String> errorLogs = new ArrayList<>();                // uploaded error logs, oldest first
 
     /** One registered user. Password null means "no password set". */
     static final class User {
@@ -142,7 +143,7 @@ public final class StubServer {
     public synchronized void reset() {
         byPhone.clear(); byMid.clear(); tokens.clear(); codes.clear(); pushes.clear(); pushDates.clear();
         files.files.clear(); files.uploadTokens.clear();
-        posts.clear(); banners.clear();
+        posts.clear(); banners.clear(); errorLogs.clear();
         nextMid = 1;
         nextArtId = 1;
         FeedApi.resetCities(this);
@@ -161,6 +162,9 @@ public final class StubServer {
                 "lastDate", OldApi.formatDate(now)));
         pushDates.add(now);
     }
+
+    /** The error logs the app uploaded, oldest first. */
+    public synchronized List<String> errorLogs() { return new ArrayList<>(errorLogs); }
 
     /** Adds a banner above the home feed that opens url; returns its artId. */
     public synchronized int addBanner(String title, String imgUrl, String url) {

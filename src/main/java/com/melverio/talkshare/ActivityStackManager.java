@@ -26,6 +26,16 @@ public class ActivityStackManager {
         activities.remove(activity);
     }
 
+    /** True while an activity of this class is open. */
+    public boolean isActivityExist(Class<? extends Activity> type) {
+        for (Activity activity : activities) {
+            if (type.isInstance(activity)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     public void exitApplication() {
         for (Activity activity : new ArrayList<>(activities)) {
             activity.finish();

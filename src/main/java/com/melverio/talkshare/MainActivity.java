@@ -39,6 +39,7 @@ import com.melverio.talkshare.base.BaseApplication;
 import com.melverio.talkshare.find.NotifyListener;
 import com.melverio.talkshare.find.fragment.FindFragment;
 import com.melverio.talkshare.home.fragment.HomeFragment;
+import com.melverio.talkshare.service.UpLoadLogService;
 import com.melverio.talkshare.service.UpdataCityListService;
 import com.melverio.talkshare.login.activity.LoginStartActivity;
 import com.melverio.talkshare.message.cache.XTMINCache;
@@ -209,6 +210,9 @@ public class MainActivity extends BaseActivity implements XTOkHttpUtils.Response
 
         //更新本地城市列表（选择城市页从本地读取）
         startService(new Intent(this, UpdataCityListService.class));
+
+        //上传错误日志（CrashHandler 写下的）
+        startService(new Intent(this, UpLoadLogService.class));
 
         //其他设备登录
         setOnlineStatus();

@@ -9,7 +9,7 @@ import com.alibaba.sdk.android.push.MessageReceiver;
 import com.alibaba.sdk.android.push.notification.CPushMessage;
 import com.melverio.talkshare.MainActivity;
 import com.melverio.talkshare.find.NotifyListener;
-import com.melverio.talkshare.util.ActivityStackManager;
+import com.melverio.talkshare.ActivityStackManager;
 import com.melverio.talkshare.util.ListenerUtil;
 import com.melverio.talkshare.util.PushUtil;
 

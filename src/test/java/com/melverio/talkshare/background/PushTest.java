@@ -1,0 +1,63 @@
+package com.melverio.talkshare.background;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+
+import com.alibaba.sdk.android.push.noonesdk.PushServiceFactory;
+import com.melverio.talkshare.MainActivity;
+import com.melverio.talkshare.articel.activity.ArticelDetialActivity;
+import com.melverio.talkshare.find.NotifyListener;
+import com.melverio.talkshare.testing.Accounts;
+import com.melverio.talkshare.testing.StubServerFixture;
+import com.melverio.talkshare.testing.TalkShareTestRunner;
+import com.melverio.talkshare.util.ListenerUtil;
+import com.melverio.talkshare.util.blur.SharedPreferencesUtil;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.Collections;
+
+@RunWith(TalkShareTestRunner.class)
+public class PushTest {
+
+    @Test
+    public void aPushToTheBoundAccountIsShownAndItsTapOpensThePost() throws Exception {
+        Accounts.registerAndLogIn(StubServerFixture.start(), "13700000001");
+        Application app = RuntimeEnvironment.getApplication();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        String account = "tdxd_" + SharedPreferencesUtil.getInstance().getIntData("userId");
+        String[] told = {null};
+        NotifyListener shown = ListenerUtil.getInstance().getNotifyListener();
+        ListenerUtil.getInstance().setNotifyListener(s -> told[0] = s);
+
+        assertFalse(PushServiceFactory.push(app, "tdxd_0", "t", "s", "{}", Collections.emptyMap()));
+        assertTrue(PushServiceFactory.push(app, account, "新文章", "看看", "{\"pushType\":\"5\",\"pushId\":\"42\"}",
+                Collections.singletonMap("pushType", "5")));
+        ShadowLooper.idleMainLooper();
+        assertEquals("", told[0]);
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification notification = shadowOf(manager).getAllNotifications().get(0);
+        assertEquals("新文章", shadowOf(notification).getContentTitle().toString());
+
+        notification.contentIntent.send();
+        ShadowLooper.idleMainLooper();
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        assertEquals(ArticelDetialActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(42, opened.getIntExtra("artId", 0));
+        ListenerUtil.getInstance().setNotifyListener(shown);
+        main.finish();
+    }
+}
