@@ -138,6 +138,9 @@ public final class StubServer {
     /** A file kept by the file host under this key (as uploaded), or null. */
     public synchronized byte[] file(String key) { return files.files.get(key); }
 
+    /** Puts a file on the file host under this key, as an upload would. */
+    public synchronized void putFile(String key, byte[] data) { files.files.put(key, data); }
+
     /** Forgets all users, tokens, codes, pushes, posts, banners and files; the city list is the default one again. */
     public synchronized void reset() {
         byPhone.clear(); byMid.clear(); tokens.clear(); codes.clear(); pushes.clear(); pushDates.clear();

@@ -14,6 +14,7 @@ import com.baidu.location.BDLocation;
 import com.baidu.location.service.LocationService;
 import com.baidu.mapapi.SDKInitializer;
 import com.danikula.videocache.HttpProxyCacheServer;
+import com.melverio.talkshare.video.MyFileNameGenerator;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.melverio.talkshare.LocationMode;
 import com.melverio.talkshare.message.RongCloudEvent;
@@ -171,7 +172,7 @@ public class BaseApplication extends MultiDexApplication {
     private HttpProxyCacheServer newProxy() {
         // 1024 * 1024 * 1024 = 1,073,741,824 bytes.
         return new HttpProxyCacheServer.Builder(this).maxCacheSize(1024 * 1024 * 1024) // 1 Gb for cache
-
+                .fileNameGenerator(new MyFileNameGenerator())
                 .build();
     }
 

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import com.danikula.videocache.HttpProxyCacheServer;
 import com.melverio.talkshare.R;
 import com.melverio.talkshare.acty.BaseActy;
+import com.melverio.talkshare.base.BaseApplication;
 
 /**
  * 视频缓存
@@ -24,7 +25,7 @@ public class VideoCacheActivity extends BaseActy {
     }
 
     private HttpProxyCacheServer getProxy() {
-        return null;
+        return BaseApplication.getProxy(this);
     }
 
 }

@@ -160,4 +160,15 @@ public class SharedPreferencesUtil {
     public static boolean isPush(Context context) {
         return sp(context).getBoolean("isPush", true);
     }
+
+    /**
+     * 旧页面的夜间模式
+     */
+    public static boolean isNightModel(Context context) {
+        return sp(context).getBoolean("nightModel", false);
+    }
+
+    public static void setNightMode(Context context, boolean isNight) {
+        sp(context).edit().putBoolean("nightModel", isNight).commit();
+    }
 }

@@ -1,0 +1,67 @@
+package com.melverio.talkshare.video;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.melverio.talkshare.R;
+import com.melverio.talkshare.acty.VidioViewActivity;
+import com.melverio.talkshare.testing.StubServerFixture;
+import com.melverio.talkshare.testing.TalkShareTestRunner;
+import com.melverio.talkshare.utils.ConstantDescUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.InputStream;
+import java.net.Proxy;
+import java.net.URL;
+
+import stubserver.StubServer;
+
+@RunWith(TalkShareTestRunner.class)
+public class VideoTest {
+
+    private static byte[] read(String url) throws Exception {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try (InputStream in = new URL(url).openConnection(Proxy.NO_PROXY).getInputStream()) {
+            byte[] buffer = new byte[4096];
+            for (int n; (n = in.read(buffer)) > 0; ) out.write(buffer, 0, n);
+        }
+        return out.toByteArray();
+    }
+
+    @Test
+    public void aVideoPlaysThroughTheLocalCacheWhichKeepsItUnderItsVideoId() throws Exception {
+        StubServer server = StubServerFixture.start();
+        byte[] video = "not really an mp4, but bytes all the same".getBytes("UTF-8");
+        server.putFile("v/clip.mp4", video);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VidioViewActivity.class)
+                .putExtra("videoUrl", ConstantDescUtils.SEVEN_PATH + "v/clip.mp4?videoId=77");
+        VidioViewActivity activity = Robolectric.buildActivity(VidioViewActivity.class, intent).setup().get();
+        activity.onWindowFocusChanged(true);
+        CommonVideoView player = activity.findViewById(R.id.common_videoView);
+        String playing = shadowOf(player).getVideoURIString();
+        assertTrue(playing.startsWith("http://127.0.0.1:"));
+
+        assertArrayEquals(video, read(playing));
+        File cached = new File(RuntimeEnvironment.getApplication().getCacheDir(), "video-cache/77.mp4");
+        assertArrayEquals(video, java.nio.file.Files.readAllBytes(cached.toPath()));
+        server.putFile("v/clip.mp4", new byte[0]);
+        assertArrayEquals(video, read(playing));
+
+        assertEquals(View.GONE, activity.findViewById(R.id.colse_video).getVisibility());
+        shadowOf(player).getOnPreparedListener().onPrepared(null);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.colse_video).getVisibility());
+        activity.findViewById(R.id.colse_video).performClick();
+        assertTrue(activity.isFinishing());
+    }
+}
