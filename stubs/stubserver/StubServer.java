@@ -55,6 +55,8 @@ public final class StubServer {
     int nextArtId = 1;
     final List<Map<String, Object>> cityStates = new ArrayList<>(), cityCountries = new ArrayList<>(), cities = new ArrayList<>();
     Date cityUpdate;                                                // last change of the city list
+    final Map<String, PayApi.Order> orders = new LinkedHashMap<>();  // /pay orders by id, oldest first
+    final List<Map<String, Object>> shares = new ArrayList<>();      // completed shares told with /share
 
     /** One registered user. Password null means "no password set". */
     static final class User {
@@ -139,6 +141,7 @@ public final class StubServer {
         nextMid = 1;
         nextArtId = 1;
         FeedApi.resetCities(this);
+        orders.clear(); shares.clear();
     }
 
     /** The last verification code sent to this phone (there is no SMS), or null. */
@@ -168,6 +171,30 @@ public final class StubServer {
     /** Sets the balance (yuan) of the user registered with this phone. */
     public synchronized void setBalance(String phone, double yuan) {
         byPhone.get(phone).balance = yuan;
+    }
+
+    /** The balance (yuan) of the user registered with this phone. */
+    public synchronized double balance(String phone) {
+        return byPhone.get(phone).balance;
+    }
+
+    /** Sets the pay password of the user registered with this phone, as the pay password screen would. */
+    public synchronized void setPayPassword(String phone, String password) {
+        byPhone.get(phone).payPassword = password;
+    }
+
+    /** The /pay orders, oldest first: "exec payWay cents paid|unpaid". */
+    public synchronized List<String> orders() {
+        List<String> all = new ArrayList<>();
+        for (PayApi.Order o : orders.values()) all.add(o.exec + " " + o.payWay + " " + o.cents + (o.paid ? " paid" : " unpaid"));
+        return all;
+    }
+
+    /** The shares told with /share, oldest first: "artId SocialPlatform". */
+    public synchronized List<String> shares() {
+        List<String> all = new ArrayList<>();
+        for (Map<String, Object> m : shares) all.add(m.get("artId") + " " + m.get("SocialPlatform"));
+        return all;
     }
 
     /** Adds a domestic city to the city list, which gets a new update time. */

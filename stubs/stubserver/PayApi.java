@@ -1,0 +1,107 @@
+// Stand-in for the TalkShare app's own HTTP server, used only by tests and the start run.
+package stubserver;
+
+import java.util.Map;
+
+import static stubserver.StubServer.envelope;
+import static stubserver.StubServer.map;
+
+/**
+ * Payments and shares of the new API. GET /pay takes money in cents, payWay 1 Alipay, 2 WeChat,
+ * 3 balance (with passwd), and what it pays for in exec: "add_play" tips the author postMid of
+ * artId, "add_redPacket" holds redSum red packets for a post about to be published; any other exec
+ * is paid to nobody. A balance payment is settled at once (50002 wrong pay password, 50021 a tip to
+ * oneself, 20002 no pay password or too little money); Alipay and WeChat only get an order that
+ * stays unpaid (no pay service reaches the stub). POST /share counts a share of a post.
+ */
+final class PayApi {
+    static final int TIP_SCORE = 1; // points for a tip
+
+    private PayApi() {}
+
+    /** One /pay order; paid only when settled from the balance. */
+    static final class Order {
+        String id, exec, payWay;
+        int mid, payee, cents, redSum, artId;
+        boolean paid;
+    }
+
+    static String route(StubServer s, StubServer.Req r, String path) {
+        switch (r.method + " " + path) {
+            case "GET /hasPayPassword": case "GET /user/assets": case "GET /pay": case "POST /share": break;
+            default: return null;
+        }
+        StubServer.User u = s.userOfToken(r.header("Authorization"));
+        if (u == null) return envelope("401", "请先登录", null);
+        switch (r.method + " " + path) {
+            case "GET /hasPayPassword": return envelope(NewApi.OK, "", u.payPassword != null);
+            case "GET /user/assets": return envelope(NewApi.OK, "", map("money", Math.round(u.balance * 100)));
+            case "GET /pay": return pay(s, u, r);
+            default: return share(s, u, r);
+        }
+    }
+
+    private static String pay(StubServer s, StubServer.User u, StubServer.Req r) {
+        Order o = new Order();
+        o.mid = u.mid;
+        o.exec = r.p("exec");
+        o.payWay = r.p("payWay");
+        try {
+            o.cents = (int) Math.round(Double.parseDouble(r.p("money")));
+        } catch (NumberFormatException e) {
+            o.cents = 0;
+        }
+        if (o.cents <= 0) return envelope(NewApi.BAD, "金额错误", null);
+        if (!o.payWay.matches("[123]")) return envelope(NewApi.BAD, "支付方式错误", null);
+        if ("add_play".equals(o.exec)) {
+            StubServer.User payee = r.p("postMid").matches("\\d+") ? s.byMid.get(Integer.parseInt(r.p("postMid"))) : null;
+            if (payee == null) return envelope(NewApi.BAD, "用户不存在", null);
+            if (payee == u) return envelope("50021", "不能给自己打赏", null);
+            o.payee = payee.mid;
+            o.artId = r.p("artId").matches("\\d+") ? Integer.parseInt(r.p("artId")) : 0;
+        } else if ("add_redPacket".equals(o.exec)) {
+            o.redSum = r.p("redSum").matches("\\d+") ? Integer.parseInt(r.p("redSum")) : 0;
+            if (o.redSum <= 0) return envelope(NewApi.BAD, "红包个数错误", null);
+        }
+        o.id = "TS" + (s.orders.size() + 1) + s.randomHex().substring(0, 8);
+        if ("3".equals(o.payWay)) {
+            if (u.payPassword == null) return envelope(NewApi.BAD, "请先设置支付密码", null);
+            if (!u.payPassword.equals(r.params.get("passwd"))) return envelope("50002", "支付密码错误", null);
+            if (Math.round(u.balance * 100) < o.cents) return envelope(NewApi.BAD, "余额不足", null);
+            u.balance = (Math.round(u.balance * 100) - o.cents) / 100.0;
+            if (o.payee != 0) {
+                StubServer.User payee = s.byMid.get(o.payee);
+                payee.balance = (Math.round(payee.balance * 100) + o.cents) / 100.0;
+            }
+            o.paid = true;
+        }
+        s.orders.put(o.id, o);
+        if ("1".equals(o.payWay)) {
+            // the order string handed to the Alipay SDK
+            return envelope(NewApi.OK, "", "out_trade_no=" + o.id + "&total_amount=" + o.cents / 100.0 + "&subject=" + o.exec);
+        }
+        if ("2".equals(o.payWay)) {
+            return envelope(NewApi.OK, "", map("out_trade_no", o.id, "data", map("appid", "wx-talkshare", "partnerid", "talkshare",
+                    "prepayid", o.id, "packageValue", "Sign=WXPay", "noncestr", s.randomHex(),
+                    "timestamp", String.valueOf(System.currentTimeMillis() / 1000), "sign", s.randomHex(), "rid", o.id)));
+        }
+        if ("add_play".equals(o.exec)) {
+            u.score += TIP_SCORE;
+            return envelope(NewApi.OK, "打赏成功", map("score", TIP_SCORE));
+        }
+        Map<String, Object> paid = map("order_id", o.id, "money", String.valueOf(o.cents));
+        if (o.redSum > 0) paid.put("redSum", String.valueOf(o.redSum));
+        return envelope(NewApi.OK, "支付成功", paid);
+    }
+
+    /** A completed share of post artId to SocialPlatform (1 Moments, 2 WeChat, 3 QZone, 4 QQ, 5 Weibo). */
+    private static String share(StubServer s, StubServer.User u, StubServer.Req r) {
+        boolean known = false;
+        for (FeedApi.Post p : s.posts) known |= String.valueOf(p.artId).equals(r.p("artId"));
+        if (!known) return envelope("50027", "文章不存在或己下架", map());
+        if (!r.p("SocialPlatform").matches("[1-5]")) return envelope(NewApi.BAD, "分享平台错误", null);
+        s.shares.add(map("artId", Integer.parseInt(r.p("artId")), "mid", u.mid, "SocialPlatform", Integer.parseInt(r.p("SocialPlatform"))));
+        // the post holds no red packet to hand out: the share is only counted
+        return envelope(NewApi.OK, "分享成功", null);
+    }
+}
