@@ -1,6 +1,8 @@
 /*
- * Stand-in for ShareSDK's Platform (a sign-in service, not rebuilt here). authorize() answers on the main
- * thread: onComplete with the account a test signed in through ShareSDK.signIn, else onError (not signed in).
+ * Stand-in for ShareSDK's Platform (a sign-in and sharing service, not rebuilt here). authorize() answers on the
+ * main thread: onComplete with the account a test signed in through ShareSDK.signIn, else onError (not signed in).
+ * share() keeps the request (ShareSDK.lastShare) and answers on the main thread: onError (no app here takes the
+ * share), onComplete only when a test called ShareSDK.completeNextShare for this platform.
  */
 package cn.sharesdk.framework;
 
@@ -12,6 +14,28 @@ import java.util.HashMap;
 public class Platform {
 
     public static final int ACTION_AUTHORIZING = 1;
+    public static final int ACTION_SHARE = 9;
+
+    /** What is shared: title, text, image and the link it opens. */
+    public static class ShareParams {
+        String title, text, imageUrl, titleUrl;
+
+        public void setTitle(String title) {
+            this.title = title;
+        }
+
+        public void setText(String text) {
+            this.text = text;
+        }
+
+        public void setImageUrl(String imageUrl) {
+            this.imageUrl = imageUrl;
+        }
+
+        public void setTitleUrl(String titleUrl) {
+            this.titleUrl = titleUrl;
+        }
+    }
 
     private final String name;
     private final PlatformDb db = new PlatformDb();
@@ -46,6 +70,23 @@ public class Platform {
                 } else {
                     db.set(account[0], account[1], account[2]);
                     listener.onComplete(Platform.this, ACTION_AUTHORIZING, new HashMap<String, Object>());
+                }
+            }
+        });
+    }
+
+    public void share(ShareParams params) {
+        final boolean completes = ShareSDK.takeShare(name, params);
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (listener == null) {
+                    return;
+                }
+                if (completes) {
+                    listener.onComplete(Platform.this, ACTION_SHARE, new HashMap<String, Object>());
+                } else {
+                    listener.onError(Platform.this, ACTION_SHARE, new Throwable(name + ": not shared"));
                 }
             }
         });

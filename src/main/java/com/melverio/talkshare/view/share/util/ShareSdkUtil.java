@@ -1,8 +1,5 @@
 package com.melverio.talkshare.view.share.util;
 
-import android.os.Handler;
-import android.os.Looper;
-
 import com.melverio.talkshare.view.share.bean.ShareSdkParam;
 
 import cn.sharesdk.framework.Platform;
@@ -19,9 +16,6 @@ import cn.sharesdk.wechat.moments.WechatMoments;
  */
 public class ShareSdkUtil {
 
-    /** ShareSDK's action code for a share. */
-    private static final int ACTION_SHARE = 9;
-
     private PlatformActionListener paListener;
 
     public void setPaListener(PlatformActionListener paListener) {
@@ -29,41 +23,33 @@ public class ShareSdkUtil {
     }
 
     public void shareQQ(ShareSdkParam param) {
-        share(QQ.NAME);
+        share(QQ.NAME, param);
     }
 
     public void shareWechat(ShareSdkParam param) {
-        share(Wechat.NAME);
+        share(Wechat.NAME, param);
     }
 
     public void shareSina(ShareSdkParam param) {
-        share(SinaWeibo.NAME);
+        share(SinaWeibo.NAME, param);
     }
 
     public void shareQZone(ShareSdkParam param) {
-        share(QZone.NAME);
+        share(QZone.NAME, param);
     }
 
     public void shareMoment(ShareSdkParam param) {
-        share(WechatMoments.NAME);
+        share(WechatMoments.NAME, param);
     }
 
-    /**
-     * The ShareSDK stand-in (stubs/cn/sharesdk) has no share call and no platform can be reached
-     * from here, so the content goes nowhere: every share ends in onError on the main thread,
-     * never in onComplete.
-     */
-    private void share(String platformName) {
-        final Platform platform = ShareSDK.getPlatform(platformName);
-        final PlatformActionListener listener = paListener;
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                if (listener == null) {
-                    return;
-                }
-                listener.onError(platform, ACTION_SHARE, new Throwable(platform.getName() + ": sharing is not available"));
-            }
-        });
+    private void share(String platformName, ShareSdkParam param) {
+        Platform.ShareParams sp = new Platform.ShareParams();
+        sp.setTitle(param.getTitle());
+        sp.setText(param.getContent());
+        sp.setImageUrl(param.getImageUrl());
+        sp.setTitleUrl(param.getTitleUrl());
+        Platform platform = ShareSDK.getPlatform(platformName);
+        platform.setPlatformActionListener(paListener);
+        platform.share(sp);
     }
 }
