@@ -12,7 +12,7 @@ import static stubserver.StubServer.map;
  * artId, "add_redPacket" holds redSum red packets for a post about to be published; any other exec
  * is paid to nobody. A balance payment is settled at once (50002 wrong pay password, 50021 a tip to
  * oneself, 20002 no pay password or too little money); Alipay and WeChat only get an order that
- * stays unpaid (no pay service reaches the stub). POST /share counts a share of a post.
+ * stays unpaid (no pay service reaches the stub). POST /share counts a share of a post or banner.
  */
 final class PayApi {
     static final int TIP_SCORE = 1; // points for a tip
@@ -98,6 +98,7 @@ final class PayApi {
     private static String share(StubServer s, StubServer.User u, StubServer.Req r) {
         boolean known = false;
         for (FeedApi.Post p : s.posts) known |= String.valueOf(p.artId).equals(r.p("artId"));
+        for (FeedApi.Post p : s.banners) known |= String.valueOf(p.artId).equals(r.p("artId"));
         if (!known) return envelope("50027", "文章不存在或己下架", map());
         if (!r.p("SocialPlatform").matches("[1-5]")) return envelope(NewApi.BAD, "分享平台错误", null);
         s.shares.add(map("artId", Integer.parseInt(r.p("artId")), "mid", u.mid, "SocialPlatform", Integer.parseInt(r.p("SocialPlatform"))));
