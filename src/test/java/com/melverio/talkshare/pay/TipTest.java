@@ -19,6 +19,7 @@ import com.melverio.talkshare.testing.StubServerFixture;
 import com.melverio.talkshare.testing.TalkShareTestRunner;
 import com.melverio.talkshare.testing.Wait;
 
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 
@@ -104,7 +105,7 @@ public class TipTest {
         click(popupView(R.id.rl_wechat));
         click(popupView(R.id.btn_commit));
         Wait.until(() -> server.orders().size() == 2);
-        assertEquals(java.util.Arrays.asList("add_play 1 200 unpaid", "add_play 2 200 unpaid"), server.orders());
+        assertEquals(Arrays.asList("add_play 1 200 unpaid", "add_play 2 200 unpaid"), server.orders());
         assertEquals(10, server.balance(READER), 0.001);
     }
 
