@@ -17,7 +17,7 @@ import static stubserver.StubServer.map;
 /**
  * The home feed and the city list of the new API: posts made with POST /articles (HomeListBeen
  * pages, newest first), banners, an article's detail (ArticelDetial) and the city list
- * (CityListBeen) with its update time. Nothing here is liked, commented or shared yet.
+ * (CityListBeen) with its update time. Likes, comments and tips of a post are kept here and made by DetailApi.
  */
 final class FeedApi {
     static final int POST_SCORE = 2; // points for a post
@@ -30,6 +30,9 @@ final class FeedApi {
         String title = "", content = "", contentHead = "", relOs = "", cityName = "", url = "", date;
         JsonArray imgs = new JsonArray();
         JsonObject video;
+        final List<Integer> likes = new ArrayList<>();                  // mids, oldest first
+        final List<DetailApi.Comment> comments = new ArrayList<>();    // oldest first
+        final List<DetailApi.Tip> tips = new ArrayList<>();
     }
 
     /** Endpoints open to everyone; null for the others. */
@@ -37,9 +40,6 @@ final class FeedApi {
         switch (r.method + " " + path) {
             case "GET /articles": return articles(s, r);
             case "GET /artdetail": return detail(s, r);
-            case "GET /likelist":
-                if (find(s, r) == null) return gone();
-                return envelope(NewApi.OK, "", map("current_page", 1, "last_page", 1, "total", 0, "data", new ArrayList<>()));
             case "GET /getCityUpdate": return envelope(NewApi.OK, "", OldApi.formatDate(s.cityUpdate));
             case "GET /citys":
                 return envelope(NewApi.OK, "", map("state", s.cityStates, "country", s.cityCountries, "city", s.cities));
@@ -144,7 +144,7 @@ final class FeedApi {
         return map("artId", p.artId, "title", p.title, "contentHead", p.contentHead, "type", p.type,
                 "articlesType", p.articlesType, "dateCreate", p.date, "video", p.video, "distance", "",
                 "articlesImgList", three, "allImgSum", p.imgs.size(), "redType", 0, "url", p.url, "cityName", p.cityName,
-                "artData", map("commentSum", 0, "readSum", p.reads, "likeSum", 0));
+                "artData", map("commentSum", p.comments.size(), "readSum", p.reads, "likeSum", p.likes.size()));
     }
 
     /** ArticelDetial of a post; each call counts a read. */
@@ -154,18 +154,19 @@ final class FeedApi {
         p.reads++;
         Map<String, Object> user = author(s, p.mid);
         user.put("shiledStatus", 0);
-        user.put("praiseStatus", 0);
-        user.put("attendStatus", 0);
+        StubServer.User me = s.userOfToken(r.header("Authorization"));
+        user.put("praiseStatus", me != null && p.likes.contains(me.mid) ? 1 : 0);
+        user.put("attendStatus", DetailApi.follows(s, me, p.mid) ? 1 : 0);
         return envelope(NewApi.OK, "", map("userInfo", user, "articlesInfo", map("artId", p.artId, "content", p.content,
                 "articlesImgGroup", p.imgs, "redType", 0, "relOs", p.relOs, "video", p.video, "dateCreate", p.date,
-                "type", p.type, "artData", map("commentSum", 0, "likeSum", 0, "exceSum", 0))));
+                "type", p.type, "artData", map("commentSum", p.comments.size(), "likeSum", p.likes.size(), "exceSum", p.tips.size()))));
     }
 
-    private static String gone() {
+    static String gone() {
         return envelope("50027", "文章不存在或己下架", map());
     }
 
-    private static Post find(StubServer s, StubServer.Req r) {
+    static Post find(StubServer s, StubServer.Req r) {
         for (Post p : s.posts) {
             if (String.valueOf(p.artId).equals(r.p("artId"))) return p;
         }
@@ -173,7 +174,7 @@ final class FeedApi {
     }
 
     /** The public part of the author's profile; web articles have none. */
-    private static Map<String, Object> author(StubServer s, int mid) {
+    static Map<String, Object> author(StubServer s, int mid) {
         StubServer.User u = s.byMid.get(mid);
         if (u == null) return map("mid", 0, "uname", "官方", "head", "");
         return map("mid", u.mid, "uname", u.uname, "head", u.head, "sex", u.sex, "level", u.level(), "remark", "");

@@ -55,6 +55,7 @@ public final class StubServer {
     int nextArtId = 1;
     final List<Map<String, Object>> cityStates = new ArrayList<>(), cityCountries = new ArrayList<>(), cities = new ArrayList<>();
     Date cityUpdate;                                                // last change of the city list
+    final Map<Integer, java.util.Set<Integer>> follows = new HashMap<>(); // mid -> mids followed
 
     /** One registered user. Password null means "no password set". */
     static final class User {
@@ -139,6 +140,7 @@ public final class StubServer {
         nextMid = 1;
         nextArtId = 1;
         FeedApi.resetCities(this);
+        follows.clear();
     }
 
     /** The last verification code sent to this phone (there is no SMS), or null. */

@@ -1,0 +1,131 @@
+package com.melverio.talkshare.articel;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.google.gson.JsonParser;
+import com.melverio.talkshare.BaseMode;
+import com.melverio.talkshare.R;
+import com.melverio.talkshare.articel.activity.ArticelDetialActivity;
+import com.melverio.talkshare.articel.activity.GalleryActivity;
+import com.melverio.talkshare.articel.activity.LookDetialActivity;
+import com.melverio.talkshare.testing.Accounts;
+import com.melverio.talkshare.testing.StubServerFixture;
+import com.melverio.talkshare.testing.TalkShareTestRunner;
+import com.melverio.talkshare.testing.Wait;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import stubserver.StubServer;
+
+/** A post's detail page, opened as the feed opens it, against posts, likes and follows on the stub. */
+@RunWith(TalkShareTestRunner.class)
+@Config(qualifiers = "w400dp-h2000dp")
+public class DetailTest {
+
+    StubServer server;
+
+    @Before
+    public void setUp() {
+        server = StubServerFixture.start();
+    }
+
+    /** Logs in a new user with this phone, as the app keeps a login. */
+    static void logIn(StubServer server, String phone) {
+        Accounts.registerAndLogIn(server, phone);
+    }
+
+    /** POST /articles as ReleaseActivity sends it, by the logged-in user; returns the artId. */
+    static int post(String text, int images) {
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("content", text);
+        List<String> group = new ArrayList<>();
+        for (int i = 0; i < images; i++) group.add("{\"imgUrl\":\"img" + i + "\",\"width\":400,\"height\":300}");
+        params.put("articlesImgGroup", group.toString());
+        BaseMode answer = Accounts.request(params, 9020, 2, "/articles");
+        return new JsonParser().parse(answer.getBackdata()).getAsJsonObject().get("artId").getAsInt();
+    }
+
+    static BaseMode send(int method, String path, Object... kv) {
+        HashMap<String, Object> params = new HashMap<>();
+        for (int i = 0; i < kv.length; i += 2) params.put((String) kv[i], kv[i + 1]);
+        return Accounts.request(params, 1, method, path);
+    }
+
+    /** The detail page with the intent ArticelDetialActivity.start sends from the feed, once its post has loaded. */
+    static ArticelDetialActivity open(int artId) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ArticelDetialActivity.class).putExtra("artId", artId);
+        ArticelDetialActivity page = Robolectric.buildActivity(ArticelDetialActivity.class, intent).setup().get();
+        Wait.until(() -> page.findViewById(R.id.fl_bootom_container) != null
+                && page.getSupportFragmentManager().findFragmentByTag("fragment_bottom") != null);
+        ShadowLooper.idleMainLooper();
+        return page;
+    }
+
+    static void click(View v) {
+        ShadowLooper.idleMainLooper();
+        v.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    @Test
+    public void aPostShowsItsTextAndPicturesItsLikersAndItsAuthorCanBeFollowed() {
+        logIn(server, "13800000001");
+        int artId = post("两张图", 2);
+        logIn(server, "13800000002");
+        send(4, "/artlike", "artId", "" + artId, "postMid", "1");
+        logIn(server, "13800000003");
+        ArticelDetialActivity page = open(artId);
+
+        assertEquals("用户0001", text(page, R.id.tv_name));
+        assertEquals("两张图", text(page, R.id.tv_content));
+        GridView pictures = page.findViewById(R.id.gv_pictrue);
+        assertEquals(2, pictures.getAdapter().getCount());
+        pictures.performItemClick(pictures.getChildAt(1), 1, 1);
+        GalleryActivity gallery = next(page, GalleryActivity.class);
+        assertEquals(1, ((ViewPager) gallery.findViewById(R.id.view_pager)).getCurrentItem());
+
+        Wait.until(() -> "等1觉得很赞".equals(text(page, R.id.tv_to_praiselist)));
+        click(page.findViewById(R.id.tv_to_praiselist));
+        LookDetialActivity likers = next(page, LookDetialActivity.class);
+        RecyclerView list = likers.findViewById(R.id.recyclerView);
+        Wait.until(() -> list.getAdapter().getItemCount() > 2);
+        assertEquals("用户0002", ((TextView) list.getChildAt(1).findViewById(R.id.tv_uname)).getText().toString());
+
+        TextView follow = page.findViewById(R.id.btn_attention);
+        assertEquals("+关注", follow.getText().toString());
+        click(follow);
+        Wait.until(() -> "已关注".contentEquals(follow.getText()));
+        assertEquals("已关注", text(open(artId), R.id.btn_attention));
+        click(follow);
+        Wait.until(() -> "+关注".contentEquals(follow.getText()));
+    }
+}
