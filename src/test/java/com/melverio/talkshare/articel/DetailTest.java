@@ -4,17 +4,25 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentActivity;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.google.gson.JsonParser;
 import com.melverio.talkshare.BaseMode;
 import com.melverio.talkshare.R;
 import com.melverio.talkshare.articel.activity.ArticelDetialActivity;
+import com.melverio.talkshare.articel.activity.CommentDetailActivity;
 import com.melverio.talkshare.articel.activity.GalleryActivity;
 import com.melverio.talkshare.articel.activity.LookDetialActivity;
 import com.melverio.talkshare.testing.Accounts;
@@ -33,6 +41,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
@@ -96,6 +105,24 @@ public class DetailTest {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
+    /** Types into the open reply dialog and taps send. */
+    static void reply(FragmentActivity a, String text) {
+        ShadowLooper.idleMainLooper();
+        Dialog dialog = ((DialogFragment) a.getSupportFragmentManager().findFragmentByTag("tag")).getDialog();
+        ((EditText) dialog.findViewById(R.id.edt_input)).setText(text);
+        click(dialog.findViewById(R.id.commentSend));
+    }
+
+    /** Taps the row with this label in the list popup that is showing. */
+    static void choose(String label) {
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ListView items = popup.getContentView().findViewById(R.id.lv_popu);
+        for (int i = 0; i < items.getAdapter().getCount(); i++) {
+            if (label.equals(items.getAdapter().getItem(i))) items.performItemClick(null, i, i);
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
     @Test
     public void aPostShowsItsTextAndPicturesItsLikersAndItsAuthorCanBeFollowed() {
         logIn(server, "13800000001");
@@ -127,5 +154,45 @@ public class DetailTest {
         assertEquals("已关注", text(open(artId), R.id.btn_attention));
         click(follow);
         Wait.until(() -> "+关注".contentEquals(follow.getText()));
+    }
+
+    @Test
+    public void commentsAndRepliesAreSentLikedAndDeleted() {
+        logIn(server, "13800000001");
+        int artId = post("求评论", 0);
+        logIn(server, "13800000002");
+        ArticelDetialActivity page = open(artId);
+        click(page.findViewById(R.id.rb_comment));
+        reply(page, "   ");
+        assertEquals("请填写评论内容", ShadowToast.getTextOfLatestToast());
+        reply(page, "第一条评论");
+        Wait.until(() -> "1".equals(text(page, R.id.rb_comment)));
+        ListView comments = page.findViewById(R.id.listview);
+        Wait.until(() -> comments.getChildCount() == 1);
+        View row = comments.getChildAt(0);
+        assertEquals("第一条评论", ((TextView) row.findViewById(R.id.tv_mian_comment)).getText().toString());
+
+        click(row.findViewById(R.id.tv_mian_comment));
+        choose("回复");
+        reply(page, "回复一");
+        Wait.until(() -> ((LinearLayout) comments.getChildAt(0).findViewById(R.id.ll_comment_container)).getChildCount() == 1);
+        click(comments.getChildAt(0).findViewById(R.id.rb_praise_num));
+        Wait.until(() -> "1".contentEquals(((TextView) comments.getChildAt(0).findViewById(R.id.rb_praise_num)).getText()));
+
+        comments.performItemClick(comments.getChildAt(0), 0, 0);
+        CommentDetailActivity detail = next(page, CommentDetailActivity.class);
+        Wait.until(() -> "第一条评论".equals(text(detail, R.id.tv_mian_comment)));
+        RecyclerView list = detail.findViewById(R.id.recyclerView);
+        Wait.until(() -> list.getAdapter().getItemCount() == 3); // the comment, its reply and the footer
+        click(list.getChildAt(1));
+        choose("回复");
+        reply(detail, "回复二");
+        Wait.until(() -> list.getAdapter().getItemCount() == 4);
+
+        click(comments.getChildAt(0).findViewById(R.id.tv_mian_comment));
+        choose("删除");
+        Wait.until(() -> "评论已删除".contentEquals(((TextView) comments.getChildAt(0).findViewById(R.id.tv_mian_comment)).getText()));
+        String list2 = send(1, "/commentList", "artId", "" + artId).getBackdata();
+        assertEquals(true, list2.contains("\"status\":1") && list2.contains("\"commentCount\":2"));
     }
 }
