@@ -25,7 +25,11 @@ import com.melverio.talkshare.articel.activity.ArticelDetialActivity;
 import com.melverio.talkshare.articel.activity.CommentDetailActivity;
 import com.melverio.talkshare.articel.activity.GalleryActivity;
 import com.melverio.talkshare.articel.activity.LookDetialActivity;
+import com.melverio.talkshare.login.activity.LoginStartActivity;
+import com.melverio.talkshare.login.been.LoginBeen;
+import com.melverio.talkshare.network.util.GsonUtil;
 import com.melverio.talkshare.testing.Accounts;
+import com.melverio.talkshare.util.blur.SharedPreferencesUtil;
 import com.melverio.talkshare.testing.StubServerFixture;
 import com.melverio.talkshare.testing.TalkShareTestRunner;
 import com.melverio.talkshare.testing.Wait;
@@ -40,6 +44,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -60,6 +65,14 @@ public class DetailTest {
     /** Logs in a new user with this phone, as the app keeps a login. */
     static void logIn(StubServer server, String phone) {
         Accounts.registerAndLogIn(server, phone);
+    }
+
+    /** Logs a registered user in again (password login), keeping the token as the app does. */
+    static void logInAgain(String phone) {
+        BaseMode answer = send(2, "/login", "phone", phone, "password", "secret1");
+        LoginBeen login = GsonUtil.json2bean(answer.getBackdata(), LoginBeen.class);
+        SharedPreferencesUtil.getInstance().saveStringData("UserToken", login.getAccess_token());
+        SharedPreferencesUtil.getInstance().saveIntData("userId", Integer.parseInt(login.getIM().getAccid()));
     }
 
     /** POST /articles as ReleaseActivity sends it, by the logged-in user; returns the artId. */
@@ -194,5 +207,50 @@ public class DetailTest {
         Wait.until(() -> "评论已删除".contentEquals(((TextView) comments.getChildAt(0).findViewById(R.id.tv_mian_comment)).getText()));
         String list2 = send(1, "/commentList", "artId", "" + artId).getBackdata();
         assertEquals(true, list2.contains("\"status\":1") && list2.contains("\"commentCount\":2"));
+    }
+
+    @Test
+    public void thePostIsLikedAndUnlikedAndALoggedOutTapGoesToLogin() {
+        logIn(server, "13800000001");
+        int artId = post("点个赞", 0);
+        logIn(server, "13800000002");
+        ArticelDetialActivity page = open(artId);
+        click(page.findViewById(R.id.rb_praise));
+        Wait.until(() -> "1".equals(text(page, R.id.rb_praise)));
+        assertEquals("等1觉得很赞", text(page, R.id.tv_to_praiselist));
+        assertEquals("50025", send(4, "/artlike", "artId", "" + artId, "postMid", "1").getBackcode());
+        click(page.findViewById(R.id.rb_praise));
+        Wait.until(() -> page.findViewById(R.id.rl_parise).getVisibility() == View.GONE);
+        assertEquals("", text(page, R.id.rb_praise));
+        assertEquals("50026", send(3, "/artlike", "artId", "" + artId).getBackcode());
+
+        SharedPreferencesUtil.getInstance().saveStringData("UserToken", "");
+        ArticelDetialActivity loggedOut = open(artId);
+        click(loggedOut.findViewById(R.id.rb_praise));
+        assertEquals(LoginStartActivity.class.getName(), shadowOf(loggedOut).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theAuthorDeletesThePostFromTheShareSheetOthersMayOnlyReportIt() {
+        logIn(server, "13800000001");
+        int artId = post("要删的", 0);
+        logIn(server, "13800000002");
+        ArticelDetialActivity other = open(artId);
+        click(other.findViewById(R.id.image_more));
+        View sheet = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertEquals(View.GONE, sheet.findViewById(R.id.share_delete).getVisibility());
+        assertEquals(View.VISIBLE, sheet.findViewById(R.id.share_report).getVisibility());
+        assertEquals("20002", send(3, "/user/dynamic", "artId", "" + artId).getBackcode());
+
+        logInAgain("13800000001");
+        ArticelDetialActivity page = open(artId);
+        click(page.findViewById(R.id.image_more));
+        sheet = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertEquals(View.GONE, sheet.findViewById(R.id.share_report).getVisibility());
+        click(sheet.findViewById(R.id.share_delete));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.publicDialogConfirm));
+        Wait.until(page::isFinishing);
+        assertEquals("已下架该篇文章", ShadowToast.getTextOfLatestToast());
+        assertEquals("50027", send(1, "/artdetail", "artId", "" + artId).getBackcode());
     }
 }
