@@ -172,6 +172,11 @@ public final class StubServer {
         byPhone.get(phone).balance = yuan;
     }
 
+    /** Sets the pay password of the user registered with this phone, as the pay password screen would. */
+    public synchronized void setPayPassword(String phone, String password) {
+        byPhone.get(phone).payPassword = password;
+    }
+
     /** Adds a domestic city to the city list, which gets a new update time. */
     public synchronized void addCity(String cityName, String firstLetter) {
         FeedApi.addCity(this, 0, cityName, firstLetter);
