@@ -76,6 +76,9 @@ final class DetailApi {
             default: break;
         }
         FeedApi.Post p = FeedApi.find(s, r);
+        if (p == null && key.equals("POST /share")) {
+            for (FeedApi.Post b : s.banners) if (String.valueOf(b.artId).equals(r.p("artId"))) p = b;
+        }
         if (p == null) return FeedApi.gone();
         switch (key) {
             case "GET /likelist": return likes(s, p, r);

@@ -5,6 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.webkit.WebView;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
 import android.widget.EditText;
@@ -22,6 +25,9 @@ import com.google.gson.JsonParser;
 import com.melverio.talkshare.BaseMode;
 import com.melverio.talkshare.R;
 import com.melverio.talkshare.articel.activity.ArticelDetialActivity;
+import com.melverio.talkshare.articel.activity.BannerDetialActivity;
+import com.melverio.talkshare.home.been.HomeListBeen;
+import com.melverio.talkshare.utils.ConstantDescUtils;
 import com.melverio.talkshare.articel.activity.CommentDetailActivity;
 import com.melverio.talkshare.articel.activity.GalleryActivity;
 import com.melverio.talkshare.articel.activity.LookDetialActivity;
@@ -241,6 +247,9 @@ public class DetailTest {
         View sheet = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         assertEquals(View.GONE, sheet.findViewById(R.id.share_delete).getVisibility());
         assertEquals(View.VISIBLE, sheet.findViewById(R.id.share_report).getVisibility());
+        click(sheet.findViewById(R.id.share_copy));
+        ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(ConstantDescUtils.ARTICEL_DETIAL_LINK + artId, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         assertEquals("20002", send(3, "/user/dynamic", "artId", "" + artId).getBackcode());
 
         logInAgain("13800000001");
@@ -294,5 +303,33 @@ public class DetailTest {
     static View popup() {
         ShadowLooper.idleMainLooper();
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+    }
+
+    @Test
+    public void aBannerOpensItsPageWhoseLinkTheShareSheetCopies() {
+        server.addBanner("活动", "banner.png", "http://h5.example/b");
+        HomeListBeen feed = GsonUtil.json2bean(send(1, "/articles").getBackdata(), HomeListBeen.class);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BannerDetialActivity.class)
+                .putExtra("bannerInfo", feed.getBannerList().get(0).getArticlesInfo());
+        BannerDetialActivity page = Robolectric.buildActivity(BannerDetialActivity.class, intent).setup().get();
+        assertEquals("http://h5.example/b", shadowOf((WebView) page.findViewById(R.id.wb)).getLastLoadedUrl());
+        click(page.findViewById(R.id.image_more));
+        View sheet = popup();
+        assertEquals(View.GONE, sheet.findViewById(R.id.share_delete).getVisibility());
+        assertEquals(View.GONE, sheet.findViewById(R.id.share_report).getVisibility());
+        click(sheet.findViewById(R.id.share_copy));
+        ClipboardManager clipboard = (ClipboardManager) page.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("http://h5.example/b", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    @Test
+    public void thePostsRedPacketPageShowsThereIsNoneToHave() {
+        logIn(server, "13800000001");
+        int artId = post("没有红包", 0);
+        logIn(server, "13800000002");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LookDetialActivity.class)
+                .putExtra("type", 2).putExtra("artId", artId).putExtra("redType", 1);
+        LookDetialActivity page = Robolectric.buildActivity(LookDetialActivity.class, intent).setup().get();
+        Wait.until(() -> "看官离红包就差一步了,再接再厉~".equals(text(page, R.id.tv_regbag_other)));
     }
 }
