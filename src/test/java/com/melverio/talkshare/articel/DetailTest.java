@@ -332,4 +332,17 @@ public class DetailTest {
         LookDetialActivity page = Robolectric.buildActivity(LookDetialActivity.class, intent).setup().get();
         Wait.until(() -> "看官离红包就差一步了,再接再厉~".equals(text(page, R.id.tv_regbag_other)));
     }
+
+    @Test
+    public void aVideoPostOpensWithItsTextAboveThePreview() {
+        logIn(server, "13800000001");
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("content", "一段视频");
+        params.put("video", "{\"video_url\":\"v1.mp4\",\"video_img\":\"v1.png\",\"video_width\":640,\"video_height\":360}");
+        BaseMode answer = Accounts.request(params, 9020, 2, "/articles");
+        int artId = new JsonParser().parse(answer.getBackdata()).getAsJsonObject().get("artId").getAsInt();
+        ArticelDetialActivity page = open(artId);
+        assertEquals("一段视频", text(page, R.id.tv_video_content));
+        assertEquals(View.VISIBLE, page.findViewById(R.id.img_preview).getVisibility());
+    }
 }
