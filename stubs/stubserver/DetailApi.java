@@ -91,11 +91,11 @@ final class DetailApi {
                 return envelope(NewApi.OK, "", map("redPacketInfo", map("moneyLast", 0, "myGrab", 0, "moneyTotal", 0,
                         "redLast", 0, "redTotal", 0), "redPacketList", page(new ArrayList<>(), r)));
             case "PUT /artlike":
-                if (p.likes.contains(u.mid)) return envelope("50025", "该文章已点赞", null);
-                p.likes.add(u.mid);
+                if (p.likes.containsKey(u.mid)) return envelope("50025", "该文章已点赞", null);
+                p.likes.put(u.mid, OldApi.formatDate(new Date()));
                 return envelope(NewApi.OK, "点赞成功", new ArrayList<>()); // no points for a like
             case "DELETE /artlike":
-                if (!p.likes.remove(Integer.valueOf(u.mid))) return envelope("50026", "该文章未被点赞", null);
+                if (p.likes.remove(u.mid) == null) return envelope("50026", "该文章未被点赞", null);
                 return envelope(NewApi.OK, "已取消点赞", map("likeSum", p.likes.size()));
             case "PUT /firstComment": case "PUT /thanks":
                 if (r.p("content").isEmpty()) return envelope(NewApi.BAD, "评论内容不能为空", null);
@@ -183,10 +183,14 @@ final class DetailApi {
         return null;
     }
 
-    /** The likers of a post, newest first (UserInfo). */
+    /** The likers of a post with the time they liked it, newest first (UserInfo). */
     private static String likes(StubServer s, FeedApi.Post p, StubServer.Req r) {
         List<Object> users = new ArrayList<>();
-        for (int i = p.likes.size() - 1; i >= 0; i--) users.add(FeedApi.author(s, p.likes.get(i)));
+        for (Map.Entry<Integer, String> like : p.likes.entrySet()) {
+            Map<String, Object> user = FeedApi.author(s, like.getKey());
+            user.put("timeLike", like.getValue());
+            users.add(0, user);
+        }
         return envelope(NewApi.OK, "", page(users, r));
     }
 

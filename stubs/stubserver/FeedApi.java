@@ -30,7 +30,7 @@ final class FeedApi {
         String title = "", content = "", contentHead = "", relOs = "", cityName = "", url = "", date;
         JsonArray imgs = new JsonArray();
         JsonObject video;
-        final List<Integer> likes = new ArrayList<>();                  // mids, oldest first
+        final Map<Integer, String> likes = new java.util.LinkedHashMap<>(); // mid -> time liked, oldest first
         final List<DetailApi.Comment> comments = new ArrayList<>();    // oldest first
         final List<DetailApi.Tip> tips = new ArrayList<>();
     }
@@ -155,7 +155,7 @@ final class FeedApi {
         Map<String, Object> user = author(s, p.mid);
         user.put("shiledStatus", 0);
         StubServer.User me = s.userOfToken(r.header("Authorization"));
-        user.put("praiseStatus", me != null && p.likes.contains(me.mid) ? 1 : 0);
+        user.put("praiseStatus", me != null && p.likes.containsKey(me.mid) ? 1 : 0);
         user.put("attendStatus", DetailApi.follows(s, me, p.mid) ? 1 : 0);
         return envelope(NewApi.OK, "", map("userInfo", user, "articlesInfo", map("artId", p.artId, "content", p.content,
                 "articlesImgGroup", p.imgs, "redType", 0, "relOs", p.relOs, "video", p.video, "dateCreate", p.date,

@@ -185,6 +185,7 @@ public class DetailTest {
         click(page.findViewById(R.id.rb_comment));
         reply(page, "   ");
         assertEquals("请填写评论内容", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, send(1, "/commentList", "artId", "" + artId).getBackPage().getTotal());
         reply(page, "第一条评论");
         Wait.until(() -> "1".equals(text(page, R.id.rb_comment)));
         ListView comments = page.findViewById(R.id.listview);
@@ -344,5 +345,30 @@ public class DetailTest {
         ArticelDetialActivity page = open(artId);
         assertEquals("一段视频", text(page, R.id.tv_video_content));
         assertEquals(View.VISIBLE, page.findViewById(R.id.img_preview).getVisibility());
+    }
+
+    @Test
+    public void checksBeforeSendingShowTheirMessageAndSendNothing() {
+        logIn(server, "13800000001");
+        server.setPayPassword("13800000001", "123456");
+        int artId = post("自己的", 0);
+        ArticelDetialActivity own = open(artId);
+        assertEquals(View.GONE, own.findViewById(R.id.btn_attention).getVisibility());
+        click(own.findViewById(R.id.rl_play));
+        View amount = popup();
+        click(amount.findViewById(R.id.tv_convert));
+        click(amount.findViewById(R.id.btn_next));
+        assertEquals("请输入金额", ShadowToast.getTextOfLatestToast());
+        ((EditText) amount.findViewById(R.id.ed_money)).setText("2");
+        click(amount.findViewById(R.id.btn_next));
+        Wait.until(() -> own.getString(R.string.pay_can_not).equals(ShadowToast.getTextOfLatestToast()));
+
+        SharedPreferencesUtil.getInstance().saveStringData("UserToken", "");
+        SharedPreferencesUtil.getInstance().saveIntData("userId", 0);
+        ArticelDetialActivity loggedOut = open(artId);
+        click(loggedOut.findViewById(R.id.btn_attention));
+        assertEquals(LoginStartActivity.class.getName(), shadowOf(loggedOut).getNextStartedActivity().getComponent().getClassName());
+        click(loggedOut.findViewById(R.id.rb_comment));
+        assertEquals(LoginStartActivity.class.getName(), shadowOf(loggedOut).getNextStartedActivity().getComponent().getClassName());
     }
 }
