@@ -125,7 +125,8 @@ final class DetailApi {
     private static String pay(StubServer s, StubServer.User u, FeedApi.Post p, StubServer.Req r) {
         if (!"3".equals(r.p("payWay"))) return envelope(NewApi.BAD, "该支付方式不可用", null);
         if (u.payPassword == null || !u.payPassword.equals(r.p("passwd"))) return envelope("50002", "支付密码错误", null);
-        if (p.mid == u.mid || !String.valueOf(p.mid).equals(r.p("postMid"))) return envelope("50021", "不能给自己打赏", null);
+        if (p.mid == u.mid) return envelope("50021", "不能给自己打赏", null);
+        if (!String.valueOf(p.mid).equals(r.p("postMid"))) return envelope(NewApi.BAD, "作者不正确", null);
         int cents = r.p("money").matches("\\d{1,6}") ? Integer.parseInt(r.p("money")) : 0;
         if (cents <= 0 || cents > 10000) return envelope(NewApi.BAD, "打赏金额不正确", null);
         if (Math.round(u.balance * 100) < cents) return envelope(NewApi.BAD, "余额不足", null);
