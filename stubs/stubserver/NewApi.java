@@ -47,6 +47,8 @@ final class NewApi {
         if (feed != null) return feed;
         String pay = PayApi.route(s, r, path);
         if (pay != null) return pay;
+        String detail = DetailApi.route(s, r, path);
+        if (detail != null) return detail;
         StubServer.User u = s.userOfToken(r.header("Authorization"));
         switch (r.method + " " + path) {
             case "GET /user": case "POST /user": case "DELETE /user": case "POST /user/head": case "POST /user/option":

@@ -72,6 +72,7 @@ final class PayApi {
             if (o.payee != 0) {
                 StubServer.User payee = s.byMid.get(o.payee);
                 payee.balance = (Math.round(payee.balance * 100) + o.cents) / 100.0;
+                for (FeedApi.Post p : s.posts) if (p.artId == o.artId) p.tips.add(tip(u, o.cents));
             }
             o.paid = true;
         }
@@ -92,6 +93,14 @@ final class PayApi {
         Map<String, Object> paid = map("order_id", o.id, "money", String.valueOf(o.cents));
         if (o.redSum > 0) paid.put("redSum", String.valueOf(o.redSum));
         return envelope(NewApi.OK, "支付成功", paid);
+    }
+
+    private static DetailApi.Tip tip(StubServer.User u, int cents) {
+        DetailApi.Tip t = new DetailApi.Tip();
+        t.mid = u.mid;
+        t.cents = cents;
+        t.date = OldApi.formatDate(new java.util.Date());
+        return t;
     }
 
     /** A completed share of post artId to SocialPlatform (1 Moments, 2 WeChat, 3 QZone, 4 QQ, 5 Weibo). */

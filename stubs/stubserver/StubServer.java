@@ -58,6 +58,7 @@ public final class StubServer {
     final List<String> errorLogs = new ArrayList<>();                // uploaded error logs, oldest first
     final Map<String, PayApi.Order> orders = new LinkedHashMap<>();  // /pay orders by id, oldest first
     final List<Map<String, Object>> shares = new ArrayList<>();      // completed shares told with /share
+    final Map<Integer, java.util.Set<Integer>> follows = new HashMap<>(); // mid -> mids followed
 
     /** One registered user. Password null means "no password set". */
     static final class User {
@@ -153,6 +154,7 @@ public final class StubServer {
         nextArtId = 1;
         FeedApi.resetCities(this);
         orders.clear(); shares.clear();
+        follows.clear();
     }
 
     /** The last verification code sent to this phone (there is no SMS), or null. */
