@@ -41,6 +41,8 @@ final class NewApi {
         }
         String feed = FeedApi.route(s, r, path);
         if (feed != null) return feed;
+        String mine = MineApi.route(s, r, path);
+        if (mine != null) return mine;
         StubServer.User u = s.userOfToken(r.header("Authorization"));
         switch (r.method + " " + path) {
             case "GET /user": case "POST /user": case "DELETE /user": case "POST /user/head": case "POST /user/option":
@@ -53,7 +55,7 @@ final class NewApi {
             default: return null;
         }
         switch (r.method + " " + path) {
-            case "GET /user": return envelope(OK, "", userInfo(u));
+            case "GET /user": return envelope(OK, "", MineApi.counted(s, u, userInfo(u)));
             case "POST /user": return updateUser(u, r);
             case "DELETE /user":
                 s.tokens.remove(StubServer.bearer(r.header("Authorization")));

@@ -65,6 +65,8 @@ public final class StubServer {
         int unreadComments, unreadSystem; // nothing creates these messages yet
         double balance;                   // yuan, moved by balance payments
         String payPassword;               // null: no pay password set yet
+        final List<Map<String, Object>> payments = new ArrayList<>(); // balance history (MineApi.addRecord), oldest first
+        final java.util.Set<Integer> follows = new java.util.LinkedHashSet<>(); // mids this user follows
         final Map<String, String> options = new LinkedHashMap<>();
         final Map<String, String> openIds = new HashMap<>(); // platformId -> openId of a bound third-party account
 
@@ -168,6 +170,15 @@ public final class StubServer {
     /** Sets the balance (yuan) of the user registered with this phone. */
     public synchronized void setBalance(String phone, double yuan) {
         byPhone.get(phone).balance = yuan;
+    }
+
+    /**
+     * Records a balance change of the user registered with this phone and moves the balance: transactionType 1
+     * income, 2 spending; ruleId "3" is a withdrawal; payPlatformId 1 Alipay, 2 WeChat, 3 balance. Returns the orderId.
+     */
+    public synchronized String addPayment(String phone, int transactionType, String ruleId, String ruleName,
+                                          String payPlatformId, double yuan) {
+        return MineApi.addRecord(byPhone.get(phone), transactionType, ruleId, ruleName, payPlatformId, yuan);
     }
 
     /** Adds a domestic city to the city list, which gets a new update time. */

@@ -75,6 +75,8 @@ public class MineFragment extends BaseFragment implements HandlerUtils.OnReceive
     TextView mineUserId;
     @BindView(R.id.mineUserLevel)
     TextView mineUserLevel;
+    @BindView(R.id.mineUserSignature)
+    DanmuView mineUserSignature;
     private String background;
 
     public static MineFragment newInstance(Bundle bundle) {
@@ -93,6 +95,7 @@ public class MineFragment extends BaseFragment implements HandlerUtils.OnReceive
     @Override
     protected void initView() {
         mineZoomHeardScrollView.setHeaderView(mineUserBackGroundRel);
+        mineUserSignature.setOnDanmuClickListener(this);
     }
 
     @Override
@@ -217,6 +220,7 @@ public class MineFragment extends BaseFragment implements HandlerUtils.OnReceive
                     mineUserId.setText("ID:" + baseUserInfo.getMid());
                     mineUserLevel.setText("LV:" + baseUserInfo.getLevel());
                     String signStr = baseUserInfo.getSignature();
+                    mineUserSignature.setText(signStr);
                     if (1 == baseUserInfo.getSex()) {
                         mineUserSex.setImageResource(R.mipmap.mine_user_man);
                         mineUserSex.setVisibility(View.VISIBLE);
