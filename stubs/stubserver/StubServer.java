@@ -172,6 +172,11 @@ public final class StubServer {
         byPhone.get(phone).balance = yuan;
     }
 
+    /** The pay password of the user registered with this phone, or null when none is set. */
+    public synchronized String payPassword(String phone) {
+        return byPhone.get(phone).payPassword;
+    }
+
     /**
      * Records a balance change of the user registered with this phone and moves the balance: transactionType 1
      * income, 2 spending; ruleId "3" is a withdrawal; payPlatformId 1 Alipay, 2 WeChat, 3 balance. Returns the orderId.
