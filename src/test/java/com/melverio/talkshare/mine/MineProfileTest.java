@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Environment;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -24,7 +25,13 @@ import com.melverio.talkshare.testing.Wait;
 import com.melverio.talkshare.util.blur.SharedPreferencesUtil;
 import com.melverio.talkshare.view.titlelayout.TitleLayout;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.HashMap;
+
+import javax.imageio.ImageIO;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -133,6 +140,34 @@ public class MineProfileTest {
         Wait.until(edit::isFinishing);
         assertEquals("新名字", profile("uname"));
         assertEquals(2, (int) Double.parseDouble(profile("sex")));
+    }
+
+    /** A picture in the device's pictures folder, where the picker finds it. */
+    static byte[] picture() throws Exception {
+        File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        dir.mkdirs();
+        File f = new File(dir, "me.png");
+        ImageIO.write(new BufferedImage(20, 10, BufferedImage.TYPE_INT_RGB), "png", f);
+        return Files.readAllBytes(f.toPath());
+    }
+
+    @Test
+    public void aPickedPictureBecomesTheBackgroundAndTheHead() throws Exception {
+        Accounts.registerAndLogIn(server, "13700000001");
+        byte[] png = picture();
+        MainActivity main = mineTab();
+        click(main.findViewById(R.id.mineUserBackGround));
+        PopupWindow change = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        click(change.getContentView().findViewById(R.id.change_bg));
+        Wait.until(() -> "设置成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(Arrays.equals(png, server.file(new JsonParser().parse(send("/user", 1).getBackdata())
+                .getAsJsonObject().getAsJsonObject("options").get("background").getAsString())));
+
+        MineEditActivity edit = open(main, R.id.mineUserHead, MineEditActivity.class);
+        click(edit.findViewById(R.id.mineEditHead));
+        Wait.until(() -> !profile("head").isEmpty());
+        assertTrue(Arrays.equals(png, server.file(profile("head"))));
+        assertEquals(1002, shadowOf(edit).getResultCode());
     }
 
     @Test
