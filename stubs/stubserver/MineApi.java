@@ -3,8 +3,10 @@ package stubserver;
 
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import static stubserver.NewApi.BAD;
 import static stubserver.NewApi.OK;
@@ -14,7 +16,9 @@ import static stubserver.StubServer.map;
 /**
  * The mine tab's part of the new API: the signature, one's own posts, fans and follows, the balance with its
  * history (BalancePaymentsInfo records, amounts in fen), withdrawals and the pay password. All need a token.
- * A withdrawal is a history record of ruleId "3"; the H5 page that makes one is not stood in.
+ * A withdrawal is a history record of ruleId "3"; the H5 page that makes one is not stood in. Following
+ * (POST/DELETE /user/attention), deleting a post (DELETE /user/dynamic) and GET /user/assets are the least these
+ * screens need; other parts of the stub may answer them first.
  */
 final class MineApi {
     private MineApi() {}
@@ -142,9 +146,9 @@ final class MineApi {
         if (of == null) return envelope(BAD, "用户不存在", null);
         List<Object> found = new ArrayList<>();
         for (StubServer.User u : s.byMid.values()) {
-            if (fans ? u.follows.contains(of.mid) : of.follows.contains(u.mid)) {
+            if (fans ? follows(s, u, of.mid) : follows(s, of, u.mid)) {
                 found.add(map("mid", u.mid, "uname", u.uname, "head", u.head, "signature", u.signature,
-                        "isAttention", me.follows.contains(u.mid) ? "1" : "0"));
+                        "isAttention", follows(s, me, u.mid) ? "1" : "0"));
             }
         }
         return envelope(OK, "", page(found, r));
@@ -153,17 +157,22 @@ final class MineApi {
     private static String follow(StubServer s, StubServer.User u, StubServer.Req r) {
         StubServer.User other = r.p("objMid").matches("\\d+") ? s.byMid.get(Integer.valueOf(r.p("objMid"))) : null;
         if (other == null || other == u) return envelope(BAD, "用户不存在", null);
-        if ("POST".equals(r.method)) u.follows.add(other.mid); else u.follows.remove(other.mid);
+        Set<Integer> mine = s.follows.computeIfAbsent(u.mid, k -> new HashSet<>());
+        if ("POST".equals(r.method)) mine.add(other.mid); else mine.remove(other.mid);
         return envelope(OK, "POST".equals(r.method) ? "关注成功" : "已取消关注", null);
+    }
+
+    private static boolean follows(StubServer s, StubServer.User u, int mid) {
+        return s.follows.containsKey(u.mid) && s.follows.get(u.mid).contains(mid);
     }
 
     /** The profile of GET /user with its counts of posts, follows and fans. */
     static Map<String, Object> counted(StubServer s, StubServer.User u, Map<String, Object> info) {
         int posts = 0, fans = 0;
         for (FeedApi.Post p : s.posts) if (p.mid == u.mid) posts++;
-        for (StubServer.User o : s.byMid.values()) if (o.follows.contains(u.mid)) fans++;
+        for (StubServer.User o : s.byMid.values()) if (follows(s, o, u.mid)) fans++;
         info.put("dynamicCount", String.valueOf(posts));
-        info.put("attentionCount", String.valueOf(u.follows.size()));
+        info.put("attentionCount", String.valueOf(s.follows.getOrDefault(u.mid, new HashSet<>()).size()));
         info.put("fansCount", String.valueOf(fans));
         return info;
     }

@@ -55,6 +55,7 @@ public final class StubServer {
     int nextArtId = 1;
     final List<Map<String, Object>> cityStates = new ArrayList<>(), cityCountries = new ArrayList<>(), cities = new ArrayList<>();
     Date cityUpdate;                                                // last change of the city list
+    final Map<Integer, java.util.Set<Integer>> follows = new HashMap<>(); // mid -> mids followed
 
     /** One registered user. Password null means "no password set". */
     static final class User {
@@ -66,7 +67,6 @@ public final class StubServer {
         double balance;                   // yuan, moved by balance payments
         String payPassword;               // null: no pay password set yet
         final List<Map<String, Object>> payments = new ArrayList<>(); // balance history (MineApi.addRecord), oldest first
-        final java.util.Set<Integer> follows = new java.util.LinkedHashSet<>(); // mids this user follows
         final Map<String, String> options = new LinkedHashMap<>();
         final Map<String, String> openIds = new HashMap<>(); // platformId -> openId of a bound third-party account
 
@@ -141,6 +141,7 @@ public final class StubServer {
         nextMid = 1;
         nextArtId = 1;
         FeedApi.resetCities(this);
+        follows.clear();
     }
 
     /** The last verification code sent to this phone (there is no SMS), or null. */
