@@ -135,5 +135,6 @@ public class MineBalanceTest {
         WithdrawalsRecordDetailsActivity detail = follow(record, row(list, R.id.withDrawalsRecordItemMoney, "20.0元"),
                 WithdrawalsRecordDetailsActivity.class);
         Wait.until(() -> text(detail, R.id.withdrawalsDetailsNumber).equals(first));
+        assertEquals("20.0元 提现中", text(detail, R.id.withdrawalsDetailsMoney) + " " + text(detail, R.id.withdrawalsDetailsStatus));
     }
 }

@@ -140,6 +140,9 @@ public class MineProfileTest {
         Wait.until(edit::isFinishing);
         assertEquals("新名字", profile("uname"));
         assertEquals(2, (int) Double.parseDouble(profile("sex")));
+        shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivityForResult().intent,
+                shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
+        Wait.until(() -> "新名字".equals(text(main, R.id.mineUserName)));
     }
 
     /** A picture in the device's pictures folder, where the picker finds it. */
@@ -181,5 +184,8 @@ public class MineProfileTest {
         Wait.until(edit::isFinishing);
         assertEquals("今天天气不错", shadowOf(edit).getResultIntent().getStringExtra("signature"));
         assertEquals("今天天气不错", profile("signature"));
+        shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivityForResult().intent,
+                shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
+        assertEquals("今天天气不错", text(main, R.id.mineUserSignature));
     }
 }

@@ -64,8 +64,10 @@ public class WithdrawalsRecordDetailsActivity extends BaseActivity implements XT
         if (baseMode != null && "200".equals(baseMode.getBackcode())) {
             WithdrawsBeen withdraw = GsonUtil.json2bean(baseMode.getBackdata(), WithdrawsBeen.class);
             if (withdraw != null) {
-                withdrawalsDetailsMoney.setText(withdraw.getMoney());
-                withdrawalsDetailsStatus.setText(withdraw.getStatus());
+                // money is in fen and status 1/2/3, shown as the withdrawal list shows them
+                withdrawalsDetailsMoney.setText(Integer.parseInt(withdraw.getMoney()) / 100f + "元");
+                withdrawalsDetailsStatus.setText("1".equals(withdraw.getStatus()) ? "提现中"
+                        : "2".equals(withdraw.getStatus()) ? "提现成功" : "提现失败");
                 withdrawalsDetailsTime.setText(withdraw.getDateCreate());
                 withdrawalsDetailsNumber.setText(withdraw.getOrderId());
             }

@@ -257,6 +257,7 @@ public class MineFragment extends BaseFragment implements HandlerUtils.OnReceive
                 //签名标识
                 String signStr = data.getStringExtra("signature");
                 baseUserInfo.setSignature(signStr);
+                mineUserSignature.setText(signStr);
             } else if (1002 == requestCode) {
                 boolean isRefresh = data.getBooleanExtra("isRefresh", false);
                 if (isRefresh) {
