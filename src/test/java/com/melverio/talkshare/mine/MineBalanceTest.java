@@ -137,4 +137,17 @@ public class MineBalanceTest {
         Wait.until(() -> text(detail, R.id.withdrawalsDetailsNumber).equals(first));
         assertEquals("20.0元 提现中", text(detail, R.id.withdrawalsDetailsMoney) + " " + text(detail, R.id.withdrawalsDetailsStatus));
     }
+
+    @Test
+    public void scrollingToTheEndOfTheHistoryLoadsTheNextPage() {
+        server.setBalance(PHONE, 100);
+        for (int i = 1; i <= 17; i++) server.addPayment(PHONE, 2, "2", "打赏" + i, "3", 1);
+        BalancePaymentsActivity payments = open(balance(), R.id.mineBalancePayments, BalancePaymentsActivity.class);
+        RecyclerView list = payments.findViewById(R.id.balancePaymentListView);
+        Wait.until(() -> list.getAdapter().getItemCount() == 15 + 1); // and the load-more footer (no pull to refresh here)
+        list.scrollBy(0, 100000);
+        Wait.until(() -> list.getAdapter().getItemCount() == 17 + 1);
+        list.scrollBy(0, 100000);
+        assertEquals("打赏1", rows(list, R.id.balancePaymentItemName).get(rows(list, R.id.balancePaymentItemName).size() - 1));
+    }
 }
