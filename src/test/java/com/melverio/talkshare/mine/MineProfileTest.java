@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -15,9 +16,12 @@ import com.google.gson.JsonParser;
 import com.melverio.talkshare.BaseMode;
 import com.melverio.talkshare.MainActivity;
 import com.melverio.talkshare.R;
+import com.melverio.talkshare.home.activity.HomeCheckCityActivity;
+import com.melverio.talkshare.home.been.CityBeen;
 import com.melverio.talkshare.login.been.LoginBeen;
 import com.melverio.talkshare.mine.activity.MineEditActivity;
 import com.melverio.talkshare.mine.activity.MineEditSignatureActivity;
+import com.melverio.talkshare.service.UpdataCityListService;
 import com.melverio.talkshare.testing.Accounts;
 import com.melverio.talkshare.testing.StubServerFixture;
 import com.melverio.talkshare.testing.TalkShareTestRunner;
@@ -36,6 +40,7 @@ import javax.imageio.ImageIO;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.litepal.crud.DataSupport;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -143,6 +148,31 @@ public class MineProfileTest {
         shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivityForResult().intent,
                 shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
         Wait.until(() -> "新名字".equals(text(main, R.id.mineUserName)));
+    }
+
+    @Test
+    public void theCityIsChosenFromTheCityListAndSavedAsItsId() {
+        DataSupport.deleteAll(CityBeen.class);
+        Accounts.registerAndLogIn(server, "13700000001");
+        MainActivity main = mineTab();
+        Robolectric.buildService(UpdataCityListService.class, shadowOf(main).getNextStartedService()).create();
+        Wait.until(() -> DataSupport.where("countryId = ?", "0").find(CityBeen.class).size() == 6);
+        MineEditActivity edit = open(main, R.id.mineUserHead, MineEditActivity.class);
+        HomeCheckCityActivity city = open(edit, R.id.mineEditUserLocation, HomeCheckCityActivity.class);
+        ListView list = city.findViewById(R.id.homeCheckCityDomesticListView);
+        for (int i = 1; i < list.getAdapter().getCount(); i++) { // 0 is the header
+            if ("上海".equals(((CityBeen) list.getAdapter().getItem(i)).getCityName())) list.performItemClick(null, i, 0);
+        }
+        shadowOf(edit).receiveResult(shadowOf(edit).getNextStartedActivityForResult().intent,
+                shadowOf(city).getResultCode(), shadowOf(city).getResultIntent());
+        assertEquals("上海", text(edit, R.id.mineEditUserLocation));
+        click(edit.findViewById(R.id.mineEditUserComment));
+        Wait.until(edit::isFinishing);
+        String shanghai = String.valueOf(DataSupport.where("cityName = ?", "上海").find(CityBeen.class).get(0).getCityId());
+        assertEquals(shanghai, profile("cityId"));
+
+        MineEditActivity again = open(mineTab(), R.id.mineUserHead, MineEditActivity.class);
+        assertEquals("上海", text(again, R.id.mineEditUserLocation));
     }
 
     /** A picture in the device's pictures folder, where the picker finds it. */
