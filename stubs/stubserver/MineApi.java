@@ -71,7 +71,7 @@ final class MineApi {
      * payPlatformId 1 Alipay, 2 WeChat, 3 balance. Returns the orderId.
      */
     static String addRecord(StubServer.User u, int transactionType, String ruleId, String ruleName, String payPlatformId, double yuan) {
-        u.balance += transactionType == 1 ? yuan : -yuan;
+        u.balance = (fen(u.balance) + (transactionType == 1 ? fen(yuan) : -fen(yuan))) / 100.0;
         String orderId = String.format("%d%04d", u.mid, u.payments.size() + 1);
         u.payments.add(map("orderId", orderId, "ruleId", ruleId, "ruleName", ruleName,
                 "transactionType", String.valueOf(transactionType), "payPlatformId", payPlatformId,
