@@ -138,7 +138,7 @@ final class FeedApi {
     }
 
     /** HomePostBeen of a list row: the first three images and the count of all. */
-    private static Map<String, Object> listInfo(Post p) {
+    static Map<String, Object> listInfo(Post p) {
         JsonArray three = new JsonArray();
         for (int i = 0; i < Math.min(3, p.imgs.size()); i++) three.add(p.imgs.get(i));
         return map("artId", p.artId, "title", p.title, "contentHead", p.contentHead, "type", p.type,

@@ -49,6 +49,8 @@ final class NewApi {
         if (pay != null) return pay;
         String detail = DetailApi.route(s, r, path);
         if (detail != null) return detail;
+        String mine = MineApi.route(s, r, path);
+        if (mine != null) return mine;
         StubServer.User u = s.userOfToken(r.header("Authorization"));
         switch (r.method + " " + path) {
             case "GET /user": case "POST /user": case "DELETE /user": case "POST /user/head": case "POST /user/option":
@@ -61,7 +63,7 @@ final class NewApi {
             default: return null;
         }
         switch (r.method + " " + path) {
-            case "GET /user": return envelope(OK, "", userInfo(u));
+            case "GET /user": return envelope(OK, "", MineApi.counted(s, u, userInfo(u)));
             case "POST /user": return updateUser(u, r);
             case "DELETE /user":
                 s.tokens.remove(StubServer.bearer(r.header("Authorization")));

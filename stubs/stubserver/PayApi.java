@@ -68,10 +68,10 @@ final class PayApi {
             if (u.payPassword == null) return envelope(NewApi.BAD, "请先设置支付密码", null);
             if (!u.payPassword.equals(r.params.get("passwd"))) return envelope("50002", "支付密码错误", null);
             if (Math.round(u.balance * 100) < o.cents) return envelope(NewApi.BAD, "余额不足", null);
-            u.balance = (Math.round(u.balance * 100) - o.cents) / 100.0;
+            String what = "add_play".equals(o.exec) ? "打赏" : "add_redPacket".equals(o.exec) ? "红包" : o.exec;
+            MineApi.addRecord(u, 2, o.exec, what, "3", o.cents / 100.0);
             if (o.payee != 0) {
-                StubServer.User payee = s.byMid.get(o.payee);
-                payee.balance = (Math.round(payee.balance * 100) + o.cents) / 100.0;
+                MineApi.addRecord(s.byMid.get(o.payee), 1, o.exec, what, "3", o.cents / 100.0);
                 for (FeedApi.Post p : s.posts) if (p.artId == o.artId) p.tips.add(tip(u, o.cents));
             }
             o.paid = true;

@@ -224,8 +224,7 @@ public class DetailTest {
         logIn(server, "13800000002");
         ArticelDetialActivity page = open(artId);
         click(page.findViewById(R.id.rb_praise));
-        Wait.until(() -> "1".equals(text(page, R.id.rb_praise)));
-        assertEquals("等1觉得很赞", text(page, R.id.tv_to_praiselist));
+        Wait.until(() -> "1".equals(text(page, R.id.rb_praise)) && "等1觉得很赞".equals(text(page, R.id.tv_to_praiselist)));
         assertEquals("50025", send(4, "/artlike", "artId", "" + artId, "postMid", "1").getBackcode());
         click(page.findViewById(R.id.rb_praise));
         Wait.until(() -> page.findViewById(R.id.rl_parise).getVisibility() == View.GONE);

@@ -80,7 +80,8 @@ public class TipTest {
         click(popupView(R.id.tv_convert));
         ((EditText) popupView(R.id.ed_money)).setText(yuan);
         click(popupView(R.id.btn_next));
-        Wait.until(() -> popupView(R.id.btn_commit) != null);
+        Wait.until(() -> popupView(R.id.tv_balance) != null
+                && ((TextView) popupView(R.id.tv_balance)).getText().toString().startsWith("可用余额"));
     }
 
     @Test
