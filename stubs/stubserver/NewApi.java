@@ -25,6 +25,8 @@ final class NewApi {
 
     /** Returns the JSON answer, or null for an unknown endpoint. */
     static String route(StubServer s, StubServer.Req r, String path) {
+        String setting = SettingApi.route(s, r, path);
+        if (setting != null) return setting;
         switch (r.method + " " + path) {
             case "POST /sendCode": return sendCode(s, r);
             case "POST /register": return register(s, r);

@@ -55,6 +55,9 @@ public final class StubServer {
     int nextArtId = 1;
     final List<Map<String, Object>> cityStates = new ArrayList<>(), cityCountries = new ArrayList<>(), cities = new ArrayList<>();
     Date cityUpdate;                                                // last change of the city list
+    final List<Map<String, Object>> feedback = new ArrayList<>(), business = new ArrayList<>(); // as received, oldest first
+    Map<String, Object> release;                                    // UpdateAppVo of the newer release, null: none known
+    byte[] releaseFile;                                             // its apk, served at its downloadUrl
 
     /** One registered user. Password null means "no password set". */
     static final class User {
@@ -67,6 +70,8 @@ public final class StubServer {
         String payPassword;               // null: no pay password set yet
         final Map<String, String> options = new LinkedHashMap<>();
         final Map<String, String> openIds = new HashMap<>(); // platformId -> openId of a bound third-party account
+        // the blacklist: mid of a user put on it -> its options ("1" no private letters, "2" no following), oldest first
+        final Map<Integer, List<String>> shielding = new LinkedHashMap<>();
 
         String level() { return String.valueOf(score / 100 + 1); }
     }
@@ -139,6 +144,7 @@ public final class StubServer {
         nextMid = 1;
         nextArtId = 1;
         FeedApi.resetCities(this);
+        feedback.clear(); business.clear(); release = null; releaseFile = null;
     }
 
     /** The last verification code sent to this phone (there is no SMS), or null. */
@@ -169,6 +175,19 @@ public final class StubServer {
     public synchronized void setBalance(String phone, double yuan) {
         byPhone.get(phone).balance = yuan;
     }
+
+    /** Makes /system/update offer this release, whose file the stub then serves at the downloadUrl it names. */
+    public synchronized void setRelease(String version, String content, byte[] apk) {
+        release = map("version", version, "content", content, "isForced", 1,
+                "downloadUrl", "http://127.0.0.1:" + port() + SettingApi.RELEASE_PATH + "talkshare-" + version + ".apk");
+        releaseFile = apk;
+    }
+
+    /** The feedback received ({mid, feedback}), oldest first. */
+    public synchronized List<Map<String, Object>> feedback() { return new ArrayList<>(feedback); }
+
+    /** The business applications received ({mid, type personal/organization, name, concatPerson, concatPhone}). */
+    public synchronized List<Map<String, Object>> business() { return new ArrayList<>(business); }
 
     /** Adds a domestic city to the city list, which gets a new update time. */
     public synchronized void addCity(String cityName, String firstLetter) {
@@ -256,6 +275,7 @@ public final class StubServer {
             URI uri = ex.getRequestURI();
             String host = uri.getHost() != null ? uri.getHost() : String.valueOf(ex.getRequestHeaders().getFirst("Host"));
             if (files.serve(ex, host.replaceAll(":\\d+$", ""))) return;
+            if (SettingApi.serveRelease(this, ex)) return;
             Map<String, String> params = new LinkedHashMap<>();
             parseForm(uri.getRawQuery(), params);
             parseBody(readAll(ex.getRequestBody()), params);
