@@ -9,7 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.melverio.talkshare.MainActivity;
 import com.melverio.talkshare.R;
+import com.melverio.talkshare.mine.fragment.MineFragment;
 import com.melverio.talkshare.setting.activity.SettingActivity;
 import com.melverio.talkshare.testing.Accounts;
 import com.melverio.talkshare.testing.StubServerFixture;
@@ -40,9 +42,18 @@ public class SettingTest {
         return shadowOf(((ImageView) screen.findViewById(id)).getDrawable()).getCreatedFromResId();
     }
 
+    /** The settings as the mine tab's settings button opens them. */
+    private static SettingActivity openFromTheMineTab() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        click(main, R.id.mineTab);
+        MineFragment mine = (MineFragment) main.getSupportFragmentManager().findFragmentByTag(MineFragment.class.getName());
+        click(mine.getView().findViewById(R.id.mineUserSetting));
+        return Robolectric.buildActivity(SettingActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+    }
+
     @Test
     public void pushAndLocationSharingAreSwitchedAndKept() {
-        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        SettingActivity settings = openFromTheMineTab();
         // push is on until switched off
         assertEquals(R.drawable.jpush_active, image(settings, R.id.img_jpush));
         click(settings, R.id.img_jpush);
