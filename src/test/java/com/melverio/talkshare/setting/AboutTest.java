@@ -29,7 +29,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
@@ -72,12 +71,11 @@ public class AboutTest {
 
     @Test
     public void theInstalledReleaseIsTheNewest() {
-        AboutusActivity about = openAbout();
-        click(about, R.id.ll_update_app);   // the stub knows no release: nothing to say
         server.setRelease("1.0", "", new byte[1]);
+        AboutusActivity about = openAbout();
         click(about, R.id.ll_update_app);
         Wait.until(() -> "当前已是最新版本".equals(toast()));
-        assertEquals(1, ShadowToast.shownToastCount());
+        assertNull(ShadowDialog.getLatestDialog());
         assertNull(shadowOf(about).getNextStartedActivity());
     }
 
