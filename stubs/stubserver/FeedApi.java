@@ -30,6 +30,8 @@ final class FeedApi {
         String title = "", content = "", contentHead = "", relOs = "", cityName = "", url = "", date;
         JsonArray imgs = new JsonArray();
         JsonObject video;
+        String topicId = "";  // the hot topic it was posted to (FindApi)
+        Double lat, lng;      // where it was posted, from cityInfo (FindApi's nearby posts)
     }
 
     /** Endpoints open to everyone; null for the others. */
@@ -56,6 +58,8 @@ final class FeedApi {
         JsonElement city = json(r.p("cityInfo"));
         JsonElement cityName = city != null && city.isJsonObject() ? city.getAsJsonObject().get("cityName") : null;
         if (cityName != null && cityName.isJsonPrimitive()) p.cityName = cityName.getAsString();
+        if (city != null && city.isJsonObject()) FindApi.place(p, city.getAsJsonObject());
+        p.topicId = r.p("topicId");
         JsonElement imgs = json(r.p("articlesImgGroup")), video = json(r.p("video"));
         if (imgs != null && imgs.isJsonArray()) p.imgs = imgs.getAsJsonArray();
         if (video != null && video.isJsonObject()) {
@@ -138,7 +142,7 @@ final class FeedApi {
     }
 
     /** HomePostBeen of a list row: the first three images and the count of all. */
-    private static Map<String, Object> listInfo(Post p) {
+    static Map<String, Object> listInfo(Post p) {
         JsonArray three = new JsonArray();
         for (int i = 0; i < Math.min(3, p.imgs.size()); i++) three.add(p.imgs.get(i));
         return map("artId", p.artId, "title", p.title, "contentHead", p.contentHead, "type", p.type,
@@ -173,7 +177,7 @@ final class FeedApi {
     }
 
     /** The public part of the author's profile; web articles have none. */
-    private static Map<String, Object> author(StubServer s, int mid) {
+    static Map<String, Object> author(StubServer s, int mid) {
         StubServer.User u = s.byMid.get(mid);
         if (u == null) return map("mid", 0, "uname", "官方", "head", "");
         return map("mid", u.mid, "uname", u.uname, "head", u.head, "sex", u.sex, "level", u.level(), "remark", "");

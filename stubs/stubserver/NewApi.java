@@ -35,12 +35,12 @@ final class NewApi {
             case "POST /platform/register": return platformRegister(s, r);
             case "GET /newYearSetting": return envelope(OK, "", map("values", 0));
             case "GET /system/update": return envelope(OK, "已是最新版本", null); // no newer release is known
-            case "GET /getFindList": return findList(s, r);
-            case "GET /getFindNearby": return findNearbyPosts(r);
             default: break;
         }
         String feed = FeedApi.route(s, r, path);
         if (feed != null) return feed;
+        String find = FindApi.route(s, r, path);
+        if (find != null) return find;
         StubServer.User u = s.userOfToken(r.header("Authorization"));
         switch (r.method + " " + path) {
             case "GET /user": case "POST /user": case "DELETE /user": case "POST /user/head": case "POST /user/option":
@@ -222,50 +222,5 @@ final class NewApi {
         } catch (NumberFormatException e) {
             return envelope(BAD, "坐标不正确", null);
         }
-    }
-
-    /** FindHomeBeen: no topics or ranking boards exist; peopleNearby lists the nearest users who reported a position. */
-    private static String findList(StubServer s, StubServer.Req r) {
-        StubServer.User me = s.userOfToken(r.header("Authorization"));
-        Double lat = parse(r.p("latitude")), lng = parse(r.p("longitude"));
-        List<Object[]> found = new ArrayList<>(); // {distance km or null, user}
-        for (StubServer.User u : s.byMid.values()) {
-            if (u.lat == null || u == me) continue;
-            found.add(new Object[]{lat == null || lng == null ? null : km(lat, lng, u.lat, u.lng), u});
-        }
-        found.sort((a, b) -> a[0] == null || b[0] == null ? 0 : Double.compare((Double) a[0], (Double) b[0]));
-        List<Object> people = new ArrayList<>();
-        for (Object[] f : found.subList(0, Math.min(PAGE_SIZE, found.size()))) {
-            StubServer.User u = (StubServer.User) f[1];
-            people.add(map("mid", u.mid, "uname", u.uname, "head", u.head, "sex", u.sex, "birthday", u.birthday,
-                    "distance", f[0] == null ? "" : String.format("%.2fkm", (Double) f[0]),
-                    "point_x", String.valueOf(u.lng), "point_y", String.valueOf(u.lat), "attentStatus", "0"));
-        }
-        return envelope(OK, "", map("hotTopic", map("current_page", 1, "last_page", 1, "data", new ArrayList<>()),
-                "ruleCrunchies", new ArrayList<>(),
-                "peopleNearby", map("current_page", 1, "last_page", 1, "data", people)));
-    }
-
-    /** HomePostListBeen page of nearby posts; posts keep no position here, so every page is empty. */
-    private static String findNearbyPosts(StubServer.Req r) {
-        int page = r.p("page").matches("\\d+") ? Math.max(1, Integer.parseInt(r.p("page"))) : 1;
-        return envelope(OK, "", map("current_page", page, "last_page", 1, "per_page", PAGE_SIZE, "total", 0,
-                "data", new ArrayList<>()));
-    }
-
-    private static Double parse(String v) {
-        try {
-            return v.isEmpty() ? null : Double.valueOf(v);
-        } catch (NumberFormatException e) {
-            return null;
-        }
-    }
-
-    /** Great-circle distance in km. */
-    private static double km(double lat1, double lng1, double lat2, double lng2) {
-        double dLat = Math.toRadians(lat2 - lat1), dLng = Math.toRadians(lng2 - lng1);
-        double a = Math.pow(Math.sin(dLat / 2), 2)
-                + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.pow(Math.sin(dLng / 2), 2);
-        return 6371 * 2 * Math.asin(Math.sqrt(a));
     }
 }
