@@ -4,6 +4,8 @@ package stubserver;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.time.LocalDate;
+import java.time.Period;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
@@ -145,10 +147,10 @@ final class FindApi {
         return found;
     }
 
-    /** FindNearbyBeen; attentStatus "1" when the asking user follows this one. */
+    /** FindNearbyBeen: its "birthday" is the age in years (empty when no birthday is set); attentStatus "1" when the asking user follows this one. */
     private static Map<String, Object> person(StubServer s, StubServer.User me, StubServer.User u, StubServer.Req r) {
         Double lat = parse(r.p("latitude")), lng = parse(r.p("longitude"));
-        return map("mid", u.mid, "uname", u.uname, "head", u.head, "sex", u.sex, "birthday", u.birthday,
+        return map("mid", u.mid, "uname", u.uname, "head", u.head, "sex", u.sex, "birthday", age(u.birthday),
                 "distance", lat == null || lng == null ? "" : distance(km(lat, lng, u.lat, u.lng)),
                 "point_x", String.valueOf(u.lng), "point_y", String.valueOf(u.lat),
                 "attentStatus", me != null && me.follows.containsKey(u.mid) ? "1" : "0");
@@ -209,6 +211,14 @@ final class FindApi {
         }
         if (!me.follows.containsKey(other.mid)) me.follows.put(other.mid, new Date());
         return envelope(NewApi.OK, "关注成功", null);
+    }
+
+    private static String age(String birthday) {
+        try {
+            return String.valueOf(Period.between(LocalDate.parse(birthday), LocalDate.now()).getYears());
+        } catch (RuntimeException e) {
+            return "";
+        }
     }
 
     private static String string(JsonElement e) {
