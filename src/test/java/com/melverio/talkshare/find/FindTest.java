@@ -17,12 +17,18 @@ import com.melverio.talkshare.LocationMode;
 import com.melverio.talkshare.MainActivity;
 import com.melverio.talkshare.R;
 import com.melverio.talkshare.base.BaseApplication;
+import com.melverio.talkshare.find.fragment.FindNearByPersonActivity;
 import com.melverio.talkshare.find.fragment.FindSubjectDetails;
+import com.melverio.talkshare.find.fragment.FindTopListActivity;
+import com.melverio.talkshare.find.fragment.PopularityListActivity;
 import com.melverio.talkshare.find.fragment.MoreSubjectActivity;
+import com.melverio.talkshare.login.activity.LoginStartActivity;
+import com.melverio.talkshare.setting.activity.SettingActivity;
 import com.melverio.talkshare.testing.Accounts;
 import com.melverio.talkshare.testing.StubServerFixture;
 import com.melverio.talkshare.testing.TalkShareTestRunner;
 import com.melverio.talkshare.testing.Wait;
+import com.melverio.talkshare.util.blur.SharedPreferencesUtil;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -162,5 +168,110 @@ public class FindTest {
         Wait.until(() -> names(all.getWindow().getDecorView(), R.id.findMoreSubjectRecyclerView, R.id.subjectTag).size() == 4);
         assertTrue(all.findViewById(R.id.findMoreSubjectRecyclerView).findViewById(R.id.subjectBackground).performClick());
         assertEquals(walk, shadowOf(all).getNextStartedActivity().getStringExtra("subjectId"));
+    }
+
+    /** Registers a user and has them follow the users of the given mids; returns their mid. */
+    static int userFollowing(String phone, int... mids) {
+        int mid = Integer.parseInt(Accounts.registerAndLogIn(server(), phone).getIM().getAccid());
+        for (int other : mids) {
+            HashMap<String, Object> params = new HashMap<>();
+            params.put("objMid", String.valueOf(other));
+            assertEquals("200", Accounts.request(params, 9019, 2, "/user/attention").getBackcode());
+        }
+        return mid;
+    }
+
+    private static String text(android.app.Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    @Config(qualifiers = "w1000dp-h2000dp")
+    public void boardsRankTheMostReadPostsAndTheMostFollowedUsers() {
+        int a = userFollowing("13800000001");
+        int b = userFollowing("13800000002", a);
+        userFollowing("13800000003", a, b);
+        post("少人看", "", 31.2, 121.4);
+        post("多人看", "", 31.2, 121.4);
+        for (int i = 0; i < 2; i++) {
+            HashMap<String, Object> params = new HashMap<>();
+            params.put("artId", "2");
+            assertEquals("200", Accounts.request(params, 1, 1, "/artdetail").getBackcode());
+        }
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.findTab).performClick();
+        View screen = main.getWindow().getDecorView();
+        Wait.until(() -> names(screen, R.id.findTopListRecycler, R.id.subjectTag).size() == 4);
+        assertEquals(Arrays.asList("精选榜", "人气榜", "土豪榜", "收益榜"), names(screen, R.id.findTopListRecycler, R.id.subjectTag));
+        RecyclerView boards = main.findViewById(R.id.findTopListRecycler);
+
+        boards.getChildAt(1).findViewById(R.id.subjectBackground).performClick();
+        Intent popular = shadowOf(main).getNextStartedActivity();
+        PopularityListActivity week = Robolectric.buildActivity(PopularityListActivity.class, popular).setup().get();
+        Wait.until(() -> names(week.getWindow().getDecorView(), R.id.popularityRecyclerView, R.id.popularityItemName).size() == 3);
+        assertEquals(Arrays.asList("用户0001", "用户0002", ""), names(week.getWindow().getDecorView(), R.id.popularityRecyclerView, R.id.popularityItemName));
+        assertEquals(Arrays.asList("人气增长：2", "人气增长：1", ""), names(week.getWindow().getDecorView(), R.id.popularityRecyclerView, R.id.popularityItemPopularity));
+        assertEquals("人气榜", ((TextView) week.findViewById(R.id.tv_title)).getText().toString());
+        week.findViewById(R.id.right_Text).performClick();
+        PopularityListActivity ever = Robolectric.buildActivity(PopularityListActivity.class, shadowOf(week).getNextStartedActivity()).setup().get();
+        Wait.until(() -> names(ever.getWindow().getDecorView(), R.id.popularityRecyclerView, R.id.popularityItemFans).size() == 3);
+        assertEquals(Arrays.asList("粉丝：2", "粉丝：1", ""), names(ever.getWindow().getDecorView(), R.id.popularityRecyclerView, R.id.popularityItemFans));
+        assertEquals("人气总榜", text(ever, R.id.tv_title));
+
+        boards.getChildAt(0).findViewById(R.id.subjectBackground).performClick();
+        FindTopListActivity chosen = Robolectric.buildActivity(FindTopListActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        Wait.until(() -> names(chosen.getWindow().getDecorView(), R.id.popularityRecyclerView, R.id.homePostContent).size() == 1);
+        assertEquals(Arrays.asList("多人看"), names(chosen.getWindow().getDecorView(), R.id.popularityRecyclerView, R.id.homePostContent));
+
+        boards.getChildAt(2).findViewById(R.id.subjectBackground).performClick(); // nothing moves money on the stub
+        PopularityListActivity rich = Robolectric.buildActivity(PopularityListActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        Wait.until(() -> rich.findViewById(R.id.empty_view).getVisibility() == View.VISIBLE);
+        assertEquals("土豪榜", text(rich, R.id.tv_title));
+        assertEquals("静待一树花开，盼你英雄归来", text(rich, R.id.null_data_view_text));
+    }
+
+    @Test
+    public void peopleNearbyListOpensFromTheFindTabAndHidesWhenPositionSharingIsOff() {
+        String[] names = {"甲", "乙", "丙", "丁"};
+        for (int i = 0; i < names.length; i++) userAt("1380000000" + (i + 1), names[i], 31.2 + i * 0.1, 121.4);
+        SharedPreferencesUtil.getInstance().saveStringData("UserToken", "");
+        devicePosition(31.2, 121.4);
+        MainActivity guest = Robolectric.buildActivity(MainActivity.class).setup().get();
+        guest.findViewById(R.id.findTab).performClick();
+        Wait.until(() -> names(guest.getWindow().getDecorView(), R.id.findNearByPersonRecycler, R.id.nearByPersonName).size() == 4);
+        RecyclerView strip = guest.findViewById(R.id.findNearByPersonRecycler);
+        strip.getChildAt(0).findViewById(R.id.nearByPersonAtt).performClick();
+        assertEquals(LoginStartActivity.class.getName(), shadowOf(guest).getNextStartedActivity().getComponent().getClassName());
+
+        Accounts.registerAndLogIn(server, "13800000009");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.findTab).performClick();
+        Wait.until(() -> names(main.getWindow().getDecorView(), R.id.findNearByPersonRecycler, R.id.nearByPersonName).size() == 4);
+        ((RecyclerView) main.findViewById(R.id.findNearByPersonRecycler)).getChildAt(4).findViewById(R.id.findNearByMore).performClick();
+        FindNearByPersonActivity all = Robolectric.buildActivity(FindNearByPersonActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        View list = all.getWindow().getDecorView();
+        Wait.until(() -> names(list, R.id.findMoreSubjectRecyclerView, R.id.nearByPersonName).size() == 4);
+        assertEquals(Arrays.asList(names), names(list, R.id.findMoreSubjectRecyclerView, R.id.nearByPersonName));
+        RecyclerView grid = all.findViewById(R.id.findMoreSubjectRecyclerView);
+        ShadowLooper.idleMainLooper();
+        grid.getChildAt(2).findViewById(R.id.nearByPersonAtt).performClick();
+        Wait.until(() -> server.follows("13800000009", "13800000003"));
+        Wait.until(() -> grid.getChildAt(2).findViewById(R.id.nearByPersonChat).getVisibility() == View.VISIBLE);
+
+        HashMap<String, Object> off = new HashMap<>();
+        off.put("uKey", "position");
+        off.put("uValue", "off"); // as SettingActivity sets it
+        assertEquals("200", Accounts.request(off, 9046, 2, "/user/option").getBackcode());
+        MainActivity hidden = Robolectric.buildActivity(MainActivity.class).setup().get();
+        hidden.findViewById(R.id.findTab).performClick();
+        Wait.until(() -> hidden.findViewById(R.id.nullDataLinear) != null && "去开启".equals(text(hidden, R.id.nullDataLinear, R.id.null_data_view_text2)));
+        assertEquals(View.VISIBLE, hidden.findViewById(R.id.nullDataLinear).getVisibility());
+        assertEquals("开启附近的人，发现身边的TA", text(hidden, R.id.nullDataLinear, R.id.null_data_view_text));
+        hidden.findViewById(R.id.nullDataLinear).findViewById(R.id.null_data_view_text2).performClick();
+        assertEquals(SettingActivity.class.getName(), shadowOf(hidden).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private static String text(android.app.Activity a, int parent, int id) {
+        return ((TextView) a.findViewById(parent).findViewById(id)).getText().toString();
     }
 }
