@@ -66,7 +66,7 @@ final class NewApi {
                 if (r.p("uKey").isEmpty()) return envelope(BAD, "缺少uKey", null);
                 u.options.put(r.p("uKey"), r.p("uValue"));
                 return envelope(OK, "设置成功", u.options);
-            case "GET /user/option": return envelope(OK, "", optionOrEmpty(u, r.p("uKey")));
+            case "GET /user/option": return envelope(OK, "", u.options.get(r.p("uKey"))); // none when never set: the screens take that as the default
             case "GET /getMsgNum":
                 return envelope(OK, "", map("comentNums", u.unreadComments, "systemNums", u.unreadSystem));
             case "GET /user/sign": return sign(u);

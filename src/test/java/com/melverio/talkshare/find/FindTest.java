@@ -23,6 +23,7 @@ import com.melverio.talkshare.find.fragment.FindTopListActivity;
 import com.melverio.talkshare.find.fragment.PopularityListActivity;
 import com.melverio.talkshare.find.fragment.MoreSubjectActivity;
 import com.melverio.talkshare.login.activity.LoginStartActivity;
+import com.melverio.talkshare.message.activity.VisiteFriendActivity;
 import com.melverio.talkshare.setting.activity.SettingActivity;
 import com.melverio.talkshare.testing.Accounts;
 import com.melverio.talkshare.testing.StubServerFixture;
@@ -144,8 +145,9 @@ public class FindTest {
         post("江边散步", walk, 31.2, 121.4);
         post("公园散步", walk, 31.2, 121.4);
         post("下大雨了", rain, 31.2, 121.4);
-        devicePosition(31.2, 121.4); // the full list is asked for with the position
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        devicePosition(31.2, 121.4); // a first fix after the start; the full list is asked for with the position
+        Wait.until(() -> BaseApplication.getInstance().getLocationMode() != null);
         main.findViewById(R.id.findTab).performClick();
         View screen = main.getWindow().getDecorView();
         Wait.until(() -> names(screen, R.id.findHotSubjectRecycler, R.id.subjectTag).size() == 4);
@@ -204,6 +206,9 @@ public class FindTest {
         Wait.until(() -> names(screen, R.id.findTopListRecycler, R.id.subjectTag).size() == 4);
         assertEquals(Arrays.asList("精选榜", "人气榜", "土豪榜", "收益榜"), names(screen, R.id.findTopListRecycler, R.id.subjectTag));
         RecyclerView boards = main.findViewById(R.id.findTopListRecycler);
+        assertEquals(View.VISIBLE, main.findViewById(R.id.nullDataLinear).getVisibility()); // no one reported a position
+        main.findViewById(R.id.nullDataLinear).findViewById(R.id.null_data_view_text2).performClick();
+        assertEquals(VisiteFriendActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 
         boards.getChildAt(1).findViewById(R.id.subjectBackground).performClick();
         Intent popular = shadowOf(main).getNextStartedActivity();
