@@ -24,6 +24,7 @@ import com.melverio.talkshare.find.fragment.PopularityListActivity;
 import com.melverio.talkshare.find.fragment.MoreSubjectActivity;
 import com.melverio.talkshare.login.activity.LoginStartActivity;
 import com.melverio.talkshare.message.activity.VisiteFriendActivity;
+import com.melverio.talkshare.release.activity.ReleaseActivity;
 import com.melverio.talkshare.setting.activity.SettingActivity;
 import com.melverio.talkshare.testing.Accounts;
 import com.melverio.talkshare.testing.StubServerFixture;
@@ -163,6 +164,11 @@ public class FindTest {
         assertEquals("#散步#", ((TextView) details.findViewById(R.id.findSubjectTitleTag)).getText().toString());
         assertEquals("去了哪里", ((TextView) details.findViewById(R.id.findSubjectTag)).getText().toString());
         assertEquals("参与话题(2人参与)", ((TextView) details.findViewById(R.id.findSubjectRelease)).getText().toString());
+        ShadowLooper.idleMainLooper();
+        details.findViewById(R.id.findSubjectRelease).performClick(); // posts to the topic
+        Intent release = shadowOf(details).getNextStartedActivity();
+        assertEquals(ReleaseActivity.class.getName(), release.getComponent().getClassName());
+        assertEquals(walk, release.getStringExtra("subjectId"));
 
         assertTrue(topics.getChildAt(4).findViewById(R.id.findHeaderSubjectMore).performClick());
         Intent more = shadowOf(main).getNextStartedActivity();
