@@ -15,8 +15,8 @@ import static stubserver.StubServer.map;
 /**
  * A post's detail page: likes of the post (/artlike, /likelist), comments and replies with their likes
  * (/firstComment, /secondComment, /commentList, /singleCommentList, /commentlike, /updateCommentStatus),
- * thanks, the list of tips, red packets (none exist), deleting one's own post, and following
- * the author. Refusals the screens do not check a code for carry no backdata (the screens drop those).
+ * thanks, the list of tips, red packets (none exist), deleting one's own post (following is FindApi's).
+ * Refusals the screens do not check a code for carry no backdata (the screens drop those).
  * Tips are paid with PayApi's /pay, which lists them on the post.
  */
 final class DetailApi {
@@ -44,7 +44,6 @@ final class DetailApi {
             case "PUT /artlike": case "DELETE /artlike": case "PUT /firstComment": case "PUT /secondComment":
             case "PUT /thanks": case "PUT /commentlike": case "DELETE /commentlike": case "POST /updateCommentStatus":
             case "DELETE /user/dynamic": case "GET /user/role":
-            case "POST /user/attention": case "DELETE /user/attention":
                 break;
             default: return null;
         }
@@ -53,7 +52,6 @@ final class DetailApi {
         if (u == null && !open) return envelope("401", "请先登录", null);
         switch (key) {
             case "GET /user/role": return envelope(NewApi.OK, "", map("roleId", 1)); // no user is an editor (2) or admin (3)
-            case "POST /user/attention": case "DELETE /user/attention": return attention(s, u, r);
             default: break;
         }
         Comment c = comment(s, r.p("comId"));
@@ -111,20 +109,8 @@ final class DetailApi {
         }
     }
 
-    private static String attention(StubServer s, StubServer.User u, StubServer.Req r) {
-        StubServer.User other = r.p("objMid").matches("\\d+") ? s.byMid.get(Integer.parseInt(r.p("objMid"))) : null;
-        if (other == null || other == u) return envelope(NewApi.BAD, "用户不存在", null);
-        Set<Integer> mine = s.follows.computeIfAbsent(u.mid, k -> new HashSet<>());
-        if (r.method.equals("DELETE")) {
-            if (!mine.remove(other.mid)) return envelope(NewApi.BAD, "未关注该用户", null);
-            return envelope(NewApi.OK, "取消关注", map("objMid", other.mid));
-        }
-        if (!mine.add(other.mid)) return envelope("20011", "用户已关注", map("objMid", other.mid));
-        return envelope(NewApi.OK, "关注成功", map("objMid", other.mid));
-    }
-
     static boolean follows(StubServer s, StubServer.User u, int mid) {
-        return u != null && s.follows.containsKey(u.mid) && s.follows.get(u.mid).contains(mid);
+        return u != null && u.follows.containsKey(mid);
     }
 
     private static Comment add(StubServer s, List<Comment> to, StubServer.User u, String content) {

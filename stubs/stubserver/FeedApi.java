@@ -33,6 +33,8 @@ final class FeedApi {
         final Map<Integer, String> likes = new java.util.LinkedHashMap<>(); // mid -> time liked, oldest first
         final List<DetailApi.Comment> comments = new ArrayList<>();    // oldest first
         final List<DetailApi.Tip> tips = new ArrayList<>();
+        String topicId = "";  // the hot topic it was posted to (FindApi)
+        Double lat, lng;      // where it was posted, from cityInfo (FindApi's nearby posts)
     }
 
     /** Endpoints open to everyone; null for the others. */
@@ -56,6 +58,8 @@ final class FeedApi {
         JsonElement city = json(r.p("cityInfo"));
         JsonElement cityName = city != null && city.isJsonObject() ? city.getAsJsonObject().get("cityName") : null;
         if (cityName != null && cityName.isJsonPrimitive()) p.cityName = cityName.getAsString();
+        if (city != null && city.isJsonObject()) FindApi.place(p, city.getAsJsonObject());
+        p.topicId = r.p("topicId");
         JsonElement imgs = json(r.p("articlesImgGroup")), video = json(r.p("video"));
         if (imgs != null && imgs.isJsonArray()) p.imgs = imgs.getAsJsonArray();
         if (video != null && video.isJsonObject()) {

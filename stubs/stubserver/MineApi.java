@@ -3,10 +3,8 @@ package stubserver;
 
 import java.util.ArrayList;
 import java.util.Date;
-import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 
 import static stubserver.NewApi.BAD;
 import static stubserver.NewApi.OK;
@@ -16,9 +14,8 @@ import static stubserver.StubServer.map;
 /**
  * The mine tab's part of the new API: the signature, one's own posts, fans and follows, the balance with its
  * history (BalancePaymentsInfo records, amounts in fen), withdrawals and the pay password. All need a token.
- * A withdrawal is a history record of ruleId "3"; the H5 page that makes one is not stood in. Following
- * (POST/DELETE /user/attention), deleting a post (DELETE /user/dynamic) and GET /user/assets are the least these
- * screens need; other parts of the stub may answer them first.
+ * A withdrawal is a history record of ruleId "3"; the H5 page that makes one is not stood in. Following is
+ * FindApi's (User.follows), deleting a post DetailApi's, GET /user/assets PayApi's.
  */
 final class MineApi {
     private MineApi() {}
@@ -26,9 +23,9 @@ final class MineApi {
     static String route(StubServer s, StubServer.Req r, String path) {
         String key = r.method + " " + path;
         switch (key) {
-            case "POST /user/signature": case "GET /user/dynamic": case "DELETE /user/dynamic":
-            case "GET /user/fans": case "GET /user/attention": case "POST /user/attention": case "DELETE /user/attention":
-            case "GET /user/assets": case "GET /user/phone": case "POST /balance/payPassword":
+            case "POST /user/signature": case "GET /user/dynamic":
+            case "GET /user/fans": case "GET /user/attention":
+            case "GET /user/phone": case "POST /balance/payPassword":
             case "GET /balance/total": case "GET /balance/list": case "GET /balance":
             case "GET /user/withdraws": case "GET /user/withdraw":
                 break;
@@ -42,10 +39,7 @@ final class MineApi {
                 u.signature = r.p("signature");
                 return envelope(OK, "修改成功", null);
             case "GET /user/dynamic": return ownPosts(s, u, r);
-            case "DELETE /user/dynamic": return deletePost(s, u, r);
             case "GET /user/fans": case "GET /user/attention": return people(s, u, r, path.endsWith("fans"));
-            case "POST /user/attention": case "DELETE /user/attention": return follow(s, u, r);
-            case "GET /user/assets": return envelope(OK, "", map("money", fen(u.balance)));
             case "GET /user/phone": return envelope(OK, "", map("phone", u.phone));
             case "POST /balance/payPassword":
                 if (!r.p("payPassword").matches("\\d{6}")) return envelope(BAD, "请输入6位数字密码", null);
@@ -130,16 +124,6 @@ final class MineApi {
         return envelope(OK, "", page(mine, r));
     }
 
-    private static String deletePost(StubServer s, StubServer.User u, StubServer.Req r) {
-        for (FeedApi.Post p : s.posts) {
-            if (p.mid == u.mid && String.valueOf(p.artId).equals(r.p("artId"))) {
-                s.posts.remove(p);
-                return envelope(OK, "删除成功", null);
-            }
-        }
-        return envelope(BAD, "动态不存在", null);
-    }
-
     /** FansAndFollowBeen page: the fans or the follows of mid (of the user when none is given); isAttention is the user's. */
     private static String people(StubServer s, StubServer.User me, StubServer.Req r, boolean fans) {
         StubServer.User of = r.p("mid").isEmpty() ? me : s.byMid.get(Integer.valueOf(r.p("mid")));
@@ -154,16 +138,8 @@ final class MineApi {
         return envelope(OK, "", page(found, r));
     }
 
-    private static String follow(StubServer s, StubServer.User u, StubServer.Req r) {
-        StubServer.User other = r.p("objMid").matches("\\d+") ? s.byMid.get(Integer.valueOf(r.p("objMid"))) : null;
-        if (other == null || other == u) return envelope(BAD, "用户不存在", null);
-        Set<Integer> mine = s.follows.computeIfAbsent(u.mid, k -> new HashSet<>());
-        if ("POST".equals(r.method)) mine.add(other.mid); else mine.remove(other.mid);
-        return envelope(OK, "POST".equals(r.method) ? "关注成功" : "已取消关注", null);
-    }
-
     private static boolean follows(StubServer s, StubServer.User u, int mid) {
-        return s.follows.containsKey(u.mid) && s.follows.get(u.mid).contains(mid);
+        return u.follows.containsKey(mid);
     }
 
     /** The profile of GET /user with its counts of posts, follows and fans. */
@@ -172,7 +148,7 @@ final class MineApi {
         for (FeedApi.Post p : s.posts) if (p.mid == u.mid) posts++;
         for (StubServer.User o : s.byMid.values()) if (follows(s, o, u.mid)) fans++;
         info.put("dynamicCount", String.valueOf(posts));
-        info.put("attentionCount", String.valueOf(s.follows.getOrDefault(u.mid, new HashSet<>()).size()));
+        info.put("attentionCount", String.valueOf(u.follows.size()));
         info.put("fansCount", String.valueOf(fans));
         return info;
     }

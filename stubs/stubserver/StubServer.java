@@ -58,10 +58,10 @@ public final class StubServer {
     final List<String> errorLogs = new ArrayList<>();                // uploaded error logs, oldest first
     final Map<String, PayApi.Order> orders = new LinkedHashMap<>();  // /pay orders by id, oldest first
     final List<Map<String, Object>> shares = new ArrayList<>();      // completed shares told with /share
-    final Map<Integer, java.util.Set<Integer>> follows = new HashMap<>(); // mid -> mids followed
     final List<Map<String, Object>> feedback = new ArrayList<>(), business = new ArrayList<>(); // as received, oldest first
     Map<String, Object> release;                                    // UpdateAppVo of the newer release, null: none known
     byte[] releaseFile;                                             // its apk, served at its downloadUrl
+    final List<FindApi.Topic> topics = new ArrayList<>();          // hot topics, oldest first
 
     /** One registered user. Password null means "no password set". */
     static final class User {
@@ -77,6 +77,7 @@ public final class StubServer {
         final Map<String, String> openIds = new HashMap<>(); // platformId -> openId of a bound third-party account
         // the blacklist: mid of a user put on it -> its options ("1" no private letters, "2" no following), oldest first
         final Map<Integer, List<String>> shielding = new LinkedHashMap<>();
+        final Map<Integer, Date> follows = new LinkedHashMap<>(); // mid this user follows -> since when (/user/attention)
 
         String level() { return String.valueOf(score / 100 + 1); }
     }
@@ -160,8 +161,8 @@ public final class StubServer {
         nextArtId = 1;
         FeedApi.resetCities(this);
         orders.clear(); shares.clear();
-        follows.clear();
         feedback.clear(); business.clear(); release = null; releaseFile = null;
+        topics.clear();
     }
 
     /** The last verification code sent to this phone (there is no SMS), or null. */
@@ -251,6 +252,22 @@ public final class StubServer {
     public synchronized void addCity(String cityName, String firstLetter) {
         FeedApi.addCity(this, 0, cityName, firstLetter);
         FeedApi.touchCities(this);
+    }
+
+    /** Adds a hot topic of the find tab; posts made with its id as topicId join it. Returns the id. */
+    public synchronized String addTopic(String title, String product) {
+        return FindApi.addTopic(this, title, product);
+    }
+
+    /** The last position (latitude, longitude) the user of this phone reported, or null. */
+    public synchronized double[] position(String phone) {
+        User u = byPhone.get(phone);
+        return u == null || u.lat == null ? null : new double[]{u.lat, u.lng};
+    }
+
+    /** Whether the user of phone follows the user of other. */
+    public synchronized boolean follows(String phone, String other) {
+        return byPhone.get(phone).follows.containsKey(byPhone.get(other).mid);
     }
 
     /** Runs the stub on its own: prints the port, then serves until the process is killed. */

@@ -70,6 +70,6 @@ public class PrivacyTest {
         assertEquals("接收关注的人的群邀请", ((TextView) invites.findViewById(R.id.tv_attention)).getText().toString());
         click(invites, R.id.ll_all);
         Wait.until(() -> "\"all\"".equals(option("groupInvite")));
-        assertEquals("\"\"", option("privateMsg"));
+        assertEquals("", option("privateMsg"));
     }
 }

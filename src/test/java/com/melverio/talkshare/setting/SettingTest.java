@@ -58,18 +58,18 @@ public class SettingTest {
         assertEquals(R.drawable.jpush_active, image(settings, R.id.img_jpush));
         click(settings, R.id.img_jpush);
         assertEquals(0, SharedPreferencesUtil.getInstance().getIntData("setNotifyState"));
-        // location sharing: off until the stub holds "on"
+        // location sharing: on until the stub holds "off"
         Wait.until(() -> settings.findViewById(R.id.openLocation).getTag() != null);
-        assertEquals(R.drawable.jpush_nor, image(settings, R.id.openLocation));
+        assertEquals(R.drawable.jpush_active, image(settings, R.id.openLocation));
         click(settings, R.id.openLocation);
         HashMap<String, String> key = new HashMap<>();
         key.put("uKey", "position");
-        Wait.until(() -> "\"on\"".equals(Accounts.request(key, 1, 1, "/user/option").getBackdata()));
+        Wait.until(() -> "\"off\"".equals(Accounts.request(key, 1, 1, "/user/option").getBackdata()));
 
         SettingActivity again = Robolectric.buildActivity(SettingActivity.class).setup().get();
         assertEquals(R.drawable.jpush_nor, image(again, R.id.img_jpush));
-        Wait.until(() -> "1".equals(again.findViewById(R.id.openLocation).getTag()));
-        assertEquals(R.drawable.jpush_active, image(again, R.id.openLocation));
+        Wait.until(() -> "0".equals(again.findViewById(R.id.openLocation).getTag()));
+        assertEquals(R.drawable.jpush_nor, image(again, R.id.openLocation));
         click(again, R.id.img_jpush);
         assertEquals(1, SharedPreferencesUtil.getInstance().getIntData("setNotifyState"));
     }
