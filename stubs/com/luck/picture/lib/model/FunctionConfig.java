@@ -12,16 +12,16 @@ public class FunctionConfig {
     public static final int TYPE_IMAGE = 1;
     public static final int TYPE_VIDEO = 2;
 
-    private int type = TYPE_IMAGE;
+    int type = TYPE_IMAGE;
     private int copyMode;
-    private int selectMode;
-    private int maxSelectNum;
+    int selectMode;
+    int maxSelectNum;
     private boolean enableCrop;
     private boolean previewVideo;
     private boolean checkNumMode;
     private int recordVideoDefinition;
     private int recordVideoSecond;
-    private List<LocalMedia> selectMedia;
+    List<LocalMedia> selectMedia;
 
     public void setType(int type) {
         this.type = type;

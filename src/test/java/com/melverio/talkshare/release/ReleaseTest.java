@@ -1,0 +1,149 @@
+package com.melverio.talkshare.release;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Environment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.PopupWindow;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.melverio.talkshare.MainActivity;
+import com.melverio.talkshare.R;
+import com.melverio.talkshare.release.activity.ReleaseActivity;
+import com.melverio.talkshare.testing.Accounts;
+import com.melverio.talkshare.testing.StubServerFixture;
+import com.melverio.talkshare.testing.TalkShareTestRunner;
+import com.melverio.talkshare.testing.Wait;
+import com.melverio.talkshare.util.blur.SharedPreferencesUtil;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.nio.file.Files;
+import java.util.HashMap;
+
+import javax.imageio.ImageIO;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.StubServer;
+
+/** Publishing from the main screen's release tab: text, pictures or a video from the device, then the home feed. */
+@RunWith(TalkShareTestRunner.class)
+@Config(qualifiers = "w400dp-h2000dp")
+public class ReleaseTest {
+    static final String PHONE = "13700000002";
+
+    StubServer server;
+    MainActivity main;
+    Intent started;
+
+    @Before
+    public void setUp() {
+        server = StubServerFixture.start();
+        SharedPreferencesUtil.getInstance().saveStringData("HomeCity", "");
+        Accounts.registerAndLogIn(server, PHONE);
+    }
+
+    /** A picture of this size in the device's camera folder, as a camera leaves it. */
+    static File picture(String name, int width, int height) throws Exception {
+        File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);
+        dir.mkdirs();
+        File f = new File(dir, name);
+        ImageIO.write(new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB), "png", f);
+        return f;
+    }
+
+    /** The release screen as the main screen's release tab opens it. */
+    ReleaseActivity open() {
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        click(main.findViewById(R.id.releaseTab));
+        started = shadowOf(main).getNextStartedActivityForResult().intent;
+        assertEquals(ReleaseActivity.class.getName(), started.getComponent().getClassName());
+        return Robolectric.buildActivity(ReleaseActivity.class, started).setup().get();
+    }
+
+    static void click(View view) {
+        ShadowLooper.idleMainLooper();
+        assertTrue(view.performClick());
+        ShadowLooper.idleMainLooper();
+    }
+
+    static RecyclerView grid(ReleaseActivity release) {
+        return release.findViewById(R.id.releasePostRes);
+    }
+
+    /** Taps the add tile, then the chooser's picture or video row; the picker hands back what the device holds. */
+    static void pick(ReleaseActivity release, int row) {
+        RecyclerView grid = grid(release);
+        click(grid.getChildAt(grid.getChildCount() - 1).findViewById(R.id.releaseEditPostCheckedResAddImg));
+        PopupWindow chooser = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        click(chooser.getContentView().findViewById(row));
+        grid.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
+        grid.layout(0, 0, 400, grid.getMeasuredHeight());
+    }
+
+    /** Taps publish and waits for the screen to close; returns the new post's detail from the stub. */
+    JsonObject publish(ReleaseActivity release) {
+        click(release.findViewById(R.id.right_Text));
+        Wait.until(release::isFinishing);
+        assertEquals(1024, shadowOf(release).getResultCode());
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("artId", 2);
+        return new JsonParser().parse(Accounts.request(params, 1, 1, "/artdetail").getBackdata())
+                .getAsJsonObject().getAsJsonObject("articlesInfo");
+    }
+
+    @Test
+    public void picturesFromTheDeviceAreUploadedAndThePostStandsFirstInTheFeed() throws Exception {
+        HashMap<String, Object> older = new HashMap<>();
+        older.put("content", "旧的");
+        older.put("contentHead", "旧的");
+        Accounts.request(older, 9020, 2, "/articles");
+        File a = picture("a.png", 40, 30), b = picture("b.png", 20, 10);
+        ReleaseActivity release = open();
+        ((EditText) release.findViewById(R.id.releasePostEdit)).setText("两张图");
+        pick(release, R.id.releaseEditPostCheckImage);
+        assertEquals(3, grid(release).getAdapter().getItemCount()); // two pictures and the add tile
+
+        JsonObject post = publish(release);
+        assertEquals("获得2积分", ShadowToast.getTextOfLatestToast());
+        assertEquals("两张图", post.get("content").getAsString());
+        JsonArray images = post.getAsJsonArray("articlesImgGroup");
+        assertEquals(2, images.size());
+        assertEquals(40, images.get(0).getAsJsonObject().get("width").getAsInt());
+        assertEquals(10, images.get(1).getAsJsonObject().get("height").getAsInt());
+        byte[] kept = server.file(images.get(0).getAsJsonObject().get("imgUrl").getAsString());
+        assertNotNull(kept);
+        assertTrue(java.util.Arrays.equals(Files.readAllBytes(a.toPath()), kept));
+        assertNotNull(server.file(images.get(1).getAsJsonObject().get("imgUrl").getAsString()));
+
+        shadowOf(main).receiveResult(started, 1024, new Intent());
+        Wait.until(() -> "两张图".equals(firstPost(main)));
+    }
+
+    /** The text of the top post in the home feed. */
+    static String firstPost(MainActivity main) {
+        RecyclerView feed = main.findViewById(R.id.homeRecyclerView);
+        for (int i = 0; i < feed.getChildCount(); i++) {
+            TextView text = feed.getChildAt(i).findViewById(R.id.homePostContent);
+            if (text != null) return text.getText().toString();
+        }
+        return null;
+    }
+}
