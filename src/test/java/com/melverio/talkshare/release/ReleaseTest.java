@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Environment;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -18,6 +20,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.melverio.talkshare.MainActivity;
 import com.melverio.talkshare.R;
+import com.melverio.talkshare.release.activity.PictureImagPreView;
 import com.melverio.talkshare.release.activity.ReleaseActivity;
 import com.melverio.talkshare.testing.Accounts;
 import com.melverio.talkshare.testing.StubServerFixture;
@@ -98,13 +101,15 @@ public class ReleaseTest {
         grid.layout(0, 0, 400, grid.getMeasuredHeight());
     }
 
-    /** Taps publish and waits for the screen to close; returns the new post's detail from the stub. */
+    /** Taps publish and waits for the screen to close; returns the newest post's detail from the stub. */
     JsonObject publish(ReleaseActivity release) {
         click(release.findViewById(R.id.right_Text));
         Wait.until(release::isFinishing);
         assertEquals(1024, shadowOf(release).getResultCode());
+        JsonObject feed = new JsonParser().parse(Accounts.request(null, 1, 1, "/articles").getBackdata()).getAsJsonObject();
         HashMap<String, Object> params = new HashMap<>();
-        params.put("artId", 2);
+        params.put("artId", feed.getAsJsonObject("artList").getAsJsonArray("data").get(0).getAsJsonObject()
+                .getAsJsonObject("articlesInfo").get("artId").getAsInt());
         return new JsonParser().parse(Accounts.request(params, 1, 1, "/artdetail").getBackdata())
                 .getAsJsonObject().getAsJsonObject("articlesInfo");
     }
@@ -145,5 +150,44 @@ public class ReleaseTest {
             if (text != null) return text.getText().toString();
         }
         return null;
+    }
+
+    @Test
+    public void picturesArePreviewedDraggedIntoANewOrderAndRemoved() throws Exception {
+        picture("a.png", 10, 10);
+        picture("b.png", 20, 20);
+        picture("c.png", 30, 30);
+        ReleaseActivity release = open();
+        pick(release, R.id.releaseEditPostCheckImage);
+        RecyclerView grid = grid(release);
+        click(grid.getChildAt(1));
+        Intent preview = shadowOf(release).getNextStartedActivity();
+        PictureImagPreView page = Robolectric.buildActivity(PictureImagPreView.class, preview).setup().get();
+        assertEquals("2/3", ((TextView) page.findViewById(R.id.pictureImgCount)).getText().toString());
+
+        drag(grid, 2, 0); // c before a
+        click(grid.getChildAt(1).findViewById(R.id.releaseEditPostCheckedResImgDelete)); // a
+        ShadowLooper.idleMainLooper();
+        assertEquals(3, grid.getAdapter().getItemCount());
+        JsonArray images = publish(release).getAsJsonArray("articlesImgGroup");
+        assertEquals(2, images.size());
+        assertEquals(30, images.get(0).getAsJsonObject().get("width").getAsInt());
+        assertEquals(20, images.get(1).getAsJsonObject().get("width").getAsInt());
+    }
+
+    /** Presses on a tile, holds it (a long press starts the drag) and moves it just past the left edge of another. */
+    static void drag(RecyclerView grid, int from, int to) {
+        View tile = grid.getChildAt(from);
+        float x = tile.getLeft() + tile.getWidth() / 2f, y = tile.getTop() + tile.getHeight() / 2f;
+        float dx = grid.getChildAt(to).getLeft() - tile.getLeft() - 10, dy = grid.getChildAt(to).getTop() - tile.getTop();
+        long t = SystemClock.uptimeMillis();
+        grid.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        assertTrue(tile.performLongClick());
+        for (int i = 1; i <= 10; i++) {
+            grid.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, MotionEvent.ACTION_MOVE, x + dx * i / 10, y + dy * i / 10, 0));
+            ShadowLooper.idleMainLooper(); // the grid lays out the tiles it moved
+        }
+        grid.dispatchTouchEvent(MotionEvent.obtain(t, t + 300, MotionEvent.ACTION_UP, x + dx, y + dy, 0));
+        ShadowLooper.idleMainLooper();
     }
 }
