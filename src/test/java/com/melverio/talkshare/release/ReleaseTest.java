@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.media.MediaMetadataRetriever;
 import android.os.Environment;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
@@ -31,6 +33,7 @@ import com.melverio.talkshare.util.blur.SharedPreferencesUtil;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.HashMap;
 
 import javax.imageio.ImageIO;
@@ -42,6 +45,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
@@ -135,7 +139,7 @@ public class ReleaseTest {
         assertEquals(10, images.get(1).getAsJsonObject().get("height").getAsInt());
         byte[] kept = server.file(images.get(0).getAsJsonObject().get("imgUrl").getAsString());
         assertNotNull(kept);
-        assertTrue(java.util.Arrays.equals(Files.readAllBytes(a.toPath()), kept));
+        assertTrue(Arrays.equals(Files.readAllBytes(a.toPath()), kept));
         assertNotNull(server.file(images.get(1).getAsJsonObject().get("imgUrl").getAsString()));
 
         shadowOf(main).receiveResult(started, 1024, new Intent());
@@ -173,6 +177,31 @@ public class ReleaseTest {
         assertEquals(2, images.size());
         assertEquals(30, images.get(0).getAsJsonObject().get("width").getAsInt());
         assertEquals(20, images.get(1).getAsJsonObject().get("width").getAsInt());
+    }
+
+    @Test
+    public void aVideoChosenInsteadOfPicturesIsPublishedWithItsLengthAndFrameSize() throws Exception {
+        picture("a.png", 10, 10);
+        File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES);
+        dir.mkdirs();
+        File clip = new File(dir, "clip.mp4");
+        Files.write(clip.toPath(), new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'});
+        // what the device's decoder reads from the file
+        ShadowMediaMetadataRetriever.addMetadata(clip.getAbsolutePath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "15400");
+        ShadowMediaMetadataRetriever.addFrame(clip.getAbsolutePath(), 1, Bitmap.createBitmap(640, 360, Bitmap.Config.ARGB_8888));
+        ReleaseActivity release = open();
+        ((EditText) release.findViewById(R.id.releasePostEdit)).setText("一段视频");
+        pick(release, R.id.releaseEditPostCheckVideo);
+        RecyclerView grid = grid(release);
+        assertEquals(2, grid.getAdapter().getItemCount());
+        assertEquals("00:15", ((TextView) grid.getChildAt(0).findViewById(R.id.releaseEditPostCheckedVideoTime)).getText().toString());
+
+        JsonObject video = publish(release).getAsJsonObject("video");
+        assertEquals(640, video.get("video_width").getAsInt());
+        assertEquals("00:15", video.get("video_time").getAsString());
+        assertTrue(Arrays.equals(Files.readAllBytes(clip.toPath()), server.file(video.get("video_url").getAsString())));
+        shadowOf(main).receiveResult(started, 1024, new Intent());
+        Wait.until(() -> "一段视频".equals(firstPost(main)));
     }
 
     /** Presses on a tile, holds it (a long press starts the drag) and moves it just past the left edge of another. */
