@@ -26,7 +26,7 @@ final class FeedApi {
 
     /** A user's post (articlesType 0), or a web article (articlesType 2) or banner opened by its url. */
     static final class Post {
-        int artId, mid, type, articlesType, reads;
+        int artId, mid, type, articlesType, reads, redType; // redType 3: holds a red packet
         String title = "", content = "", contentHead = "", relOs = "", cityName = "", url = "", date;
         JsonArray imgs = new JsonArray();
         JsonObject video;
@@ -47,7 +47,7 @@ final class FeedApi {
         }
     }
 
-    /** POST /articles from ReleaseActivity: text, images (articlesImgGroup), a video, cityInfo. */
+    /** POST /articles from ReleaseActivity: text, images (articlesImgGroup), a video, cityInfo, a paid red packet (redInfo). */
     static String release(StubServer s, StubServer.User u, StubServer.Req r) {
         Post p = new Post();
         p.content = r.p("content");
@@ -64,6 +64,8 @@ final class FeedApi {
         }
         if (p.content.isEmpty() && p.imgs.size() == 0 && p.video == null) return envelope(NewApi.BAD, "内容不能为空", null);
         p.mid = u.mid;
+        JsonElement red = json(r.p("redInfo")), order = red != null && red.isJsonObject() ? red.getAsJsonObject().get("order_id") : null;
+        if (order != null && order.isJsonPrimitive() && Integer.valueOf(u.mid).equals(s.redPackets.remove(order.getAsString()))) p.redType = 3;
         add(s, s.posts, p);
         u.score += POST_SCORE;
         return envelope(NewApi.OK, "发布成功", map("score", String.valueOf(POST_SCORE), "artId", p.artId));
@@ -143,7 +145,7 @@ final class FeedApi {
         for (int i = 0; i < Math.min(3, p.imgs.size()); i++) three.add(p.imgs.get(i));
         return map("artId", p.artId, "title", p.title, "contentHead", p.contentHead, "type", p.type,
                 "articlesType", p.articlesType, "dateCreate", p.date, "video", p.video, "distance", "",
-                "articlesImgList", three, "allImgSum", p.imgs.size(), "redType", 0, "url", p.url, "cityName", p.cityName,
+                "articlesImgList", three, "allImgSum", p.imgs.size(), "redType", p.redType, "url", p.url, "cityName", p.cityName,
                 "artData", map("commentSum", 0, "readSum", p.reads, "likeSum", 0));
     }
 
@@ -157,7 +159,7 @@ final class FeedApi {
         user.put("praiseStatus", 0);
         user.put("attendStatus", 0);
         return envelope(NewApi.OK, "", map("userInfo", user, "articlesInfo", map("artId", p.artId, "content", p.content,
-                "articlesImgGroup", p.imgs, "redType", 0, "relOs", p.relOs, "video", p.video, "dateCreate", p.date,
+                "articlesImgGroup", p.imgs, "redType", p.redType, "relOs", p.relOs, "video", p.video, "dateCreate", p.date,
                 "type", p.type, "artData", map("commentSum", 0, "likeSum", 0, "exceSum", 0))));
     }
 

@@ -55,6 +55,7 @@ public final class StubServer {
     int nextArtId = 1;
     final List<Map<String, Object>> cityStates = new ArrayList<>(), cityCountries = new ArrayList<>(), cities = new ArrayList<>();
     Date cityUpdate;                                                // last change of the city list
+    final Map<String, Integer> redPackets = new HashMap<>();        // paid red packet order id -> payer mid, until a post takes it
 
     /** One registered user. Password null means "no password set". */
     static final class User {
@@ -139,6 +140,7 @@ public final class StubServer {
         nextMid = 1;
         nextArtId = 1;
         FeedApi.resetCities(this);
+        redPackets.clear();
     }
 
     /** The last verification code sent to this phone (there is no SMS), or null. */
@@ -168,6 +170,16 @@ public final class StubServer {
     /** Sets the balance (yuan) of the user registered with this phone. */
     public synchronized void setBalance(String phone, double yuan) {
         byPhone.get(phone).balance = yuan;
+    }
+
+    /** The balance (yuan) of the user registered with this phone. */
+    public synchronized double balance(String phone) {
+        return byPhone.get(phone).balance;
+    }
+
+    /** Sets the pay password of the user registered with this phone, as the pay password screen would. */
+    public synchronized void setPayPassword(String phone, String password) {
+        byPhone.get(phone).payPassword = password;
     }
 
     /** Adds a domestic city to the city list, which gets a new update time. */

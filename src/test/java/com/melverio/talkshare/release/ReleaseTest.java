@@ -13,6 +13,7 @@ import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.PopupWindow;
@@ -99,8 +100,7 @@ public class ReleaseTest {
     static void pick(ReleaseActivity release, int row) {
         RecyclerView grid = grid(release);
         click(grid.getChildAt(grid.getChildCount() - 1).findViewById(R.id.releaseEditPostCheckedResAddImg));
-        PopupWindow chooser = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        click(chooser.getContentView().findViewById(row));
+        click(popup().getContentView().findViewById(row));
         grid.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
         grid.layout(0, 0, 400, grid.getMeasuredHeight());
     }
@@ -202,6 +202,76 @@ public class ReleaseTest {
         assertTrue(Arrays.equals(Files.readAllBytes(clip.toPath()), server.file(video.get("video_url").getAsString())));
         shadowOf(main).receiveResult(started, 1024, new Intent());
         Wait.until(() -> "一段视频".equals(firstPost(main)));
+    }
+
+    @Test
+    public void aRedPacketPaidFromTheBalanceGoesWithThePost() {
+        server.setBalance(PHONE, 50);
+        server.setPayPassword(PHONE, "123456");
+        ReleaseActivity release = open();
+        ((EditText) release.findViewById(R.id.releasePostEdit)).setText("有红包");
+        View redBag = openRedBag(release);
+        keys(redBag.findViewById(R.id.releaseRedBagMoney), "20");
+        keys(redBag.findViewById(R.id.releaseRedBagCount), "5");
+        click(redBag.findViewById(R.id.releaseRedBagAvailableBalanceCheckImg));
+        click(redBag.findViewById(R.id.releaseRedBagSend));
+        Wait.until(() -> popup().getContentView() != redBag);
+        keys(popup().getContentView().findViewById(R.id.redBagPassWord), "123456");
+        Wait.until(() -> server.balance(PHONE) == 30);
+        ShadowLooper.idleMainLooper();
+        assertEquals(3, publish(release).get("redType").getAsInt());
+    }
+
+    @Test
+    public void aRedPacketTheCodeRefusesOrThatIsNotPaidGoesNowhere() {
+        server.setBalance(PHONE, 10);
+        ReleaseActivity release = open();
+        ((EditText) release.findViewById(R.id.releasePostEdit)).setText("没有红包");
+        View redBag = openRedBag(release);
+        EditText money = redBag.findViewById(R.id.releaseRedBagMoney), count = redBag.findViewById(R.id.releaseRedBagCount);
+        click(redBag.findViewById(R.id.releaseRedBagSend));
+        assertEquals("请输入红包金额", ShadowToast.getTextOfLatestToast());
+        keys(money, "201");
+        assertEquals("红包金额最多200元", ShadowToast.getTextOfLatestToast());
+        assertEquals("20", money.getText().toString());
+        keys(count, "11");
+        assertEquals("最多塞10个红包", ShadowToast.getTextOfLatestToast());
+        assertEquals("1", count.getText().toString());
+        click(redBag.findViewById(R.id.releaseRedBagSend));
+        assertEquals("请选择支付方式", ShadowToast.getTextOfLatestToast());
+        click(redBag.findViewById(R.id.releaseRedBagAvailableBalanceCheckImg));
+        assertEquals("余额不足", ShadowToast.getTextOfLatestToast());
+
+        click(redBag.findViewById(R.id.releaseRedBagWeChatCheckImg));
+        click(redBag.findViewById(R.id.releaseRedBagSend));
+        Button send = redBag.findViewById(R.id.releaseRedBagSend);
+        Wait.until(send::isEnabled); // the order came back and went to WeChat, which never answers here
+        assertTrue(popup().isShowing());
+        popup().dismiss();
+        assertEquals(10, server.balance(PHONE), 0);
+        assertEquals(0, publish(release).get("redType").getAsInt());
+    }
+
+    static PopupWindow popup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
+    /** The red packet popup, once it shows the balance the stub holds. */
+    static View openRedBag(ReleaseActivity release) {
+        click(release.findViewById(R.id.releaseEditPostAddRedBag));
+        View redBag = popup().getContentView();
+        TextView balance = redBag.findViewById(R.id.releaseRedBagAvailableBalance);
+        Wait.until(() -> balance.getText().toString().startsWith("可用余额"));
+        return redBag;
+    }
+
+    /** Types one key after another at the cursor, as a keyboard does. */
+    static void keys(EditText field, String text) {
+        field.requestFocus();
+        for (char c : text.toCharArray()) {
+            field.getText().insert(field.getSelectionStart(), String.valueOf(c));
+            ShadowLooper.idleMainLooper();
+        }
     }
 
     /** Presses on a tile, holds it (a long press starts the drag) and moves it just past the left edge of another. */
