@@ -1,6 +1,7 @@
 package com.melverio.talkshare.release;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -177,6 +178,25 @@ public class ReleaseTest {
         assertEquals(2, images.size());
         assertEquals(30, images.get(0).getAsJsonObject().get("width").getAsInt());
         assertEquals(20, images.get(1).getAsJsonObject().get("width").getAsInt());
+    }
+
+    @Test
+    public void nothingWrittenSendsNothingAndAtMostFifteenPicturesAreTaken() throws Exception {
+        ReleaseActivity release = open();
+        View send = release.findViewById(R.id.right_Text);
+        assertFalse(send.isEnabled());
+        send.performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(0, new JsonParser().parse(Accounts.request(null, 1, 1, "/articles").getBackdata()).getAsJsonObject()
+                .getAsJsonObject("artList").get("total").getAsInt());
+
+        for (int i = 10; i < 26; i++) {
+            picture(i + ".png", 10, 10);
+        }
+        pick(release, R.id.releaseEditPostCheckImage);
+        assertEquals("你最多可以选择15张图片", ShadowToast.getTextOfLatestToast());
+        assertEquals(15, grid(release).getAdapter().getItemCount()); // no add tile left
+        assertTrue(send.isEnabled());
     }
 
     @Test
