@@ -6,8 +6,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.location.Location;
+import android.location.LocationManager;
 import android.media.MediaMetadataRetriever;
 import android.os.Environment;
 import android.os.SystemClock;
@@ -16,9 +19,11 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.PopupWindow;
 
+import com.baidu.mapapi.search.core.PoiInfo;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -222,6 +227,31 @@ public class ReleaseTest {
         assertTrue(Arrays.equals(Files.readAllBytes(clip.toPath()), server.file(video.get("video_url").getAsString())));
         shadowOf(main).receiveResult(started, 1024, new Intent());
         Wait.until(() -> "一段视频".equals(firstPost(main)));
+    }
+
+    @Test
+    public void thePlaceIsChosenAmongThoseAroundTheDeviceAndThePostGoesToItsCity() {
+        Location at = new Location(LocationManager.GPS_PROVIDER);
+        at.setLatitude(31.2);
+        at.setLongitude(121.4);
+        at.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(at);
+        ReleaseActivity release = open();
+        ((EditText) release.findViewById(R.id.releasePostEdit)).setText("在上海");
+        click(release.findViewById(R.id.releaseEditPostAddLocation));
+        ListView places = popup().getContentView().findViewById(R.id.releaseLocationListView);
+        Wait.until(() -> places.getAdapter() != null);
+        assertEquals("上海", ((PoiInfo) places.getAdapter().getItem(0)).name);
+        shadowOf(places).performItemClick(1);
+        TextView place = release.findViewById(R.id.releaseEditPostAddLocationTxt);
+        assertEquals("杭州", place.getText().toString());
+        assertEquals(View.VISIBLE, place.getVisibility());
+
+        publish(release);
+        HashMap<String, Object> shanghai = new HashMap<>();
+        shanghai.put("cityName", "上海");
+        assertEquals(1, new JsonParser().parse(Accounts.request(shanghai, 1, 1, "/articles").getBackdata()).getAsJsonObject()
+                .getAsJsonObject("artList").get("total").getAsInt());
     }
 
     @Test
