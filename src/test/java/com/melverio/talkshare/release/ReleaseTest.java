@@ -269,6 +269,9 @@ public class ReleaseTest {
         keys(popup().getContentView().findViewById(R.id.redBagPassWord), "123456");
         Wait.until(() -> server.balance(PHONE) == 30);
         ShadowLooper.idleMainLooper();
+        click(release.findViewById(R.id.releaseEditPostAddRedBag)); // one red packet a post: the second tap only tells so
+        click(popup().getContentView().findViewById(R.id.releaseRedBagPopBack));
+        assertFalse(popup().isShowing());
         assertEquals(3, publish(release).get("redType").getAsInt());
     }
 
@@ -296,6 +299,10 @@ public class ReleaseTest {
         click(redBag.findViewById(R.id.releaseRedBagSend));
         Button send = redBag.findViewById(R.id.releaseRedBagSend);
         Wait.until(send::isEnabled); // the order came back and went to WeChat, which never answers here
+        assertTrue(popup().isShowing());
+        click(redBag.findViewById(R.id.releaseRedBagALiPayCheckImg));
+        click(redBag.findViewById(R.id.releaseRedBagSend));
+        Wait.until(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(popup().isShowing());
         popup().dismiss();
         assertEquals(10, server.balance(PHONE), 0);
