@@ -107,8 +107,6 @@ public class ReleaseTest {
         RecyclerView grid = grid(release);
         click(grid.getChildAt(grid.getChildCount() - 1).findViewById(R.id.releaseEditPostCheckedResAddImg));
         click(popup().getContentView().findViewById(row));
-        grid.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
-        grid.layout(0, 0, 400, grid.getMeasuredHeight());
     }
 
     /** Taps publish and waits for the screen to close; returns the newest post's detail from the stub. */
@@ -130,7 +128,8 @@ public class ReleaseTest {
         older.put("content", "旧的");
         older.put("contentHead", "旧的");
         Accounts.request(older, 9020, 2, "/articles");
-        File a = picture("a.png", 40, 30), b = picture("b.png", 20, 10);
+        File a = picture("a.png", 40, 30);
+        picture("b.png", 20, 10);
         ReleaseActivity release = open();
         ((EditText) release.findViewById(R.id.releasePostEdit)).setText("两张图");
         pick(release, R.id.releaseEditPostCheckImage);
@@ -192,8 +191,7 @@ public class ReleaseTest {
         assertFalse(send.isEnabled());
         send.performClick();
         ShadowLooper.idleMainLooper();
-        assertEquals(0, new JsonParser().parse(Accounts.request(null, 1, 1, "/articles").getBackdata()).getAsJsonObject()
-                .getAsJsonObject("artList").get("total").getAsInt());
+        assertEquals(0, posts(null));
 
         for (int i = 10; i < 26; i++) {
             picture(i + ".png", 10, 10);
@@ -202,6 +200,19 @@ public class ReleaseTest {
         assertEquals("你最多可以选择15张图片", ShadowToast.getTextOfLatestToast());
         assertEquals(15, grid(release).getAdapter().getItemCount()); // no add tile left
         assertTrue(send.isEnabled());
+    }
+
+    @Test
+    public void aPictureGoneFromTheDeviceBeforeSendingStopsThePost() throws Exception {
+        File a = picture("a.png", 10, 10);
+        ReleaseActivity release = open();
+        pick(release, R.id.releaseEditPostCheckImage);
+        assertTrue(a.delete());
+        click(release.findViewById(R.id.right_Text));
+        Wait.until(() -> "未找到资源，请重新选择".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, grid(release).getAdapter().getItemCount()); // only the add tile
+        assertFalse(release.findViewById(R.id.right_Text).isEnabled());
+        assertEquals(0, posts(null));
     }
 
     @Test
@@ -248,10 +259,7 @@ public class ReleaseTest {
         assertEquals(View.VISIBLE, place.getVisibility());
 
         publish(release);
-        HashMap<String, Object> shanghai = new HashMap<>();
-        shanghai.put("cityName", "上海");
-        assertEquals(1, new JsonParser().parse(Accounts.request(shanghai, 1, 1, "/articles").getBackdata()).getAsJsonObject()
-                .getAsJsonObject("artList").get("total").getAsInt());
+        assertEquals(1, posts("上海"));
     }
 
     @Test
@@ -307,6 +315,14 @@ public class ReleaseTest {
         popup().dismiss();
         assertEquals(10, server.balance(PHONE), 0);
         assertEquals(0, publish(release).get("redType").getAsInt());
+    }
+
+    /** How many posts the stub's home feed holds, for a city or all. */
+    static int posts(String city) {
+        HashMap<String, Object> params = new HashMap<>();
+        if (city != null) params.put("cityName", city);
+        return new JsonParser().parse(Accounts.request(params, 1, 1, "/articles").getBackdata()).getAsJsonObject()
+                .getAsJsonObject("artList").get("total").getAsInt();
     }
 
     static PopupWindow popup() {
