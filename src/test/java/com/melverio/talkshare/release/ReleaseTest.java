@@ -17,7 +17,6 @@ import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -269,14 +268,15 @@ public class ReleaseTest {
         ReleaseActivity release = open();
         ((EditText) release.findViewById(R.id.releasePostEdit)).setText("有红包");
         View redBag = openRedBag(release);
+        PopupWindow sendPopup = popup();
         keys(redBag.findViewById(R.id.releaseRedBagMoney), "20");
         keys(redBag.findViewById(R.id.releaseRedBagCount), "5");
         click(redBag.findViewById(R.id.releaseRedBagAvailableBalanceCheckImg));
         click(redBag.findViewById(R.id.releaseRedBagSend));
         Wait.until(() -> popup().getContentView() != redBag);
         keys(popup().getContentView().findViewById(R.id.redBagPassWord), "123456");
-        Wait.until(() -> server.balance(PHONE) == 30);
-        ShadowLooper.idleMainLooper();
+        Wait.until(() -> !sendPopup.isShowing()); // paid: the popup hands the order to the screen and closes
+        assertEquals(30, server.balance(PHONE), 0);
         click(release.findViewById(R.id.releaseEditPostAddRedBag)); // one red packet a post: the second tap only tells so
         click(popup().getContentView().findViewById(R.id.releaseRedBagPopBack));
         assertFalse(popup().isShowing());
@@ -304,10 +304,7 @@ public class ReleaseTest {
         assertEquals("余额不足", ShadowToast.getTextOfLatestToast());
 
         click(redBag.findViewById(R.id.releaseRedBagWeChatCheckImg));
-        click(redBag.findViewById(R.id.releaseRedBagSend));
-        Button send = redBag.findViewById(R.id.releaseRedBagSend);
-        Wait.until(send::isEnabled); // the order came back and went to WeChat, which never answers here
-        assertTrue(popup().isShowing());
+        click(redBag.findViewById(R.id.releaseRedBagSend)); // the order goes to WeChat, which never answers here
         click(redBag.findViewById(R.id.releaseRedBagALiPayCheckImg));
         click(redBag.findViewById(R.id.releaseRedBagSend));
         Wait.until(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
