@@ -55,7 +55,10 @@ public final class StubServer {
     int nextArtId = 1;
     final List<Map<String, Object>> cityStates = new ArrayList<>(), cityCountries = new ArrayList<>(), cities = new ArrayList<>();
     Date cityUpdate;                                                // last change of the city list
-    final Map<String, Integer> redPackets = new HashMap<>();        // paid red packet order id -> payer mid, until a post takes it
+    final List<String> errorLogs = new ArrayList<>();                // uploaded error logs, oldest first
+    final Map<String, PayApi.Order> orders = new LinkedHashMap<>();  // /pay orders by id, oldest first
+    final List<Map<String, Object>> shares = new ArrayList<>();      // completed shares told with /share
+    final Map<Integer, java.util.Set<Integer>> follows = new HashMap<>(); // mid -> mids followed
 
     /** One registered user. Password null means "no password set". */
     static final class User {
@@ -66,6 +69,7 @@ public final class StubServer {
         int unreadComments, unreadSystem; // nothing creates these messages yet
         double balance;                   // yuan, moved by balance payments
         String payPassword;               // null: no pay password set yet
+        final List<Map<String, Object>> payments = new ArrayList<>(); // balance history (MineApi.addRecord), oldest first
         final Map<String, String> options = new LinkedHashMap<>();
         final Map<String, String> openIds = new HashMap<>(); // platformId -> openId of a bound third-party account
 
@@ -85,6 +89,13 @@ public final class StubServer {
         String p(String key) { String v = params.get(key); return v == null ? "" : v.trim(); }
 
         String header(String key) { String v = headers.getFirst(key); return v == null ? "" : v.trim(); }
+    }
+
+    /** Thrown by a route to answer with an HTTP status other than 200 (the body is the message). */
+    static final class Refusal extends RuntimeException {
+        final int status;
+
+        Refusal(int status, String body) { super(body); this.status = status; }
     }
 
     private StubServer() throws IOException {
@@ -132,15 +143,19 @@ public final class StubServer {
     /** A file kept by the file host under this key (as uploaded), or null. */
     public synchronized byte[] file(String key) { return files.files.get(key); }
 
+    /** Puts a file on the file host under this key, as an upload would. */
+    public synchronized void putFile(String key, byte[] data) { files.files.put(key, data); }
+
     /** Forgets all users, tokens, codes, pushes, posts, banners and files; the city list is the default one again. */
     public synchronized void reset() {
         byPhone.clear(); byMid.clear(); tokens.clear(); codes.clear(); pushes.clear(); pushDates.clear();
         files.files.clear(); files.uploadTokens.clear();
-        posts.clear(); banners.clear();
+        posts.clear(); banners.clear(); errorLogs.clear();
         nextMid = 1;
         nextArtId = 1;
         FeedApi.resetCities(this);
-        redPackets.clear();
+        orders.clear(); shares.clear();
+        follows.clear();
     }
 
     /** The last verification code sent to this phone (there is no SMS), or null. */
@@ -156,6 +171,9 @@ public final class StubServer {
                 "lastDate", OldApi.formatDate(now)));
         pushDates.add(now);
     }
+
+    /** The error logs the app uploaded, oldest first. */
+    public synchronized List<String> errorLogs() { return new ArrayList<>(errorLogs); }
 
     /** Adds a banner above the home feed that opens url; returns its artId. */
     public synchronized int addBanner(String title, String imgUrl, String url) {
@@ -180,6 +198,34 @@ public final class StubServer {
     /** Sets the pay password of the user registered with this phone, as the pay password screen would. */
     public synchronized void setPayPassword(String phone, String password) {
         byPhone.get(phone).payPassword = password;
+    }
+
+    /** The /pay orders, oldest first: "exec payWay cents paid|unpaid". */
+    public synchronized List<String> orders() {
+        List<String> all = new ArrayList<>();
+        for (PayApi.Order o : orders.values()) all.add(o.exec + " " + o.payWay + " " + o.cents + (o.paid ? " paid" : " unpaid"));
+        return all;
+    }
+
+    /** The shares told with /share, oldest first: "artId SocialPlatform". */
+    public synchronized List<String> shares() {
+        List<String> all = new ArrayList<>();
+        for (Map<String, Object> m : shares) all.add(m.get("artId") + " " + m.get("SocialPlatform"));
+        return all;
+    }
+
+    /** The pay password of the user registered with this phone, or null when none is set. */
+    public synchronized String payPassword(String phone) {
+        return byPhone.get(phone).payPassword;
+    }
+
+    /**
+     * Records a balance change of the user registered with this phone and moves the balance: transactionType 1
+     * income, 2 spending; ruleId "3" is a withdrawal; payPlatformId 1 Alipay, 2 WeChat, 3 balance. Returns the orderId.
+     */
+    public synchronized String addPayment(String phone, int transactionType, String ruleId, String ruleName,
+                                          String payPlatformId, double yuan) {
+        return MineApi.addRecord(byPhone.get(phone), transactionType, ruleId, ruleName, payPlatformId, yuan);
     }
 
     /** Adds a domestic city to the city list, which gets a new update time. */
@@ -279,6 +325,9 @@ public final class StubServer {
                 status = 404;
                 body = envelope("404", "no such endpoint: " + r.method + " " + r.path, null);
             }
+        } catch (Refusal e) {
+            status = e.status;
+            body = e.getMessage();
         } catch (RuntimeException e) {
             status = 500;
             body = envelope("500", String.valueOf(e), null);

@@ -16,7 +16,7 @@ public class FunctionConfig {
     private int copyMode;
     int selectMode;
     int maxSelectNum;
-    private boolean enableCrop;
+    boolean enableCrop;
     private boolean previewVideo;
     private boolean checkNumMode;
     private int recordVideoDefinition;

@@ -1,7 +1,8 @@
 /*
  * Stand-in for PictureSelector's PictureConfig (a photo picker UI, not served here). There is no picker screen:
  * openPhoto picks the pictures (or videos) found in the device's camera, pictures and movies folders, in name order, after those already
- * selected, up to the configured number (one in single mode), and tells of the limit as the picker does.
+ * selected, up to the configured number (one in single mode), and tells of the limit as the picker does. With
+ * crop on, the crop keeps the whole picture (cutPath is the picked file).
  */
 package com.luck.picture.lib.model;
 
@@ -62,6 +63,7 @@ public class PictureConfig {
             LocalMedia m = new LocalMedia();
             m.setPath(f.getAbsolutePath());
             m.setType(config.type);
+            if (config.enableCrop) m.setCutPath(m.getPath()); // cropped to the whole picture
             if (config.type == FunctionConfig.TYPE_VIDEO) {
                 MediaMetadataRetriever retriever = new MediaMetadataRetriever();
                 retriever.setDataSource(f.getAbsolutePath());
