@@ -51,7 +51,7 @@ final class DetailApi {
         boolean open = key.startsWith("GET /") && !key.equals("GET /user/role");
         if (u == null && !open) return envelope("401", "请先登录", null);
         switch (key) {
-            case "GET /user/role": return envelope(NewApi.OK, "", map("roleId", 1)); // no user is an editor (2) or admin (3)
+            case "GET /user/role": return envelope(NewApi.OK, "", map("roleId", 0)); // every user is an ordinary one: no editor (2) or admin (3)
             default: break;
         }
         Comment c = comment(s, r.p("comId"));

@@ -26,7 +26,7 @@ final class FeedApi {
 
     /** A user's post (articlesType 0), or a web article (articlesType 2) or banner opened by its url. */
     static final class Post {
-        int artId, mid, type, articlesType, reads;
+        int artId, mid, type, articlesType, reads, redType; // redType 3: holds a red packet
         String title = "", content = "", contentHead = "", relOs = "", cityName = "", url = "", date;
         JsonArray imgs = new JsonArray();
         JsonObject video;
@@ -49,7 +49,7 @@ final class FeedApi {
         }
     }
 
-    /** POST /articles from ReleaseActivity: text, images (articlesImgGroup), a video, cityInfo. */
+    /** POST /articles from ReleaseActivity: text, images (articlesImgGroup), a video, cityInfo, a paid red packet (redInfo). */
     static String release(StubServer s, StubServer.User u, StubServer.Req r) {
         Post p = new Post();
         p.content = r.p("content");
@@ -68,7 +68,14 @@ final class FeedApi {
         }
         if (p.content.isEmpty() && p.imgs.size() == 0 && p.video == null) return envelope(NewApi.BAD, "内容不能为空", null);
         p.mid = u.mid;
+        JsonElement red = json(r.p("redInfo")), id = red != null && red.isJsonObject() ? red.getAsJsonObject().get("order_id") : null;
+        PayApi.Order order = id != null && id.isJsonPrimitive() ? s.orders.get(id.getAsString()) : null;
+        boolean withRed = order != null && order.paid && order.mid == u.mid && "add_redPacket".equals(order.exec) && order.artId == 0;
         add(s, s.posts, p);
+        if (withRed) {
+            p.redType = 3;
+            order.artId = p.artId;
+        }
         u.score += POST_SCORE;
         return envelope(NewApi.OK, "发布成功", map("score", String.valueOf(POST_SCORE), "artId", p.artId));
     }
@@ -147,7 +154,7 @@ final class FeedApi {
         for (int i = 0; i < Math.min(3, p.imgs.size()); i++) three.add(p.imgs.get(i));
         return map("artId", p.artId, "title", p.title, "contentHead", p.contentHead, "type", p.type,
                 "articlesType", p.articlesType, "dateCreate", p.date, "video", p.video, "distance", "",
-                "articlesImgList", three, "allImgSum", p.imgs.size(), "redType", 0, "url", p.url, "cityName", p.cityName,
+                "articlesImgList", three, "allImgSum", p.imgs.size(), "redType", p.redType, "url", p.url, "cityName", p.cityName,
                 "artData", map("commentSum", p.comments.size(), "readSum", p.reads, "likeSum", p.likes.size()));
     }
 
@@ -162,7 +169,7 @@ final class FeedApi {
         user.put("praiseStatus", me != null && p.likes.containsKey(me.mid) ? 1 : 0);
         user.put("attendStatus", DetailApi.follows(s, me, p.mid) ? 1 : 0);
         return envelope(NewApi.OK, "", map("userInfo", user, "articlesInfo", map("artId", p.artId, "content", p.content,
-                "articlesImgGroup", p.imgs, "redType", 0, "relOs", p.relOs, "video", p.video, "dateCreate", p.date,
+                "articlesImgGroup", p.imgs, "redType", p.redType, "relOs", p.relOs, "video", p.video, "dateCreate", p.date,
                 "type", p.type, "artData", map("commentSum", p.comments.size(), "likeSum", p.likes.size(), "exceSum", p.tips.size()))));
     }
 
