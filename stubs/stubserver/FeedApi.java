@@ -138,7 +138,7 @@ final class FeedApi {
     }
 
     /** HomePostBeen of a list row: the first three images and the count of all. */
-    private static Map<String, Object> listInfo(Post p) {
+    static Map<String, Object> listInfo(Post p) {
         JsonArray three = new JsonArray();
         for (int i = 0; i < Math.min(3, p.imgs.size()); i++) three.add(p.imgs.get(i));
         return map("artId", p.artId, "title", p.title, "contentHead", p.contentHead, "type", p.type,
@@ -173,7 +173,7 @@ final class FeedApi {
     }
 
     /** The public part of the author's profile; web articles have none. */
-    private static Map<String, Object> author(StubServer s, int mid) {
+    static Map<String, Object> author(StubServer s, int mid) {
         StubServer.User u = s.byMid.get(mid);
         if (u == null) return map("mid", 0, "uname", "官方", "head", "");
         return map("mid", u.mid, "uname", u.uname, "head", u.head, "sex", u.sex, "level", u.level(), "remark", "");

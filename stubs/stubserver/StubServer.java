@@ -55,6 +55,7 @@ public final class StubServer {
     int nextArtId = 1;
     final List<Map<String, Object>> cityStates = new ArrayList<>(), cityCountries = new ArrayList<>(), cities = new ArrayList<>();
     Date cityUpdate;                                                // last change of the city list
+    final Map<String, Integer> searchWords = new LinkedHashMap<>(); // word searched -> how often (SearchApi)
 
     /** One registered user. Password null means "no password set". */
     static final class User {
@@ -67,6 +68,7 @@ public final class StubServer {
         String payPassword;               // null: no pay password set yet
         final Map<String, String> options = new LinkedHashMap<>();
         final Map<String, String> openIds = new HashMap<>(); // platformId -> openId of a bound third-party account
+        final Map<Integer, Date> follows = new LinkedHashMap<>(); // mid this user follows -> since when (/user/attention)
 
         String level() { return String.valueOf(score / 100 + 1); }
     }
@@ -139,6 +141,7 @@ public final class StubServer {
         nextMid = 1;
         nextArtId = 1;
         FeedApi.resetCities(this);
+        searchWords.clear();
     }
 
     /** The last verification code sent to this phone (there is no SMS), or null. */
@@ -174,6 +177,11 @@ public final class StubServer {
     public synchronized void addCity(String cityName, String firstLetter) {
         FeedApi.addCity(this, 0, cityName, firstLetter);
         FeedApi.touchCities(this);
+    }
+
+    /** Whether the user of phone follows the user of other. */
+    public synchronized boolean follows(String phone, String other) {
+        return byPhone.get(phone).follows.containsKey(byPhone.get(other).mid);
     }
 
     /** Runs the stub on its own: prints the port, then serves until the process is killed. */

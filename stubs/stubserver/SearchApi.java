@@ -1,0 +1,105 @@
+// Stand-in for the TalkShare app's own HTTP server, used only by tests and the start run.
+package stubserver;
+
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+import static stubserver.StubServer.envelope;
+import static stubserver.StubServer.map;
+
+/**
+ * Search of the new API. GET /searchEntrance (SearchRecommendBeen): the users most followed, and the
+ * hot words, those searched most often (each search of the "all" tab counts once). GET /search with
+ * words and type: 1 all (SearchAllResult: users, groups, a page of posts), 2 a page of users, 3 a page
+ * of groups. A word matches a user's name or a post's text, ignoring case. The stub keeps no groups,
+ * so group results are empty. Following a user from the results: POST/DELETE /user/attention with
+ * objMid (the same rule as the find tab's FindApi, kept in {@link StubServer.User#follows}).
+ */
+final class SearchApi {
+    static final int SUGGESTED = 10, HOT_WORDS = 10;
+
+    private SearchApi() {}
+
+    static String route(StubServer s, StubServer.Req r, String path) {
+        StubServer.User me = s.userOfToken(r.header("Authorization"));
+        switch (r.method + " " + path) {
+            case "GET /searchEntrance": return entrance(s, me);
+            case "GET /search": return search(s, me, r);
+            case "POST /user/attention": case "DELETE /user/attention": return attention(s, me, r);
+            default: return null;
+        }
+    }
+
+    private static String entrance(StubServer s, StubServer.User me) {
+        List<StubServer.User> users = new ArrayList<>(s.byMid.values());
+        users.remove(me);
+        users.sort((a, b) -> fans(s, b) != fans(s, a) ? fans(s, b) - fans(s, a) : a.mid - b.mid);
+        List<Object> suggested = new ArrayList<>(), hot = new ArrayList<>();
+        for (StubServer.User u : users.subList(0, Math.min(SUGGESTED, users.size()))) suggested.add(user(me, u));
+        List<Map.Entry<String, Integer>> words = new ArrayList<>(s.searchWords.entrySet());
+        words.sort((a, b) -> b.getValue() - a.getValue()); // stable: earlier words first among equals
+        for (Map.Entry<String, Integer> w : words.subList(0, Math.min(HOT_WORDS, words.size()))) hot.add(map("words", w.getKey()));
+        return envelope(NewApi.OK, "", map("suggestUserList", suggested, "hotSearchLists", hot));
+    }
+
+    private static String search(StubServer s, StubServer.User me, StubServer.Req r) {
+        String words = r.params.getOrDefault("words", "").toLowerCase(Locale.ROOT); // spaces are a word too
+        if (words.isEmpty()) return envelope(NewApi.BAD, "请输入关键词", null);
+        int page = r.p("page").matches("\\d+") ? Math.max(1, Integer.parseInt(r.p("page"))) : 1;
+        List<Object> users = new ArrayList<>(), posts = new ArrayList<>();
+        for (StubServer.User u : s.byMid.values()) {
+            if (u.uname.toLowerCase(Locale.ROOT).contains(words)) users.add(user(me, u));
+        }
+        for (int i = s.posts.size() - 1; i >= 0; i--) {
+            FeedApi.Post p = s.posts.get(i);
+            if ((p.content + "\n" + p.title).toLowerCase(Locale.ROOT).contains(words)) {
+                posts.add(map("userInfo", FeedApi.author(s, p.mid), "articlesInfo", FeedApi.listInfo(p)));
+            }
+        }
+        switch (r.p("type")) {
+            case "1":
+                if (r.p("page").isEmpty()) s.searchWords.merge(r.params.get("words"), 1, Integer::sum);
+                return envelope(NewApi.OK, "", map("userInfo", users.subList(0, Math.min(NewApi.PAGE_SIZE, users.size())),
+                        "userGroupInfo", new ArrayList<>(), "artList", page(posts, page)));
+            case "2": return envelope(NewApi.OK, "", page(users, page));
+            case "3": return envelope(NewApi.OK, "", page(new ArrayList<>(), page));
+            default: return envelope(NewApi.BAD, "搜索类型不正确", null);
+        }
+    }
+
+    /** One page in the form of the app's page beans (current_page, last_page, per_page, total, data). */
+    private static Map<String, Object> page(List<Object> all, int page) {
+        int size = NewApi.PAGE_SIZE;
+        return map("current_page", page, "last_page", Math.max(1, (all.size() + size - 1) / size), "per_page", size,
+                "total", all.size(), "data", all.subList(Math.min(all.size(), (page - 1) * size), Math.min(all.size(), page * size)));
+    }
+
+    /** BaseUserInfo of a result; isAttention "1" when the asking user follows this one. */
+    private static Map<String, Object> user(StubServer.User me, StubServer.User u) {
+        return map("mid", u.mid, "uname", u.uname, "head", u.head, "sex", u.sex, "signature", u.signature,
+                "level", u.level(), "isAttention", me != null && me.follows.containsKey(u.mid) ? "1" : "0");
+    }
+
+    private static int fans(StubServer s, StubServer.User u) {
+        int n = 0;
+        for (StubServer.User o : s.byMid.values()) if (o.follows.containsKey(u.mid)) n++;
+        return n;
+    }
+
+    /** POST follows objMid, DELETE stops following. */
+    private static String attention(StubServer s, StubServer.User me, StubServer.Req r) {
+        if (me == null) return envelope("401", "请先登录", null);
+        StubServer.User other = r.p("objMid").matches("\\d+") ? s.byMid.get(Integer.parseInt(r.p("objMid"))) : null;
+        if (other == null) return envelope(NewApi.BAD, "用户不存在", null);
+        if (other == me) return envelope(NewApi.BAD, "不能关注自己", null);
+        if ("DELETE".equals(r.method)) {
+            me.follows.remove(other.mid);
+            return envelope(NewApi.OK, "已取消关注", null);
+        }
+        if (!me.follows.containsKey(other.mid)) me.follows.put(other.mid, new Date());
+        return envelope(NewApi.OK, "关注成功", null);
+    }
+}
