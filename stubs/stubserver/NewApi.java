@@ -43,6 +43,8 @@ final class NewApi {
         if (feed != null) return feed;
         String search = SearchApi.route(s, r, path);
         if (search != null) return search;
+        String other = OtherApi.route(s, r, path);
+        if (other != null) return other;
         StubServer.User u = s.userOfToken(r.header("Authorization"));
         switch (r.method + " " + path) {
             case "GET /user": case "POST /user": case "DELETE /user": case "POST /user/head": case "POST /user/option":

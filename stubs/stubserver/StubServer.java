@@ -56,6 +56,7 @@ public final class StubServer {
     final List<Map<String, Object>> cityStates = new ArrayList<>(), cityCountries = new ArrayList<>(), cities = new ArrayList<>();
     Date cityUpdate;                                                // last change of the city list
     final Map<String, Integer> searchWords = new LinkedHashMap<>(); // word searched -> how often (SearchApi)
+    final List<Map<String, Object>> reports = new ArrayList<>();    // {mid, objId, reasonId}, oldest first (OtherApi)
 
     /** One registered user. Password null means "no password set". */
     static final class User {
@@ -69,6 +70,7 @@ public final class StubServer {
         final Map<String, String> options = new LinkedHashMap<>();
         final Map<String, String> openIds = new HashMap<>(); // platformId -> openId of a bound third-party account
         final Map<Integer, Date> follows = new LinkedHashMap<>(); // mid this user follows -> since when (/user/attention)
+        final Map<Integer, String> remarks = new HashMap<>();   // mid -> the remark this user set for that user
 
         String level() { return String.valueOf(score / 100 + 1); }
     }
@@ -142,6 +144,7 @@ public final class StubServer {
         nextArtId = 1;
         FeedApi.resetCities(this);
         searchWords.clear();
+        reports.clear();
     }
 
     /** The last verification code sent to this phone (there is no SMS), or null. */
@@ -183,6 +186,9 @@ public final class StubServer {
     public synchronized boolean follows(String phone, String other) {
         return byPhone.get(phone).follows.containsKey(byPhone.get(other).mid);
     }
+
+    /** The reports received ({mid, objId, reasonId}), oldest first. */
+    public synchronized List<Map<String, Object>> reports() { return new ArrayList<>(reports); }
 
     /** Runs the stub on its own: prints the port, then serves until the process is killed. */
     public static void main(String[] args) throws InterruptedException {

@@ -1,0 +1,130 @@
+package com.melverio.talkshare.othercenter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.melverio.talkshare.R;
+import com.melverio.talkshare.login.Screens;
+import com.melverio.talkshare.othercenter.activity.EditRemarkActivity;
+import com.melverio.talkshare.othercenter.activity.OtherCenterActivity;
+import com.melverio.talkshare.testing.Accounts;
+import com.melverio.talkshare.testing.StubServerFixture;
+import com.melverio.talkshare.testing.TalkShareTestRunner;
+import com.melverio.talkshare.testing.Wait;
+import com.melverio.talkshare.view.titlelayout.TitleLayout;
+
+import java.util.Arrays;
+import java.util.HashMap;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import stubserver.StubServer;
+
+/** Another user's page, opened as posts, comments and search results open it: with the user's mid as "mID". */
+@RunWith(TalkShareTestRunner.class)
+@Config(qualifiers = "w400dp-h2000dp")
+public class OtherCenterTest {
+    private static final String ME = "13700000001", ANNA = "13700000002", BERT = "13700000003";
+    private static final int ANNA_MID = 2;
+
+    private StubServer server;
+
+    @Before
+    public void setUp() {
+        server = StubServerFixture.start();
+        Accounts.registerAndLogIn(server, BERT); // mid 1, the page the app treats as the official account's
+        Accounts.registerAndLogIn(server, ANNA);
+        HashMap<String, Object> post = new HashMap<>();
+        post.put("content", "安娜的花园");
+        post.put("contentHead", "安娜的花园");
+        post.put("articlesImgGroup", "[{\"imgUrl\":\"a.png\",\"width\":4,\"height\":3},{\"imgUrl\":\"b.png\",\"width\":4,\"height\":3}]");
+        assertEquals("200", Accounts.request(post, 9020, 2, "/articles").getBackcode());
+        Accounts.registerAndLogIn(server, ME);
+    }
+
+    private static OtherCenterActivity open() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OtherCenterActivity.class).putExtra("mID", ANNA_MID);
+        OtherCenterActivity a = Robolectric.buildActivity(OtherCenterActivity.class, intent).setup().get();
+        Wait.until(() -> text(a, R.id.otherCenterName).length() > 0);
+        return a;
+    }
+
+    private static String text(OtherCenterActivity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private static int shown(View root, int id) {
+        int n = root.getId() == id && root.isShown() ? 1 : 0;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) n += shown(((ViewGroup) root).getChildAt(i), id);
+        }
+        return n;
+    }
+
+    /** Taps an entry of the page's more menu. */
+    private static void more(OtherCenterActivity a, int entry) {
+        Screens.click(a, R.id.otherCenterMore);
+        Screens.click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(entry));
+    }
+
+    @Test
+    public void pageShowsProfilePostsAndPicturesAndFollows() {
+        OtherCenterActivity a = open();
+        View root = a.getWindow().getDecorView();
+        assertEquals("用户0002", text(a, R.id.otherCenterName));
+        assertEquals(Arrays.asList("1", "粉丝0", "加关注"),
+                Arrays.asList(text(a, R.id.otherCenterCount), text(a, R.id.otherCenterFans), text(a, R.id.otherCenterFollowBtn)));
+        Wait.until(() -> shown(root, R.id.homePostContent) == 1);
+
+        Screens.click(a, R.id.otherCenterType); // pictures
+        Wait.until(() -> shown(root, R.id.otherCenterImg) == 2);
+        assertEquals("2", text(a, R.id.otherCenterCount));
+
+        Screens.click(a, R.id.otherCenterFollowBtn);
+        Wait.until(() -> text(a, R.id.otherCenterFollowBtn).equals("已关注"));
+        assertTrue(server.follows(ME, ANNA));
+        assertEquals("粉丝1", text(open(), R.id.otherCenterFans));
+        Screens.click(a, R.id.otherCenterFollowBtn);
+        Wait.until(() -> text(a, R.id.otherCenterFollowBtn).equals("加关注"));
+        assertFalse(server.follows(ME, ANNA));
+    }
+
+    @Test
+    public void remarkNamesTheUserOnTheirPage() {
+        OtherCenterActivity a = open();
+        more(a, R.id.reviseTag);
+        Intent edit = shadowOf(a).getNextStartedActivityForResult().intent;
+        EditRemarkActivity remark = Robolectric.buildActivity(EditRemarkActivity.class, edit).setup().get();
+        Screens.type(remark, R.id.mineEditSignature, "安娜");
+        Screens.click(((TitleLayout) remark.findViewById(R.id.mineEditSignatureTitle)).getRightTextView());
+        Wait.until(remark::isFinishing);
+        shadowOf(a).receiveResult(edit, shadowOf(remark).getResultCode(), shadowOf(remark).getResultIntent());
+        assertEquals("安娜", text(a, R.id.otherCenterName));
+        assertEquals("安娜", text(open(), R.id.otherCenterName)); // kept by the server
+    }
+
+    @Test
+    public void reportSendsTheChosenReason() {
+        OtherCenterActivity a = open();
+        more(a, R.id.report);
+        ListView reasons = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.otherCenterReportListView);
+        Wait.until(() -> reasons.getAdapter() != null && reasons.getAdapter().getCount() == 4);
+        reasons.performItemClick(null, 1, 1);
+        Wait.until(() -> "操作成功".equals(Screens.toast()));
+        assertEquals(1, server.reports().size());
+        assertEquals("2 2", server.reports().get(0).get("objId") + " " + server.reports().get(0).get("reasonId"));
+    }
+}
