@@ -16,7 +16,9 @@ import static stubserver.StubServer.map;
  * user's remark for them (GET /user/other), their posts (/user/dynamic/other, HomePostListBeen pages,
  * newest first) and the pictures and videos of those posts (/user/dynamic/img/other), setting a remark
  * (PUT /user/remark, kept in {@link StubServer.User#remarks}), and reports (GET /report: the reasons of a
- * report type; POST /report: kept in {@link StubServer#reports}). Following is SearchApi's.
+ * report type; POST /report: kept in {@link StubServer#reports}). Following is SearchApi's. The blacklist
+ * (/user/shielding, kept in {@link StubServer.User#shielding}) is the settings screens'; here only the least
+ * the page needs: putting a user on it with options and taking them off.
  */
 final class OtherApi {
     /** The reasons a user can be reported for: {id, content}. */
@@ -30,19 +32,29 @@ final class OtherApi {
         switch (r.method + " " + path) {
             case "GET /user/other": case "GET /user/dynamic/other": case "GET /user/dynamic/img/other": break;
             case "GET /user/role": case "PUT /user/remark": case "GET /report": case "POST /report":
+            case "POST /user/shielding": case "DELETE /user/shielding":
                 if (me == null) return envelope("401", "请先登录", null);
                 break;
             default: return null;
         }
         StubServer.User other = r.p("mid").matches("\\d+") ? s.byMid.get(Integer.parseInt(r.p("mid"))) : null;
+        StubServer.User of = r.p("objMid").matches("\\d+") ? s.byMid.get(Integer.parseInt(r.p("objMid"))) : null;
         switch (r.method + " " + path) {
             case "GET /user/role": return envelope(NewApi.OK, "", map("roleId", 1)); // no user is an editor (2) or admin (3)
-            case "PUT /user/remark": {
-                StubServer.User of = r.p("objMid").matches("\\d+") ? s.byMid.get(Integer.parseInt(r.p("objMid"))) : null;
+            case "PUT /user/remark":
                 if (of == null) return envelope(NewApi.BAD, "用户不存在", null);
                 me.remarks.put(of.mid, r.p("remark"));
                 return envelope(NewApi.OK, "设置成功", null);
+            case "POST /user/shielding": {
+                List<String> options = r.p("shieldingOptions").matches("\\[(\"[12]\",?)+]")
+                        ? Arrays.asList(StubServer.GSON.fromJson(r.p("shieldingOptions"), String[].class)) : null;
+                if (of == null || of == me || options == null) return envelope(NewApi.BAD, "屏蔽选项不正确", null);
+                me.shielding.put(of.mid, options);
+                return envelope(NewApi.OK, "设置成功", options);
             }
+            case "DELETE /user/shielding":
+                if (of == null || me.shielding.remove(of.mid) == null) return envelope(NewApi.BAD, "该用户不在黑名单中", null);
+                return envelope(NewApi.OK, "已移出黑名单", null);
             case "GET /report":
                 if (!"user".equals(r.p("reportType"))) return envelope(NewApi.BAD, "举报类型不正确", null);
                 return envelope(NewApi.OK, "", USER_REASONS);
@@ -82,7 +94,7 @@ final class OtherApi {
                 "attentionCount", u.follows.size(), "fansCount", fans, "imgTotal", media, "remark", remark == null ? "" : remark,
                 "isAttention", me != null && me.follows.containsKey(u.mid) ? "1" : "0", "isBlack", 0, "status", 0,
                 "options", map("background", u.options.getOrDefault("background", "")),
-                "shieldingOptions", new ArrayList<>(), "beShieldingOptions", new ArrayList<>());
+                "shieldingOptions", me == null ? null : me.shielding.get(u.mid), "beShieldingOptions", u.shielding.get(me == null ? 0 : me.mid));
     }
 
     /** OtherCenterImgListBeen: a picture (type 1) or a video (type 2) of a post, with the post's artId. */

@@ -69,6 +69,8 @@ public final class StubServer {
         String payPassword;               // null: no pay password set yet
         final Map<String, String> options = new LinkedHashMap<>();
         final Map<String, String> openIds = new HashMap<>(); // platformId -> openId of a bound third-party account
+        // the blacklist: mid of a user put on it -> its options ("1" no private letters, "2" no following), oldest first
+        final Map<Integer, List<String>> shielding = new LinkedHashMap<>();
         final Map<Integer, Date> follows = new LinkedHashMap<>(); // mid this user follows -> since when (/user/attention)
         final Map<Integer, String> remarks = new HashMap<>();   // mid -> the remark this user set for that user
 
@@ -185,6 +187,12 @@ public final class StubServer {
     /** Whether the user of phone follows the user of other. */
     public synchronized boolean follows(String phone, String other) {
         return byPhone.get(phone).follows.containsKey(byPhone.get(other).mid);
+    }
+
+    /** The blacklist options the user of phone set for the user of other ("[1, 2]"), or null when not on it. */
+    public synchronized String shielding(String phone, String other) {
+        List<String> options = byPhone.get(phone).shielding.get(byPhone.get(other).mid);
+        return options == null ? null : options.toString();
     }
 
     /** The reports received ({mid, objId, reasonId}), oldest first. */

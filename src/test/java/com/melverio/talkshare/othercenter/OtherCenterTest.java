@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -15,6 +16,9 @@ import com.melverio.talkshare.R;
 import com.melverio.talkshare.login.Screens;
 import com.melverio.talkshare.othercenter.activity.EditRemarkActivity;
 import com.melverio.talkshare.othercenter.activity.OtherCenterActivity;
+import com.melverio.talkshare.othercenter.activity.OtherCenterMsg;
+import com.melverio.talkshare.login.activity.LoginStartActivity;
+import com.melverio.talkshare.util.blur.SharedPreferencesUtil;
 import com.melverio.talkshare.testing.Accounts;
 import com.melverio.talkshare.testing.StubServerFixture;
 import com.melverio.talkshare.testing.TalkShareTestRunner;
@@ -113,7 +117,44 @@ public class OtherCenterTest {
         Wait.until(remark::isFinishing);
         shadowOf(a).receiveResult(edit, shadowOf(remark).getResultCode(), shadowOf(remark).getResultIntent());
         assertEquals("安娜", text(a, R.id.otherCenterName));
-        assertEquals("安娜", text(open(), R.id.otherCenterName)); // kept by the server
+        OtherCenterActivity again = open();
+        assertEquals("安娜", text(again, R.id.otherCenterName)); // kept by the server
+
+        more(again, R.id.uniqueCard); // the user's card
+        OtherCenterMsg card = Robolectric.buildActivity(OtherCenterMsg.class, shadowOf(again).getNextStartedActivity()).setup().get();
+        assertEquals(Arrays.asList("用户0002", "安娜", "2"), Arrays.asList(((TextView) card.findViewById(R.id.otherCenterUserMsgName)).getText().toString(),
+                ((TextView) card.findViewById(R.id.otherCenterUserMsgNote)).getText().toString(),
+                ((TextView) card.findViewById(R.id.otherCenterUserMsgID)).getText().toString()));
+    }
+
+    @Test
+    public void blacklistTakesOptionsAndTakesTheUserOffAgain() {
+        OtherCenterActivity a = open();
+        more(a, R.id.changeBlack);
+        View shield = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((CheckBox) shield.findViewById(R.id.cb_shield_chat)).setChecked(true);
+        Screens.click(shield.findViewById(R.id.tv_sure));
+        Wait.until(() -> "设置成功".equals(Screens.toast()));
+        assertEquals("[1]", server.shielding(ME, ANNA));
+
+        Screens.click(a, R.id.otherCenterMore); // "take off the blacklist" is offered now
+        View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertTrue(menu.findViewById(R.id.tv_remove).isShown());
+        Screens.click(menu.findViewById(R.id.tv_remove));
+        Wait.until(() -> "操作成功".equals(Screens.toast()));
+        assertEquals(null, server.shielding(ME, ANNA));
+    }
+
+    @Test
+    public void aVisitorWhoIsNotLoggedInSeesThePageAndIsSentToLogInToFollowOrChat() {
+        SharedPreferencesUtil.getInstance().saveStringData("UserToken", "");
+        OtherCenterActivity a = open();
+        assertEquals("用户0002", text(a, R.id.otherCenterName));
+        Screens.click(a, R.id.otherCenterFollowBtn);
+        assertEquals(LoginStartActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        Screens.click(a, R.id.otherCenterChatBtn);
+        assertEquals(LoginStartActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        assertFalse(server.follows(ME, ANNA));
     }
 
     @Test
