@@ -18,7 +18,8 @@ import static stubserver.StubServer.map;
  * (PUT /user/remark, kept in {@link StubServer.User#remarks}), and reports (GET /report: the reasons of a
  * report type; POST /report: kept in {@link StubServer#reports}). Following is SearchApi's. The blacklist
  * (/user/shielding, kept in {@link StubServer.User#shielding}) is the settings screens'; here only the least
- * the page needs: putting a user on it with options and taking them off.
+ * the page needs: putting a user on it with options and taking them off. An editor or administrator
+ * ({@link StubServer#setRole}) can put a user on the app's own blacklist (POST /user/perrmission/black).
  */
 final class OtherApi {
     /** The reasons a user can be reported for: {id, content}. */
@@ -32,7 +33,7 @@ final class OtherApi {
         switch (r.method + " " + path) {
             case "GET /user/other": case "GET /user/dynamic/other": case "GET /user/dynamic/img/other": break;
             case "GET /user/role": case "PUT /user/remark": case "GET /report": case "POST /report":
-            case "POST /user/shielding": case "DELETE /user/shielding":
+            case "POST /user/shielding": case "DELETE /user/shielding": case "POST /user/perrmission/black":
                 if (me == null) return envelope("401", "请先登录", null);
                 break;
             default: return null;
@@ -40,7 +41,12 @@ final class OtherApi {
         StubServer.User other = r.p("mid").matches("\\d+") ? s.byMid.get(Integer.parseInt(r.p("mid"))) : null;
         StubServer.User of = r.p("objMid").matches("\\d+") ? s.byMid.get(Integer.parseInt(r.p("objMid"))) : null;
         switch (r.method + " " + path) {
-            case "GET /user/role": return envelope(NewApi.OK, "", map("roleId", 1)); // no user is an editor (2) or admin (3)
+            case "GET /user/role": return envelope(NewApi.OK, "", map("roleId", me.roleId));
+            case "POST /user/perrmission/black":
+                if (me.roleId != 2 && me.roleId != 3) return envelope(NewApi.BAD, "没有权限", null);
+                if (of == null || of == me) return envelope(NewApi.BAD, "用户不存在", null);
+                of.banned = true;
+                return envelope(NewApi.OK, "已加入黑名单", null);
             case "PUT /user/remark":
                 if (of == null) return envelope(NewApi.BAD, "用户不存在", null);
                 me.remarks.put(of.mid, r.p("remark"));

@@ -73,6 +73,8 @@ public final class StubServer {
         final Map<Integer, List<String>> shielding = new LinkedHashMap<>();
         final Map<Integer, Date> follows = new LinkedHashMap<>(); // mid this user follows -> since when (/user/attention)
         final Map<Integer, String> remarks = new HashMap<>();   // mid -> the remark this user set for that user
+        int roleId = 1;                   // 1 a user, 2 an editor, 3 an administrator (/user/role)
+        boolean banned;                   // put on the app's blacklist by an editor or administrator
 
         String level() { return String.valueOf(score / 100 + 1); }
     }
@@ -194,6 +196,12 @@ public final class StubServer {
         List<String> options = byPhone.get(phone).shielding.get(byPhone.get(other).mid);
         return options == null ? null : options.toString();
     }
+
+    /** Makes the user of phone an editor (2) or administrator (3), or a plain user again (1). */
+    public synchronized void setRole(String phone, int roleId) { byPhone.get(phone).roleId = roleId; }
+
+    /** Whether an editor or administrator put the user of phone on the app's blacklist. */
+    public synchronized boolean banned(String phone) { return byPhone.get(phone).banned; }
 
     /** The reports received ({mid, objId, reasonId}), oldest first. */
     public synchronized List<Map<String, Object>> reports() { return new ArrayList<>(reports); }

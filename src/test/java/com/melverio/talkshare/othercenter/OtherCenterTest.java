@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.melverio.talkshare.R;
@@ -143,6 +144,25 @@ public class OtherCenterTest {
         Screens.click(menu.findViewById(R.id.tv_remove));
         Wait.until(() -> "操作成功".equals(Screens.toast()));
         assertEquals(null, server.shielding(ME, ANNA));
+        Screens.click(a, R.id.otherCenterMore);
+        assertFalse(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.addShareTalkBlack).isShown()); // the app's own blacklist is for editors and administrators
+    }
+
+    @Test
+    public void anAdministratorPutsTheUserOnTheAppsBlacklist() {
+        server.setRole(ME, 3);
+        OtherCenterActivity a = open();
+        Wait.until(() -> { // the entry shows once the page has the role
+            Screens.click(a, R.id.otherCenterMore);
+            PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            boolean offered = menu.getContentView().findViewById(R.id.addShareTalkBlack).isShown();
+            if (!offered) menu.dismiss();
+            return offered;
+        });
+        Screens.click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.addShareTalkBlack));
+        Wait.until(a::isFinishing);
+        assertTrue(server.banned(ANNA));
     }
 
     @Test
