@@ -43,17 +43,13 @@ final class DetailApi {
             case "GET /getpayTourList": case "GET /getArtRedPacketList":
             case "PUT /artlike": case "DELETE /artlike": case "PUT /firstComment": case "PUT /secondComment":
             case "PUT /thanks": case "PUT /commentlike": case "DELETE /commentlike": case "POST /updateCommentStatus":
-            case "DELETE /user/dynamic": case "GET /user/role":
+            case "DELETE /user/dynamic":
                 break;
             default: return null;
         }
         StubServer.User u = s.userOfToken(r.header("Authorization"));
-        boolean open = key.startsWith("GET /") && !key.equals("GET /user/role");
+        boolean open = key.startsWith("GET /");
         if (u == null && !open) return envelope("401", "请先登录", null);
-        switch (key) {
-            case "GET /user/role": return envelope(NewApi.OK, "", map("roleId", 0)); // every user is an ordinary one: no editor (2) or admin (3)
-            default: break;
-        }
         Comment c = comment(s, r.p("comId"));
         switch (key) {
             case "PUT /commentlike":

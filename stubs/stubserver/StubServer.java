@@ -62,6 +62,8 @@ public final class StubServer {
     Map<String, Object> release;                                    // UpdateAppVo of the newer release, null: none known
     byte[] releaseFile;                                             // its apk, served at its downloadUrl
     final List<FindApi.Topic> topics = new ArrayList<>();          // hot topics, oldest first
+    final Map<String, Integer> searchWords = new LinkedHashMap<>(); // word searched -> how often (SearchApi)
+    final List<Map<String, Object>> reports = new ArrayList<>();    // {mid, objId, reasonId}, oldest first (OtherApi)
 
     /** One registered user. Password null means "no password set". */
     static final class User {
@@ -78,6 +80,9 @@ public final class StubServer {
         // the blacklist: mid of a user put on it -> its options ("1" no private letters, "2" no following), oldest first
         final Map<Integer, List<String>> shielding = new LinkedHashMap<>();
         final Map<Integer, Date> follows = new LinkedHashMap<>(); // mid this user follows -> since when (/user/attention)
+        final Map<Integer, String> remarks = new HashMap<>();   // mid -> the remark this user set for that user
+        int roleId;                       // 0 a user, 2 an editor, 3 an administrator (/user/role)
+        boolean banned;                   // put on the app's blacklist by an editor or administrator
 
         String level() { return String.valueOf(score / 100 + 1); }
     }
@@ -163,6 +168,8 @@ public final class StubServer {
         orders.clear(); shares.clear();
         feedback.clear(); business.clear(); release = null; releaseFile = null;
         topics.clear();
+        searchWords.clear();
+        reports.clear();
     }
 
     /** The last verification code sent to this phone (there is no SMS), or null. */
@@ -269,6 +276,21 @@ public final class StubServer {
     public synchronized boolean follows(String phone, String other) {
         return byPhone.get(phone).follows.containsKey(byPhone.get(other).mid);
     }
+
+    /** The blacklist options the user of phone set for the user of other ("[1, 2]"), or null when not on it. */
+    public synchronized String shielding(String phone, String other) {
+        List<String> options = byPhone.get(phone).shielding.get(byPhone.get(other).mid);
+        return options == null ? null : options.toString();
+    }
+
+    /** Makes the user of phone an editor (2) or administrator (3), or a plain user again (0). */
+    public synchronized void setRole(String phone, int roleId) { byPhone.get(phone).roleId = roleId; }
+
+    /** Whether an editor or administrator put the user of phone on the app's blacklist. */
+    public synchronized boolean banned(String phone) { return byPhone.get(phone).banned; }
+
+    /** The reports received ({mid, objId, reasonId}), oldest first. */
+    public synchronized List<Map<String, Object>> reports() { return new ArrayList<>(reports); }
 
     /** Runs the stub on its own: prints the port, then serves until the process is killed. */
     public static void main(String[] args) throws InterruptedException {
