@@ -10,7 +10,10 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 
+import com.alibaba.sdk.android.push.CloudPushService;
 import com.alibaba.sdk.android.push.noonesdk.PushServiceFactory;
 import com.melverio.talkshare.MainActivity;
 import com.melverio.talkshare.articel.activity.ArticelDetialActivity;
@@ -18,6 +21,7 @@ import com.melverio.talkshare.find.NotifyListener;
 import com.melverio.talkshare.testing.Accounts;
 import com.melverio.talkshare.testing.StubServerFixture;
 import com.melverio.talkshare.testing.TalkShareTestRunner;
+import com.melverio.talkshare.testing.Wait;
 import com.melverio.talkshare.util.ListenerUtil;
 import com.melverio.talkshare.util.blur.SharedPreferencesUtil;
 
@@ -28,6 +32,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Collections;
+
+import stubserver.StubServer;
 
 @RunWith(TalkShareTestRunner.class)
 public class PushTest {
@@ -59,5 +65,24 @@ public class PushTest {
         assertEquals(42, opened.getIntExtra("artId", 0));
         ListenerUtil.getInstance().setNotifyListener(shown);
         main.finish();
+    }
+
+    @Test
+    public void theCityOfTheDevicesPositionIsBoundAsAPushTag() {
+        StubServer server = StubServerFixture.start();
+        Accounts.registerAndLogIn(server, "13700000002");
+        Application app = RuntimeEnvironment.getApplication();
+        // the device's push service keeps tags across runs: start with neither city bound
+        PushServiceFactory.getCloudPushService().unbindTag(CloudPushService.DEVICE_TARGET, new String[]{"1000", "1001"}, null, null);
+        Location at = new Location(LocationManager.GPS_PROVIDER);
+        at.setLatitude(31.23);
+        at.setLongitude(121.47);
+        at.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(at);
+        Robolectric.buildActivity(MainActivity.class).setup();
+        Wait.until(() -> server.position("13700000002") != null);
+        ShadowLooper.idleMainLooper();
+        assertFalse(PushServiceFactory.push(app, "1000", "北京", "", "{}", Collections.emptyMap()));
+        assertTrue(PushServiceFactory.push(app, "1001", "上海", "", "{}", Collections.emptyMap()));
     }
 }
