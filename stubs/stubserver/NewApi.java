@@ -41,6 +41,8 @@ final class NewApi {
         }
         String feed = FeedApi.route(s, r, path);
         if (feed != null) return feed;
+        String msg = MsgApi.route(s, r, path);
+        if (msg != null) return msg;
         StubServer.User u = s.userOfToken(r.header("Authorization"));
         switch (r.method + " " + path) {
             case "GET /user": case "POST /user": case "DELETE /user": case "POST /user/head": case "POST /user/option":

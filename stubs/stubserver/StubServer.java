@@ -285,6 +285,7 @@ public final class StubServer {
         if (i >= 0) return OldApi.home(this, r, r.path.substring(i + "/index.php/Home".length()));
         if (r.path.endsWith("/HomeNew/index.php")) return OldApi.homeNew(this, r);
         if (r.path.startsWith("/api/")) return NewApi.route(this, r, r.path.substring("/api".length()));
+        if (r.host.startsWith("im.")) return MsgApi.im(this, r);
         return null;
     }
 

@@ -1,24 +1,32 @@
 /*
- * Stand-in for the NetEase IM UI kit (an IM service, not served here): only the calls the app makes. No IM
- * server exists, so no chat screen opens.
+ * Stand-in for the NetEase IM UI kit (an IM service, not served here): only the calls the app makes. Sessions open
+ * the kit's chat screen (SessionActivity); login and logout go to the SDK stand-in; user info comes from the
+ * provider the SDK was started with.
  */
 package com.netease.nim.uikit;
 
 import android.content.Context;
 
-import com.netease.nimlib.sdk.FailedFuture;
+import com.netease.nim.uikit.session.SessionActivity;
+import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.RequestCallback;
+import com.netease.nimlib.sdk.auth.AuthService;
 import com.netease.nimlib.sdk.auth.LoginInfo;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+import com.netease.nimlib.sdk.uinfo.UserInfoProvider;
 
 public class NimUIKit {
 
     public static void startPrivateSession(Context context, String account, String title) {
+        SessionActivity.start(context, account, SessionTypeEnum.P2P, title);
     }
 
     public static void startP2PSession(Context context, String account) {
+        SessionActivity.start(context, account, SessionTypeEnum.P2P, null);
     }
 
     public static void startTeamSession(Context context, String teamId) {
+        SessionActivity.start(context, teamId, SessionTypeEnum.Team, null);
     }
 
     /** The app never calls init, so this is the running application (null outside one). */
@@ -30,11 +38,15 @@ public class NimUIKit {
         }
     }
 
-    /** No IM server to log in to: the callback gets onFailed on the main thread. */
+    public static UserInfoProvider getUserInfoProvider() {
+        return NIMClient.getOptions().userInfoProvider;
+    }
+
     public static void login(LoginInfo loginInfo, RequestCallback<LoginInfo> callback) {
-        new FailedFuture<LoginInfo>().setCallback(callback);
+        NIMClient.getService(AuthService.class).login(loginInfo).setCallback(callback);
     }
 
     public static void logout() {
+        NIMClient.getService(AuthService.class).logout();
     }
 }

@@ -1,91 +1,81 @@
 /*
- * Stand-in for the NetEase IM SDK's entry point (an IM service, not served here): getService returns the
- * services the app uses. No IM server exists: requests fail through their callback, queries find nothing,
- * observers are accepted but never fire.
+ * Stand-in for the NetEase IM SDK's entry point (an IM service, not served here). init starts the SDK for this one
+ * device with empty in-memory stores; getService returns the services the app uses. A login asks the IM host (which
+ * the stub server answers, like the app's own server) whether the token belongs to the account; the logged-in
+ * account's messages and teams are kept on this device only. Online status and system messages never change here.
  */
 package com.netease.nimlib.sdk;
 
-import com.netease.nimlib.sdk.auth.AuthServiceObserver;
-import com.netease.nimlib.sdk.friend.FriendService;
-import com.netease.nimlib.sdk.msg.MsgService;
-import com.netease.nimlib.sdk.msg.SystemMessageObserver;
-import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
-import com.netease.nimlib.sdk.msg.model.IMMessage;
-import com.netease.nimlib.sdk.msg.model.SystemMessage;
-import com.netease.nimlib.sdk.team.TeamService;
-import com.netease.nimlib.sdk.team.constant.TeamMessageNotifyTypeEnum;
-import com.netease.nimlib.sdk.team.model.Team;
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
-import java.util.ArrayList;
+import com.netease.nimlib.sdk.auth.AuthService;
+import com.netease.nimlib.sdk.auth.AuthServiceObserver;
+import com.netease.nimlib.sdk.auth.LoginInfo;
+import com.netease.nimlib.sdk.friend.FriendService;
+import com.netease.nimlib.sdk.msg.LocalMsgService;
+import com.netease.nimlib.sdk.msg.MsgService;
+import com.netease.nimlib.sdk.msg.MsgServiceObserve;
+import com.netease.nimlib.sdk.msg.SystemMessageObserver;
+import com.netease.nimlib.sdk.msg.model.SystemMessage;
+import com.netease.nimlib.sdk.team.LocalTeamService;
+import com.netease.nimlib.sdk.team.TeamService;
+
+import org.json.JSONObject;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
 import java.util.HashMap;
-import java.util.List;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 
 public class NIMClient {
 
+    /** The IM host's login check; the stub server answers it. */
+    static final String LOGIN_URL = "http://im.im-host.example/nim/login";
+    /** The SDK's code for a wrong account or token. */
+    static final int WRONG_TOKEN = 302;
+
     private static final Map<Class<?>, Object> SERVICES = new HashMap<>();
+    private static SDKOptions options = new SDKOptions();
+    private static String account;
 
     static {
-        SERVICES.put(MsgService.class, new MsgService() {
+        init(null, null, new SDKOptions());
+    }
+
+    /** Starts the SDK: empty stores, the given options, logged in with loginInfo unless null. */
+    public static void init(Context context, LoginInfo loginInfo, SDKOptions sdkOptions) {
+        options = sdkOptions;
+        account = null;
+        LocalMsgService messages = new LocalMsgService();
+        SERVICES.put(MsgService.class, messages);
+        SERVICES.put(MsgServiceObserve.class, messages);
+        SERVICES.put(TeamService.class, new LocalTeamService());
+        SERVICES.put(AuthService.class, new AuthService() {
             @Override
-            public int getTotalUnreadCount() {
-                return 0;
+            public InvocationFuture<LoginInfo> login(LoginInfo info) {
+                return logIn(info);
             }
 
             @Override
-            public List<IMMessage> queryMessageListByUuidBlock(List<String> uuids) {
-                return new ArrayList<>();
-            }
-
-            @Override
-            public void deleteRecentContact2(String account, SessionTypeEnum sessionType) {
+            public void logout() {
+                account = null;
+                ((LocalMsgService) SERVICES.get(MsgService.class)).recentChanged();
             }
         });
-        SERVICES.put(TeamService.class, new TeamService() {
-            @Override
-            public InvocationFuture<Void> muteTeam(String teamId, TeamMessageNotifyTypeEnum notifyType) {
-                return new FailedFuture<>();
-            }
-
-            @Override
-            public InvocationFuture<Void> declineInvite(String teamId, String inviter, String reason) {
-                return new FailedFuture<>();
-            }
-
-            @Override
-            public InvocationFuture<Void> acceptInvite(String teamId, String inviter) {
-                return new FailedFuture<>();
-            }
-
-            @Override
-            public InvocationFuture<Void> quitTeam(String teamId) {
-                return new FailedFuture<>();
-            }
-
-            @Override
-            public InvocationFuture<List<String>> addMembers(String teamId, List<String> accounts) {
-                return new FailedFuture<>();
-            }
-
-            @Override
-            public InvocationFuture<Void> rejectApply(String teamId, String account, String reason) {
-                return new FailedFuture<>();
-            }
-
-            @Override
-            public InvocationFuture<Void> passApply(String teamId, String account) {
-                return new FailedFuture<>();
-            }
-
-            @Override
-            public InvocationFuture<Team> applyJoinTeam(String teamId, String postscript) {
-                return new FailedFuture<>();
-            }
-        });
+        final Set<String> blackList = new HashSet<>();
         SERVICES.put(FriendService.class, new FriendService() {
             @Override
-            public InvocationFuture<Void> removeFromBlackList(String account) {
-                return new FailedFuture<>();
+            public InvocationFuture<Void> removeFromBlackList(String other) {
+                blackList.remove(other);
+                return account == null ? LocalFuture.<Void>failed(LocalFuture.NO_CONNECTION) : LocalFuture.<Void>ok(null);
             }
         });
         SERVICES.put(AuthServiceObserver.class, new AuthServiceObserver() {
@@ -98,6 +88,9 @@ public class NIMClient {
             public void observeReceiveSystemMsg(Observer<SystemMessage> observer, boolean register) {
             }
         });
+        if (loginInfo != null) {
+            logIn(loginInfo);
+        }
     }
 
     public static <T> T getService(Class<T> clazz) {
@@ -106,5 +99,62 @@ public class NIMClient {
             throw new IllegalArgumentException("no such IM service: " + clazz.getName());
         }
         return clazz.cast(service);
+    }
+
+    /** The logged-in IM account, or null. */
+    public static String getCurrentAccount() {
+        return account;
+    }
+
+    /** The options the SDK was started with. */
+    public static SDKOptions getOptions() {
+        return options;
+    }
+
+    /** Asks the IM host off the main thread; the outcome is reported on the main thread. */
+    private static InvocationFuture<LoginInfo> logIn(final LoginInfo info) {
+        return new InvocationFuture<LoginInfo>() {
+            @Override
+            public void setCallback(final RequestCallback<LoginInfo> callback) {
+                new Thread(new Runnable() {
+                    @Override
+                    public void run() {
+                        final int code = check(info);
+                        new Handler(Looper.getMainLooper()).post(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (code == 200) {
+                                    account = info.getAccount();
+                                    ((LocalMsgService) SERVICES.get(MsgService.class)).recentChanged();
+                                }
+                                LocalFuture.answer(code, info).setCallback(callback);
+                            }
+                        });
+                    }
+                }).start();
+            }
+        };
+    }
+
+    private static int check(LoginInfo info) {
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL(LOGIN_URL).openConnection();
+            c.setRequestMethod("POST");
+            c.setDoOutput(true);
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(("accid=" + URLEncoder.encode(String.valueOf(info.getAccount()), "UTF-8")
+                        + "&token=" + URLEncoder.encode(String.valueOf(info.getToken()), "UTF-8")).getBytes("UTF-8"));
+            }
+            ByteArrayOutputStream body = new ByteArrayOutputStream();
+            try (InputStream in = c.getInputStream()) {
+                byte[] buf = new byte[1024];
+                for (int n; (n = in.read(buf)) > 0; ) {
+                    body.write(buf, 0, n);
+                }
+            }
+            return "200".equals(new JSONObject(body.toString("UTF-8")).optString("backcode")) ? 200 : WRONG_TOKEN;
+        } catch (Exception e) {
+            return LocalFuture.NO_CONNECTION;
+        }
     }
 }

@@ -4,4 +4,11 @@
 package com.netease.nimlib.sdk;
 
 public class StatusBarNotificationConfig {
+    public Class<? extends android.app.Activity> notificationEntrance;
+    public int notificationSmallIconId;
+    public int notificationColor;
+    public String notificationSound;
+    public int ledARGB;
+    public int ledOnMs;
+    public int ledOffMs;
 }

@@ -1,7 +1,8 @@
 /*
  * Stand-in for the NetEase IM UI kit's recent contacts list (an IM service, not served here): header rows
- * for comments, groups and system messages, then the conversation list. No IM server exists, so the list
- * loads empty.
+ * for comments, groups and system messages, then the logged-in account's conversations from the SDK stand-in,
+ * latest first (name, last message or the app's digest of it, unread count), kept current by the SDK's recent-list
+ * observer. A tap opens the conversation through the callback.
  */
 package com.netease.nim.uikit.recent;
 
@@ -11,15 +12,23 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.netease.nim.uikit.NimUIKit;
 import com.netease.nim.uikit.recent.listener.RecentContactsListener;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.Observer;
+import com.netease.nimlib.sdk.msg.MsgService;
+import com.netease.nimlib.sdk.msg.MsgServiceObserve;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.RecentContact;
 
 import java.util.ArrayList;
+import java.util.List;
 
 public class RecentContactsFragment extends Fragment {
 
@@ -30,6 +39,18 @@ public class RecentContactsFragment extends Fragment {
     private int commentCount;
     private TextView commentRow;
     private TextView systemRow;
+    private ArrayAdapter<String> rows;
+    private final List<RecentContact> recents = new ArrayList<>();
+
+    private final Observer<List<RecentContact>> recentObserver = new Observer<List<RecentContact>>() {
+        @Override
+        public void onEvent(List<RecentContact> changed) {
+            show(changed);
+            if (callback != null) {
+                callback.onUnreadCountChange(NIMClient.getService(MsgService.class).getTotalUnreadCount());
+            }
+        }
+    };
 
     public void setRecentContactsListener(RecentContactsListener recentContactsListener) {
         this.recentContactsListener = recentContactsListener;
@@ -83,7 +104,17 @@ public class RecentContactsFragment extends Fragment {
         });
 
         ListView list = new ListView(getActivity());
-        list.setAdapter(new ArrayAdapter<>(getActivity(), android.R.layout.simple_list_item_1, new ArrayList<RecentContact>()));
+        list.setId(android.R.id.list);
+        rows = new ArrayAdapter<>(getActivity(), android.R.layout.simple_list_item_1, new ArrayList<String>());
+        list.setAdapter(rows);
+        list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                if (callback != null) {
+                    callback.onItemClick(recents.get(position));
+                }
+            }
+        });
         TextView empty = new TextView(getActivity());
         empty.setText("暂无会话");
         empty.setGravity(Gravity.CENTER);
@@ -96,7 +127,9 @@ public class RecentContactsFragment extends Fragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // 最近联系人加载完毕（没有云信服务器，列表为空）
+        show(NIMClient.getService(MsgService.class).queryRecentContactsBlock());
+        NIMClient.getService(MsgServiceObserve.class).observeRecentContact(recentObserver, true);
+        // 最近联系人加载完毕
         if (callback != null) {
             callback.onRecentContactsLoaded();
         }
@@ -105,8 +138,22 @@ public class RecentContactsFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        NIMClient.getService(MsgServiceObserve.class).observeRecentContact(recentObserver, false);
         commentRow = null;
         systemRow = null;
+    }
+
+    private void show(List<RecentContact> changed) {
+        recents.clear();
+        recents.addAll(changed);
+        rows.clear();
+        for (RecentContact r : recents) {
+            String digest = r.getAttachment() != null && callback != null
+                    ? callback.getDigestOfAttachment(r, r.getAttachment()) : r.getContent();
+            String name = r.getSessionType() == SessionTypeEnum.Team || NimUIKit.getUserInfoProvider() == null
+                    ? r.getContactId() : NimUIKit.getUserInfoProvider().getUserInfo(r.getContactId()).getName();
+            rows.add(name + "\n" + digest + (r.getUnreadCount() > 0 ? "  (" + r.getUnreadCount() + ")" : ""));
+        }
     }
 
     private static String label(String name, int count) {

@@ -15,7 +15,9 @@ import com.baidu.location.service.LocationService;
 import com.baidu.mapapi.SDKInitializer;
 import com.danikula.videocache.HttpProxyCacheServer;
 import com.facebook.drawee.backends.pipeline.Fresco;
+import com.netease.nimlib.sdk.NIMClient;
 import com.melverio.talkshare.LocationMode;
+import com.melverio.talkshare.message.nim.NimSDKOptionConfig;
 import com.melverio.talkshare.message.RongCloudEvent;
 import com.melverio.talkshare.model.RongUserInfo;
 import com.melverio.talkshare.model.UpdateAppVo;
@@ -149,6 +151,7 @@ public class BaseApplication extends MultiDexApplication {
         // 初始化百度地图
         locationService = new LocationService(getApplicationContext());
         SDKInitializer.initialize(getApplicationContext());
+        NIMClient.init(this, null, NimSDKOptionConfig.getSDKOptions());
         // Registered last; activities start only after onCreate returns, so no start or stop is
         // missed.
         registerActivityLifecycleCallbacks(activityLifecycleCallbacks);

@@ -1,6 +1,6 @@
 /*
- * Stand-in for the NetEase IM UI kit's FinishUtil: holds the team chat screen's FinifhListener. That chat
- * screen is not part of this stand-in, so no listener is ever held.
+ * Stand-in for the NetEase IM UI kit's FinishUtil: holds the FinifhListener of the team chat screen opened last,
+ * which closes it.
  */
 package com.netease.nim.uikit.session.util;
 
@@ -16,5 +16,9 @@ public class FinishUtil {
 
     public FinifhListener getFinifhListener() {
         return finifhListener;
+    }
+
+    public void setFinifhListener(FinifhListener finifhListener) {
+        this.finifhListener = finifhListener;
     }
 }

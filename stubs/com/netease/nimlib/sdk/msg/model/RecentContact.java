@@ -3,6 +3,7 @@
  */
 package com.netease.nimlib.sdk.msg.model;
 
+import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 
 public interface RecentContact {
@@ -11,4 +12,14 @@ public interface RecentContact {
     SessionTypeEnum getSessionType();
 
     String getRecentMessageId();
+
+    String getFromAccount();
+
+    String getContent();
+
+    MsgAttachment getAttachment();
+
+    long getTime();
+
+    int getUnreadCount();
 }

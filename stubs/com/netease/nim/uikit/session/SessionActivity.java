@@ -1,0 +1,148 @@
+/*
+ * Stand-in for the NetEase IM UI kit's chat screen (P2P and team): the title, the chat's messages from the SDK
+ * stand-in, oldest first, and a text field with a send button. Opening it reads the chat (its unread count goes);
+ * a sent text is kept by the SDK and shows here and in the recent list. A team chat can be closed through FinishUtil.
+ */
+package com.netease.nim.uikit.session;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.netease.nim.uikit.NimUIKit;
+import com.netease.nim.uikit.custom.DefaultUserInfoProvider;
+import com.netease.nim.uikit.session.util.FinifhListener;
+import com.netease.nim.uikit.session.util.FinishUtil;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.Observer;
+import com.netease.nimlib.sdk.msg.MessageBuilder;
+import com.netease.nimlib.sdk.msg.MsgService;
+import com.netease.nimlib.sdk.msg.MsgServiceObserve;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+import com.netease.nimlib.sdk.msg.model.IMMessage;
+
+import java.util.ArrayList;
+
+public class SessionActivity extends Activity {
+
+    private static final String ACCOUNT = "account", TYPE = "type", TITLE = "title";
+
+    private String sessionId;
+    private SessionTypeEnum sessionType;
+    private ArrayAdapter<String> rows;
+    private EditText input;
+
+    private final Observer<IMMessage> sent = new Observer<IMMessage>() {
+        @Override
+        public void onEvent(IMMessage message) {
+            refresh();
+        }
+    };
+
+    public static void start(Context context, String sessionId, SessionTypeEnum type, String title) {
+        Intent intent = new Intent(context, SessionActivity.class);
+        intent.putExtra(ACCOUNT, sessionId);
+        intent.putExtra(TYPE, type);
+        intent.putExtra(TITLE, title);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        sessionId = getIntent().getStringExtra(ACCOUNT);
+        sessionType = (SessionTypeEnum) getIntent().getSerializableExtra(TYPE);
+        String title = getIntent().getStringExtra(TITLE);
+        if (!TextUtils.isEmpty(title)) {
+            DefaultUserInfoProvider.remember(sessionId, title);
+        }
+        LinearLayout root = new LinearLayout(this);
+        root.setOrientation(LinearLayout.VERTICAL);
+        TextView titleView = new TextView(this);
+        titleView.setId(android.R.id.title);
+        titleView.setTextSize(18);
+        titleView.setPadding(32, 32, 32, 32);
+        titleView.setText(sessionType == SessionTypeEnum.P2P ? nameOf(sessionId) : "群聊 " + sessionId);
+        root.addView(titleView);
+        ListView list = new ListView(this);
+        list.setId(android.R.id.list);
+        rows = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, new ArrayList<String>());
+        list.setAdapter(rows);
+        root.addView(list, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
+        LinearLayout bar = new LinearLayout(this);
+        input = new EditText(this);
+        input.setId(android.R.id.edit);
+        bar.addView(input, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
+        Button send = new Button(this);
+        send.setId(android.R.id.button1);
+        send.setText("发送");
+        send.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                send();
+            }
+        });
+        bar.addView(send);
+        root.addView(bar);
+        setContentView(root);
+        NIMClient.getService(MsgServiceObserve.class).observeMsgStatus(sent, true);
+        if (sessionType == SessionTypeEnum.Team) {
+            FinishUtil.getInstance().setFinifhListener(new FinifhListener() {
+                @Override
+                public void finishTeam() {
+                    finish();
+                }
+            });
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        refresh();
+    }
+
+    @Override
+    protected void onDestroy() {
+        NIMClient.getService(MsgServiceObserve.class).observeMsgStatus(sent, false);
+        super.onDestroy();
+    }
+
+    private void send() {
+        String text = input.getText().toString();
+        if (TextUtils.isEmpty(text.trim())) {
+            return;
+        }
+        NIMClient.getService(MsgService.class).sendMessage(MessageBuilder.createTextMessage(sessionId, sessionType, text), false);
+        input.setText("");
+    }
+
+    /** Shows the chat's messages and marks them read. */
+    private void refresh() {
+        MsgService service = NIMClient.getService(MsgService.class);
+        rows.clear();
+        for (IMMessage m : service.querySessionMessages(sessionId, sessionType)) {
+            String text = m.getContent();
+            boolean mine = m.getFromAccount().equals(NIMClient.getCurrentAccount());
+            rows.add(mine ? "我: " + text : nameOf(m.getFromAccount()) + ": " + text);
+        }
+        service.clearUnreadCount(sessionId, sessionType);
+    }
+
+    private static String nameOf(String account) {
+        return NimUIKit.getUserInfoProvider() == null ? account : NimUIKit.getUserInfoProvider().getUserInfo(account).getName();
+    }
+}

@@ -1,0 +1,14 @@
+/*
+ * Stand-in for the NetEase IM SDK's MessageBuilder: new messages from the logged-in account.
+ */
+package com.netease.nimlib.sdk.msg;
+
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+import com.netease.nimlib.sdk.msg.model.IMMessage;
+
+public class MessageBuilder {
+
+    public static IMMessage createTextMessage(String sessionId, SessionTypeEnum sessionType, String text) {
+        return new LocalMsgService.Message(sessionId, sessionType, text, null);
+    }
+}

@@ -1,0 +1,129 @@
+/*
+ * Part of the NetEase IM SDK stand-in: the IM teams of this one device, kept in memory from the SDK's start. A team
+ * the app's server made is known here from its first call; the calls keep its members, join requests and the
+ * logged-in account's notify setting. Calls need a logged-in account (else code 415); applying to a team one is in
+ * fails with 809.
+ */
+package com.netease.nimlib.sdk.team;
+
+import com.netease.nimlib.sdk.InvocationFuture;
+import com.netease.nimlib.sdk.LocalFuture;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.team.constant.TeamMessageNotifyTypeEnum;
+import com.netease.nimlib.sdk.team.model.Team;
+
+import java.util.HashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+public class LocalTeamService implements TeamService {
+
+    static final int ALREADY_IN_TEAM = 809;
+
+    private final Map<String, LocalTeam> teams = new HashMap<>();
+
+    private static class LocalTeam implements Team {
+        final String id;
+        final Set<String> members = new LinkedHashSet<>(), applicants = new LinkedHashSet<>();
+        final Map<String, TeamMessageNotifyTypeEnum> notify = new HashMap<>();
+
+        LocalTeam(String id) {
+            this.id = id;
+        }
+
+        @Override public String getId() { return id; }
+        @Override public int getMemberCount() { return members.size(); }
+        @Override public TeamMessageNotifyTypeEnum getMessageNotifyType() {
+            TeamMessageNotifyTypeEnum type = notify.get(NIMClient.getCurrentAccount());
+            return type == null ? TeamMessageNotifyTypeEnum.All : type;
+        }
+    }
+
+    /** The team, or null when no account is logged in. */
+    private LocalTeam team(String teamId) {
+        if (NIMClient.getCurrentAccount() == null) {
+            return null;
+        }
+        if (!teams.containsKey(teamId)) {
+            teams.put(teamId, new LocalTeam(teamId));
+        }
+        return teams.get(teamId);
+    }
+
+    private static <T> InvocationFuture<T> answer(LocalTeam team, T value) {
+        return team == null ? LocalFuture.<T>failed(LocalFuture.NO_CONNECTION) : LocalFuture.ok(value);
+    }
+
+    @Override
+    public InvocationFuture<Void> muteTeam(String teamId, TeamMessageNotifyTypeEnum notifyType) {
+        LocalTeam team = team(teamId);
+        if (team != null) {
+            team.notify.put(NIMClient.getCurrentAccount(), notifyType);
+        }
+        return answer(team, null);
+    }
+
+    @Override
+    public InvocationFuture<Void> declineInvite(String teamId, String inviter, String reason) {
+        return answer(team(teamId), null);
+    }
+
+    @Override
+    public InvocationFuture<Void> acceptInvite(String teamId, String inviter) {
+        LocalTeam team = team(teamId);
+        if (team != null) {
+            team.members.add(NIMClient.getCurrentAccount());
+        }
+        return answer(team, null);
+    }
+
+    @Override
+    public InvocationFuture<Void> quitTeam(String teamId) {
+        LocalTeam team = team(teamId);
+        if (team != null) {
+            team.members.remove(NIMClient.getCurrentAccount());
+        }
+        return answer(team, null);
+    }
+
+    @Override
+    public InvocationFuture<List<String>> addMembers(String teamId, List<String> accounts) {
+        LocalTeam team = team(teamId);
+        if (team != null) {
+            team.members.addAll(accounts);
+        }
+        return answer(team, accounts);
+    }
+
+    @Override
+    public InvocationFuture<Void> rejectApply(String teamId, String account, String reason) {
+        LocalTeam team = team(teamId);
+        if (team != null) {
+            team.applicants.remove(account);
+        }
+        return answer(team, null);
+    }
+
+    @Override
+    public InvocationFuture<Void> passApply(String teamId, String account) {
+        LocalTeam team = team(teamId);
+        if (team != null && team.applicants.remove(account)) {
+            team.members.add(account);
+        }
+        return answer(team, null);
+    }
+
+    @Override
+    public InvocationFuture<Team> applyJoinTeam(String teamId, String postscript) {
+        LocalTeam team = team(teamId);
+        if (team != null && team.members.contains(NIMClient.getCurrentAccount())) {
+            return LocalFuture.failed(ALREADY_IN_TEAM);
+        }
+        if (team != null) {
+            team.applicants.add(NIMClient.getCurrentAccount());
+        }
+        return answer(team, (Team) team);
+    }
+}
