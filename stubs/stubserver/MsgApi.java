@@ -1,39 +1,245 @@
 // Stand-in for the TalkShare app's own HTTP server, used only by tests and the start run.
 package stubserver;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 import static stubserver.StubServer.envelope;
+import static stubserver.StubServer.map;
 
 /**
- * The messages part: the IM host's login check ({@code POST http://im.im-host.example/nim/login}, asked by the NIM
- * SDK stand-in: the token must be a live access token of the user whose mid is the account, else backcode 302).
+ * The messages part of the new API: a user's system messages (SystemInfo: group invites and join requests made with
+ * /groupNotice and answered there, thank-yous, red packet notices added by tests), the comments received and sent
+ * (RecCommentRes pages; replies, deletion), fans and follows (FansBean), the phone contacts matched to users
+ * (ContactTotal). Reading the system list or the received comments clears their unread count (/getMsgNum).
+ * Also the IM host's login check ({@code POST http://im.im-host.example/nim/login}, asked by the NIM SDK stand-in:
+ * the token must be a live access token of the user whose mid is the account, else backcode 302).
  */
 final class MsgApi {
+    static final int GROUP_INVITE = 4, GROUP_APPLY = 5, THANKS = 2, RED = 1; // SystemInfo tType
+
     private MsgApi() {}
+
+    /** One comment on a post (statusType 1) or a reply to a comment (2). */
+    static final class Comment {
+        int commId, artId, postMid, fromMid, toMid, statusType;
+        String content, repliedTo = "", date;
+    }
 
     /** Returns the JSON answer, or null for a path that is not this part's. All need a logged-in user. */
     static String route(StubServer s, StubServer.Req r, String path) {
-        StubServer.User u = s.userOfToken(r.header("Authorization"));
         switch (r.method + " " + path) {
-            case "GET /user/other":
+            case "GET /systeMsgList": case "POST /groupNotice": case "PUT /thanks":
+            case "GET /commentMessage": case "PUT /secondComment": case "POST /updateCommentStatus":
+            case "GET /user/fans": case "GET /user/attention": case "POST /user/attention": case "DELETE /user/attention":
+            case "POST /user/concats": case "GET /user/other": case "GET /im/group/members":
                 break;
             default: return null;
         }
+        StubServer.User u = s.userOfToken(r.header("Authorization"));
         if (u == null) return envelope("401", "请先登录", null);
         switch (r.method + " " + path) {
-            default: // GET /user/other (another user's page; the minimum a chat from it needs)
+            case "GET /systeMsgList": return systemList(u, r);
+            case "POST /groupNotice": return groupNotice(s, u, r);
+            case "PUT /thanks": {
+                StubServer.User to = s.byMid.get(mid(r.p("atMid")));
+                if (to == null) return envelope(NewApi.BAD, "用户不存在", null);
+                if (r.p("content").isEmpty()) return envelope(NewApi.BAD, "请输入答谢的内容", null);
+                notice(s, to, THANKS, u, "答谢", u.uname + "感谢了你：" + r.p("content"), "", r.p("artId"));
+                return envelope(NewApi.OK, "答谢成功", map("artId", r.p("artId")));
+            }
+            case "GET /commentMessage": return commentList(s, u, r);
+            case "PUT /secondComment": return reply(s, u, r);
+            case "POST /updateCommentStatus": {
+                Comment c = comment(s, r.p("comId"));
+                if (c == null || c.fromMid != u.mid) return envelope(NewApi.BAD, "评论不存在", null);
+                s.comments.remove(c);
+                return envelope(NewApi.OK, "删除成功", map("comId", c.commId));
+            }
+            case "GET /user/fans": {
+                List<Object> fans = new ArrayList<>();
+                for (StubServer.User f : s.byMid.values()) if (f.follows.contains(u.mid)) fans.add(person(f));
+                return envelope(NewApi.OK, "", fans);
+            }
+            case "GET /user/attention": {
+                List<Object> follows = new ArrayList<>();
+                for (int mid : u.follows) follows.add(person(s.byMid.get(mid)));
+                return envelope(NewApi.OK, "", follows);
+            }
+            case "POST /user/attention": case "DELETE /user/attention": { // the minimum a follow from the contacts needs
+                StubServer.User other = s.byMid.get(mid(r.p("objMid")));
+                if (other == null || other == u) return envelope(NewApi.BAD, "用户不存在", null);
+                if ("POST".equals(r.method)) u.follows.add(other.mid); else u.follows.remove(other.mid);
+                return envelope(NewApi.OK, "", map("objMid", other.mid, "isAttention", u.follows.contains(other.mid)));
+            }
+            case "POST /user/concats": return contacts(s, u, r);
+            case "GET /im/group/members": // no groups yet: nobody is a member (the invite screen lists fans and follows)
+                return envelope(NewApi.OK, "", new ArrayList<>());
+            default: { // GET /user/other (another user's page; the minimum a chat from it needs)
                 StubServer.User other = s.byMid.get(mid(r.p("mid")));
                 if (other == null) return envelope(NewApi.BAD, "用户不存在", null);
-                return envelope(NewApi.OK, "", NewApi.userInfo(other));
+                Map<String, Object> info = NewApi.userInfo(other);
+                info.put("isAttention", u.follows.contains(other.mid) ? "1" : "0");
+                return envelope(NewApi.OK, "", info);
+            }
         }
     }
 
-    private static int mid(String v) {
+    /** A mid sent as text ("5" or "5.0"); -1 when it is none. */
+    static int mid(String v) {
         try {
             return (int) Double.parseDouble(v);
         } catch (NumberFormatException e) {
             return -1;
+        }
+    }
+
+    private static Map<String, Object> person(StubServer.User u) {
+        return map("mid", u.mid, "uname", u.uname, "head", u.head, "sex", u.sex);
+    }
+
+    /** Adds a system message for user to; its unread count goes up. */
+    static void notice(StubServer s, StubServer.User to, int tType, StubServer.User from, String title, String msg,
+                       String contents, String artId) {
+        to.systemMsgs.add(map("_id", s.randomHex(), "tType", tType, "title", title, "msg", msg,
+                "fmid", String.valueOf(from.mid), "tmid", String.valueOf(to.mid), "contents", contents, "artId", artId,
+                "statusCtl", 0, "isRead", "N", "dateCreate", OldApi.formatDate(new Date())));
+        to.unreadSystem++;
+    }
+
+    /** A page of the user's system messages, newest first, as they were before this read marks them read. */
+    private static String systemList(StubServer.User u, StubServer.Req r) {
+        int page = r.p("page").matches("\\d+") ? Math.max(1, Integer.parseInt(r.p("page"))) : 1;
+        List<Object> rows = new ArrayList<>();
+        for (int i = u.systemMsgs.size() - 1 - (page - 1) * NewApi.PAGE_SIZE; i >= 0 && rows.size() < NewApi.PAGE_SIZE; i--) {
+            Map<String, Object> m = u.systemMsgs.get(i);
+            rows.add(new LinkedHashMap<>(m));
+            m.put("isRead", "Y");
+        }
+        u.unreadSystem = 0;
+        for (Map<String, Object> m : u.systemMsgs) if ("N".equals(m.get("isRead"))) u.unreadSystem++;
+        return envelope(NewApi.OK, "", rows);
+    }
+
+    /** Invites to a group (inviteWho: a JSON array of mids), a request to join it, or the answer to an invite (id). */
+    private static String groupNotice(StubServer s, StubServer.User u, StubServer.Req r) {
+        String groupName = r.p("groupName");
+        switch (r.p("actions")) {
+            case "inviteGroup": {
+                JsonElement who = json(r.p("inviteWho"));
+                if (who == null || !who.isJsonArray() || who.getAsJsonArray().size() == 0) return envelope(NewApi.BAD, "请选择邀请的人", null);
+                for (JsonElement mid : who.getAsJsonArray()) {
+                    StubServer.User to = s.byMid.get(mid(mid.isJsonPrimitive() ? mid.getAsString() : ""));
+                    if (to != null) notice(s, to, GROUP_INVITE, u, "群邀请", u.uname + "邀请你加入群" + groupName, r.p("groupId"), "");
+                }
+                return envelope(NewApi.OK, "邀请已发送", null);
+            }
+            case "intoGroup": {
+                StubServer.User owner = s.byMid.get(mid(r.p("groupOwerId")));
+                if (owner == null) return envelope(NewApi.BAD, "群主不存在", null);
+                notice(s, owner, GROUP_APPLY, u, "入群申请", u.uname + "申请加入群" + groupName, r.p("groupId"), "");
+                return envelope(NewApi.OK, "申请已发送", null);
+            }
+            case "agreeGroup": case "refuseGroup":
+                for (Map<String, Object> m : u.systemMsgs) {
+                    if (m.get("_id").equals(r.p("id")) && m.get("tType").equals(GROUP_INVITE)) {
+                        m.put("statusCtl", "agreeGroup".equals(r.p("actions")) ? 1 : 2);
+                        return envelope(NewApi.OK, "", map("id", r.p("id"), "statusCtl", m.get("statusCtl")));
+                    }
+                }
+                return envelope(NewApi.BAD, "消息不存在", null);
+            default: return envelope(NewApi.BAD, "操作不正确", null);
+        }
+    }
+
+    static Comment comment(StubServer s, String commId) {
+        for (Comment c : s.comments) if (String.valueOf(c.commId).equals(commId)) return c;
+        return null;
+    }
+
+    /** Adds a comment by from to comment parent, or to the post when parent is null. */
+    static Comment addComment(StubServer s, StubServer.User from, FeedApi.Post post, Comment parent, String content) {
+        Comment c = new Comment();
+        c.commId = s.nextCommId++;
+        c.artId = post.artId;
+        c.postMid = post.mid;
+        c.fromMid = from.mid;
+        c.toMid = parent == null ? post.mid : parent.fromMid;
+        c.statusType = parent == null ? 1 : 2;
+        c.repliedTo = parent == null ? "" : parent.content;
+        c.content = content;
+        c.date = OldApi.formatDate(new Date());
+        s.comments.add(c);
+        StubServer.User to = s.byMid.get(c.toMid);
+        if (to != null && to != from) to.unreadComments++;
+        return c;
+    }
+
+    private static String reply(StubServer s, StubServer.User u, StubServer.Req r) {
+        Comment parent = comment(s, r.p("comId"));
+        FeedApi.Post post = null;
+        for (FeedApi.Post p : s.posts) if (parent != null && p.artId == parent.artId) post = p;
+        if (parent == null || post == null) return envelope(NewApi.BAD, "评论不存在", null);
+        if (r.p("content").isEmpty()) return envelope(NewApi.BAD, "评论内容不能为空", null);
+        return envelope(NewApi.OK, "回复成功", map("commId", addComment(s, u, post, parent, r.p("content")).commId));
+    }
+
+    /** type 1: comments to the user from others (reading page 1 clears their unread count); type 2: the user's own. */
+    private static String commentList(StubServer s, StubServer.User u, StubServer.Req r) {
+        boolean received = !"2".equals(r.p("type"));
+        int page = r.p("page").matches("\\d+") ? Math.max(1, Integer.parseInt(r.p("page"))) : 1;
+        List<Object> all = new ArrayList<>();
+        for (int i = s.comments.size() - 1; i >= 0; i--) {
+            Comment c = s.comments.get(i);
+            if (received ? c.toMid != u.mid || c.fromMid == u.mid : c.fromMid != u.mid) continue;
+            StubServer.User other = s.byMid.get(received ? c.fromMid : c.toMid);
+            FeedApi.Post post = null;
+            for (FeedApi.Post p : s.posts) if (p.artId == c.artId) post = p;
+            all.add(map("commId", String.valueOf(c.commId), "artId", c.artId, "postMid", c.postMid, "fromMid", c.fromMid,
+                    "toMid", c.toMid, "commentContent", c.content, "frontendContent", c.repliedTo, "dateCreate", c.date,
+                    "uname", other == null ? "" : other.uname, "head", other == null ? "" : other.head, "status", 0,
+                    "statusType", c.statusType, "Racking", post == null ? 0 : 1, "headContent", post == null ? "" : post.content,
+                    "image", post == null || post.imgs.size() == 0 ? "" : post.imgs.get(0).toString(), "type", 0));
+        }
+        if (received && page == 1) u.unreadComments = 0;
+        int from = Math.min(all.size(), (page - 1) * NewApi.PAGE_SIZE);
+        return envelope(NewApi.OK, "", map("current_page", page, "last_page", Math.max(1, (all.size() + NewApi.PAGE_SIZE - 1) / NewApi.PAGE_SIZE),
+                "total", all.size(), "data", all.subList(from, Math.min(all.size(), from + NewApi.PAGE_SIZE))));
+    }
+
+    /** The phone's contacts (concats: JSON array of {phone, contactName}) split into users and the others. */
+    private static String contacts(StubServer s, StubServer.User u, StubServer.Req r) {
+        JsonElement list = json(r.p("concats"));
+        if (list == null || !list.isJsonArray()) return envelope(NewApi.BAD, "通讯录不正确", null);
+        List<Object> ours = new ArrayList<>(), others = new ArrayList<>();
+        for (JsonElement e : list.getAsJsonArray()) {
+            JsonObject c = e.getAsJsonObject();
+            String phone = c.has("phone") ? c.get("phone").getAsString().replaceAll("[^0-9]", "") : "";
+            String name = c.has("contactName") ? c.get("contactName").getAsString() : "";
+            StubServer.User found = s.byPhone.get(phone);
+            if (found == null || found == u) {
+                others.add(map("phone", phone, "contactName", name));
+            } else {
+                ours.add(map("phone", phone, "contactName", name, "mid", String.valueOf(found.mid), "resultName", found.uname,
+                        "head", found.head, "isAttention", u.follows.contains(found.mid)));
+            }
+        }
+        return envelope(NewApi.OK, "", map("ourMember", ours, "other", others));
+    }
+
+    private static JsonElement json(String v) {
+        try {
+            return v.isEmpty() ? null : new JsonParser().parse(v);
+        } catch (RuntimeException e) {
+            return null;
         }
     }
 

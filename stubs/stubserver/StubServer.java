@@ -23,9 +23,11 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
+import java.util.Set;
 import java.util.concurrent.Executors;
 
 /**
@@ -55,6 +57,8 @@ public final class StubServer {
     int nextArtId = 1;
     final List<Map<String, Object>> cityStates = new ArrayList<>(), cityCountries = new ArrayList<>(), cities = new ArrayList<>();
     Date cityUpdate;                                                // last change of the city list
+    final List<MsgApi.Comment> comments = new ArrayList<>();        // oldest first
+    int nextCommId = 1;
 
     /** One registered user. Password null means "no password set". */
     static final class User {
@@ -62,11 +66,13 @@ public final class StubServer {
         String phone, cCode, password, uname, head = "", signature = "", birthday = "", cityId = "0";
         String signedOn;                  // ISO day of the last sign-in
         Double lat, lng;                  // last reported position
-        int unreadComments, unreadSystem; // nothing creates these messages yet
+        int unreadComments, unreadSystem; // comments to the user and system messages not read yet
         double balance;                   // yuan, moved by balance payments
         String payPassword;               // null: no pay password set yet
         final Map<String, String> options = new LinkedHashMap<>();
         final Map<String, String> openIds = new HashMap<>(); // platformId -> openId of a bound third-party account
+        final List<Map<String, Object>> systemMsgs = new ArrayList<>(); // SystemInfo rows, oldest first
+        final Set<Integer> follows = new LinkedHashSet<>();              // mids this user follows
 
         String level() { return String.valueOf(score / 100 + 1); }
     }
@@ -139,6 +145,7 @@ public final class StubServer {
         nextMid = 1;
         nextArtId = 1;
         FeedApi.resetCities(this);
+        comments.clear(); nextCommId = 1;
     }
 
     /** The last verification code sent to this phone (there is no SMS), or null. */
@@ -168,6 +175,34 @@ public final class StubServer {
     /** Sets the balance (yuan) of the user registered with this phone. */
     public synchronized void setBalance(String phone, double yuan) {
         byPhone.get(phone).balance = yuan;
+    }
+
+    /** Comments on post artId by the user of this phone (another part makes them in the app); returns its commId. */
+    public synchronized int addComment(String phone, int artId, String content) {
+        for (FeedApi.Post p : posts) {
+            if (p.artId == artId) return MsgApi.addComment(this, byPhone.get(phone), p, null, content).commId;
+        }
+        throw new IllegalArgumentException("no post " + artId);
+    }
+
+    /** Comments alive, oldest first: "uname: content". */
+    public synchronized List<String> comments() {
+        List<String> texts = new ArrayList<>();
+        for (MsgApi.Comment c : comments) texts.add(byMid.get(c.fromMid).uname + ": " + c.content);
+        return texts;
+    }
+
+    /** Tells the user of toPhone they got a red packet of fromPhone's post artId (another part grabs them in the app). */
+    public synchronized void addRedNotice(String toPhone, String fromPhone, int artId) {
+        User from = byPhone.get(fromPhone);
+        MsgApi.notice(this, byPhone.get(toPhone), MsgApi.RED, from, "红包", "你抢到了" + from.uname + "的红包", "", String.valueOf(artId));
+    }
+
+    /** The system messages of the user of this phone, oldest first: "title: msg (statusCtl)". */
+    public synchronized List<String> systemMessages(String phone) {
+        List<String> texts = new ArrayList<>();
+        for (Map<String, Object> m : byPhone.get(phone).systemMsgs) texts.add(m.get("title") + ": " + m.get("msg") + " (" + m.get("statusCtl") + ")");
+        return texts;
     }
 
     /** Adds a domestic city to the city list, which gets a new update time. */

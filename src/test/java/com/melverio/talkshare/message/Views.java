@@ -1,0 +1,89 @@
+package com.melverio.talkshare.message;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.melverio.talkshare.login.been.LoginBeen;
+import com.melverio.talkshare.testing.Accounts;
+import com.melverio.talkshare.testing.Wait;
+import com.melverio.talkshare.util.blur.SharedPreferencesUtil;
+import com.netease.nimlib.sdk.NIMClient;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.Map;
+
+/** Opening screens, finding the rows they show, and switching the logged-in user. */
+final class Views {
+    private Views() {}
+
+    static <T extends Activity> T open(Class<T> type, Intent intent) {
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        ShadowLooper.idleMainLooper();
+        return activity;
+    }
+
+    static Intent next(Activity from, Class<?> expected) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(expected.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    /** The shown view holding this text (the first in the tree), or null. */
+    static TextView text(View root, String text) {
+        if (root instanceof TextView && root.isShown() && ((TextView) root).getText().toString().contains(text)) {
+            return (TextView) root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            TextView found = text(((ViewGroup) root).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Waits until the screen shows this text and returns the view holding it. */
+    static TextView shown(final View root, final String text) {
+        Wait.until(() -> text(root, text) != null);
+        return text(root, text);
+    }
+
+    /** Waits until the list shows this text and returns the row (the list's child) holding it. */
+    static View row(View list, String text) {
+        View view = shown(list, text);
+        while (view.getParent() != list) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+
+    static void click(View view) {
+        ShadowLooper.idleMainLooper();
+        view.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Stores the login as the app's login screens do. */
+    static void logIn(LoginBeen login) {
+        SharedPreferencesUtil.getInstance().saveStringData("UserToken", login.getAccess_token());
+        SharedPreferencesUtil.getInstance().saveIntData("userId", Integer.parseInt(login.getIM().getAccid()));
+    }
+
+    /** Waits until the app's start has logged this user in to the IM service. */
+    static void imLoggedIn(LoginBeen login) {
+        Wait.until(() -> login.getIM().getAccid().equals(NIMClient.getCurrentAccount()));
+    }
+
+    static void request(LoginBeen as, Map params, int type, String path) {
+        logIn(as);
+        assertEquals("200", Accounts.request(params, 1, type, path).getBackcode());
+    }
+}
