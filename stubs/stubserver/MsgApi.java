@@ -1,16 +1,17 @@
 // Stand-in for the TalkShare app's own HTTP server, used only by tests and the start run.
 package stubserver;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import static stubserver.StubServer.envelope;
 import static stubserver.StubServer.map;
@@ -34,6 +35,14 @@ final class MsgApi {
         String content, repliedTo = "", date;
     }
 
+    /** An IM group: its members (mid -> one's name card in it) and the members who turned its notices off. */
+    static final class Group {
+        String tid, tname, icon, intro = "";
+        int owner;
+        final Map<Integer, String> members = new LinkedHashMap<>();
+        final Set<Integer> muted = new HashSet<>();
+    }
+
     /** Returns the JSON answer, or null for a path that is not this part's. All need a logged-in user. */
     static String route(StubServer s, StubServer.Req r, String path) {
         switch (r.method + " " + path) {
@@ -41,6 +50,9 @@ final class MsgApi {
             case "GET /commentMessage": case "PUT /secondComment": case "POST /updateCommentStatus":
             case "GET /user/fans": case "GET /user/attention": case "POST /user/attention": case "DELETE /user/attention":
             case "POST /user/concats": case "GET /user/other": case "GET /im/group/members":
+            case "POST /im/group": case "GET /im/group": case "DELETE /im/group": case "GET /im/groups": case "GET /im/group/out":
+            case "POST /im/group/remind": case "DELETE /im/group/members": case "POST /im/group/changeOwner":
+            case "POST /im/group/tname": case "POST /im/group/intro": case "POST /im/group/remark": case "POST /im/group/icon":
                 break;
             default: return null;
         }
@@ -81,8 +93,26 @@ final class MsgApi {
                 return envelope(NewApi.OK, "", map("objMid", other.mid, "isAttention", u.follows.contains(other.mid)));
             }
             case "POST /user/concats": return contacts(s, u, r);
-            case "GET /im/group/members": // no groups yet: nobody is a member (the invite screen lists fans and follows)
-                return envelope(NewApi.OK, "", new ArrayList<>());
+            case "POST /im/group": {
+                if (r.p("tname").isEmpty() || r.p("icon").isEmpty()) return envelope(NewApi.BAD, "群头像和群名称为必填", null);
+                Group g = new Group();
+                g.tid = String.valueOf(s.nextTid++);
+                g.tname = r.p("tname");
+                g.icon = r.p("icon");
+                g.owner = u.mid;
+                g.members.put(u.mid, "");
+                s.groups.put(g.tid, g);
+                return envelope(NewApi.OK, "创建成功", map("tid", g.tid));
+            }
+            case "GET /im/groups": {
+                List<Object> mine = new ArrayList<>();
+                for (Group g : s.groups.values()) if (g.members.containsKey(u.mid)) mine.add(groupInfo(g, u));
+                return envelope(NewApi.OK, "", mine);
+            }
+            default: break;
+        }
+        if (path.startsWith("/im/group")) return group(s, u, r, path);
+        switch (r.method + " " + path) {
             default: { // GET /user/other (another user's page; the minimum a chat from it needs)
                 StubServer.User other = s.byMid.get(mid(r.p("mid")));
                 if (other == null) return envelope(NewApi.BAD, "用户不存在", null);
@@ -90,6 +120,82 @@ final class MsgApi {
                 info.put("isAttention", u.follows.contains(other.mid) ? "1" : "0");
                 return envelope(NewApi.OK, "", info);
             }
+        }
+    }
+
+    /** GroupInfo as user u sees it (role "owner", "member" or "" for one outside). */
+    private static Map<String, Object> groupInfo(Group g, StubServer.User u) {
+        String card = g.members.get(u.mid);
+        return map("tid", g.tid, "groupId", g.tid, "tname", g.tname, "icon", g.icon, "intro", g.intro,
+                "owner", String.valueOf(g.owner), "peopleNum", String.valueOf(g.members.size()),
+                "role", g.owner == u.mid ? "owner" : card != null ? "member" : "", "groupRemark", card == null ? "" : card,
+                "remind", g.muted.contains(u.mid) ? "2" : "1", "remark", "");
+    }
+
+    /** The calls on one group (tid); an unknown group is 30008, a call only the owner may make is 30010 for others. */
+    private static String group(StubServer s, StubServer.User u, StubServer.Req r, String path) {
+        Group g = s.groups.get(r.p("tid"));
+        if (g == null) {
+            // the invite screen of a group the server does not hold lists nobody as a member
+            return "GET /im/group/members".equals(r.method + " " + path) ? envelope(NewApi.OK, "", new ArrayList<>())
+                    : envelope("30008", "该群不存在或已封禁", null);
+        }
+        boolean member = g.members.containsKey(u.mid), owner = g.owner == u.mid;
+        switch (r.method + " " + path) {
+            case "GET /im/group": return envelope(NewApi.OK, "", groupInfo(g, u));
+            case "GET /im/group/members": {
+                List<Object> rows = new ArrayList<>();
+                int limit = r.p("limit").matches("\\d+") ? Integer.parseInt(r.p("limit")) : Integer.MAX_VALUE;
+                for (Map.Entry<Integer, String> m : g.members.entrySet()) {
+                    if (rows.size() >= limit) break;
+                    StubServer.User one = s.byMid.get(m.getKey());
+                    Map<String, Object> row = person(one);
+                    row.put("role", g.owner == one.mid ? "owner" : "member");
+                    row.put("groupRemark", m.getValue());
+                    rows.add(row);
+                }
+                return envelope(NewApi.OK, "", rows);
+            }
+            default: break;
+        }
+        if (!member) return envelope("30010", "您不是群成员", null);
+        switch (r.method + " " + path) {
+            case "POST /im/group/remind":
+                if ("2".equals(r.p("ope"))) g.muted.add(u.mid); else g.muted.remove(u.mid);
+                return envelope(NewApi.OK, "", groupInfo(g, u));
+            case "POST /im/group/remark":
+                g.members.put(u.mid, r.p("nick"));
+                return envelope(NewApi.OK, "", map("tid", g.tid));
+            case "GET /im/group/out":
+                if (owner) return envelope("30010", "群主不能退群", null);
+                g.members.remove(u.mid);
+                return envelope(NewApi.OK, "", map("tid", g.tid));
+            default: break;
+        }
+        if (!owner) return envelope("30010", "只有群主可以操作", null);
+        switch (r.method + " " + path) {
+            case "DELETE /im/group":
+                s.groups.remove(g.tid);
+                return envelope(NewApi.OK, "", map("tid", g.tid));
+            case "DELETE /im/group/members":
+                if (mid(r.p("member")) == u.mid || g.members.remove(mid(r.p("member"))) == null) return envelope(NewApi.BAD, "成员不存在", null);
+                return envelope(NewApi.OK, "", map("tid", g.tid));
+            case "POST /im/group/changeOwner": // leave 1: the old owner leaves the group, 2: stays in it
+                if (!g.members.containsKey(mid(r.p("newowner")))) return envelope(NewApi.BAD, "成员不存在", null);
+                g.owner = mid(r.p("newowner"));
+                if ("1".equals(r.p("leave"))) g.members.remove(u.mid);
+                return envelope(NewApi.OK, "", map("tid", g.tid));
+            case "POST /im/group/tname":
+                if (r.p("tname").isEmpty()) return envelope(NewApi.BAD, "群名称不能为空", null);
+                g.tname = r.p("tname");
+                return envelope(NewApi.OK, "", map("tid", g.tid));
+            case "POST /im/group/intro":
+                g.intro = r.p("intro");
+                return envelope(NewApi.OK, "", map("tid", g.tid));
+            default: // POST /im/group/icon
+                if (r.p("icon").isEmpty()) return envelope(NewApi.BAD, "群头像不能为空", null);
+                g.icon = r.p("icon");
+                return envelope(NewApi.OK, "", map("tid", g.tid));
         }
     }
 
@@ -152,6 +258,8 @@ final class MsgApi {
                 for (Map<String, Object> m : u.systemMsgs) {
                     if (m.get("_id").equals(r.p("id")) && m.get("tType").equals(GROUP_INVITE)) {
                         m.put("statusCtl", "agreeGroup".equals(r.p("actions")) ? 1 : 2);
+                        Group g = s.groups.get(m.get("contents"));
+                        if (g != null && "agreeGroup".equals(r.p("actions"))) g.members.put(u.mid, "");
                         return envelope(NewApi.OK, "", map("id", r.p("id"), "statusCtl", m.get("statusCtl")));
                     }
                 }

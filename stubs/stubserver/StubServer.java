@@ -59,6 +59,8 @@ public final class StubServer {
     Date cityUpdate;                                                // last change of the city list
     final List<MsgApi.Comment> comments = new ArrayList<>();        // oldest first
     int nextCommId = 1;
+    final Map<String, MsgApi.Group> groups = new LinkedHashMap<>(); // tid -> group
+    int nextTid = 1001;
 
     /** One registered user. Password null means "no password set". */
     static final class User {
@@ -146,6 +148,7 @@ public final class StubServer {
         nextArtId = 1;
         FeedApi.resetCities(this);
         comments.clear(); nextCommId = 1;
+        groups.clear(); nextTid = 1001;
     }
 
     /** The last verification code sent to this phone (there is no SMS), or null. */

@@ -1,7 +1,7 @@
 /*
  * Stand-in for PictureSelector's PictureConfig (a photo picker UI, not served here). It keeps the config,
  * but there is no picker screen: openPhoto picks nothing, so the callback is never called (as when the
- * user backs out of the picker).
+ * user backs out of the picker), unless a test chose what the next openPhoto picks with willPick.
  */
 package com.luck.picture.lib.model;
 
@@ -16,6 +16,12 @@ public class PictureConfig {
     private static final PictureConfig INSTANCE = new PictureConfig();
 
     private FunctionConfig config;
+    private List<LocalMedia> next;
+
+    /** What the next openPhoto picks (a test's choice, as a user would pick in the picker). */
+    public static void willPick(List<LocalMedia> media) {
+        INSTANCE.next = media;
+    }
 
     public interface OnSelectResultCallback {
         void onSelectSuccess(List<LocalMedia> resultList);
@@ -30,5 +36,10 @@ public class PictureConfig {
     }
 
     public void openPhoto(Context context, OnSelectResultCallback callback) {
+        if (next != null) {
+            List<LocalMedia> picked = next;
+            next = null;
+            callback.onSelectSuccess(picked);
+        }
     }
 }
