@@ -1,0 +1,116 @@
+package com.melverio.talkshare.message;
+
+import static com.melverio.talkshare.message.Views.click;
+import static com.melverio.talkshare.message.Views.open;
+import static com.melverio.talkshare.message.Views.row;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.melverio.talkshare.MainActivity;
+import com.melverio.talkshare.R;
+import com.melverio.talkshare.login.been.LoginBeen;
+import com.melverio.talkshare.message.activity.GroupHomeActivity;
+import com.melverio.talkshare.message.activity.SystemMessageActivity;
+import com.melverio.talkshare.othercenter.activity.EditRemarkActivity;
+import com.melverio.talkshare.testing.Accounts;
+import com.melverio.talkshare.testing.StubServerFixture;
+import com.melverio.talkshare.testing.TalkShareTestRunner;
+import com.melverio.talkshare.testing.Wait;
+import com.melverio.talkshare.view.titlelayout.TitleLayout;
+import com.netease.nim.uikit.session.SessionActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.HashMap;
+
+import stubserver.StubServer;
+
+@RunWith(TalkShareTestRunner.class)
+public class GroupHomeTest {
+
+    /** The owner makes group 1001 and invites the user. */
+    static void groupWithInvite(LoginBeen owner, LoginBeen invited) {
+        HashMap<String, Object> group = new HashMap<>();
+        group.put("tname", "读书会");
+        group.put("owner", owner.getIM().getAccid());
+        group.put("icon", "head-key");
+        Views.request(owner, group, 2, "/im/group");
+        HashMap<String, Object> invite = new HashMap<>();
+        invite.put("groupId", "1001");
+        invite.put("groupName", "读书会");
+        invite.put("inviteWho", "[" + invited.getIM().getAccid() + "]");
+        invite.put("actions", "inviteGroup");
+        Views.request(owner, invite, 2, "/groupNotice");
+    }
+
+    static JsonObject group(LoginBeen as) {
+        Views.logIn(as);
+        HashMap<String, Object> tid = new HashMap<>();
+        tid.put("tid", "1001");
+        return new JsonParser().parse(Accounts.request(tid, 1, 1, "/im/group").getBackdata()).getAsJsonObject();
+    }
+
+    /** Edits a field of the group on the edit screen the group home opened, and hands the result back. */
+    static void edit(GroupHomeActivity home, String text) {
+        Intent opened = shadowOf(home).getNextStartedActivityForResult().intent;
+        EditRemarkActivity edit = open(EditRemarkActivity.class, opened);
+        ((EditText) edit.findViewById(R.id.mineEditSignature)).setText(text);
+        click(((TitleLayout) edit.findViewById(R.id.mineEditSignatureTitle)).getRightTextView());
+        Wait.until(edit::isFinishing);
+        shadowOf(home).receiveResult(opened, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
+    }
+
+    @Test
+    public void invitedUserJoinsSetsNoticesAndNameCardChatsAndLeaves() {
+        StubServer server = StubServerFixture.start();
+        LoginBeen owner = Accounts.registerAndLogIn(server, "13900000091");
+        LoginBeen me = Accounts.registerAndLogIn(server, "13900000092");
+        groupWithInvite(owner, me);
+        Views.logIn(me);
+        MainActivity main = open(MainActivity.class, new Intent());
+        Views.imLoggedIn(me);
+        click(main.findViewById(R.id.messageTab));
+        click(Views.shown(main.findViewById(R.id.fl_message_container), "系统消息 (1)"));
+        SystemMessageActivity system = open(SystemMessageActivity.class, Views.next(main, SystemMessageActivity.class));
+        click(row(system.findViewById(R.id.LRecyclerView), "邀请你加入群读书会").findViewById(R.id.btn_agree));
+        click(row(system.findViewById(R.id.LRecyclerView), "已同意"));
+
+        GroupHomeActivity home = open(GroupHomeActivity.class, Views.next(system, GroupHomeActivity.class));
+        Views.shown(home.findViewById(R.id.tv_grounpName), "读书会");
+        assertEquals("群号：1001", ((TextView) home.findViewById(R.id.tv_group_number)).getText().toString());
+        assertEquals("member", group(me).get("role").getAsString());
+
+        click(home.findViewById(R.id.img_jpush));
+        Wait.until(() -> "2".equals(group(me).get("remind").getAsString()));
+        click(home.findViewById(R.id.rl_modify_groupCard));
+        edit(home, "小书虫");
+        assertEquals("小书虫", ((TextView) home.findViewById(R.id.tv_grounpCard)).getText().toString());
+        assertEquals("小书虫", group(me).get("groupRemark").getAsString());
+
+        click(home.findViewById(R.id.btn_right));
+        assertEquals("1001", Views.next(home, SessionActivity.class).getStringExtra("account"));
+
+        click(home.findViewById(R.id.image_more));
+        PopupWindow more = shadowOf(home.getApplication()).getLatestPopupWindow();
+        shadowOf((ListView) more.getContentView().findViewById(R.id.listView)).performItemClick(1);
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.publicDialogConfirm));
+        Wait.until(() -> "成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(home.isFinishing());
+        assertEquals("", group(me).get("role").getAsString());
+        assertEquals("1", group(owner).get("peopleNum").getAsString());
+    }
+}
