@@ -2,7 +2,7 @@
  * Part of the NetEase IM SDK stand-in: the IM teams of this one device, kept in memory from the SDK's start. A team
  * the app's server made is known here from its first call; the calls keep its members, join requests and the
  * logged-in account's notify setting. Calls need a logged-in account (else code 415); applying to a team one is in
- * fails with 809.
+ * fails with 809. Adding members invites them (code 810: invitations sent); an invited account joins when it accepts.
  */
 package com.netease.nimlib.sdk.team;
 
@@ -20,13 +20,13 @@ import java.util.Set;
 
 public class LocalTeamService implements TeamService {
 
-    static final int ALREADY_IN_TEAM = 809;
+    static final int ALREADY_IN_TEAM = 809, INVITED = 810;
 
     private final Map<String, LocalTeam> teams = new HashMap<>();
 
     private static class LocalTeam implements Team {
         final String id;
-        final Set<String> members = new LinkedHashSet<>(), applicants = new LinkedHashSet<>();
+        final Set<String> members = new LinkedHashSet<>(), applicants = new LinkedHashSet<>(), invited = new LinkedHashSet<>();
         final Map<String, TeamMessageNotifyTypeEnum> notify = new HashMap<>();
 
         LocalTeam(String id) {
@@ -67,13 +67,18 @@ public class LocalTeamService implements TeamService {
 
     @Override
     public InvocationFuture<Void> declineInvite(String teamId, String inviter, String reason) {
-        return answer(team(teamId), null);
+        LocalTeam team = team(teamId);
+        if (team != null) {
+            team.invited.remove(NIMClient.getCurrentAccount());
+        }
+        return answer(team, null);
     }
 
     @Override
     public InvocationFuture<Void> acceptInvite(String teamId, String inviter) {
         LocalTeam team = team(teamId);
         if (team != null) {
+            team.invited.remove(NIMClient.getCurrentAccount());
             team.members.add(NIMClient.getCurrentAccount());
         }
         return answer(team, null);
@@ -91,10 +96,11 @@ public class LocalTeamService implements TeamService {
     @Override
     public InvocationFuture<List<String>> addMembers(String teamId, List<String> accounts) {
         LocalTeam team = team(teamId);
-        if (team != null) {
-            team.members.addAll(accounts);
+        if (team == null) {
+            return answer(null, null);
         }
-        return answer(team, accounts);
+        team.invited.addAll(accounts);
+        return LocalFuture.failed(INVITED);
     }
 
     @Override

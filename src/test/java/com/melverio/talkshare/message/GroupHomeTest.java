@@ -8,7 +8,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -21,6 +20,8 @@ import com.melverio.talkshare.MainActivity;
 import com.melverio.talkshare.R;
 import com.melverio.talkshare.login.been.LoginBeen;
 import com.melverio.talkshare.message.activity.GroupHomeActivity;
+import com.melverio.talkshare.message.activity.GroupMembersActivity;
+import com.melverio.talkshare.message.activity.VisiteGroupMumbersActivity;
 import com.melverio.talkshare.message.activity.SystemMessageActivity;
 import com.melverio.talkshare.othercenter.activity.EditRemarkActivity;
 import com.melverio.talkshare.testing.Accounts;
@@ -112,5 +113,64 @@ public class GroupHomeTest {
         assertTrue(home.isFinishing());
         assertEquals("", group(me).get("role").getAsString());
         assertEquals("1", group(owner).get("peopleNum").getAsString());
+    }
+
+    @Test
+    public void ownerRenamesInvitesRemovesAMemberAndDissolves() {
+        StubServer server = StubServerFixture.start();
+        LoginBeen member = Accounts.registerAndLogIn(server, "13900000102");
+        LoginBeen fan = Accounts.registerAndLogIn(server, "13900000103");
+        LoginBeen owner = Accounts.registerAndLogIn(server, "13900000101");
+        groupWithInvite(owner, member);
+        Views.logIn(member);
+        String inviteId = new JsonParser().parse(Accounts.request(null, 1, 1, "/systeMsgList").getBackdata())
+                .getAsJsonArray().get(0).getAsJsonObject().get("_id").getAsString();
+        HashMap<String, Object> agree = new HashMap<>();
+        agree.put("id", inviteId);
+        agree.put("actions", "agreeGroup");
+        Views.request(member, agree, 2, "/groupNotice");
+        HashMap<String, Object> follow = new HashMap<>();
+        follow.put("objMid", owner.getIM().getAccid());
+        Views.request(fan, follow, 2, "/user/attention");
+
+        Views.logIn(owner);
+        open(MainActivity.class, new Intent());
+        Views.imLoggedIn(owner);
+        GroupHomeActivity home = open(GroupHomeActivity.class, new Intent().putExtra("groupId", "1001").putExtra("statusCtl", 1));
+        Views.shown(home.findViewById(R.id.tv_grounpNumber), "群成员");
+        click(home.findViewById(R.id.tv_grounpName));
+        edit(home, "书友会");
+        click(home.findViewById(R.id.rl_modify_groupIntroduce));
+        edit(home, "每周一本书");
+        assertEquals("书友会", ((TextView) home.findViewById(R.id.tv_grounpName)).getText().toString());
+        assertEquals("书友会", group(owner).get("tname").getAsString());
+        assertEquals("每周一本书", group(owner).get("intro").getAsString());
+
+        VisiteGroupMumbersActivity invite = open(VisiteGroupMumbersActivity.class,
+                new Intent().putExtra("groupId", "1001").putExtra("groupName", "书友会"));
+        click(invite.findViewById(R.id.tv_complete));
+        assertEquals("至少选择一个人", ShadowToast.getTextOfLatestToast());
+        click(row(invite.findViewById(R.id.ll_container), "用户0103"));
+        click(invite.findViewById(R.id.tv_complete));
+        Wait.until(invite::isFinishing);
+        assertEquals("邀请已发送", ShadowToast.getTextOfLatestToast());
+        assertEquals("群邀请: 用户0101邀请你加入群书友会 (0)", server.systemMessages("13900000103").get(0));
+
+        click(home.findViewById(R.id.tv_grounpNumber));
+        GroupMembersActivity members = open(GroupMembersActivity.class, Views.next(home, GroupMembersActivity.class));
+        click(row(members.findViewById(R.id.listview), "用户0102").findViewById(R.id.tv_delete));
+        Wait.until(() -> "1".equals(group(owner).get("peopleNum").getAsString()));
+
+        home = open(GroupHomeActivity.class, new Intent().putExtra("groupId", "1001").putExtra("statusCtl", 1));
+        Views.shown(home.findViewById(R.id.tv_grounpName), "书友会");
+        click(home.findViewById(R.id.image_more));
+        PopupWindow more = shadowOf(home.getApplication()).getLatestPopupWindow();
+        shadowOf((ListView) more.getContentView().findViewById(R.id.listView)).performItemClick(1);
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.publicDialogConfirm));
+        Wait.until(() -> "成功".equals(ShadowToast.getTextOfLatestToast()));
+        Views.logIn(owner);
+        HashMap<String, Object> tid = new HashMap<>();
+        tid.put("tid", "1001");
+        assertEquals("30008", Accounts.request(tid, 1, 1, "/im/group").getBackcode());
     }
 }

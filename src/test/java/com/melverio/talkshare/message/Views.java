@@ -6,7 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.TextView;
 
 import com.melverio.talkshare.login.been.LoginBeen;
@@ -56,10 +58,10 @@ final class Views {
         return text(root, text);
     }
 
-    /** Waits until the list shows this text and returns the row (the list's child) holding it. */
-    static View row(View list, String text) {
-        View view = shown(list, text);
-        while (view.getParent() != list) {
+    /** Waits until the screen shows this text and returns the row (a list's child) holding it. */
+    static View row(View root, String text) {
+        View view = shown(root, text);
+        while (view.getParent() != root && !(view.getParent() instanceof RecyclerView) && !(view.getParent() instanceof AbsListView)) {
             view = (View) view.getParent();
         }
         return view;
