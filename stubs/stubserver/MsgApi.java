@@ -20,7 +20,7 @@ import static stubserver.StubServer.map;
  * The messages part of the new API: a user's system messages (SystemInfo: group invites and join requests made with
  * /groupNotice and answered there, thank-yous, red packet notices added by tests), the comments received and sent
  * (RecCommentRes pages; replies, deletion), fans and follows (FansBean), the phone contacts matched to users
- * (ContactTotal). Reading the system list or the received comments clears their unread count (/getMsgNum).
+ * (ContactTotal), and the IM groups (GroupInfo; their members, notice settings and name cards). Reading the system list or the received comments clears their unread count (/getMsgNum).
  * Also the IM host's login check ({@code POST http://im.im-host.example/nim/login}, asked by the NIM SDK stand-in:
  * the token must be a live access token of the user whose mid is the account, else backcode 302).
  */
