@@ -9,6 +9,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -22,6 +24,7 @@ import com.melverio.talkshare.login.been.LoginBeen;
 import com.melverio.talkshare.message.activity.GroupHomeActivity;
 import com.melverio.talkshare.message.activity.GroupMembersActivity;
 import com.melverio.talkshare.message.activity.VisiteGroupMumbersActivity;
+import com.melverio.talkshare.message.fragment.AttentionFragment;
 import com.melverio.talkshare.message.activity.SystemMessageActivity;
 import com.melverio.talkshare.othercenter.activity.EditRemarkActivity;
 import com.melverio.talkshare.testing.Accounts;
@@ -150,7 +153,15 @@ public class GroupHomeTest {
                 new Intent().putExtra("groupId", "1001").putExtra("groupName", "书友会"));
         click(invite.findViewById(R.id.tv_complete));
         assertEquals("至少选择一个人", ShadowToast.getTextOfLatestToast());
-        click(row(invite.findViewById(R.id.ll_container), "用户0103"));
+        View fanRow = row(invite.findViewById(R.id.ll_container), "用户0103");
+        // a pick updates the follows list too, which must have loaded first
+        Wait.until(() -> {
+            for (Fragment f : invite.getSupportFragmentManager().getFragments()) {
+                if (f instanceof AttentionFragment && ((AttentionFragment) f).getList() == null) return false;
+            }
+            return true;
+        });
+        click(fanRow);
         click(invite.findViewById(R.id.tv_complete));
         Wait.until(invite::isFinishing);
         assertEquals("邀请已发送", ShadowToast.getTextOfLatestToast());
