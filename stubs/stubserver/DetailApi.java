@@ -22,10 +22,10 @@ import static stubserver.StubServer.map;
 final class DetailApi {
     private DetailApi() {}
 
-    /** A first-level comment (replies holds its replies, oldest first) or a reply (toMid set). */
+    /** A first-level comment (replies holds its replies, oldest first) or a reply; toMid is the user it answers. */
     static final class Comment {
-        String id, content, date;
-        int mid, toMid, atMid, status; // status 1: deleted
+        String id, content, date, repliedTo = "";  // repliedTo: the text of the comment a reply answers
+        int seq, mid, toMid, atMid, status; // seq: order of all comments; status 1: deleted
         final Set<Integer> likes = new HashSet<>();
         final List<Comment> replies = new ArrayList<>();
     }
@@ -85,9 +85,11 @@ final class DetailApi {
                 return envelope(NewApi.OK, "已取消点赞", map("likeSum", p.likes.size()));
             case "PUT /firstComment": case "PUT /thanks":
                 if (r.p("content").isEmpty()) return envelope(NewApi.BAD, "评论内容不能为空", null);
-                Comment first = add(s, p.comments, u, r.p("content"));
+                Comment first = firstComment(s, p, u, r.p("content"));
                 if (key.equals("PUT /thanks")) {
                     first.atMid = p.mid;
+                    StubServer.User author = s.byMid.get(p.mid);
+                    if (author != null) MsgApi.notice(s, author, MsgApi.THANKS, u, "答谢", u.uname + "感谢了你：" + first.content, "", String.valueOf(p.artId));
                     return envelope(NewApi.OK, "感谢成功", map("$oid", first.id));
                 }
                 return envelope(NewApi.OK, "评论成功", map("comId", map("$oid", first.id)));
@@ -97,6 +99,8 @@ final class DetailApi {
                 if (r.p("content").isEmpty()) return envelope(NewApi.BAD, "评论内容不能为空", null);
                 Comment reply = add(s, parent.replies, u, r.p("content"));
                 reply.toMid = c.mid;
+                reply.repliedTo = c.content;
+                unread(s, c.mid, u);
                 return envelope(NewApi.OK, "回复成功", map("comId", map("$oid", reply.id)));
             default: // DELETE /user/dynamic
                 if (p.mid != u.mid) return envelope(NewApi.BAD, "只能删除自己的文章", null);
@@ -109,8 +113,23 @@ final class DetailApi {
         return u != null && u.follows.containsKey(mid);
     }
 
+    /** A comment of u on post p; its author has one more comment not read. */
+    static Comment firstComment(StubServer s, FeedApi.Post p, StubServer.User u, String content) {
+        Comment c = add(s, p.comments, u, content);
+        c.toMid = p.mid;
+        unread(s, p.mid, u);
+        return c;
+    }
+
+    /** The user commented on or replied to has one more comment not read yet (/getMsgNum). */
+    private static void unread(StubServer s, int mid, StubServer.User from) {
+        StubServer.User to = s.byMid.get(mid);
+        if (to != null && to != from) to.unreadComments++;
+    }
+
     private static Comment add(StubServer s, List<Comment> to, StubServer.User u, String content) {
         Comment c = new Comment();
+        c.seq = s.nextCommId++;
         c.id = s.randomHex().substring(8); // 24 hex digits, as the ids the app reads ($oid)
         c.mid = u.mid;
         c.content = content;

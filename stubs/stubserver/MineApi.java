@@ -124,18 +124,19 @@ final class MineApi {
         return envelope(OK, "", page(mine, r));
     }
 
-    /** FansAndFollowBeen page: the fans or the follows of mid (of the user when none is given); isAttention is the user's. */
+    /** FansAndFollowBeen page (or the whole list): the fans or the follows of mid (of the user when none is given); isAttention is the user's. */
     private static String people(StubServer s, StubServer.User me, StubServer.Req r, boolean fans) {
         StubServer.User of = r.p("mid").isEmpty() ? me : s.byMid.get(Integer.valueOf(r.p("mid")));
         if (of == null) return envelope(BAD, "用户不存在", null);
         List<Object> found = new ArrayList<>();
         for (StubServer.User u : s.byMid.values()) {
             if (fans ? follows(s, u, of.mid) : follows(s, of, u.mid)) {
-                found.add(map("mid", u.mid, "uname", u.uname, "head", u.head, "signature", u.signature,
+                found.add(map("mid", u.mid, "uname", u.uname, "head", u.head, "sex", u.sex, "signature", u.signature,
                         "isAttention", follows(s, me, u.mid) ? "1" : "0"));
             }
         }
-        return envelope(OK, "", page(found, r));
+        // FansAndFollowAty asks for pages (isPage); the message screens take the whole list
+        return envelope(OK, "", r.params.containsKey("isPage") ? page(found, r) : found);
     }
 
     private static boolean follows(StubServer s, StubServer.User u, int mid) {

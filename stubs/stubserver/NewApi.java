@@ -57,6 +57,8 @@ final class NewApi {
         if (search != null) return search;
         String other = OtherApi.route(s, r, path);
         if (other != null) return other;
+        String msg = MsgApi.route(s, r, path);
+        if (msg != null) return msg;
         StubServer.User u = s.userOfToken(r.header("Authorization"));
         switch (r.method + " " + path) {
             case "GET /user": case "POST /user": case "DELETE /user": case "POST /user/head": case "POST /user/option":

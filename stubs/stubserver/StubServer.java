@@ -23,9 +23,11 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
+import java.util.Set;
 import java.util.concurrent.Executors;
 
 /**
@@ -64,6 +66,9 @@ public final class StubServer {
     final List<FindApi.Topic> topics = new ArrayList<>();          // hot topics, oldest first
     final Map<String, Integer> searchWords = new LinkedHashMap<>(); // word searched -> how often (SearchApi)
     final List<Map<String, Object>> reports = new ArrayList<>();    // {mid, objId, reasonId}, oldest first (OtherApi)
+    int nextCommId = 1;                                              // order of comments and replies (DetailApi)
+    final Map<String, MsgApi.Group> groups = new LinkedHashMap<>(); // tid -> group
+    int nextTid = 1001;
 
     /** One registered user. Password null means "no password set". */
     static final class User {
@@ -71,7 +76,7 @@ public final class StubServer {
         String phone, cCode, password, uname, head = "", signature = "", birthday = "", cityId = "0";
         String signedOn;                  // ISO day of the last sign-in
         Double lat, lng;                  // last reported position
-        int unreadComments, unreadSystem; // nothing creates these messages yet
+        int unreadComments, unreadSystem; // comments to the user and system messages not read yet
         double balance;                   // yuan, moved by balance payments
         String payPassword;               // null: no pay password set yet
         final List<Map<String, Object>> payments = new ArrayList<>(); // balance history (MineApi.addRecord), oldest first
@@ -83,6 +88,7 @@ public final class StubServer {
         final Map<Integer, String> remarks = new HashMap<>();   // mid -> the remark this user set for that user
         int roleId;                       // 0 a user, 2 an editor, 3 an administrator (/user/role)
         boolean banned;                   // put on the app's blacklist by an editor or administrator
+        final List<Map<String, Object>> systemMsgs = new ArrayList<>(); // SystemInfo rows, oldest first
 
         String level() { return String.valueOf(score / 100 + 1); }
     }
@@ -170,6 +176,8 @@ public final class StubServer {
         topics.clear();
         searchWords.clear();
         reports.clear();
+        nextCommId = 1;
+        groups.clear(); nextTid = 1001;
     }
 
     /** The last verification code sent to this phone (there is no SMS), or null. */
@@ -254,6 +262,40 @@ public final class StubServer {
 
     /** The business applications received ({mid, type personal/organization, name, concatPerson, concatPhone}). */
     public synchronized List<Map<String, Object>> business() { return new ArrayList<>(business); }
+
+    /** Comments on post artId as the user of this phone (another part makes them in the app). */
+    public synchronized void addComment(String phone, int artId, String content) {
+        for (FeedApi.Post p : posts) {
+            if (p.artId == artId) {
+                DetailApi.firstComment(this, p, byPhone.get(phone), content);
+                return;
+            }
+        }
+        throw new IllegalArgumentException("no post " + artId);
+    }
+
+    /** Comments and replies not deleted, oldest first: "uname: content". */
+    public synchronized List<String> comments() {
+        List<String> texts = new ArrayList<>();
+        for (Object[] pc : MsgApi.comments(this)) {
+            DetailApi.Comment c = (DetailApi.Comment) pc[1];
+            texts.add(0, byMid.get(c.mid).uname + ": " + c.content);
+        }
+        return texts;
+    }
+
+    /** Tells the user of toPhone they got a red packet of fromPhone's post artId (another part grabs them in the app). */
+    public synchronized void addRedNotice(String toPhone, String fromPhone, int artId) {
+        User from = byPhone.get(fromPhone);
+        MsgApi.notice(this, byPhone.get(toPhone), MsgApi.RED, from, "红包", "你抢到了" + from.uname + "的红包", "", String.valueOf(artId));
+    }
+
+    /** The system messages of the user of this phone, oldest first: "title: msg (statusCtl)". */
+    public synchronized List<String> systemMessages(String phone) {
+        List<String> texts = new ArrayList<>();
+        for (Map<String, Object> m : byPhone.get(phone).systemMsgs) texts.add(m.get("title") + ": " + m.get("msg") + " (" + m.get("statusCtl") + ")");
+        return texts;
+    }
 
     /** Adds a domestic city to the city list, which gets a new update time. */
     public synchronized void addCity(String cityName, String firstLetter) {
@@ -405,6 +447,7 @@ public final class StubServer {
         if (i >= 0) return OldApi.home(this, r, r.path.substring(i + "/index.php/Home".length()));
         if (r.path.endsWith("/HomeNew/index.php")) return OldApi.homeNew(this, r);
         if (r.path.startsWith("/api/")) return NewApi.route(this, r, r.path.substring("/api".length()));
+        if (r.host.startsWith("im.")) return MsgApi.im(this, r);
         return null;
     }
 
