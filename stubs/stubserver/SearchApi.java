@@ -14,8 +14,8 @@ import static stubserver.StubServer.map;
  * Search of the new API. GET /searchEntrance (SearchRecommendBeen): the users most followed, and the
  * hot words, those searched most often (each search of the "all" tab counts once). GET /search with
  * words and type: 1 all (SearchAllResult: users, groups, a page of posts), 2 a page of users, 3 a page
- * of groups. A word matches a user's name or a post's text, ignoring case. The stub keeps no groups,
- * so group results are empty. Following a user from the results is FindApi's (/user/attention).
+ * of groups. A word matches a user's name, a group's name or a post's text, ignoring case. Following a
+ * user from the results is FindApi's (/user/attention).
  */
 final class SearchApi {
     static final int SUGGESTED = 10, HOT_WORDS = 10;
@@ -57,13 +57,20 @@ final class SearchApi {
                 posts.add(map("userInfo", FeedApi.author(s, p.mid), "articlesInfo", FeedApi.listInfo(p)));
             }
         }
+        List<Object> groups = new ArrayList<>();
+        for (MsgApi.Group g : s.groups.values()) {
+            if (g.tname.toLowerCase(Locale.ROOT).contains(words)) {
+                groups.add(map("tid", g.tid, "tName", g.tname, "icon", g.icon, "owner", String.valueOf(g.owner),
+                        "memberCount", g.members.size(), "isGroupStatus", me != null && g.members.containsKey(me.mid) ? "1" : "0"));
+            }
+        }
         switch (r.p("type")) {
             case "1":
                 if (r.p("page").isEmpty()) s.searchWords.merge(r.params.get("words"), 1, Integer::sum);
                 return envelope(NewApi.OK, "", map("userInfo", users.subList(0, Math.min(NewApi.PAGE_SIZE, users.size())),
-                        "userGroupInfo", new ArrayList<>(), "artList", page(posts, page)));
+                        "userGroupInfo", groups.subList(0, Math.min(NewApi.PAGE_SIZE, groups.size())), "artList", page(posts, page)));
             case "2": return envelope(NewApi.OK, "", page(users, page));
-            case "3": return envelope(NewApi.OK, "", page(new ArrayList<>(), page));
+            case "3": return envelope(NewApi.OK, "", page(groups, page));
             default: return envelope(NewApi.BAD, "搜索类型不正确", null);
         }
     }

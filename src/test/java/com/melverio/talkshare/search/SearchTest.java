@@ -159,4 +159,21 @@ public class SearchTest {
         Wait.until(() -> all.findViewById(R.id.empty_view).getVisibility() == View.VISIBLE);
         assertEquals("没有找到相关动态", ((TextView) all.findViewById(R.id.null_data_view_text)).getText().toString());
     }
+
+    @Test
+    public void aGroupFoundIsAskedToJoinAndItsOwnerIsTold() {
+        Accounts.registerAndLogIn(server, "13700000004");
+        HashMap<String, Object> group = new HashMap<>();
+        group.put("tname", "跑步团");
+        group.put("icon", "g.png");
+        assertEquals("200", Accounts.request(group, 1, 2, "/im/group").getBackcode());
+        Accounts.registerAndLogIn(server, "13700000005");
+        SearchActivity a = open();
+        search(a, "跑步");
+        View groups = pages(a).get(2).getView();
+        Wait.until(() -> texts(groups, R.id.searchResultGroupAdd).equals(Arrays.asList("申请加群")));
+        Screens.click(groups.findViewById(R.id.searchResultGroupAdd));
+        Wait.until(() -> server.systemMessages("13700000004").size() == 1);
+        assertTrue(server.systemMessages("13700000004").get(0).startsWith("入群申请: 用户0005申请加入群跑步团"));
+    }
 }
