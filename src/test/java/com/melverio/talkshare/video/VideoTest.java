@@ -9,7 +9,13 @@ import android.content.Intent;
 import android.view.View;
 
 import com.melverio.talkshare.R;
+import com.google.gson.JsonParser;
 import com.melverio.talkshare.acty.VidioViewActivity;
+import com.melverio.talkshare.articel.activity.ArticelDetialActivity;
+import com.melverio.talkshare.base.BaseApplication;
+import com.melverio.talkshare.login.Screens;
+import com.melverio.talkshare.testing.Accounts;
+import com.melverio.talkshare.testing.Wait;
 import com.melverio.talkshare.testing.StubServerFixture;
 import com.melverio.talkshare.testing.TalkShareTestRunner;
 import com.melverio.talkshare.utils.ConstantDescUtils;
@@ -18,12 +24,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStream;
 import java.net.Proxy;
 import java.net.URL;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
 
 import stubserver.StubServer;
 
@@ -63,5 +75,35 @@ public class VideoTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.colse_video).getVisibility());
         activity.findViewById(R.id.colse_video).performClick();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aVideoPostPlaysOverMobileDataOnlyAfterConsentThroughTheCache() throws Exception {
+        StubServer server = StubServerFixture.start();
+        Accounts.registerAndLogIn(server, "13800000009");
+        byte[] video = "a video post's bytes".getBytes("UTF-8");
+        server.putFile("v/post.mp4", video);
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("content", "一段视频");
+        params.put("video", "{\"video_url\":\"v/post.mp4?videoId=88\",\"video_img\":\"v.png\",\"video_width\":640,\"video_height\":360}");
+        int artId = new JsonParser().parse(Accounts.request(params, 9020, 2, "/articles").getBackdata()).getAsJsonObject().get("artId").getAsInt();
+        String local = BaseApplication.getProxy(RuntimeEnvironment.getApplication())
+                .getProxyUrl(ConstantDescUtils.SEVEN_PATH + "v/post.mp4?videoId=88");
+        List<DataSource> played = new ArrayList<>();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> {
+            played.add(source);
+            return new ShadowMediaPlayer.MediaInfo(1000, 0);
+        });
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ArticelDetialActivity.class).putExtra("artId", artId);
+        ArticelDetialActivity page = Robolectric.buildActivity(ArticelDetialActivity.class, intent).setup().get();
+        Wait.until(() -> page.findViewById(R.id.img_ijk_play) != null && page.findViewById(R.id.img_ijk_play).isShown());
+
+        Screens.click(page.findViewById(R.id.img_ijk_play)); // the device is on mobile data: it asks first
+        assertEquals(View.VISIBLE, page.findViewById(R.id.rl_no_net).getVisibility());
+        assertTrue(played.isEmpty());
+        Screens.click(page.findViewById(R.id.tv_sure));
+        assertEquals(Arrays.asList(DataSource.toDataSource(local)), played);
+        assertArrayEquals(video, read(local));
+        assertTrue(new File(RuntimeEnvironment.getApplication().getCacheDir(), "video-cache/88.mp4").exists());
     }
 }
