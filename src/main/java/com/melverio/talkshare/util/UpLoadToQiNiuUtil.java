@@ -94,9 +94,8 @@ public class UpLoadToQiNiuUtil implements UpLoadRunnable.ProgressListener, UpLoa
     }
 
     /**
-     * The object name is yyyyMMdd + stored userId + "_" + device brand + HHmmssSSS. Two calls in
-     * the same millisecond give the same name, and the second runnable replaces the first in the
-     * map.
+     * The object name is yyyyMMdd + stored userId + "_" + device brand + HHmmssSSS + "_" + a hash of
+     * the file's path, so two files sent in the same millisecond keep names of their own.
      */
     public UpLoadToQiNiuUtil upLoadFile(String token, File file) {
         SimpleDateFormat hourFormat = new SimpleDateFormat("yyyyMMdd");
@@ -104,7 +103,7 @@ public class UpLoadToQiNiuUtil implements UpLoadRunnable.ProgressListener, UpLoa
 
         SimpleDateFormat format = new SimpleDateFormat("HHmmssSSS");
         String time = format.format(new Date());
-        String keyName = key + time;
+        String keyName = key + time + "_" + Integer.toHexString(file.getAbsolutePath().hashCode());
         UpLoadRunnable upLoadRunnable = new UpLoadRunnable(file, keyName, token, uploadManager);
         upLoadRunnable.setProgressListener(this);
         upLoadRunnable.setUpLoadResultListener(this);
