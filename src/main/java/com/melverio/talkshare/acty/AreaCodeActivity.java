@@ -15,8 +15,8 @@ import com.melverio.talkshare.model.CountryModel;
 import com.melverio.talkshare.model.CountrySortModel;
 import com.melverio.talkshare.model.GetCountryNameSort;
 import com.melverio.talkshare.util.blur.SharedPreferencesUtil;
-import com.melverio.tlkshare.pinyin.CharacterParser;
-import com.melverio.tlkshare.pinyin.SideBar;
+import com.melverio.talkshare.pinyin.util.CharacterParser;
+import com.melverio.talkshare.pinyin.util.SideBar;
 
 import java.util.ArrayList;
 import java.util.Collections;

@@ -19,7 +19,7 @@ import com.melverio.talkshare.base.BaseApplication;
 import com.melverio.talkshare.image.PicassoLoader;
 import com.melverio.talkshare.BaseMode;
 import com.melverio.talkshare.model.CashInfomationModle;
-import com.melverio.talkshare.usercenter.ZoomHeardScrollView;
+import com.melverio.talkshare.view.ZoomHeardScrollView;
 import com.melverio.talkshare.network.util.GsonUtil;
 import com.melverio.talkshare.utils.HttpGetUtils;
 import com.melverio.talkshare.view.RoundImageView;

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.squareup.picasso.Picasso;
 import com.melverio.talkshare.R;
 import com.melverio.talkshare.image.PicassoLoader;
-import com.melverio.talkshare.usercenter.ZoomHeardScrollView;
+import com.melverio.talkshare.view.ZoomHeardScrollView;
 import com.melverio.talkshare.view.RoundImageView;
 
 /**

@@ -61,7 +61,7 @@ import com.melverio.talkshare.utils.DialogManagerUtil;
 import com.melverio.talkshare.utils.DialogUtils;
 import com.melverio.talkshare.utils.GetStringUtils;
 import com.melverio.talkshare.network.util.GsonUtil;
-import com.melverio.talkshare.utils.ImageUtils;
+import com.melverio.talkshare.util.ImageUtils;
 import com.melverio.talkshare.utils.NetUtils;
 import com.melverio.talkshare.utils.RegularUtils;
 import com.melverio.talkshare.utils.Tools;

@@ -23,7 +23,7 @@ import com.melverio.talkshare.BaseMode;
 import com.melverio.talkshare.network.util.GsonUtil;
 import com.melverio.talkshare.utils.HttpGetUtils;
 import com.melverio.talkshare.utils.PxUtils;
-import com.melverio.tlkshare.pinyin.SideBar;
+import com.melverio.talkshare.pinyin.util.SideBar;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -18,7 +18,7 @@ import com.melverio.talkshare.R;
 import com.melverio.talkshare.database.JxDao;
 import com.melverio.talkshare.frag.BaseUtilFrag;
 import com.melverio.talkshare.utils.MapUtils;
-import com.melverio.tlkshare.pinyin.CharacterParser;
+import com.melverio.talkshare.pinyin.util.CharacterParser;
 import com.melverio.tlkshare.pinyin.PinyinComparator;
 
 import java.util.ArrayList;

@@ -41,7 +41,7 @@ import com.melverio.talkshare.model.SignResModel;
 import com.melverio.talkshare.model.UserModel;
 import com.melverio.talkshare.usercenter.ChangeBgPop;
 import com.melverio.talkshare.usercenter.DanmuView;
-import com.melverio.talkshare.usercenter.ZoomHeardScrollView;
+import com.melverio.talkshare.view.ZoomHeardScrollView;
 import com.melverio.talkshare.utils.ConstantDescUtils;
 import com.melverio.talkshare.utils.DialogUtils;
 import com.melverio.talkshare.network.util.GsonUtil;

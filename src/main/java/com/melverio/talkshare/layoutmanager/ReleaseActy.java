@@ -57,7 +57,7 @@ import com.melverio.talkshare.utils.ConstantDescUtils;
 import com.melverio.talkshare.utils.DialogUtils;
 import com.melverio.talkshare.network.util.GsonUtil;
 import com.melverio.talkshare.utils.HttpGetUtils;
-import com.melverio.talkshare.utils.ImageUtils;
+import com.melverio.talkshare.util.ImageUtils;
 import com.melverio.talkshare.util.blur.SharedPreferencesUtil;
 import com.melverio.talkshare.utils.Tools;
 import com.melverio.talkshare.utils.UploadImgThead;

@@ -38,7 +38,7 @@ import com.melverio.talkshare.model.MorePraram;
 import com.melverio.talkshare.model.ReportModel;
 import com.melverio.talkshare.model.SignResModel;
 import com.melverio.talkshare.otherusercenter.OtherCenterAty;
-import com.melverio.talkshare.usercenter.ZoomHeardScrollView;
+import com.melverio.talkshare.view.ZoomHeardScrollView;
 import com.melverio.talkshare.utils.ConstantDescUtils;
 import com.melverio.talkshare.network.util.GsonUtil;
 import com.melverio.talkshare.utils.HttpGetUtils;

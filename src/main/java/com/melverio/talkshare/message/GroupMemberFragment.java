@@ -39,8 +39,8 @@ import com.melverio.talkshare.utils.LogUtils;
 import com.melverio.talkshare.utils.PinyinComparator;
 import com.melverio.talkshare.util.blur.SharedPreferencesUtil;
 import com.melverio.talkshare.view.ListSlideView;
-import com.melverio.tlkshare.pinyin.CharacterParser;
-import com.melverio.tlkshare.pinyin.SideBar;
+import com.melverio.talkshare.pinyin.util.CharacterParser;
+import com.melverio.talkshare.pinyin.util.SideBar;
 
 import java.io.Serializable;
 import java.util.ArrayList;

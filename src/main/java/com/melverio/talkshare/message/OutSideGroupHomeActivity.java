@@ -25,7 +25,7 @@ import com.melverio.talkshare.model.GroupOutSideDetial;
 import com.melverio.talkshare.model.MemberModel;
 import com.melverio.talkshare.model.MorePraram;
 import com.melverio.talkshare.otherusercenter.OtherCenterAty;
-import com.melverio.talkshare.usercenter.ZoomHeardScrollView;
+import com.melverio.talkshare.view.ZoomHeardScrollView;
 import com.melverio.talkshare.utils.ConstantDescUtils;
 import com.melverio.talkshare.network.util.GsonUtil;
 import com.melverio.talkshare.utils.HttpGetUtils;
