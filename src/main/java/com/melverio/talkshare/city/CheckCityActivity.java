@@ -243,7 +243,7 @@ public class CheckCityActivity extends BaseActy {
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     private void selectFriend() {
         int  xDownRadius = PxUtils.dpToPx(2,this);
-        btn_contanctFriends.setTextColor(getResources().getColor(R.color.black));
+        btn_goodFriends.setTextColor(getResources().getColor(R.color.black));
         btn_contanctFriends.setTextColor(getResources().getColor(R.color.light_gray));
         // Radii come in x/y pairs for top-left, top-right, bottom-right and bottom-left.
         // selectRadii rounds the left corners and unSelectRadii the right ones, each by 2 dp.
@@ -269,7 +269,7 @@ public class CheckCityActivity extends BaseActy {
      * marking the selected tab.
      */
     private void selectConstanct() {
-        btn_contanctFriends.setTextColor(getResources().getColor(R.color.light_gray));
+        btn_goodFriends.setTextColor(getResources().getColor(R.color.light_gray));
         btn_contanctFriends.setTextColor(getResources().getColor(R.color.black));
         int  xDownRadius = PxUtils.dpToPx(2,this);
         float[] selectRadii = new float[]{xDownRadius, xDownRadius, 0, 0, 0, 0, xDownRadius, xDownRadius};

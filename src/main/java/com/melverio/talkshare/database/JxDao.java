@@ -27,15 +27,19 @@ public class JxDao {
             "city_first", "city_name", "city_id", "city_name_en", "city_one", "city_two"};
 
     private static JxDao instance;
+    private final Context app;
     private final JxDataBase helper;
 
-    private JxDao(Context context) {
-        helper = new JxDataBase(context.getApplicationContext());
+    private JxDao(Context app) {
+        this.app = app;
+        helper = new JxDataBase(app);
     }
 
+    /** One for the application. */
     public static synchronized JxDao getInstance(Context context) {
-        if (instance == null) {
-            instance = new JxDao(context);
+        Context app = context.getApplicationContext();
+        if (instance == null || instance.app != app) {
+            instance = new JxDao(app);
         }
         return instance;
     }
