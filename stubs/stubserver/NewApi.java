@@ -59,6 +59,8 @@ final class NewApi {
         if (other != null) return other;
         String msg = MsgApi.route(s, r, path);
         if (msg != null) return msg;
+        String red = RedApi.route(s, r, path);
+        if (red != null) return red;
         StubServer.User u = s.userOfToken(r.header("Authorization"));
         switch (r.method + " " + path) {
             case "GET /user": case "POST /user": case "DELETE /user": case "POST /user/head": case "POST /user/option":

@@ -69,6 +69,7 @@ public final class StubServer {
     int nextCommId = 1;                                              // order of comments and replies (DetailApi)
     final Map<String, MsgApi.Group> groups = new LinkedHashMap<>(); // tid -> group
     int nextTid = 1001;
+    final Map<Integer, RedApi.Packet> redPackets = new LinkedHashMap<>(); // red packets sent in chats by id (RedApi)
 
     /** One registered user. Password null means "no password set". */
     static final class User {
@@ -178,6 +179,7 @@ public final class StubServer {
         reports.clear();
         nextCommId = 1;
         groups.clear(); nextTid = 1001;
+        redPackets.clear();
     }
 
     /** The last verification code sent to this phone (there is no SMS), or null. */

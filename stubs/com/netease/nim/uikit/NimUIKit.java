@@ -1,21 +1,55 @@
 /*
  * Stand-in for the NetEase IM UI kit (an IM service, not served here): only the calls the app makes. Sessions open
  * the kit's chat screen (SessionActivity); login and logout go to the SDK stand-in; user info comes from the
- * provider the SDK was started with.
+ * provider the SDK was started with. The app registers the rows of its own messages and the actions of its chats.
  */
 package com.netease.nim.uikit;
 
 import android.content.Context;
 
 import com.netease.nim.uikit.session.SessionActivity;
+import com.netease.nim.uikit.session.SessionCustomization;
+import com.netease.nim.uikit.session.viewholder.MsgViewHolderBase;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.RequestCallback;
 import com.netease.nimlib.sdk.auth.AuthService;
 import com.netease.nimlib.sdk.auth.LoginInfo;
+import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.uinfo.UserInfoProvider;
 
+import java.util.HashMap;
+import java.util.Map;
+
 public class NimUIKit {
+
+    private static final Map<Class<?>, Class<? extends MsgViewHolderBase>> VIEW_HOLDERS = new HashMap<>();
+    private static SessionCustomization p2pCustomization, teamCustomization;
+
+    public static void registerMsgItemViewHolder(Class<? extends MsgAttachment> attach, Class<? extends MsgViewHolderBase> viewHolder) {
+        VIEW_HOLDERS.put(attach, viewHolder);
+    }
+
+    public static Class<? extends MsgViewHolderBase> viewHolderOf(Class<?> attach) {
+        return VIEW_HOLDERS.get(attach);
+    }
+
+    public static void setCommonP2PSessionCustomization(SessionCustomization customization) {
+        p2pCustomization = customization;
+    }
+
+    public static void setCommonTeamSessionCustomization(SessionCustomization customization) {
+        teamCustomization = customization;
+    }
+
+    public static SessionCustomization customizationOf(SessionTypeEnum type) {
+        return type == SessionTypeEnum.Team ? teamCustomization : p2pCustomization;
+    }
+
+    /** An account's name as the user info provider knows it. */
+    public static String nameOf(String account) {
+        return getUserInfoProvider() == null ? account : getUserInfoProvider().getUserInfo(account).getName();
+    }
 
     public static void startPrivateSession(Context context, String account, String title) {
         SessionActivity.start(context, account, SessionTypeEnum.P2P, title);

@@ -2,6 +2,8 @@
  * Stand-in for the NetEase IM UI kit's chat screen (P2P and team): the title, the chat's messages from the SDK
  * stand-in, oldest first, and a text field with a send button. Opening it reads the chat (its unread count goes);
  * a sent text is kept by the SDK and shows here and in the recent list. A team chat can be closed through FinishUtil.
+ * Messages of the app's own kinds are drawn by the rows it registered with NimUIKit; the actions it set for the
+ * chat's type stand as buttons beside the send button, and what they send goes out from here.
  */
 package com.netease.nim.uikit.session;
 
@@ -12,7 +14,6 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -21,6 +22,10 @@ import android.widget.TextView;
 
 import com.netease.nim.uikit.NimUIKit;
 import com.netease.nim.uikit.custom.DefaultUserInfoProvider;
+import com.netease.nim.uikit.session.actions.BaseAction;
+import com.netease.nim.uikit.session.module.Container;
+import com.netease.nim.uikit.session.module.ModuleProxy;
+import com.netease.nim.uikit.session.module.list.MsgAdapter;
 import com.netease.nim.uikit.session.util.FinifhListener;
 import com.netease.nim.uikit.session.util.FinishUtil;
 import com.netease.nimlib.sdk.NIMClient;
@@ -31,15 +36,13 @@ import com.netease.nimlib.sdk.msg.MsgServiceObserve;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 
-import java.util.ArrayList;
-
-public class SessionActivity extends Activity {
+public class SessionActivity extends Activity implements ModuleProxy {
 
     private static final String ACCOUNT = "account", TYPE = "type", TITLE = "title";
 
     private String sessionId;
     private SessionTypeEnum sessionType;
-    private ArrayAdapter<String> rows;
+    private MsgAdapter rows;
     private EditText input;
 
     private final Observer<IMMessage> sent = new Observer<IMMessage>() {
@@ -75,11 +78,12 @@ public class SessionActivity extends Activity {
         titleView.setId(android.R.id.title);
         titleView.setTextSize(18);
         titleView.setPadding(32, 32, 32, 32);
-        titleView.setText(sessionType == SessionTypeEnum.P2P ? nameOf(sessionId) : "群聊 " + sessionId);
+        titleView.setText(sessionType == SessionTypeEnum.P2P ? NimUIKit.nameOf(sessionId) : "群聊 " + sessionId);
         root.addView(titleView);
         ListView list = new ListView(this);
         list.setId(android.R.id.list);
-        rows = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, new ArrayList<String>());
+        final Container container = new Container(this, sessionId, sessionType, this);
+        rows = new MsgAdapter(container);
         list.setAdapter(rows);
         root.addView(list, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
         LinearLayout bar = new LinearLayout(this);
@@ -96,6 +100,19 @@ public class SessionActivity extends Activity {
             }
         });
         bar.addView(send);
+        SessionCustomization customization = NimUIKit.customizationOf(sessionType);
+        for (final BaseAction action : customization == null || customization.actions == null ? new java.util.ArrayList<BaseAction>() : customization.actions) {
+            Button button = new Button(this);
+            button.setText(action.getTitleId());
+            button.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    action.setContainer(container);
+                    action.onClick();
+                }
+            });
+            bar.addView(button);
+        }
         root.addView(bar);
         setContentView(root);
         NIMClient.getService(MsgServiceObserve.class).observeMsgStatus(sent, true);
@@ -130,19 +147,16 @@ public class SessionActivity extends Activity {
         input.setText("");
     }
 
+    @Override
+    public boolean sendMessage(IMMessage msg) {
+        NIMClient.getService(MsgService.class).sendMessage(msg, false);
+        return true;
+    }
+
     /** Shows the chat's messages and marks them read. */
     private void refresh() {
         MsgService service = NIMClient.getService(MsgService.class);
-        rows.clear();
-        for (IMMessage m : service.querySessionMessages(sessionId, sessionType)) {
-            String text = m.getContent();
-            boolean mine = m.getFromAccount().equals(NIMClient.getCurrentAccount());
-            rows.add(mine ? "我: " + text : nameOf(m.getFromAccount()) + ": " + text);
-        }
+        rows.setMessages(service.querySessionMessages(sessionId, sessionType));
         service.clearUnreadCount(sessionId, sessionType);
-    }
-
-    private static String nameOf(String account) {
-        return NimUIKit.getUserInfoProvider() == null ? account : NimUIKit.getUserInfoProvider().getUserInfo(account).getName();
     }
 }

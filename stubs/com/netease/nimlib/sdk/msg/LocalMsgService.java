@@ -43,6 +43,7 @@ public class LocalMsgService implements MsgService, MsgServiceObserve {
         private final String content;
         private final MsgAttachment attachment;
         private long time;
+        private Map<String, Object> localExtension;
 
         public Message(String to, SessionTypeEnum type, String content, MsgAttachment attachment) {
             this.to = to;
@@ -67,6 +68,8 @@ public class LocalMsgService implements MsgService, MsgServiceObserve {
         @Override public long getTime() { return time; }
         @Override public MsgAttachment getAttachment() { return attachment; }
         @Override public Map<String, Object> getRemoteExtension() { return null; }
+        @Override public Map<String, Object> getLocalExtension() { return localExtension; }
+        @Override public void setLocalExtension(Map<String, Object> localExtension) { this.localExtension = localExtension; }
     }
 
     private static class Recent implements RecentContact {
@@ -108,6 +111,19 @@ public class LocalMsgService implements MsgService, MsgServiceObserve {
         });
         recentChanged();
         return LocalFuture.ok(null);
+    }
+
+    /** The message is kept as it is (its local extension included); the chats showing it are told. */
+    @Override
+    public void updateIMMessage(final IMMessage message) {
+        post(new Runnable() {
+            @Override
+            public void run() {
+                for (Observer<IMMessage> o : new ArrayList<>(statusObservers)) {
+                    o.onEvent(message);
+                }
+            }
+        });
     }
 
     @Override

@@ -3,12 +3,19 @@
  */
 package com.netease.nimlib.sdk.msg;
 
+import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+import com.netease.nimlib.sdk.msg.model.CustomMessageConfig;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 
 public class MessageBuilder {
 
     public static IMMessage createTextMessage(String sessionId, SessionTypeEnum sessionType, String text) {
         return new LocalMsgService.Message(sessionId, sessionType, text, null);
+    }
+
+    /** A message of the app's own kind: its attachment, and content as the text shown where no row draws it. */
+    public static IMMessage createCustomMessage(String sessionId, SessionTypeEnum sessionType, String content, MsgAttachment attachment, CustomMessageConfig config) {
+        return new LocalMsgService.Message(sessionId, sessionType, content, attachment);
     }
 }

@@ -19,6 +19,8 @@ public interface MsgService {
 
     InvocationFuture<Void> sendMessage(IMMessage message, boolean resend);
 
+    void updateIMMessage(IMMessage message);
+
     /** The chat's messages, oldest first. */
     List<IMMessage> querySessionMessages(String sessionId, SessionTypeEnum sessionType);
 

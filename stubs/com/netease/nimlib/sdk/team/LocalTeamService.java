@@ -52,6 +52,11 @@ public class LocalTeamService implements TeamService {
         return teams.get(teamId);
     }
 
+    /** The team as this device knows it, or null when no account is logged in. */
+    public Team queryTeamBlock(String teamId) {
+        return team(teamId);
+    }
+
     private static <T> InvocationFuture<T> answer(LocalTeam team, T value) {
         return team == null ? LocalFuture.<T>failed(LocalFuture.NO_CONNECTION) : LocalFuture.ok(value);
     }

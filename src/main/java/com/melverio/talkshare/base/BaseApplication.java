@@ -17,6 +17,12 @@ import com.danikula.videocache.HttpProxyCacheServer;
 import com.melverio.talkshare.video.MyFileNameGenerator;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nim.uikit.NimUIKit;
+import com.netease.nim.uikit.session.SessionCustomization;
+import com.netease.nim.uikit.session.actions.BaseAction;
+import com.melverio.talkshare.message.action.RedAction;
+import com.melverio.talkshare.message.extension.RedPacketAttachment;
+import com.melverio.talkshare.message.viewholder.MsgViewHolderRedPacket;
 import com.melverio.talkshare.LocationMode;
 import com.melverio.talkshare.message.nim.NimSDKOptionConfig;
 import com.melverio.talkshare.message.RongCloudEvent;
@@ -153,6 +159,12 @@ public class BaseApplication extends MultiDexApplication {
         locationService = new LocationService(getApplicationContext());
         SDKInitializer.initialize(getApplicationContext());
         NIMClient.init(this, null, NimSDKOptionConfig.getSDKOptions());
+        // the app's own red packet message: its row in a chat, and the chats' button that sends one
+        SessionCustomization customization = new SessionCustomization();
+        customization.actions = new java.util.ArrayList<BaseAction>(java.util.Collections.singletonList(new RedAction()));
+        NimUIKit.setCommonP2PSessionCustomization(customization);
+        NimUIKit.setCommonTeamSessionCustomization(customization);
+        NimUIKit.registerMsgItemViewHolder(RedPacketAttachment.class, MsgViewHolderRedPacket.class);
         // Registered last; activities start only after onCreate returns, so no start or stop is
         // missed.
         registerActivityLifecycleCallbacks(activityLifecycleCallbacks);

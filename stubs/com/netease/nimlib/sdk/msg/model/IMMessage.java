@@ -26,4 +26,9 @@ public interface IMMessage extends Serializable {
     MsgAttachment getAttachment();
 
     Map<String, Object> getRemoteExtension();
+
+    /** What this device alone keeps with the message. */
+    Map<String, Object> getLocalExtension();
+
+    void setLocalExtension(Map<String, Object> localExtension);
 }

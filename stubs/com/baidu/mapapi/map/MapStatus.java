@@ -1,0 +1,27 @@
+/*
+ * Stand-in for the Baidu map SDK's MapStatus (not served here): the centre and zoom level of a map.
+ */
+package com.baidu.mapapi.map;
+
+import com.baidu.mapapi.model.LatLng;
+
+public class MapStatus {
+    public final LatLng target;
+    public final float zoom;
+
+    private MapStatus(LatLng target, float zoom) {
+        this.target = target;
+        this.zoom = zoom;
+    }
+
+    public static class Builder {
+        private LatLng target = new LatLng(0, 0);
+        private float zoom = 3;
+
+        public Builder target(LatLng target) { this.target = target; return this; }
+
+        public Builder zoom(float zoom) { this.zoom = zoom; return this; }
+
+        public MapStatus build() { return new MapStatus(target, zoom); }
+    }
+}
