@@ -157,8 +157,15 @@ public class RedPacketTest {
         assertEquals("红包总金额不能超过10000元", ShadowToast.getTextOfLatestToast());
         assertEquals(5, server.balance("13900000212"), 0);
 
-        type(send, R.id.ed_amount, "3");
+        type(send, R.id.ed_amount, "6");
         type(send, R.id.ed_count, "2");
+        click(send.findViewById(R.id.btn_commit));
+        PopupWindow tooLittle = popup();
+        Views.shown(tooLittle.getContentView(), "可用余额:5.0元");
+        click(tooLittle.getContentView().findViewById(R.id.tv_banlance));
+        assertEquals("余额不足", ShadowToast.getTextOfLatestToast());
+        tooLittle.dismiss();
+        type(send, R.id.ed_amount, "3");
         click(send.findViewById(R.id.btn_commit));
         PopupWindow pay = popup();
         click(pay.getContentView().findViewById(R.id.tv_apliay));
