@@ -42,7 +42,7 @@ final class OldApi {
                         "sum_attention", "0", "sum_fans", "0"));
             }
             default:
-                return null;
+                return OldMsgApi.route(s, r, path);
         }
     }
 

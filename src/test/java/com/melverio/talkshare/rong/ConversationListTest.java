@@ -1,0 +1,76 @@
+package com.melverio.talkshare.rong;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.melverio.talkshare.R;
+import com.melverio.talkshare.acty.ConversationListActivity;
+import com.melverio.talkshare.login.been.LoginBeen;
+import com.melverio.talkshare.message.RongCloudEvent;
+import com.melverio.talkshare.testing.Accounts;
+import com.melverio.talkshare.testing.StubServerFixture;
+import com.melverio.talkshare.testing.TalkShareTestRunner;
+import com.melverio.talkshare.testing.Wait;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import io.rong.imkit.RongIM;
+import io.rong.imlib.RongIMClient;
+import io.rong.imlib.model.Conversation;
+import io.rong.imlib.model.Message;
+import io.rong.message.TextMessage;
+import stubserver.StubServer;
+
+/** The old chat list: conversations newest first, each named by the app's providers from the old API. */
+@RunWith(TalkShareTestRunner.class)
+public class ConversationListTest {
+
+    @Test
+    public void listNamesTheSenderFromTheServerAndOpensTheChat() {
+        StubServer server = StubServerFixture.start();
+        RongIM.reset();
+        LoginBeen annaIm = Accounts.registerAndLogIn(server, "13700000002").getIM();
+        String anna = annaIm.getAccid(), annaName = annaIm.getName();
+        String me = Accounts.registerAndLogIn(server, "13700000001").getIM().getAccid();
+        RongIM.connect(me, new RongIMClient.ConnectCallback() {
+            @Override
+            public void onTokenIncorrect() {
+            }
+
+            @Override
+            public void onSuccess(String userId) {
+                RongCloudEvent.getInstance().setOtherProvider();
+            }
+
+            @Override
+            public void onError(RongIMClient.ErrorCode errorCode) {
+            }
+        });
+        // Anna writes to this device
+        Message m = Message.obtain(anna, Conversation.ConversationType.PRIVATE, TextMessage.obtain("晚上好"));
+        m.setSenderUserId(anna);
+        RongIMClient.getInstance().receive(m);
+
+        ConversationListActivity a = Robolectric.buildActivity(ConversationListActivity.class).setup().get();
+        ListView list = (ListView) a.findViewById(R.id.conversationlist);
+        Wait.until(() -> list.getChildCount() == 1 && annaName.equals(row(list, 0)));
+        assertEquals("晚上好", ((TextView) ((LinearLayout) list.getChildAt(0)).getChildAt(1)).getText().toString());
+
+        shadowOf(list).performItemClick(0);
+        Intent chat = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("rong://com.melverio.talkshare/conversation/private?targetId=" + anna + "&title=" + android.net.Uri.encode(annaName),
+                chat.getData().toString());
+    }
+
+    private static String row(ListView list, int i) {
+        return ((TextView) ((LinearLayout) list.getChildAt(i)).getChildAt(0)).getText().toString();
+    }
+}
