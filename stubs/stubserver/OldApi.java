@@ -42,7 +42,8 @@ final class OldApi {
                         "sum_attention", "0", "sum_fans", "0"));
             }
             default:
-                return OldMsgApi.route(s, r, path);
+                String msg = OldMsgApi.route(s, r, path);
+                return msg != null ? msg : OldPointsApi.route(s, r, path);
         }
     }
 

@@ -1,0 +1,62 @@
+// Stand-in for the TalkShare app's own HTTP server: the old points, gold and cash-out screens' endpoints (OldApi routes here).
+package stubserver;
+
+import static stubserver.StubServer.envelope;
+import static stubserver.StubServer.map;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Cash-out through the old API, on the same balance and history as the new one (MineApi): {@code
+ * /Withdraw/getWithInfo} the balance and what may be withdrawn (all of it), in fen; {@code POST /Withdraw}
+ * checks the pay password (1103 none set, 1104 wrong) and the balance, then takes the money off and keeps a
+ * withdrawal record (ruleId 3, status "1" pending); {@code GET /Withdraw} the withdrawals, newest first.
+ */
+final class OldPointsApi {
+    private OldPointsApi() {}
+
+    static String route(StubServer s, StubServer.Req r, String path) {
+        StubServer.User u = s.userOfToken(r.header("token"));
+        String key = r.method + " " + path;
+        switch (key) {
+            case "GET /Withdraw/getWithInfo": case "POST /Withdraw": case "GET /Withdraw":
+                if (u == null) return envelope("601", "登录已失效，请重新登录", null);
+                break;
+            default:
+                return null;
+        }
+        switch (key) {
+            case "GET /Withdraw/getWithInfo":
+                return envelope(OldApi.OK, "", map("money_curr", MineApi.fen(u.balance), "money_withdraw", MineApi.fen(u.balance)));
+            case "POST /Withdraw": {
+                if (u.payPassword == null) return envelope("1103", "请先设置支付密码", null);
+                if (!u.payPassword.equals(r.p("passwd"))) return envelope("1104", "支付密码错误", null);
+                double fen;
+                try {
+                    fen = Double.parseDouble(r.p("money"));
+                } catch (NumberFormatException e) {
+                    return envelope(OldApi.BAD, "提现金额不正确", null);
+                }
+                if (fen <= 0 || Math.round(fen) > MineApi.fen(u.balance)) return envelope(OldApi.BAD, "可提现金额不足", null);
+                String orderId = MineApi.addRecord(u, 2, "3", "提现", r.p("platform_id"), Math.round(fen) / 100.0);
+                Map<String, Object> record = u.payments.get(u.payments.size() - 1);
+                record.put("account", r.p("account"));
+                record.put("actual_name", r.p("actual_name"));
+                return envelope(OldApi.OK, "提现申请已提交", map("orderId", orderId));
+            }
+            default: { // GET /Withdraw
+                List<Object> list = new ArrayList<>();
+                for (int i = u.payments.size() - 1; i >= 0; i--) {
+                    Map<String, Object> m = u.payments.get(i);
+                    if (!"3".equals(m.get("ruleId"))) continue;
+                    String way = "2".equals(m.get("payPlatformId")) ? "微信" : "支付宝";
+                    list.add(map("formatDate", m.get("dateCreate"), "name", m.get("account") == null ? way : way + " " + m.get("account"),
+                            "money", m.get("changeMoney"), "status", m.get("status"), "status_explan", ""));
+                }
+                return envelope(OldApi.OK, "", list);
+            }
+        }
+    }
+}
