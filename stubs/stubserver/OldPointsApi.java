@@ -13,6 +13,7 @@ import java.util.Map;
  * /Withdraw/getWithInfo} the balance and what may be withdrawn (all of it), in fen; {@code POST /Withdraw}
  * checks the pay password (1103 none set, 1104 wrong) and the balance, then takes the money off and keeps a
  * withdrawal record (ruleId 3, status "1" pending); {@code GET /Withdraw} the withdrawals, newest first.
+ * {@code /Question?typeId=} the questions or rules of that kind, as a test added them ({@code addRule}).
  */
 final class OldPointsApi {
     private OldPointsApi() {}
@@ -21,6 +22,8 @@ final class OldPointsApi {
         StubServer.User u = s.userOfToken(r.header("token"));
         String key = r.method + " " + path;
         switch (key) {
+            case "GET /Question":
+                return envelope(OldApi.OK, "", s.rules.getOrDefault(r.p("typeId"), new ArrayList<>()));
             case "GET /Withdraw/getWithInfo": case "POST /Withdraw": case "GET /Withdraw":
                 if (u == null) return envelope("601", "登录已失效，请重新登录", null);
                 break;

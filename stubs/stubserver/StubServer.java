@@ -64,6 +64,7 @@ public final class StubServer {
     final List<FindApi.Topic> topics = new ArrayList<>();          // hot topics, oldest first
     final Map<String, Integer> searchWords = new LinkedHashMap<>(); // word searched -> how often (SearchApi)
     final List<Map<String, Object>> reports = new ArrayList<>();    // {mid, objId, reasonId}, oldest first (OtherApi)
+    final Map<String, List<Map<String, Object>>> rules = new HashMap<>(); // typeId -> {title, content} of /Question, in order (OldPointsApi)
 
     /** One registered user. Password null means "no password set". */
     static final class User {
@@ -170,6 +171,12 @@ public final class StubServer {
         topics.clear();
         searchWords.clear();
         reports.clear();
+        rules.clear();
+    }
+
+    /** Adds a question or rule to the /Question list of this typeId (3 points rules, 4 cash-out, 2 gold questions...). */
+    public synchronized void addRule(int typeId, String title, String content) {
+        rules.computeIfAbsent(String.valueOf(typeId), k -> new ArrayList<>()).add(map("title", title, "content", content));
     }
 
     /** The last verification code sent to this phone (there is no SMS), or null. */
