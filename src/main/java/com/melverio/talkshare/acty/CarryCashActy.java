@@ -24,7 +24,7 @@ import com.melverio.talkshare.utils.HttpGetUtils;
 import com.melverio.talkshare.utils.LogUtils;
 import com.melverio.talkshare.view.MoreFuntionPopu;
 import com.melverio.talkshare.view.PromptDialog;
-import com.melverio.talkshare.view.titlelayout.TitleLayout;
+import com.melverio.talkshare.view.TitleLayout;
 
 import java.text.DecimalFormat;
 import java.util.HashMap;
@@ -107,7 +107,7 @@ public class CarryCashActy extends JpushActy implements View.OnClickListener, Gr
     };
     public void initView() {
         layout_title = (TitleLayout) findViewById(R.id.layout_title);
-        layout_title.setRightImageDrawable(R.drawable.icon_help);
+        layout_title.setImageResource(R.drawable.icon_help);
         carry_name_edtv = (EditText) findViewById(R.id.carry_name_edtv);
         total_Gold_Tv = (TextView) findViewById(R.id.total_gold_tv);
         carry_Way_Tv = (TextView) findViewById(R.id.carry_way_tv);
@@ -125,7 +125,7 @@ public class CarryCashActy extends JpushActy implements View.OnClickListener, Gr
     public void initListener() {
         carry_Way_Llyt.setOnClickListener(this);
         carry_Submit_Btn.setOnClickListener(this);
-        layout_title.setRightImageListener(new View.OnClickListener() {  // 常见问题
+        layout_title.setMoreListener(new View.OnClickListener() {  // 常见问题
             @Override
             public void onClick(View v) {
                 Intent question = new Intent(getApplicationContext(), CommonQuestionActy.class);

@@ -24,7 +24,7 @@ import com.melverio.talkshare.otherusercenter.OtherCenterAty;
 import com.melverio.talkshare.network.util.GsonUtil;
 import com.melverio.talkshare.utils.HttpGetUtils;
 import com.melverio.talkshare.util.blur.SharedPreferencesUtil;
-import com.melverio.talkshare.view.titlelayout.TitleLayout;
+import com.melverio.talkshare.view.TitleLayout;
 
 import io.rong.imkit.RongIM;
 import io.rong.imkit.fragment.ConversationFragment;
