@@ -13,6 +13,8 @@ import java.util.Map;
  * /Withdraw/getWithInfo} the balance and what may be withdrawn (all of it), in fen; {@code POST /Withdraw}
  * checks the pay password (1103 none set, 1104 wrong) and the balance, then takes the money off and keeps a
  * withdrawal record (ruleId 3, status "1" pending); {@code GET /Withdraw} the withdrawals, newest first.
+ * {@code /Money?pos=&type=} the history (type 1 income, 2 spending, 0 all) newest first from offset pos, with the
+ * totals; {@code /Money/getInfo?id=} one record.
  * {@code /Question?typeId=} the questions or rules of that kind, as a test added them ({@code addRule}).
  */
 final class OldPointsApi {
@@ -24,7 +26,7 @@ final class OldPointsApi {
         switch (key) {
             case "GET /Question":
                 return envelope(OldApi.OK, "", s.rules.getOrDefault(r.p("typeId"), new ArrayList<>()));
-            case "GET /Withdraw/getWithInfo": case "POST /Withdraw": case "GET /Withdraw":
+            case "GET /Withdraw/getWithInfo": case "POST /Withdraw": case "GET /Withdraw": case "GET /Money": case "GET /Money/getInfo":
                 if (u == null) return envelope("601", "登录已失效，请重新登录", null);
                 break;
             default:
@@ -49,6 +51,24 @@ final class OldPointsApi {
                 record.put("actual_name", r.p("actual_name"));
                 return envelope(OldApi.OK, "提现申请已提交", map("orderId", orderId));
             }
+            case "GET /Money": {
+                List<Object> list = new ArrayList<>();
+                long in = 0, out = 0;
+                for (int i = u.payments.size() - 1; i >= 0; i--) {
+                    Map<String, Object> m = u.payments.get(i);
+                    long fen = Long.parseLong((String) m.get("changeMoney"));
+                    if ("1".equals(m.get("transactionType"))) in += fen; else out += fen;
+                    if (r.p("type").isEmpty() || "0".equals(r.p("type")) || r.p("type").equals(m.get("transactionType"))) list.add(gold(m));
+                }
+                int pos = Math.max(0, Math.min(list.size(), OldMsgApi.parseMid(r.p("pos"))));
+                return envelope(OldApi.OK, "", map("total", map("total_in", in, "total_out", out),
+                        "money_list", list.subList(pos, Math.min(list.size(), pos + NewApi.PAGE_SIZE))));
+            }
+            case "GET /Money/getInfo":
+                for (Map<String, Object> m : u.payments) {
+                    if (m.get("orderId").equals(r.p("id"))) return envelope(OldApi.OK, "", gold(m));
+                }
+                return envelope(OldApi.BAD, "记录不存在", null);
             default: { // GET /Withdraw
                 List<Object> list = new ArrayList<>();
                 for (int i = u.payments.size() - 1; i >= 0; i--) {
@@ -61,5 +81,13 @@ final class OldPointsApi {
                 return envelope(OldApi.OK, "", list);
             }
         }
+    }
+
+    /** GoldModel of a history record: status 1 income, 2 spending; status_tr 1 in progress (a pending withdrawal), 2 done. */
+    private static Map<String, Object> gold(Map<String, Object> m) {
+        boolean pending = "3".equals(m.get("ruleId")) && "1".equals(m.get("status"));
+        return map("id", m.get("orderId"), "order_id", m.get("orderId"), "status", m.get("transactionType"),
+                "status_tr", pending ? 1 : 2, "money_aff", m.get("changeMoney"), "plat_id", m.get("payPlatformId"),
+                "rev_name", m.get("ruleName"), "date_create", m.get("dateCreate"), "formatDate", m.get("dateCreate"));
     }
 }

@@ -16,6 +16,7 @@ public final class OldLogin {
         LoginBeen login = Accounts.registerAndLogIn(server, phone);
         SharedPreferencesUtil.setMid(RuntimeEnvironment.getApplication(), login.getIM().getAccid());
         SharedPreferencesUtil.setToken(RuntimeEnvironment.getApplication(), login.getAccess_token());
+        SharedPreferencesUtil.setPhone(RuntimeEnvironment.getApplication(), phone);
         return login;
     }
 }
