@@ -15,6 +15,8 @@ import java.util.Map;
  * withdrawal record (ruleId 3, status "1" pending); {@code GET /Withdraw} the withdrawals, newest first.
  * {@code /Money?pos=&type=} the history (type 1 income, 2 spending, 0 all) newest first from offset pos, with the
  * totals; {@code /Money/getInfo?id=} one record.
+ * The points market: {@code POST /Product} exchanges the points for a product (refused when they are short:
+ * 1002), keeping the delivery details with the record; {@code /Score} the points records, newest first.
  * {@code /Question?typeId=} the questions or rules of that kind, as a test added them ({@code addRule}).
  */
 final class OldPointsApi {
@@ -26,7 +28,7 @@ final class OldPointsApi {
         switch (key) {
             case "GET /Question":
                 return envelope(OldApi.OK, "", s.rules.getOrDefault(r.p("typeId"), new ArrayList<>()));
-            case "GET /Withdraw/getWithInfo": case "POST /Withdraw": case "GET /Withdraw": case "GET /Money": case "GET /Money/getInfo":
+            case "GET /Withdraw/getWithInfo": case "POST /Withdraw": case "GET /Withdraw": case "GET /Money": case "GET /Money/getInfo": case "GET /Score": case "POST /Product":
                 if (u == null) return envelope("601", "登录已失效，请重新登录", null);
                 break;
             default:
@@ -63,6 +65,26 @@ final class OldPointsApi {
                 int pos = Math.max(0, Math.min(list.size(), OldMsgApi.parseMid(r.p("pos"))));
                 return envelope(OldApi.OK, "", map("total", map("total_in", in, "total_out", out),
                         "money_list", list.subList(pos, Math.min(list.size(), pos + NewApi.PAGE_SIZE))));
+            }
+            case "GET /Score": {
+                List<Object> list = new ArrayList<>(s.scoreRecords.getOrDefault(u.mid, new ArrayList<>()));
+                java.util.Collections.reverse(list);
+                return envelope(OldApi.OK, "", list);
+            }
+            case "POST /Product": {
+                Map<String, Object> product = null;
+                for (Map<String, Object> p : s.products) if (p.get("id").equals(r.p("id"))) product = p;
+                if (product == null) return envelope(OldApi.BAD, "商品不存在", null);
+                int price = Integer.parseInt((String) product.get("score"));
+                if (price > u.score) return envelope(OldApi.BAD, "积分不足", null);
+                u.score -= price;
+                String date = OldApi.formatDate(new java.util.Date());
+                List<Map<String, Object>> records = s.scoreRecords.computeIfAbsent(u.mid, k -> new ArrayList<>());
+                records.add(map("id", String.valueOf(records.size() + 1), "status", "2", "score_aff", String.valueOf(price),
+                        "score_res", String.valueOf(u.score), "rev_name", product.get("pro_name"), "date_create", date, "formatDate", date,
+                        "res_info", r.p("res_info"), "person", r.p("person"), "phone", r.p("phone"),
+                        "address", r.p("address"), "addr_detail", r.p("addr_detail")));
+                return envelope(OldApi.OK, "兑换成功", map("id", records.get(records.size() - 1).get("id")));
             }
             case "GET /Money/getInfo":
                 for (Map<String, Object> m : u.payments) {

@@ -65,6 +65,8 @@ public final class StubServer {
     final Map<String, Integer> searchWords = new LinkedHashMap<>(); // word searched -> how often (SearchApi)
     final List<Map<String, Object>> reports = new ArrayList<>();    // {mid, objId, reasonId}, oldest first (OtherApi)
     final Map<String, List<Map<String, Object>>> rules = new HashMap<>(); // typeId -> {title, content} of /Question, in order (OldPointsApi)
+    final List<Map<String, Object>> products = new ArrayList<>();     // the points market: {id, pro_name, score, a_type_id, img_url}, oldest first
+    final Map<Integer, List<Map<String, Object>>> scoreRecords = new HashMap<>(); // mid -> points gained and spent, oldest first
 
     /** One registered user. Password null means "no password set". */
     static final class User {
@@ -172,6 +174,23 @@ public final class StubServer {
         searchWords.clear();
         reports.clear();
         rules.clear();
+        products.clear(); scoreRecords.clear();
+    }
+
+    /** Puts a product on the points market (a_type_id "1", "2" virtual, "3" shipped) at this price; returns its id. */
+    public synchronized String addProduct(String name, int score, String typeId) {
+        String id = String.valueOf(products.size() + 1);
+        products.add(map("id", id, "pro_name", name, "score", String.valueOf(score), "a_type_id", typeId, "img_url", ""));
+        return id;
+    }
+
+    /** The points of the user registered with this phone. */
+    public synchronized int score(String phone) {
+        return byPhone.get(phone).score;
+    }
+
+    public synchronized void setScore(String phone, int score) {
+        byPhone.get(phone).score = score;
     }
 
     /** Adds a question or rule to the /Question list of this typeId (3 points rules, 4 cash-out, 2 gold questions...). */
