@@ -86,6 +86,27 @@ public final class FileHost {
         return true;
     }
 
+    /** The same form upload over plain HTTP, which the SDK uses unless its configuration asks for https. */
+    boolean serveUpload(HttpExchange ex, String host, byte[] body) throws IOException {
+        if (!host.endsWith(".qiniup.com") && !host.endsWith(".qbox.me")) return false;
+        String json;
+        try {
+            json = upload(ex.getRequestMethod() + " " + ex.getRequestURI() + " HTTP/1.1\r\nContent-Type: "
+                    + ex.getRequestHeaders().getFirst("Content-Type") + "\r\n", body);
+        } catch (Exception e) {
+            json = "{\"error\":\"" + e + "\"}";
+        }
+        byte[] out = json.getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", "application/json");
+        ex.getResponseHeaders().set("X-Reqid", server.randomHex());
+        ex.sendResponseHeaders(json.contains("\"error\"") ? 401 : 200, out.length);
+        try (OutputStream o = ex.getResponseBody()) {
+            o.write(out);
+        }
+        ex.close();
+        return true;
+    }
+
     private void acceptLoop() {
         while (true) {
             try {

@@ -8,12 +8,21 @@ import static stubserver.StubServer.map;
  * RongCloud through the old API: {@code /Rongcloud/getToken} hands the logged-in user the IM token (the IM
  * stand-in takes a token as the id of the user it was issued for) and the customer service's id;
  * {@code /Rongcloud/getUserInfo?y_mid=} a user's name and head for the chat screens.
+ * Groups: {@code /Upload} an upload token for the group's picture (the upload service is FileHost);
+ * {@code POST /ChatGroup/create} a group of the asking user with a name and a head (backdata: its cloud_id);
+ * {@code /ChatGroup/info?cloud_id=} a group's name and head; {@code /ChatGroup/gUserInfo} a member's name.
  */
 final class OldMsgApi {
     /** The IM id of the customer service account. */
     static final String SERVICE_ID = "service";
 
     private OldMsgApi() {}
+
+    static final class Group {
+        String name, head;
+        int owner;
+        final java.util.List<Integer> members = new java.util.ArrayList<>();
+    }
 
     static String route(StubServer s, StubServer.Req r, String path) {
         switch (path) {
@@ -28,9 +37,42 @@ final class OldMsgApi {
                 if (u == null) return envelope(OldApi.BAD, "用户不存在", null);
                 return envelope(OldApi.OK, "", map("mid", String.valueOf(u.mid), "uname", u.uname, "head", u.head));
             }
+            case "/Upload": {
+                StubServer.User u = s.userOfToken(r.header("token"));
+                if (u == null) return envelope("601", "登录已失效，请重新登录", null);
+                return envelope(OldApi.OK, "", map("token", s.files.newUploadToken(u.mid)));
+            }
+            case "/ChatGroup/create": {
+                StubServer.User u = s.userOfToken(r.header("token"));
+                if (u == null) return envelope("601", "登录已失效，请重新登录", null);
+                if (r.p("name").isEmpty() || r.p("name").length() > 15) return envelope(OldApi.BAD, "群名称不正确", null);
+                Group g = new Group();
+                g.name = r.p("name");
+                g.head = r.p("head");
+                g.owner = u.mid;
+                g.members.add(u.mid);
+                s.groups.add(g);
+                return envelope(OldApi.OK, "创建成功", s.groups.size());
+            }
+            case "/ChatGroup/info": {
+                Group g = group(s, r.p("cloud_id"));
+                if (g == null) return envelope(OldApi.BAD, "群组不存在", null);
+                return envelope(OldApi.OK, "", map("name", g.name, "head", g.head));
+            }
+            case "/ChatGroup/gUserInfo": {
+                Group g = group(s, r.p("cloud_id"));
+                StubServer.User u = s.byMid.get(parseMid(r.p("y_mid")));
+                if (g == null || u == null || !g.members.contains(u.mid)) return envelope(OldApi.BAD, "不是群成员", null);
+                return envelope(OldApi.OK, "", map("mid", String.valueOf(u.mid), "uname", u.uname, "head", u.head));
+            }
             default:
                 return null;
         }
+    }
+
+    static Group group(StubServer s, String cloudId) {
+        int i = parseMid(cloudId);
+        return i >= 1 && i <= s.groups.size() ? s.groups.get(i - 1) : null;
     }
 
     static int parseMid(String v) {

@@ -67,6 +67,7 @@ public final class StubServer {
     final Map<String, List<Map<String, Object>>> rules = new HashMap<>(); // typeId -> {title, content} of /Question, in order (OldPointsApi)
     final List<Map<String, Object>> products = new ArrayList<>();     // the points market: {id, pro_name, score, a_type_id, img_url}, oldest first
     final Map<Integer, List<Map<String, Object>>> scoreRecords = new HashMap<>(); // mid -> points gained and spent, oldest first
+    final List<OldMsgApi.Group> groups = new ArrayList<>();          // chat groups; cloud_id is the position + 1 (OldMsgApi)
 
     /** One registered user. Password null means "no password set". */
     static final class User {
@@ -175,6 +176,7 @@ public final class StubServer {
         reports.clear();
         rules.clear();
         products.clear(); scoreRecords.clear();
+        groups.clear();
     }
 
     /** Puts a product on the points market (a_type_id "1", "2" virtual, "3" shipped) at this price; returns its id. */
@@ -182,6 +184,13 @@ public final class StubServer {
         String id = String.valueOf(products.size() + 1);
         products.add(map("id", id, "pro_name", name, "score", String.valueOf(score), "a_type_id", typeId, "img_url", ""));
         return id;
+    }
+
+    /** The chat groups as "cloud_id name head owner-mid", oldest first. */
+    public synchronized List<String> groups() {
+        List<String> all = new ArrayList<>();
+        for (int i = 0; i < groups.size(); i++) all.add((i + 1) + " " + groups.get(i).name + " " + groups.get(i).head + " " + groups.get(i).owner);
+        return all;
     }
 
     /** The points of the user registered with this phone. */
@@ -401,7 +410,9 @@ public final class StubServer {
             if (SettingApi.serveRelease(this, ex)) return;
             Map<String, String> params = new LinkedHashMap<>();
             parseForm(uri.getRawQuery(), params);
-            parseBody(readAll(ex.getRequestBody()), params);
+            byte[] raw = readAll(ex.getRequestBody());
+            if (files.serveUpload(ex, host.replaceAll(":\\d+$", ""), raw)) return;
+            parseBody(raw, params);
             Req r = new Req(ex.getRequestMethod().toUpperCase(), host.replaceAll(":\\d+$", ""), uri.getPath(), params, ex.getRequestHeaders());
             synchronized (this) {
                 body = route(r);

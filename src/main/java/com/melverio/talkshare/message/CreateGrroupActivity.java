@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.luck.picture.lib.model.FunctionConfig;
 import com.luck.picture.lib.model.PictureConfig;
-import com.qiniu.android.common.Zone;
+import com.qiniu.android.common.FixedZone;
 import com.qiniu.android.storage.Configuration;
 import com.qiniu.android.storage.UploadManager;
 import com.squareup.picasso.Picasso;
@@ -73,7 +73,7 @@ public class CreateGrroupActivity extends BaseActy {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_create_grroup);
         // The Qiniu upload manager uses zone0 for every upload from this page.
-        Configuration config = new Configuration.Builder().zone(Zone.zone0).build();
+        Configuration config = new Configuration.Builder().zone(FixedZone.zone0).build();
         uploadManager = new UploadManager(config);
         initView();
     }

@@ -81,7 +81,6 @@ public class ExchangeTest {
         Screens.click(a, R.id.btn_commit);
         assertEquals("请输入收货地址", Screens.toast());
         assertEquals(100, server.score(ME));
-
     }
 
     private static String text(ListView list, int id) {
