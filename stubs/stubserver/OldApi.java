@@ -43,7 +43,8 @@ final class OldApi {
             }
             default:
                 String msg = OldMsgApi.route(s, r, path);
-                return msg != null ? msg : OldPointsApi.route(s, r, path);
+                if (msg == null) msg = OldPointsApi.route(s, r, path);
+                return msg != null ? msg : OldScreensApi.route(s, r, path);
         }
     }
 
