@@ -11,6 +11,8 @@ import static stubserver.StubServer.map;
  * Groups: {@code /Upload} an upload token for the group's picture (the upload service is FileHost);
  * {@code POST /ChatGroup/create} a group of the asking user with a name and a head (backdata: its cloud_id);
  * {@code /ChatGroup/info?cloud_id=} a group's name and head; {@code /ChatGroup/gUserInfo} a member's name.
+ * The blacklist ({@code /UserBlack}: GET the users on it with the asking user's remarks, DELETE y_mid takes one off) is the
+ * one the settings keep (User.shielding, SettingApi).
  */
 final class OldMsgApi {
     /** The IM id of the customer service account. */
@@ -36,6 +38,21 @@ final class OldMsgApi {
                 StubServer.User u = s.byMid.get(parseMid(r.p("y_mid")));
                 if (u == null) return envelope(OldApi.BAD, "用户不存在", null);
                 return envelope(OldApi.OK, "", map("mid", String.valueOf(u.mid), "uname", u.uname, "head", u.head));
+            }
+            case "/UserBlack": {
+                StubServer.User u = s.userOfToken(r.header("token"));
+                if (u == null) return envelope("601", "登录已失效，请重新登录", null);
+                if ("DELETE".equals(r.method)) {
+                    if (u.shielding.remove(parseMid(r.p("y_mid"))) == null) return envelope(OldApi.BAD, "该用户不在黑名单中", null);
+                    return envelope(OldApi.OK, "已移除", null);
+                }
+                java.util.List<Object> list = new java.util.ArrayList<>();
+                for (Integer mid : u.shielding.keySet()) {
+                    StubServer.User other = s.byMid.get(mid);
+                    list.add(map("mid", String.valueOf(mid), "uname", other.uname, "head", other.head,
+                            "remarks", u.remarks.getOrDefault(mid, "")));
+                }
+                return envelope(OldApi.OK, "", list);
             }
             case "/Upload": {
                 StubServer.User u = s.userOfToken(r.header("token"));

@@ -37,7 +37,7 @@ import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
 import org.apache.http.client.HttpClient;
 import org.apache.http.entity.StringEntity;
-import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.impl.client.SystemDefaultHttpClient;
 import org.apache.http.params.CoreConnectionPNames;
 
 public class HttpGetUtils extends Thread {
@@ -163,7 +163,7 @@ public class HttpGetUtils extends Thread {
 	private BaseMode doDelete() {
 		StringBuffer sb = null;
 		try {
-			HttpClient httpClient = new DefaultHttpClient();
+			HttpClient httpClient = new SystemDefaultHttpClient(); // honours the device's proxy setting, as the GET path does
 			httpClient.getParams().setParameter(
 					CoreConnectionPNames.CONNECTION_TIMEOUT, 5000);
 			httpClient.getParams().setParameter(
