@@ -89,11 +89,6 @@ public class RongIMClient {
         INSTANCE.receiveListener = listener;
     }
 
-    /** The connected user's id, null when not connected. */
-    public String getCurrentUserId() {
-        return userId;
-    }
-
     public void disconnect() {
         userId = null;
     }
@@ -122,7 +117,6 @@ public class RongIMClient {
     }
 
     private void store(Message message) {
-        message.setSentTime(System.currentTimeMillis());
         String key = message.getConversationType() + "/" + message.getTargetId();
         Conversation c = conversations.remove(key);
         if (c == null) c = new Conversation(message.getConversationType(), message.getTargetId());

@@ -15,8 +15,4 @@ public class UIConversation {
     public void setIconUrl(Uri iconUrl) {
         this.iconUrl = iconUrl;
     }
-
-    public Uri getIconUrl() {
-        return iconUrl;
-    }
 }
