@@ -4,6 +4,8 @@ package stubserver;
 import static stubserver.StubServer.envelope;
 import static stubserver.StubServer.map;
 
+import java.util.Map;
+
 /**
  * RongCloud through the old API: {@code /Rongcloud/getToken} hands the logged-in user the IM token (the IM
  * stand-in takes a token as the id of the user it was issued for) and the customer service's id;
@@ -12,7 +14,9 @@ import static stubserver.StubServer.map;
  * {@code POST /ChatGroup/create} a group of the asking user with a name and a head (backdata: its cloud_id);
  * {@code /ChatGroup/info?cloud_id=} a group's name and head; {@code /ChatGroup/gUserInfo} a member's name.
  * The blacklist ({@code /UserBlack}: GET the users on it with the asking user's remarks, DELETE y_mid takes one off) is the
- * one the settings keep (User.shielding, SettingApi).
+ * one the settings keep (User.shielding, SettingApi). {@code PUT /ChatGroup/setName} (the owner renames the group),
+ * {@code PUT /ChatGroup/setCard} (a member's name in the group, read back by gUserInfo), {@code PUT /ChatUser/setRemarks}
+ * (the asking user's remark for another, the one OtherApi keeps).
  */
 final class OldMsgApi {
     /** The IM id of the customer service account. */
@@ -24,6 +28,7 @@ final class OldMsgApi {
         String name, head;
         int owner;
         final java.util.List<Integer> members = new java.util.ArrayList<>();
+        final Map<Integer, String> cards = new java.util.HashMap<>(); // mid -> the member's name in this group
     }
 
     static String route(StubServer s, StubServer.Req r, String path) {
@@ -71,6 +76,26 @@ final class OldMsgApi {
                 s.groups.add(g);
                 return envelope(OldApi.OK, "创建成功", s.groups.size());
             }
+            case "/ChatGroup/setName": case "/ChatGroup/setCard": {
+                StubServer.User u = s.userOfToken(r.header("token"));
+                if (u == null) return envelope("601", "登录已失效，请重新登录", null);
+                Group g = group(s, r.p("cloud_id"));
+                if (g == null || !g.members.contains(u.mid)) return envelope(OldApi.BAD, "不是群成员", null);
+                String value = r.p(path.endsWith("setName") ? "name" : "name_card");
+                if (value.isEmpty() || value.length() > 15) return envelope(OldApi.BAD, "名称不正确", null);
+                if (path.endsWith("setCard")) g.cards.put(u.mid, value);
+                else if (g.owner != u.mid) return envelope(OldApi.BAD, "只有群主可以修改群名称", null);
+                else g.name = value;
+                return envelope(OldApi.OK, "修改成功", null);
+            }
+            case "/ChatUser/setRemarks": {
+                StubServer.User u = s.userOfToken(r.header("token"));
+                if (u == null) return envelope("601", "登录已失效，请重新登录", null);
+                StubServer.User other = s.byMid.get(parseMid(r.p("y_mid")));
+                if (other == null) return envelope(OldApi.BAD, "用户不存在", null);
+                u.remarks.put(other.mid, r.p("remarks"));
+                return envelope(OldApi.OK, "修改成功", null);
+            }
             case "/ChatGroup/info": {
                 Group g = group(s, r.p("cloud_id"));
                 if (g == null) return envelope(OldApi.BAD, "群组不存在", null);
@@ -80,7 +105,7 @@ final class OldMsgApi {
                 Group g = group(s, r.p("cloud_id"));
                 StubServer.User u = s.byMid.get(parseMid(r.p("y_mid")));
                 if (g == null || u == null || !g.members.contains(u.mid)) return envelope(OldApi.BAD, "不是群成员", null);
-                return envelope(OldApi.OK, "", map("mid", String.valueOf(u.mid), "uname", u.uname, "head", u.head));
+                return envelope(OldApi.OK, "", map("mid", String.valueOf(u.mid), "uname", g.cards.getOrDefault(u.mid, u.uname), "head", u.head));
             }
             default:
                 return null;

@@ -193,6 +193,17 @@ public final class StubServer {
         return all;
     }
 
+    /** A chat group of the user registered with this phone, as /ChatGroup/create makes one; returns its cloud_id. */
+    public synchronized String addGroup(String ownerPhone, String name) {
+        OldMsgApi.Group g = new OldMsgApi.Group();
+        g.name = name;
+        g.head = "";
+        g.owner = byPhone.get(ownerPhone).mid;
+        g.members.add(g.owner);
+        groups.add(g);
+        return String.valueOf(groups.size());
+    }
+
     /** The points of the user registered with this phone. */
     public synchronized int score(String phone) {
         return byPhone.get(phone).score;
