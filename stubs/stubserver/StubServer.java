@@ -64,6 +64,7 @@ public final class StubServer {
     final List<FindApi.Topic> topics = new ArrayList<>();          // hot topics, oldest first
     final Map<String, Integer> searchWords = new LinkedHashMap<>(); // word searched -> how often (SearchApi)
     final List<Map<String, Object>> reports = new ArrayList<>();    // {mid, objId, reasonId}, oldest first (OtherApi)
+    final List<Map<String, Object>> designations = new ArrayList<>(); // titles a user can earn {id, class_id, name, explan} (OldScreensApi)
 
     /** One registered user. Password null means "no password set". */
     static final class User {
@@ -170,6 +171,7 @@ public final class StubServer {
         topics.clear();
         searchWords.clear();
         reports.clear();
+        designations.clear();
     }
 
     /** The last verification code sent to this phone (there is no SMS), or null. */
@@ -291,6 +293,12 @@ public final class StubServer {
 
     /** The reports received ({mid, objId, reasonId}), oldest first. */
     public synchronized List<Map<String, Object>> reports() { return new ArrayList<>(reports); }
+
+    /** Adds a title users can earn (class 1 promotion, 2 master, 3 star); its id. */
+    public synchronized int addDesignation(int classId, String name, String explan) {
+        designations.add(map("id", designations.size() + 1, "class_id", classId, "name", name, "explan", explan));
+        return designations.size();
+    }
 
     /** Runs the stub on its own: prints the port, then serves until the process is killed. */
     public static void main(String[] args) throws InterruptedException {

@@ -25,4 +25,14 @@ public class PlatformDb {
     public String getUserIcon() {
         return userIcon;
     }
+
+    /** The account's access token here: made from its id, null when none is signed in. */
+    public String getToken() {
+        return userId == null ? null : "token-" + userId;
+    }
+
+    /** No gender is known for a signed-in account here. */
+    public String getUserGender() {
+        return null;
+    }
 }

@@ -18,7 +18,7 @@ import com.melverio.talkshare.network.util.GsonUtil;
 import com.melverio.talkshare.utils.HttpGetUtils;
 import com.melverio.talkshare.utils.LogUtils;
 import com.melverio.talkshare.view.MoreTitleDialog;
-import com.melverio.talkshare.view.MyGrideView;
+import com.melverio.talkshare.view.CustomGridView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,7 +29,7 @@ import java.util.List;
  */
 public class MoreTitleActy extends BaseActy {
 	private Context context;
-	private MyGrideView gv_promition, gv_master, gv_star;
+	private CustomGridView gv_promition, gv_master, gv_star;
 	private int PROMOTION_FLAG = 1, MASTER_FLAG = 2, STAR_FLAG = 3;
 	private List<MoreTitleModel> userGetList = new ArrayList<MoreTitleModel>();
 	private List<MoreTitleModel> promitionList = new ArrayList<MoreTitleModel>();
@@ -53,9 +53,9 @@ public class MoreTitleActy extends BaseActy {
 	}
 
 	private void initView() {
-		gv_promition = (MyGrideView) findViewById(R.id.gv_promition);
-		gv_master = (MyGrideView) findViewById(R.id.gv_master);
-		gv_star = (MyGrideView) findViewById(R.id.gv_star);
+		gv_promition = (CustomGridView) findViewById(R.id.gv_promition);
+		gv_master = (CustomGridView) findViewById(R.id.gv_master);
+		gv_star = (CustomGridView) findViewById(R.id.gv_star);
 		gv_star.setOnItemClickListener(onStarItemClickListener);
 		gv_master.setOnItemClickListener(onMasterItemClickListener);
 		gv_promition.setOnItemClickListener(onPromitionItemClickListener);
@@ -133,7 +133,7 @@ public class MoreTitleActy extends BaseActy {
 
 	}
 
-	private void setMyAdapter(int flag, MyGrideView grideView, List<MoreTitleModel> list) {
+	private void setMyAdapter(int flag, CustomGridView grideView, List<MoreTitleModel> list) {
 		// Star titles use three columns; promotion and master use four.
 		if (flag == STAR_FLAG) {
 			grideView.setNumColumns(3);

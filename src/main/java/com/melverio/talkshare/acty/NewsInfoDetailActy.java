@@ -33,6 +33,7 @@ import com.melverio.talkshare.R;
 import com.melverio.talkshare.base.BaseApplication;
 import com.melverio.talkshare.database.JxDao;
 import com.melverio.talkshare.listener.BackRecallListener;
+import com.melverio.talkshare.login.activity.LoginActivity;
 import com.melverio.talkshare.model.ShareLinkModel;
 import com.melverio.talkshare.model.UserModel;
 import com.melverio.talkshare.thread.SeverSocketThread;
@@ -42,6 +43,7 @@ import com.melverio.talkshare.utils.GetStringUtils;
 import com.melverio.talkshare.network.util.GsonUtil;
 import com.melverio.talkshare.utils.NetUtils;
 import com.melverio.talkshare.utils.UserInfoUtils;
+import com.melverio.talkshare.util.blur.SharedPreferencesUtil;
 
 import java.util.HashMap;
 
@@ -62,6 +64,7 @@ public class NewsInfoDetailActy extends BaseThemeActy
 	
 	private String proId;
 	private JxDao jxDao;
+	private BaseApplication baseApplication;
 	
    /**
     * 显示内容的WebView
@@ -80,6 +83,7 @@ public class NewsInfoDetailActy extends BaseThemeActy
 		// proId is later passed to Integer.parseInt, so the "proid" extra must be a numeric
 		// string.
 		proId = intent.getStringExtra("proid");
+		initView();
 	}
 	
 	public static void start(Activity from, String actionName) {
@@ -115,7 +119,7 @@ public class NewsInfoDetailActy extends BaseThemeActy
         
         // This is the same font mapping as in onResume. The size 32 set above matches "middle" and
         // stays in place when nothing is stored.
-        String fontMsg =jxDao.searchData("fontstrg");
+        String fontMsg =SharedPreferencesUtil.getFontSize(this);
 		if("small".equals(fontMsg))
 		{
 			settings.setDefaultFontSize(25);
@@ -218,7 +222,7 @@ public class NewsInfoDetailActy extends BaseThemeActy
 	};
 	
 	@Override
-	protected void onResume() {
+	public void onResume() {
 		super.onResume();
 		userModel = UserInfoUtils.getUser(this);
 		// mid is parsed only when the user exists and the id is non-empty. A non-numeric id throws
@@ -229,7 +233,7 @@ public class NewsInfoDetailActy extends BaseThemeActy
 		    // The font is read again on every resume, so a choice made in FontActy takes effect on
 		    // return. Mapping: small is 25 with LARGER, middle is 32 with LARGER, large is 38 with
 		    // LARGEST. Any other stored value keeps the current settings.
-		    String fontMsg =jxDao.searchData("fontstrg");
+		    String fontMsg =SharedPreferencesUtil.getFontSize(this);
 		    Log.i("info","客户端fontMsg"+fontMsg);
 			 if("small".equals(fontMsg))
 				{
@@ -257,7 +261,7 @@ public class NewsInfoDetailActy extends BaseThemeActy
 			if(null==userModel)
 			{
 				Intent intentLogin = new Intent();
-				intentLogin.setClass(NewsInfoDetailActy.this, LoginActy.class);
+				intentLogin.setClass(NewsInfoDetailActy.this, LoginActivity.class);
 				startActivity(intentLogin);
 			}else
 			{

@@ -66,6 +66,9 @@ public class ConstantDescUtils {
      */
     public static final String USER_INFO = "uservo";
 
+    /** The last polling answer (PollingService). */
+    public static final String NOTIFICATION_NAME = "notification";
+
     public static final String STATE_SAVE_IS_HIDDEN = "STATE_SAVE_IS_HIDDEN";
 
     /**

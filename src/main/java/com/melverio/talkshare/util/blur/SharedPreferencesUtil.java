@@ -154,6 +154,21 @@ public class SharedPreferencesUtil {
         sp(context).edit().putString("fontSize", fontSize).commit();
     }
 
+    public static String getFontSize(Context context) {
+        return sp(context).getString("fontSize", "");
+    }
+
+    /**
+     * 旧页面按键保存的文本
+     */
+    public static String getStringData(Context context, String key, String defValue) {
+        return sp(context).getString(key, defValue);
+    }
+
+    public static void saveStringData(Context context, String key, String value) {
+        sp(context).edit().putString(key, value).commit();
+    }
+
     /**
      * 是否接收推送，默认接收
      */

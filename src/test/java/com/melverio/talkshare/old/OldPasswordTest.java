@@ -1,0 +1,84 @@
+package com.melverio.talkshare.old;
+
+import static com.melverio.talkshare.login.Screens.click;
+import static com.melverio.talkshare.login.Screens.passwordLogin;
+import static com.melverio.talkshare.login.Screens.toast;
+import static com.melverio.talkshare.login.Screens.type;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+
+import com.melverio.talkshare.R;
+import com.melverio.talkshare.acty.ModifyPwdActy;
+import com.melverio.talkshare.login.been.LoginBeen;
+import com.melverio.talkshare.testing.Accounts;
+import com.melverio.talkshare.testing.StubServerFixture;
+import com.melverio.talkshare.testing.TalkShareTestRunner;
+import com.melverio.talkshare.testing.Wait;
+import com.melverio.talkshare.util.blur.SharedPreferencesUtil;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import stubserver.StubServer;
+
+/** Changing the password on the older screens: with a code sent to the phone, or with the old password. */
+@RunWith(TalkShareTestRunner.class)
+public class OldPasswordTest {
+
+    private static final String PHONE = "13900000023";
+
+    @Test
+    public void changesThePasswordWithACodeOrWithTheOldOne() {
+        StubServer server = StubServerFixture.start();
+        LoginBeen login = Accounts.registerAndLogIn(server, PHONE);
+        Context app = RuntimeEnvironment.getApplication();
+        SharedPreferencesUtil.setMid(app, login.getIM().getAccid()); // as the older login keeps them
+        SharedPreferencesUtil.setToken(app, login.getAccess_token());
+
+        ModifyPwdActy screen = Robolectric.buildActivity(ModifyPwdActy.class).setup().get();
+        click(screen, R.id.pwd_code_btn);
+        Wait.until(() -> {
+            ShadowLooper.idleMainLooper();
+            return "验证码已发送".equals(toast());
+        });
+        type(screen, R.id.pwd_code_edtv, server.lastCode(PHONE));
+        type(screen, R.id.phone_new_pwd_edtv, "secret2");
+        type(screen, R.id.phone_new_once_edtv, "secret3");
+        click(screen, R.id.phone_finish_btn);
+        assertEquals("两次输入密码不一致", toast());
+        type(screen, R.id.phone_new_once_edtv, "secret2");
+        click(screen, R.id.phone_finish_btn);
+        final ModifyPwdActy changed = screen;
+        Wait.until(() -> {
+            ShadowLooper.idleMainLooper();
+            return changed.isFinishing();
+        });
+        assertEquals("200 登录成功", passwordLogin(PHONE, "secret2"));
+
+        screen = Robolectric.buildActivity(ModifyPwdActy.class).setup().get();
+        click(screen, R.id.old_pwd_rbtn);
+        click(screen, R.id.finish_btn);
+        assertEquals("请输入原密码", toast());
+        type(screen, R.id.old_pwd_edtv, "secret1"); // no longer the password: refused, the form stays
+        type(screen, R.id.new_pwd_edtv, "secret4");
+        type(screen, R.id.new_once_edtv, "secret4");
+        click(screen, R.id.finish_btn);
+        assertEquals("200 登录成功", passwordLogin(PHONE, "secret2"));
+        assertFalse(screen.isFinishing());
+        type(screen, R.id.old_pwd_edtv, "secret2");
+        click(screen, R.id.finish_btn);
+        final ModifyPwdActy changedAgain = screen;
+        Wait.until(() -> {
+            ShadowLooper.idleMainLooper();
+            return changedAgain.isFinishing();
+        });
+        assertEquals("密码修改成功", toast());
+        assertTrue(passwordLogin(PHONE, "secret4").startsWith("200"));
+    }
+}
