@@ -68,6 +68,7 @@ public final class StubServer {
     final List<Map<String, Object>> products = new ArrayList<>();     // the points market: {id, pro_name, score, a_type_id, img_url}, oldest first
     final Map<Integer, List<Map<String, Object>>> scoreRecords = new HashMap<>(); // mid -> points gained and spent, oldest first
     final List<OldMsgApi.Group> groups = new ArrayList<>();          // chat groups; cloud_id is the position + 1 (OldMsgApi)
+    final List<Map<String, Object>> designations = new ArrayList<>(); // titles a user can earn {id, class_id, name, explan} (OldScreensApi)
 
     /** One registered user. Password null means "no password set". */
     static final class User {
@@ -177,6 +178,7 @@ public final class StubServer {
         rules.clear();
         products.clear(); scoreRecords.clear();
         groups.clear();
+        designations.clear();
     }
 
     /** Puts a product on the points market (a_type_id "1", "2" virtual, "3" shipped) at this price; returns its id. */
@@ -337,6 +339,12 @@ public final class StubServer {
 
     /** The reports received ({mid, objId, reasonId}), oldest first. */
     public synchronized List<Map<String, Object>> reports() { return new ArrayList<>(reports); }
+
+    /** Adds a title users can earn (class 1 promotion, 2 master, 3 star); its id. */
+    public synchronized int addDesignation(int classId, String name, String explan) {
+        designations.add(map("id", designations.size() + 1, "class_id", classId, "name", name, "explan", explan));
+        return designations.size();
+    }
 
     /** Runs the stub on its own: prints the port, then serves until the process is killed. */
     public static void main(String[] args) throws InterruptedException {
