@@ -70,6 +70,11 @@ public final class StubServer {
     final Map<String, MsgApi.Group> groups = new LinkedHashMap<>(); // tid -> group
     int nextTid = 1001;
     final Map<Integer, RedApi.Packet> redPackets = new LinkedHashMap<>(); // red packets sent in chats by id (RedApi)
+    final Map<String, List<Map<String, Object>>> rules = new HashMap<>(); // typeId -> {title, content} of /Question, in order (OldPointsApi)
+    final List<Map<String, Object>> products = new ArrayList<>();     // the points market: {id, pro_name, score, a_type_id, img_url}, oldest first
+    final Map<Integer, List<Map<String, Object>>> scoreRecords = new HashMap<>(); // mid -> points gained and spent, oldest first
+    final List<OldMsgApi.Group> chatGroups = new ArrayList<>();          // chat groups; cloud_id is the position + 1 (OldMsgApi)
+    final List<Map<String, Object>> designations = new ArrayList<>(); // titles a user can earn {id, class_id, name, explan} (OldScreensApi)
 
     /** One registered user. Password null means "no password set". */
     static final class User {
@@ -180,6 +185,49 @@ public final class StubServer {
         nextCommId = 1;
         groups.clear(); nextTid = 1001;
         redPackets.clear();
+        rules.clear();
+        products.clear(); scoreRecords.clear();
+        chatGroups.clear();
+        designations.clear();
+    }
+
+    /** Puts a product on the points market (a_type_id "1", "2" virtual, "3" shipped) at this price; returns its id. */
+    public synchronized String addProduct(String name, int score, String typeId) {
+        String id = String.valueOf(products.size() + 1);
+        products.add(map("id", id, "pro_name", name, "score", String.valueOf(score), "a_type_id", typeId, "img_url", ""));
+        return id;
+    }
+
+    /** The older chat groups as "cloud_id name head owner-mid", oldest first. */
+    public synchronized List<String> groups() {
+        List<String> all = new ArrayList<>();
+        for (int i = 0; i < chatGroups.size(); i++) all.add((i + 1) + " " + chatGroups.get(i).name + " " + chatGroups.get(i).head + " " + chatGroups.get(i).owner);
+        return all;
+    }
+
+    /** A chat group of the user registered with this phone, as /ChatGroup/create makes one; returns its cloud_id. */
+    public synchronized String addGroup(String ownerPhone, String name) {
+        OldMsgApi.Group g = new OldMsgApi.Group();
+        g.name = name;
+        g.head = "";
+        g.owner = byPhone.get(ownerPhone).mid;
+        g.members.add(g.owner);
+        chatGroups.add(g);
+        return String.valueOf(chatGroups.size());
+    }
+
+    /** The points of the user registered with this phone. */
+    public synchronized int score(String phone) {
+        return byPhone.get(phone).score;
+    }
+
+    public synchronized void setScore(String phone, int score) {
+        byPhone.get(phone).score = score;
+    }
+
+    /** Adds a question or rule to the /Question list of this typeId (3 points rules, 4 cash-out, 2 gold questions...). */
+    public synchronized void addRule(int typeId, String title, String content) {
+        rules.computeIfAbsent(String.valueOf(typeId), k -> new ArrayList<>()).add(map("title", title, "content", content));
     }
 
     /** The last verification code sent to this phone (there is no SMS), or null. */
@@ -336,6 +384,12 @@ public final class StubServer {
     /** The reports received ({mid, objId, reasonId}), oldest first. */
     public synchronized List<Map<String, Object>> reports() { return new ArrayList<>(reports); }
 
+    /** Adds a title users can earn (class 1 promotion, 2 master, 3 star); its id. */
+    public synchronized int addDesignation(int classId, String name, String explan) {
+        designations.add(map("id", designations.size() + 1, "class_id", classId, "name", name, "explan", explan));
+        return designations.size();
+    }
+
     /** Runs the stub on its own: prints the port, then serves until the process is killed. */
     public static void main(String[] args) throws InterruptedException {
         System.out.println(start().port());
@@ -419,7 +473,9 @@ public final class StubServer {
             if (SettingApi.serveRelease(this, ex)) return;
             Map<String, String> params = new LinkedHashMap<>();
             parseForm(uri.getRawQuery(), params);
-            parseBody(readAll(ex.getRequestBody()), params);
+            byte[] raw = readAll(ex.getRequestBody());
+            if (files.serveUpload(ex, host.replaceAll(":\\d+$", ""), raw)) return;
+            parseBody(raw, params);
             Req r = new Req(ex.getRequestMethod().toUpperCase(), host.replaceAll(":\\d+$", ""), uri.getPath(), params, ex.getRequestHeaders());
             synchronized (this) {
                 body = route(r);
