@@ -159,6 +159,17 @@ public class SharedPreferencesUtil {
     }
 
     /**
+     * 旧页面选的国家和区号，"名称*区号"，默认中国
+     */
+    public static String getAreaCode(Context context) {
+        return sp(context).getString("areaCode", "中国*86");
+    }
+
+    public static void setAreaCode(Context context, String areaCode) {
+        sp(context).edit().putString("areaCode", areaCode).commit();
+    }
+
+    /**
      * 旧页面按键保存的文本
      */
     public static String getStringData(Context context, String key, String defValue) {
