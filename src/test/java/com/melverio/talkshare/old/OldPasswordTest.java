@@ -12,12 +12,16 @@ import android.content.Context;
 
 import com.melverio.talkshare.R;
 import com.melverio.talkshare.acty.ModifyPwdActy;
+import com.melverio.talkshare.acty.SetLoginPwdActy;
 import com.melverio.talkshare.login.been.LoginBeen;
+import com.melverio.talkshare.network.util.GsonUtil;
 import com.melverio.talkshare.testing.Accounts;
 import com.melverio.talkshare.testing.StubServerFixture;
 import com.melverio.talkshare.testing.TalkShareTestRunner;
 import com.melverio.talkshare.testing.Wait;
 import com.melverio.talkshare.util.blur.SharedPreferencesUtil;
+
+import java.util.HashMap;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -80,5 +84,42 @@ public class OldPasswordTest {
         });
         assertEquals("密码修改成功", toast());
         assertTrue(passwordLogin(PHONE, "secret4").startsWith("200"));
+    }
+
+    @Test
+    public void aUserWithoutPasswordSetsOne() {
+        StubServer server = StubServerFixture.start();
+        String phone = "13900000027";
+        HashMap<String, Object> code = new HashMap<>();
+        code.put("phone", phone);
+        code.put("cCode", "86");
+        code.put("sendType", "platformBinding");
+        Accounts.request(code, 1, 2, "/sendCode");
+        HashMap<String, Object> bind = new HashMap<>(code); // a WeChat account bound to a new phone: no password yet
+        bind.put("platformId", "1");
+        bind.put("openId", "wx-27");
+        bind.put("code", server.lastCode(phone));
+        LoginBeen login = GsonUtil.json2bean(Accounts.request(bind, 2, 2, "/platform/register").getBackdata(), LoginBeen.class);
+        Context app = RuntimeEnvironment.getApplication();
+        SharedPreferencesUtil.setMid(app, login.getIM().getAccid());
+        SharedPreferencesUtil.setToken(app, login.getAccess_token());
+
+        SetLoginPwdActy screen = Robolectric.buildActivity(SetLoginPwdActy.class).setup().get();
+        click(screen, R.id.btn_sure);
+        assertEquals("请输入6-18位新密码", toast());
+        type(screen, R.id.ed_pwd, "short");
+        click(screen, R.id.btn_sure);
+        assertEquals("请输入6-18位新密码", toast());
+        type(screen, R.id.ed_pwd, "secret5");
+        type(screen, R.id.ed_aginpwd, "secret6");
+        click(screen, R.id.btn_sure);
+        assertEquals("两次输入的密码不一致", toast());
+        type(screen, R.id.ed_aginpwd, "secret5");
+        click(screen, R.id.btn_sure);
+        Wait.until(() -> {
+            ShadowLooper.idleMainLooper();
+            return screen.isFinishing();
+        });
+        assertEquals("200 登录成功", passwordLogin(phone, "secret5"));
     }
 }
