@@ -18,4 +18,12 @@ public class BaseActy extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         progressDialog = DialogUtils.showVersionProDialog(this, "");
     }
+
+    @Override
+    protected void onDestroy() {
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
+        super.onDestroy();
+    }
 }
