@@ -1,7 +1,7 @@
 // Stand-in for the app's file host and its upload service, used only by tests and the start run.
 // The upload service is asked for over HTTPS through the proxy setting: this class answers CONNECT on its own
 // 127.0.0.1 port with a certificate for the upload hosts (upload-host.p12 beside it, which the run trusts), takes
-// the form uploads, keeps the files in memory and serves them back over plain HTTP at the file host's URLs.
+// the form uploads (also asked over plain HTTP through the stub server's proxy port), keeps the files in memory and serves them back over plain HTTP at the file host's URLs.
 package stubserver;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -81,6 +81,27 @@ public final class FileHost {
             try (OutputStream out = ex.getResponseBody()) {
                 out.write(bytes);
             }
+        }
+        ex.close();
+        return true;
+    }
+
+    /** The upload service asked over plain HTTP (an upload manager made without useHttps); false for other hosts. */
+    boolean uploadPlain(HttpExchange ex, String host) throws IOException {
+        if (!host.endsWith(".qiniup.com") && !host.endsWith(".qbox.me")) return false;
+        String head = ex.getRequestMethod() + " / HTTP/1.1\r\nContent-Type: " + ex.getRequestHeaders().getFirst("Content-Type");
+        String json;
+        try {
+            json = upload(head, StubServer.readAll(ex.getRequestBody()));
+        } catch (Exception e) {
+            json = "{\"error\":\"" + e + "\"}";
+        }
+        byte[] out = json.getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", "application/json");
+        ex.getResponseHeaders().set("X-Reqid", server.randomHex());
+        ex.sendResponseHeaders(json.contains("\"error\"") ? 401 : 200, out.length);
+        try (OutputStream o = ex.getResponseBody()) {
+            o.write(out);
         }
         ex.close();
         return true;

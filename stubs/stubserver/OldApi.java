@@ -42,7 +42,8 @@ final class OldApi {
                         "sum_attention", "0", "sum_fans", "0"));
             }
             default:
-                return OldScreensApi.route(s, r, path);
+                String pub = OldPubApi.route(s, r, path);
+                return pub != null ? pub : OldScreensApi.route(s, r, path);
         }
     }
 

@@ -70,6 +70,7 @@ public final class StubServer {
     final Map<String, MsgApi.Group> groups = new LinkedHashMap<>(); // tid -> group
     int nextTid = 1001;
     final Map<Integer, RedApi.Packet> redPackets = new LinkedHashMap<>(); // red packets sent in chats by id (RedApi)
+    final Map<Integer, String[]> oldArticles = new HashMap<>(); // artId of a post made on the old API -> {column, city id, type_auth} (OldPubApi)
 
     /** One registered user. Password null means "no password set". */
     static final class User {
@@ -180,6 +181,7 @@ public final class StubServer {
         nextCommId = 1;
         groups.clear(); nextTid = 1001;
         redPackets.clear();
+        oldArticles.clear();
     }
 
     /** The last verification code sent to this phone (there is no SMS), or null. */
@@ -416,6 +418,7 @@ public final class StubServer {
             URI uri = ex.getRequestURI();
             String host = uri.getHost() != null ? uri.getHost() : String.valueOf(ex.getRequestHeaders().getFirst("Host"));
             if (files.serve(ex, host.replaceAll(":\\d+$", ""))) return;
+            if (files.uploadPlain(ex, host.replaceAll(":\\d+$", ""))) return;
             if (SettingApi.serveRelease(this, ex)) return;
             Map<String, String> params = new LinkedHashMap<>();
             parseForm(uri.getRawQuery(), params);
@@ -453,7 +456,7 @@ public final class StubServer {
         return null;
     }
 
-    private static byte[] readAll(InputStream in) throws IOException {
+    static byte[] readAll(InputStream in) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buf = new byte[4096];
         for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);

@@ -23,6 +23,12 @@ public class GeoCoder {
             {"东京", "日本", 1006, 35.6762, 139.6503}, {"纽约", "美国", 1007, 40.7128, -74.0060},
             {"洛杉矶", "美国", 1008, 34.0522, -118.2437}};
 
+    /** the stub server's country ids (China 0) */
+    private static final java.util.Map<Object, Integer> COUNTRY_CODES = new java.util.HashMap<>();
+    static {
+        COUNTRY_CODES.put("中国", 0); COUNTRY_CODES.put("日本", 81); COUNTRY_CODES.put("美国", 1);
+    }
+
     private OnGetGeoCoderResultListener listener;
 
     public static GeoCoder newInstance() {
@@ -49,6 +55,8 @@ public class GeoCoder {
             result.error = SearchResult.ERRORNO.NO_ERROR;
             result.addressDetail.city = (String) city[0];
             result.address = city[1] + "" + city[0];
+            result.addressDetail.countryName = (String) city[1];
+            result.addressDetail.countryCode = COUNTRY_CODES.get(city[1]);
             result.cityCode = (Integer) city[2];
             for (Object[] c : byDistance) {
                 PoiInfo place = new PoiInfo();

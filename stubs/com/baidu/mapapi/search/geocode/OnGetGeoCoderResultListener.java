@@ -4,5 +4,9 @@
 package com.baidu.mapapi.search.geocode;
 
 public interface OnGetGeoCoderResultListener {
+    /** Told a forward geocode's result; no forward geocode is made here. */
+    default void onGetGeoCodeResult(GeoCodeResult result) {
+    }
+
     void onGetReverseGeoCodeResult(ReverseGeoCodeResult result);
 }

@@ -17,7 +17,8 @@ public class ReverseGeoCodeResult extends SearchResult {
     final List<PoiInfo> poiList = new ArrayList<>();
 
     public static class AddressComponent {
-        public String city = "", district = "";
+        public String city = "", district = "", countryName = "";
+        public int countryCode;
     }
 
     public AddressComponent getAddressDetail() {

@@ -24,7 +24,7 @@ import com.baidu.mapapi.search.geocode.GeoCodeResult;
 import com.baidu.mapapi.search.geocode.GeoCoder;
 import com.baidu.mapapi.search.geocode.OnGetGeoCoderResultListener;
 import com.baidu.mapapi.search.geocode.ReverseGeoCodeResult;
-import com.qiniu.android.common.Zone;
+import com.qiniu.android.common.FixedZone;
 import com.qiniu.android.storage.Configuration;
 import com.qiniu.android.storage.UploadManager;
 import com.melverio.talkshare.R;
@@ -164,7 +164,7 @@ public class NewReleaseNextActy extends BaseThemeActy implements View.OnClickLis
         setContentView(R.layout.new_release_next_layout);
         // The upload manager is built here, before the views, because every image upload in
         // upLoadToQiNiu passes this instance to UploadImgThead.
-        Configuration config = new Configuration.Builder().zone(Zone.zone0).build();
+        Configuration config = new Configuration.Builder().zone(FixedZone.zone0).build();
         uploadManager = new UploadManager(config);
         initData();
         initView();

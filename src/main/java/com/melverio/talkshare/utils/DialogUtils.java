@@ -43,6 +43,11 @@ public class DialogUtils {
         Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
     }
 
+    /** A toast of two lines: what was done and the points it earned. */
+    public static void showSignToast(Context context, String title, String msg) {
+        Toast.makeText(context, title + "\n" + msg, Toast.LENGTH_LONG).show();
+    }
+
     public static ProDialog showVersionProDialog(Context context, String msg) {
         return new ProDialog(context);
     }

@@ -1,0 +1,150 @@
+package com.melverio.talkshare.old;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Environment;
+import android.os.Handler;
+import android.os.Looper;
+import android.widget.GridView;
+
+import com.melverio.talkshare.BaseMode;
+import com.melverio.talkshare.R;
+import com.melverio.talkshare.layoutmanager.NewReleaseActy;
+import com.melverio.talkshare.layoutmanager.NewReleaseNextActy;
+import com.melverio.talkshare.layoutmanager.RichEditor;
+import com.melverio.talkshare.login.Screens;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.melverio.talkshare.testing.Accounts;
+import com.melverio.talkshare.testing.StubServerFixture;
+import com.melverio.talkshare.testing.TalkShareTestRunner;
+import com.melverio.talkshare.testing.Wait;
+import com.melverio.talkshare.utils.ConstantDescUtils;
+import com.melverio.talkshare.utils.HttpGetUtils;
+import com.melverio.talkshare.util.blur.SharedPreferencesUtil;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Arrays;
+
+import javax.imageio.ImageIO;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import stubserver.StubServer;
+
+/** The older publishing screens: layoutmanager/NewReleaseActy (title, text, pictures), then NewReleaseNextActy (column), then the older news list. */
+@RunWith(TalkShareTestRunner.class)
+@Config(qualifiers = "w400dp-h2000dp")
+public class OldPublishTest {
+    StubServer server;
+
+    @Before
+    public void setUp() {
+        server = StubServerFixture.start();
+        Accounts.registerAndLogIn(server, "13700000027");
+        // logged in on the old API as the older login screen (acty/LoginActy) keeps it
+        java.util.HashMap<String, Object> login = new java.util.HashMap<>();
+        login.put("phone", "13700000027");
+        login.put("pass", "secret1");
+        JsonObject user = new JsonParser().parse(oldApi("/User/login_phone", login, "POST").getBackdata()).getAsJsonObject();
+        SharedPreferencesUtil.setMid(RuntimeEnvironment.getApplication(), user.get("mid").getAsString());
+        SharedPreferencesUtil.setToken(RuntimeEnvironment.getApplication(), user.get("token").getAsString());
+        Location at = new Location(LocationManager.GPS_PROVIDER);
+        at.setLatitude(30.3);
+        at.setLongitude(120.2);
+        at.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(at);
+    }
+
+    private static NewReleaseActy open() {
+        NewReleaseActy editor = Robolectric.buildActivity(NewReleaseActy.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        return editor;
+    }
+
+    /** The old API's answer, sent as the older screens send it. */
+    private static BaseMode oldApi(String path, java.util.Map<String, Object> params, String method) {
+        final BaseMode[] answer = new BaseMode[1];
+        new HttpGetUtils(path, params, new Handler(Looper.getMainLooper()) {
+            @Override
+            public void handleMessage(android.os.Message msg) {
+                answer[0] = (BaseMode) msg.obj;
+            }
+        }, method, 3).start();
+        Wait.until(() -> answer[0] != null);
+        return answer[0];
+    }
+
+    /** The older news list of a column (list_art of HomeModel), as frag/NewsFragment asks for it. */
+    private static JsonArray newsList(String column) {
+        BaseMode[] answer = {oldApi(ConstantDescUtils.HOME_LIST_URL(column, "0", ""), null, "GET")};
+        return new JsonParser().parse(answer[0].getBackdata()).getAsJsonObject().getAsJsonArray("list_art");
+    }
+
+    @Test
+    public void anArticleWithAPictureGoesInItsColumnAndCityOfTheOlderNewsList() throws Exception {
+        File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);
+        dir.mkdirs();
+        File picture = new File(dir, "lake.png");
+        ImageIO.write(new BufferedImage(60, 40, BufferedImage.TYPE_INT_RGB), "png", picture);
+
+        NewReleaseActy editor = open();
+        Screens.type(editor, R.id.release_title, "西湖");
+        RichEditor text = editor.findViewById(R.id.editor);
+        text.setText("湖边的一天");
+        text.setSelection(text.length());
+        assertTrue(text.requestFocus());
+        Screens.click(editor, R.id.add_image);
+        Screens.click(editor, R.id.right_Text);
+        Intent next = shadowOf(editor).getNextStartedActivity();
+        assertEquals(NewReleaseNextActy.class.getName(), next.getComponent().getClassName());
+
+        NewReleaseNextActy column = Robolectric.buildActivity(NewReleaseNextActy.class, next).setup().get();
+        GridView grid = column.findViewById(R.id.release_grid);
+        Wait.until(() -> grid.getAdapter() != null);
+        Screens.click(column, R.id.right_Text); // no column chosen: nothing is sent
+        assertEquals(0, newsList("3").size());
+        grid.performItemClick(grid, 1, 1); // 资讯
+        Screens.click(column, R.id.right_Text);
+        Wait.until(column::isFinishing);
+        assertEquals("发布成功\n恭喜获得2积分", Screens.toast());
+
+        JsonArray list = newsList("3");
+        assertEquals(1, list.size());
+        JsonObject article = list.get(0).getAsJsonObject();
+        assertEquals("西湖", article.get("title").getAsString());
+        assertEquals("湖边的一天", article.get("content_head").getAsString());
+        assertEquals("杭州", article.get("city_name").getAsString());
+        assertEquals("资讯", article.get("indus_name").getAsString());
+        JsonArray imgs = article.getAsJsonArray("group_imgs");
+        assertEquals(1, imgs.size());
+        assertEquals("60", imgs.get(0).getAsJsonObject().get("img_width").getAsString());
+        String url = imgs.get(0).getAsJsonObject().get("img_url").getAsString();
+        assertTrue(Arrays.equals(Files.readAllBytes(picture.toPath()), server.file(url.substring(ConstantDescUtils.SEVEN_PATH.length()))));
+    }
+
+    @Test
+    public void anEmptyArticleIsNotSent() {
+        NewReleaseActy editor = open();
+        Screens.type(editor, R.id.release_title, "只有标题");
+        Screens.click(editor, R.id.right_Text);
+        assertEquals("请添加内容", Screens.toast());
+        assertNull(shadowOf(editor).getNextStartedActivity());
+    }
+}

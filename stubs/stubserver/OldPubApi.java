@@ -1,0 +1,128 @@
+// Stand-in for the TalkShare app's own HTTP server, used only by tests and the start run.
+package stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import static stubserver.StubServer.envelope;
+import static stubserver.StubServer.map;
+
+/**
+ * The older publishing screens' endpoints of the old API (HttpGetUtils), reached from OldApi.home:
+ * the columns a post goes in (/Indus/art_indus), the upload token (/Upload), publishing
+ * (POST /Article, kept with the new API's posts) and the older news list of a column (GET /Article).
+ */
+final class OldPubApi {
+    /** The columns (HomeType): id, name. */
+    static final String[][] COLUMNS = {{"2", "本地"}, {"3", "资讯"}, {"4", "生活"}, {"5", "美食"}};
+    static final int PAGE = 10;
+
+    private OldPubApi() {}
+
+    static String route(StubServer s, StubServer.Req r, String path) {
+        switch (r.method + " " + path) {
+            case "GET /Indus/art_indus": {
+                List<Object> list = new ArrayList<>();
+                for (String[] c : COLUMNS) list.add(map("id", c[0], "name", c[1]));
+                return envelope(OldApi.OK, "", list);
+            }
+            case "GET /Article": return list(s, r);
+            case "GET /Upload": case "POST /Article": break;
+            default: return null;
+        }
+        StubServer.User u = s.userOfToken(r.header("token"));
+        if (u == null || !String.valueOf(u.mid).equals(r.header("mid"))) return envelope("601", "登录已失效，请重新登录", null);
+        if ("GET".equals(r.method)) return envelope(OldApi.OK, "", map("token", s.files.newUploadToken(u.mid)));
+        return publish(s, u, r);
+    }
+
+    private static String column(String id) {
+        for (String[] c : COLUMNS) if (c[0].equals(id)) return c[1];
+        return null;
+    }
+
+    /** POST /Article from NewReleaseNextActy: title, indus_id, content, content_head, images, rel_city_info, type_auth. */
+    private static String publish(StubServer s, StubServer.User u, StubServer.Req r) {
+        if (column(r.p("indus_id")) == null) return envelope(OldApi.BAD, "请选择栏目", null);
+        JsonElement images = json(r.p("images")), city = json(r.p("rel_city_info"));
+        FeedApi.Post p = new FeedApi.Post();
+        if (images != null && images.isJsonArray()) {
+            for (JsonElement e : images.getAsJsonArray()) {
+                JsonObject i = e.getAsJsonObject();
+                String url = string(i.get("img_url"));
+                if (s.files.files.get(url.replaceFirst("^https?://[^/]+/", "")) == null) {
+                    return envelope(OldApi.BAD, "图片未上传", null);
+                }
+                JsonObject img = new JsonObject();
+                img.addProperty("imgUrl", url);
+                img.addProperty("width", string(i.get("img_width")));
+                img.addProperty("height", string(i.get("img_height")));
+                img.addProperty("alias", string(i.get("img_alias")));
+                p.imgs.add(img);
+            }
+        }
+        p.title = r.p("title");
+        p.content = r.p("content");
+        p.contentHead = r.p("content_head");
+        if (p.contentHead.isEmpty() && p.imgs.size() == 0) return envelope(OldApi.BAD, "内容不能为空", null);
+        p.relOs = r.p("rel_os");
+        String cityId = "";
+        if (city != null && city.isJsonObject()) {
+            p.cityName = string(city.getAsJsonObject().get("city_name"));
+            cityId = string(city.getAsJsonObject().get("city_id"));
+            FindApi.place(p, city.getAsJsonObject());
+        }
+        p.mid = u.mid;
+        p.artId = s.nextArtId++;
+        p.date = OldApi.formatDate(new java.util.Date());
+        s.posts.add(p);
+        s.oldArticles.put(p.artId, new String[]{r.p("indus_id"), cityId, r.p("type_auth")});
+        u.score += FeedApi.POST_SCORE;
+        return envelope(OldApi.OK, "发布成功", map("score", String.valueOf(FeedApi.POST_SCORE)));
+    }
+
+    /** HomeModel: a page (from pos) of a column's posts, newest first; cityId keeps those of one city. */
+    private static String list(StubServer s, StubServer.Req r) {
+        List<Object> arts = new ArrayList<>();
+        int pos = r.p("pos").matches("\\d+") ? Integer.parseInt(r.p("pos")) : 0, seen = 0;
+        for (int i = s.posts.size() - 1; i >= 0 && arts.size() < PAGE; i--) {
+            FeedApi.Post p = s.posts.get(i);
+            String[] info = s.oldArticles.get(p.artId);
+            if (info == null || !info[0].equals(r.p("indus"))) continue;
+            if (!r.p("cityId").isEmpty() && !info[1].equals(r.p("cityId"))) continue;
+            if (seen++ < pos) continue;
+            StubServer.User author = s.byMid.get(p.mid);
+            boolean anonymous = "1".equals(info[2]);
+            List<Object> imgs = new ArrayList<>();
+            for (JsonElement e : p.imgs) {
+                JsonObject img = e.getAsJsonObject();
+                imgs.add(map("img_url", string(img.get("imgUrl")), "img_width", string(img.get("width")),
+                        "img_height", string(img.get("height"))));
+            }
+            arts.add(map("id", String.valueOf(p.artId), "title", p.title, "content_head", p.contentHead,
+                    "mid", anonymous ? 0 : p.mid, "uname", anonymous ? "匿名" : author.uname, "rel_os", p.relOs,
+                    "indus_id", Integer.parseInt(info[0]), "indus_name", column(info[0]), "city_name", p.cityName,
+                    "city_id", info[1].matches("\\d+") ? Integer.parseInt(info[1]) : 0, "img_sum", imgs.size(),
+                    "group_imgs", imgs, "sum_comment", p.comments.size(), "sum_read", p.reads, "rel_time", p.date));
+        }
+        return envelope(OldApi.OK, "", map("list_lun", new ArrayList<>(), "list_art", arts));
+    }
+
+    private static JsonElement json(String v) {
+        try {
+            return v.isEmpty() ? null : new JsonParser().parse(v);
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
+    private static String string(JsonElement e) {
+        return e == null || e.isJsonNull() ? "" : e.getAsString();
+    }
+}
