@@ -75,6 +75,13 @@ public final class FileHost {
         }
         if (bytes == null) {
             ex.sendResponseHeaders(404, -1);
+        } else if (String.valueOf(ex.getRequestURI().getQuery()).startsWith("tupu-video")) {
+            // the video check asked of a file held: no check service here, nothing is flagged (lable 1)
+            byte[] out = "{\"lable\":1}".getBytes(StandardCharsets.UTF_8);
+            ex.sendResponseHeaders(200, out.length);
+            try (OutputStream o = ex.getResponseBody()) {
+                o.write(out);
+            }
         } else {
             ex.getResponseHeaders().set("Content-Type", "application/octet-stream");
             ex.sendResponseHeaders(200, bytes.length);

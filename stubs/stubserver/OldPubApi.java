@@ -16,7 +16,7 @@ import static stubserver.StubServer.map;
 /**
  * The older publishing screens' endpoints of the old API (HttpGetUtils), reached from OldApi.home:
  * the columns a post goes in (/Indus/art_indus), the upload token (/Upload), publishing
- * (POST /Article, kept with the new API's posts) and the older news list of a column (GET /Article).
+ * (POST /Article, pictures or a video, kept with the new API's posts) and the older news list of a column (GET /Article).
  */
 final class OldPubApi {
     /** The columns (HomeType): id, name. */
@@ -42,6 +42,11 @@ final class OldPubApi {
         return publish(s, u, r);
     }
 
+    /** Whether the file host holds the file at this URL. */
+    private static boolean held(StubServer s, String url) {
+        return s.files.files.get(url.replaceFirst("^https?://[^/]+/", "")) != null;
+    }
+
     private static String column(String id) {
         for (String[] c : COLUMNS) if (c[0].equals(id)) return c[1];
         return null;
@@ -50,13 +55,24 @@ final class OldPubApi {
     /** POST /Article from NewReleaseNextActy: title, indus_id, content, content_head, images, rel_city_info, type_auth. */
     private static String publish(StubServer s, StubServer.User u, StubServer.Req r) {
         if (column(r.p("indus_id")) == null) return envelope(OldApi.BAD, "请选择栏目", null);
-        JsonElement images = json(r.p("images")), city = json(r.p("rel_city_info"));
+        JsonElement images = json(r.p("images")), videos = json(r.p("videos")), city = json(r.p("rel_city_info"));
         FeedApi.Post p = new FeedApi.Post();
+        if (videos != null && videos.isJsonArray() && videos.getAsJsonArray().size() > 0) {
+            JsonObject v = videos.getAsJsonArray().get(0).getAsJsonObject();
+            String url = string(v.get("video_url"));
+            if (!held(s, url) || !held(s, string(v.get("img_url")))) return envelope(OldApi.BAD, "视频未上传", null);
+            p.video = new JsonObject();
+            p.video.addProperty("video_url", url);
+            p.video.addProperty("video_img", string(v.get("img_url")));
+            p.video.addProperty("video_width", string(v.get("img_width")));
+            p.video.addProperty("video_height", string(v.get("img_height")));
+            p.type = 1;
+        }
         if (images != null && images.isJsonArray()) {
             for (JsonElement e : images.getAsJsonArray()) {
                 JsonObject i = e.getAsJsonObject();
                 String url = string(i.get("img_url"));
-                if (s.files.files.get(url.replaceFirst("^https?://[^/]+/", "")) == null) {
+                if (!held(s, url)) {
                     return envelope(OldApi.BAD, "图片未上传", null);
                 }
                 JsonObject img = new JsonObject();
@@ -70,7 +86,7 @@ final class OldPubApi {
         p.title = r.p("title");
         p.content = r.p("content");
         p.contentHead = r.p("content_head");
-        if (p.contentHead.isEmpty() && p.imgs.size() == 0) return envelope(OldApi.BAD, "内容不能为空", null);
+        if (p.contentHead.isEmpty() && p.imgs.size() == 0 && p.video == null) return envelope(OldApi.BAD, "内容不能为空", null);
         p.relOs = r.p("rel_os");
         String cityId = "";
         if (city != null && city.isJsonObject()) {
@@ -105,11 +121,15 @@ final class OldPubApi {
                 imgs.add(map("img_url", string(img.get("imgUrl")), "img_width", string(img.get("width")),
                         "img_height", string(img.get("height"))));
             }
-            arts.add(map("id", String.valueOf(p.artId), "title", p.title, "content_head", p.contentHead,
+            Map<String, Object> art = map("id", String.valueOf(p.artId), "title", p.title, "content_head", p.contentHead,
                     "mid", anonymous ? 0 : p.mid, "uname", anonymous ? "匿名" : author.uname, "rel_os", p.relOs,
                     "indus_id", Integer.parseInt(info[0]), "indus_name", column(info[0]), "city_name", p.cityName,
                     "city_id", info[1].matches("\\d+") ? Integer.parseInt(info[1]) : 0, "img_sum", imgs.size(),
-                    "group_imgs", imgs, "sum_comment", p.comments.size(), "sum_read", p.reads, "rel_time", p.date));
+                    "group_imgs", imgs, "sum_comment", p.comments.size(), "sum_read", p.reads, "rel_time", p.date);
+            if (p.video != null) {
+                for (Map.Entry<String, JsonElement> e : p.video.entrySet()) art.put(e.getKey(), e.getValue().getAsString());
+            }
+            arts.add(art);
         }
         return envelope(OldApi.OK, "", map("list_lun", new ArrayList<>(), "list_art", arts));
     }

@@ -23,6 +23,8 @@ public class FunctionConfig {
     private int recordVideoSecond;
     List<LocalMedia> selectMedia;
 
+    boolean showCamera = true;
+
     public void setType(int type) {
         this.type = type;
     }
@@ -61,5 +63,10 @@ public class FunctionConfig {
 
     public void setSelectMedia(List<LocalMedia> selectMedia) {
         this.selectMedia = selectMedia;
+    }
+
+    /** Whether the picker offers to take a new one with the camera; this picker only picks from the folders. */
+    public void setShowCamera(boolean showCamera) {
+        this.showCamera = showCamera;
     }
 }

@@ -38,4 +38,14 @@ public class CommonVideoView extends VideoView {
         });
         setVideoURI(Uri.parse(url));
     }
+
+    /** Shows no playback controls. */
+    public void gonCtrlBtn() {
+        setMediaController(null);
+    }
+
+    /** Stops and lets go of the video shown before. */
+    public void clearCeach() {
+        stopPlayback();
+    }
 }

@@ -27,7 +27,7 @@ import com.baidu.mapapi.search.geocode.GeoCodeResult;
 import com.baidu.mapapi.search.geocode.GeoCoder;
 import com.baidu.mapapi.search.geocode.OnGetGeoCoderResultListener;
 import com.baidu.mapapi.search.geocode.ReverseGeoCodeResult;
-import com.qiniu.android.common.Zone;
+import com.qiniu.android.common.FixedZone;
 import com.qiniu.android.storage.Configuration;
 import com.qiniu.android.storage.UploadManager;
 import com.melverio.talkshare.R;
@@ -99,7 +99,7 @@ public class NewReleaseVideoNextActy extends BaseThemeActy implements View.OnCli
         setContentView(R.layout.new_release_video_next_layout);
         // All uploads from this screen share this manager and its zone0 region.
         Configuration config = new Configuration.Builder()
-                .zone(Zone.zone0)
+                .zone(FixedZone.zone0)
                 .build();
         uploadManager = new UploadManager(config);
         // initData must run before initListener, which reads releaseBean to draw the thumbnail.
@@ -423,7 +423,7 @@ public class NewReleaseVideoNextActy extends BaseThemeActy implements View.OnCli
                             upLoadToQiNiuImg(ImageTools.bitmapToBytes(firstBitmap), (int) tag);
                             firstBitmap.recycle();
                             media.release();
-                        } catch (JSONException e) {
+                        } catch (JSONException | java.io.IOException e) {
                             e.printStackTrace();
                         }
                     } else if (null == jsonData) {

@@ -12,6 +12,13 @@ import android.location.LocationManager;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
+import android.graphics.Bitmap;
+import android.hardware.Camera;
+import android.media.CamcorderProfile;
+import android.media.MediaRecorder;
+import android.view.MotionEvent;
+import android.view.SurfaceHolder;
+import android.view.View;
 import android.widget.GridView;
 
 import com.melverio.talkshare.BaseMode;
@@ -29,11 +36,15 @@ import com.melverio.talkshare.testing.TalkShareTestRunner;
 import com.melverio.talkshare.testing.Wait;
 import com.melverio.talkshare.utils.ConstantDescUtils;
 import com.melverio.talkshare.utils.HttpGetUtils;
+import com.melverio.talkshare.video.CameraSurfaceView;
+import com.melverio.talkshare.video.NewReleaseVideo;
+import com.melverio.talkshare.video.NewReleaseVideoNextActy;
 import com.melverio.talkshare.util.blur.SharedPreferencesUtil;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.Arrays;
 
 import javax.imageio.ImageIO;
@@ -44,11 +55,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowCamcorderProfile;
+import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
 import stubserver.StubServer;
 
-/** The older publishing screens: layoutmanager/NewReleaseActy (title, text, pictures), then NewReleaseNextActy (column), then the older news list. */
+/**
+ * The older publishing screens: layoutmanager/NewReleaseActy (title, text, pictures), then NewReleaseNextActy (column);
+ * video/NewReleaseVideo (record with the camera, whose shadow stands in), then NewReleaseVideoNextActy; then the older
+ * news list.
+ */
 @RunWith(TalkShareTestRunner.class)
 @Config(qualifiers = "w400dp-h2000dp")
 public class OldPublishTest {
@@ -137,6 +156,68 @@ public class OldPublishTest {
         assertEquals("60", imgs.get(0).getAsJsonObject().get("img_width").getAsString());
         String url = imgs.get(0).getAsJsonObject().get("img_url").getAsString();
         assertTrue(Arrays.equals(Files.readAllBytes(picture.toPath()), server.file(url.substring(ConstantDescUtils.SEVEN_PATH.length()))));
+    }
+
+    /** Holds the record button down for this long. */
+    private static void hold(View button, Duration time) {
+        button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(time);
+        button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 10, 0));
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void aVideoRecordedWithTheCameraIsUploadedWithItsFirstFrameAndStandsInTheOlderNewsList() throws Exception {
+        Camera.CameraInfo back = new Camera.CameraInfo();
+        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+        ShadowCamera.addCameraInfo(0, back);
+        ShadowCamcorderProfile.addProfile(0, CamcorderProfile.QUALITY_1080P, ShadowCamcorderProfile.createProfile(60,
+                CamcorderProfile.QUALITY_1080P, MediaRecorder.OutputFormat.MPEG_4, MediaRecorder.VideoEncoder.H264,
+                8000000, 30, 1920, 1080, MediaRecorder.AudioEncoder.AAC, 96000, 44100, 1));
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        NewReleaseVideo camera = Robolectric.buildActivity(NewReleaseVideo.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        CameraSurfaceView preview = camera.findViewById(R.id.cameraView);
+        for (SurfaceHolder.Callback c : shadowOf(preview).getFakeSurfaceHolder().getCallbacks()) {
+            c.surfaceCreated(preview.getHolder());
+            c.surfaceChanged(preview.getHolder(), 0, 400, 700);
+        }
+        View button = camera.findViewById(R.id.start_btn);
+        hold(button, Duration.ofMillis(1500)); // too short a take
+        assertEquals("录制时间过短", Screens.toast());
+        File shortTake = new File(preview.getVideoPath());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(!shortTake.exists() && button.isEnabled());
+
+        button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        byte[] recorded = "frames the camera wrote".getBytes("UTF-8"); // the device's recorder writes the file
+        Files.write(new File(preview.getVideoPath()).toPath(), recorded);
+        ShadowMediaMetadataRetriever.addFrame(preview.getVideoPath(), 1, Bitmap.createBitmap(108, 192, Bitmap.Config.ARGB_8888));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 10, 0));
+        ShadowLooper.idleMainLooper();
+        Screens.click(camera, R.id.nextImg);
+        Intent next = shadowOf(camera).getNextStartedActivity();
+        assertEquals(NewReleaseVideoNextActy.class.getName(), next.getComponent().getClassName());
+
+        NewReleaseVideoNextActy publish = Robolectric.buildActivity(NewReleaseVideoNextActy.class, next).setup().get();
+        GridView grid = publish.findViewById(R.id.release_grid);
+        Wait.until(() -> grid.getAdapter() != null);
+        Screens.type(publish, R.id.release_title, "湖上");
+        grid.performItemClick(grid, 2, 2); // 生活
+        Screens.click(publish, R.id.right_Text);
+        Wait.until(publish::isFinishing);
+        assertEquals("发布成功\n恭喜获得2积分", Screens.toast());
+
+        JsonArray list = newsList("4");
+        assertEquals(1, list.size());
+        JsonObject article = list.get(0).getAsJsonObject();
+        assertEquals("湖上", article.get("title").getAsString());
+        assertEquals("108", article.get("video_width").getAsString());
+        String video = article.get("video_url").getAsString(), cover = article.get("video_img").getAsString();
+        assertTrue(Arrays.equals(recorded, server.file(video.substring(ConstantDescUtils.SEVEN_PATH.length()))));
+        assertTrue(server.file(cover.substring(ConstantDescUtils.SEVEN_PATH.length())).length > 0);
     }
 
     @Test
