@@ -60,6 +60,7 @@ import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
@@ -221,9 +222,13 @@ public class OldPublishTest {
     }
 
     @Test
-    public void anEmptyArticleIsNotSent() {
+    public void anArticleWithoutTextOrPicturesIsNotSent() {
         NewReleaseActy editor = open();
         Screens.type(editor, R.id.release_title, "只有标题");
+        Screens.click(editor, R.id.right_Text);
+        assertEquals("请添加内容", Screens.toast());
+        ShadowToast.reset();
+        Screens.click(editor, R.id.splitters); // a line alone is no content either
         Screens.click(editor, R.id.right_Text);
         assertEquals("请添加内容", Screens.toast());
         assertNull(shadowOf(editor).getNextStartedActivity());
