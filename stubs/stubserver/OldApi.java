@@ -42,8 +42,10 @@ final class OldApi {
                         "sum_attention", "0", "sum_fans", "0"));
             }
             default:
-                String pub = OldPubApi.route(s, r, path);
-                return pub != null ? pub : OldScreensApi.route(s, r, path);
+                String msg = OldMsgApi.route(s, r, path);
+                if (msg == null) msg = OldPointsApi.route(s, r, path);
+                if (msg == null) msg = OldPubApi.route(s, r, path);
+                return msg != null ? msg : OldScreensApi.route(s, r, path);
         }
     }
 

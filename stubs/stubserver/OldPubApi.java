@@ -15,7 +15,7 @@ import static stubserver.StubServer.map;
 
 /**
  * The older publishing screens' endpoints of the old API (HttpGetUtils), reached from OldApi.home:
- * the columns a post goes in (/Indus/art_indus), the upload token (/Upload), publishing
+ * the columns a post goes in (/Indus/art_indus), publishing (the upload token is OldMsgApi's /Upload)
  * (POST /Article, pictures or a video, kept with the new API's posts) and the older news list of a column (GET /Article).
  */
 final class OldPubApi {
@@ -33,12 +33,11 @@ final class OldPubApi {
                 return envelope(OldApi.OK, "", list);
             }
             case "GET /Article": return list(s, r);
-            case "GET /Upload": case "POST /Article": break;
+            case "POST /Article": break;
             default: return null;
         }
         StubServer.User u = s.userOfToken(r.header("token"));
         if (u == null || !String.valueOf(u.mid).equals(r.header("mid"))) return envelope("601", "登录已失效，请重新登录", null);
-        if ("GET".equals(r.method)) return envelope(OldApi.OK, "", map("token", s.files.newUploadToken(u.mid)));
         return publish(s, u, r);
     }
 
