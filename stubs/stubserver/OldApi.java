@@ -42,7 +42,8 @@ final class OldApi {
                         "sum_attention", "0", "sum_fans", "0"));
             }
             default:
-                return OldScreensApi.route(s, r, path);
+                String account = OldAccountApi.route(s, r, path);
+                return account != null ? account : OldScreensApi.route(s, r, path);
         }
     }
 

@@ -1,6 +1,7 @@
 /*
  * Stand-in for ShareSDK's Platform (a sign-in and sharing service, not rebuilt here). authorize() answers on the
  * main thread: onComplete with the account a test signed in through ShareSDK.signIn, else onError (not signed in).
+ * showUser() answers the same way with the account's profile.
  * share() keeps the request (ShareSDK.lastShare) and answers on the main thread: onError (no app here takes the
  * share), onComplete only when a test called ShareSDK.completeNextShare for this platform.
  */
@@ -15,6 +16,7 @@ public class Platform {
 
     public static final int ACTION_AUTHORIZING = 1;
     public static final int ACTION_SHARE = 9;
+    public static final int ACTION_USER_INFOR = 8;
 
     /** What is shared: title, text, image and the link it opens. */
     public static class ShareParams {
@@ -70,6 +72,28 @@ public class Platform {
                 } else {
                     db.set(account[0], account[1], account[2]);
                     listener.onComplete(Platform.this, ACTION_AUTHORIZING, new HashMap<String, Object>());
+                }
+            }
+        });
+    }
+
+    /** The signed-in account's profile (nickname, figureurl_qq_2), or onError when no account is signed in. */
+    public void showUser(String account) {
+        final String[] signedIn = ShareSDK.ACCOUNTS.get(name);
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (listener == null) {
+                    return;
+                }
+                if (signedIn == null) {
+                    listener.onError(Platform.this, ACTION_USER_INFOR, new Throwable(name + ": not signed in"));
+                } else {
+                    db.set(signedIn[0], signedIn[1], signedIn[2]);
+                    HashMap<String, Object> user = new HashMap<>();
+                    user.put("nickname", signedIn[1]);
+                    user.put("figureurl_qq_2", signedIn[2]);
+                    listener.onComplete(Platform.this, ACTION_USER_INFOR, user);
                 }
             }
         });

@@ -22,6 +22,15 @@ public class PlatformDb {
         return userName;
     }
 
+    /** No platform service issues tokens here; the stand-in knows no gender either. */
+    public String getToken() {
+        return null;
+    }
+
+    public String getUserGender() {
+        return null;
+    }
+
     public String getUserIcon() {
         return userIcon;
     }

@@ -37,6 +37,10 @@ public class ShareSDK {
         return COMPLETING.remove(platformName) != null;
     }
 
+    /** Nothing to set up: there is no ShareSDK service here. */
+    public static void initSDK(android.content.Context context) {
+    }
+
     public static Platform getPlatform(String name) {
         Platform platform = PLATFORMS.get(name);
         if (platform == null) {

@@ -13,4 +13,10 @@ public class UmsAgent {
 
     public static void onPause(Context context) {
     }
+
+    public static void bindUserIdentifier(Context context, String identifier) {
+    }
+
+    public static void postTags(Context context, String tags) {
+    }
 }

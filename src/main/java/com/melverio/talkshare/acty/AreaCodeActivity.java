@@ -9,11 +9,11 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.melverio.talkshare.R;
-import com.melverio.talkshare.adapter.CountrySortAdapter;
-import com.melverio.talkshare.model.CountryComparator;
-import com.melverio.talkshare.model.CountryModel;
-import com.melverio.talkshare.model.CountrySortModel;
-import com.melverio.talkshare.model.GetCountryNameSort;
+import com.melverio.talkshare.login.adapter.CountrySortAdapter;
+import com.melverio.talkshare.login.adapter.CountryComparator;
+import com.melverio.talkshare.login.adapter.CountryModel;
+import com.melverio.talkshare.login.adapter.CountrySortModel;
+import com.melverio.talkshare.login.adapter.GetCountryNameSort;
 import com.melverio.talkshare.util.blur.SharedPreferencesUtil;
 import com.melverio.talkshare.pinyin.util.CharacterParser;
 import com.melverio.talkshare.pinyin.util.SideBar;

@@ -13,6 +13,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.melverio.talkshare.MainActivity;
 import com.melverio.talkshare.R;
 import com.melverio.talkshare.BaseMode;
 import com.melverio.talkshare.utils.CountDownTimerUtils;

@@ -3,7 +3,17 @@ package com.melverio.talkshare.model;
 import java.io.Serializable;
 
 /**
- * Base of the older screens' answer models; each one holds its own code, message and data.
+ * Base of the older screens' answer models: the code and message; each one holds its own data.
  */
 public class BaseResModel implements Serializable {
+    private int backcode;
+    private String backmsg;
+
+    public int getBackcode() {
+        return backcode;
+    }
+
+    public String getBackmsg() {
+        return backmsg;
+    }
 }

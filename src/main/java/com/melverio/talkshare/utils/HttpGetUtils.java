@@ -17,7 +17,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.google.gson.Gson;
-import com.melverio.talkshare.login.activity.LoginActivity;
+import com.melverio.talkshare.acty.LoginActy;
 import com.melverio.talkshare.util.ToastUtil;
 import com.melverio.talkshare.base.BaseApplication;
 import com.melverio.talkshare.BaseMode;
@@ -299,8 +299,8 @@ public class HttpGetUtils extends Thread {
 	private void toLogin(){
 		try{
 			//如果处于登录页面不需要跳转
-			if(!isForeground(BaseApplication.getContext(), "com.melverio.talkshare.login.activity.LoginActivity")){
-				Intent intent = new Intent(BaseApplication.getContext(), LoginActivity.class);
+			if(!isForeground(BaseApplication.getContext(), "com.melverio.talkshare.acty.LoginActy")){
+				Intent intent = new Intent(BaseApplication.getContext(), LoginActy.class);
 				intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				BaseApplication.getContext().startActivity(intent);
 				SharedPreferencesUtil.setAccount(BaseApplication.getContext(),"");

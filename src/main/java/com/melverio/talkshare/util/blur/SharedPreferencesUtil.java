@@ -147,6 +147,25 @@ public class SharedPreferencesUtil {
         return sp(context).getInt("userLeve", 0);
     }
 
+    public static void setUserLeve(Context context, int userLeve) {
+        sp(context).edit().putInt("userLeve", userLeve).commit();
+    }
+
+    public static void setUName(Context context, String uname) {
+        sp(context).edit().putString("uname", uname).commit();
+    }
+
+    /**
+     * 最近选择的国家和区号，"名称*区号"，默认中国 86
+     */
+    public static String getAreaCode(Context context) {
+        return sp(context).getString("areaCode", "中国*86");
+    }
+
+    public static void setAreaCode(Context context, String areaCode) {
+        sp(context).edit().putString("areaCode", areaCode).commit();
+    }
+
     /**
      * 文章字号
      */

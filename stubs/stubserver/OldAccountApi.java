@@ -1,0 +1,89 @@
+// Stand-in for the TalkShare app's own HTTP server, used only by tests and the start run.
+package stubserver;
+
+import static stubserver.OldApi.BAD;
+import static stubserver.OldApi.OK;
+import static stubserver.StubServer.envelope;
+import static stubserver.StubServer.map;
+
+/**
+ * The older account, settings and user centre screens' endpoints of the old API
+ * ({@code .../index.php/Home/...}, HttpGetUtils), reached from OldApi.home. Codes sent with
+ * {@code /SMS} (to a phone) or {@code /SMS/sendMyPhone} (to the logged-in user's phone) are for
+ * the old screens only ("old").
+ */
+final class OldAccountApi {
+    static final String CODE = "old";
+
+    private OldAccountApi() {}
+
+    static String route(StubServer s, StubServer.Req r, String path) {
+        switch (path) {
+            case "/SMS": {
+                if (!r.p("phone").matches("\\d{5,15}")) return envelope(BAD, "手机号格式不正确", null);
+                s.newCode(r.p("phone"), CODE);
+                return envelope(OK, "验证码已发送", null);
+            }
+            case "/User/reg_phone": {
+                String phone = r.p("phone");
+                if (s.byPhone.containsKey(phone)) return envelope(BAD, "该手机号已注册", null);
+                if (r.p("pass").length() < 6) return envelope(BAD, "请设置6~18位密码", null);
+                if (!s.takeCode(phone, CODE, r.p("code"))) return envelope(BAD, "验证码错误", null);
+                return loggedIn(s, s.register(phone, r.p("c_code"), r.p("pass")), "注册成功");
+            }
+            case "/User/pass_phone": {
+                StubServer.User u = s.byPhone.get(r.p("phone"));
+                if (u == null) return envelope(BAD, "该手机号未注册", null);
+                if (r.p("pass").length() < 6) return envelope(BAD, "请设置6~18位密码", null);
+                if (!s.takeCode(u.phone, CODE, r.p("code"))) return envelope(BAD, "验证码错误", null);
+                u.password = r.p("pass");
+                return envelope(OK, "重置密码成功", null);
+            }
+            default:
+                return loggedInRoute(s, r, path);
+        }
+    }
+
+    /** The paths of a logged-in user (headers mid and token), 601 when the token is dead. */
+    private static String loggedInRoute(StubServer s, StubServer.Req r, String path) {
+        switch (path) {
+            case "/SMS/sendMyPhone": case "/User/setFirstPass": case "/User/pass_reset": case "/User/pass_phone_reset":
+                break;
+            default:
+                return null;
+        }
+        StubServer.User u = user(s, r);
+        if (u == null) return envelope("601", "登录已失效，请重新登录", null);
+        switch (path) {
+            case "/SMS/sendMyPhone":
+                s.newCode(u.phone, CODE);
+                return envelope(OK, "验证码已发送", null);
+            case "/User/setFirstPass":
+                if (u.password != null) return envelope(BAD, "已设置过登录密码", null);
+                if (r.p("n_pass").length() < 6) return envelope(BAD, "请设置6~18位密码", null);
+                u.password = r.p("n_pass");
+                return envelope(OK, "设置成功", null);
+            case "/User/pass_reset":
+                if (u.password == null || !u.password.equals(r.p("o_pass"))) return envelope(BAD, "原密码不正确", null);
+                if (r.p("n_pass").length() < 6) return envelope(BAD, "请设置6~18位密码", null);
+                u.password = r.p("n_pass");
+                return envelope(OK, "密码修改成功", null);
+            default: // "/User/pass_phone_reset"
+                if (r.p("n_pass").length() < 6) return envelope(BAD, "请设置6~18位密码", null);
+                if (!s.takeCode(u.phone, CODE, r.p("code"))) return envelope(BAD, "验证码错误", null);
+                u.password = r.p("n_pass");
+                return envelope(OK, "密码修改成功", null);
+        }
+    }
+
+    /** The user of the headers mid and token, or null. */
+    static StubServer.User user(StubServer s, StubServer.Req r) {
+        StubServer.User u = s.userOfToken(r.header("token"));
+        return u == null || !String.valueOf(u.mid).equals(r.header("mid")) ? null : u;
+    }
+
+    /** mid (as a string: BaseMode re-serialises backdata), token and role_id of a user now logged in. */
+    static String loggedIn(StubServer s, StubServer.User u, String msg) {
+        return envelope(OK, msg, map("mid", String.valueOf(u.mid), "token", s.newToken(u), "role_id", 1));
+    }
+}
