@@ -39,9 +39,41 @@ final class OldAccountApi {
                 u.password = r.p("pass");
                 return envelope(OK, "重置密码成功", null);
             }
+            case "/User/checkUserOpenId": {
+                // 5: bound, log in; 3: bound, no login password yet; 1: bind a phone first
+                StubServer.User u = bound(s, r);
+                return envelope(OK, "", map("status", u == null ? 1 : u.password == null ? 3 : 5));
+            }
+            case "/User/login_plat": {
+                StubServer.User u = bound(s, r);
+                return u == null ? envelope(BAD, "请先绑定手机号", null) : loggedIn(s, u, "登录成功");
+            }
+            case "/User/platLoginAndBind": {
+                String platformId = r.p("platform_id"), phone = r.p("phone");
+                if (r.p("openid").isEmpty() || !platformId.matches("[123]")) return envelope(BAD, "第三方账号不正确", null);
+                if (bound(s, r) != null) return envelope(BAD, "该账号已绑定手机号", null);
+                StubServer.User u = s.byPhone.get(phone);
+                if (u != null && u.openIds.containsKey(platformId)) return envelope(BAD, "手机号已绑定其他账号", null);
+                if (!s.takeCode(phone, CODE, r.p("code"))) return envelope(BAD, "验证码错误", null);
+                if (u == null) {
+                    u = s.register(phone, r.p("c_code"), null);
+                    if (!r.p("uname").isEmpty()) u.uname = r.p("uname");
+                    u.head = r.p("head");
+                }
+                u.openIds.put(platformId, r.p("openid"));
+                return loggedIn(s, u, "绑定成功");
+            }
             default:
                 return loggedInRoute(s, r, path);
         }
+    }
+
+    /** The user a third-party account (openid, platform_id) is bound to, or null. */
+    private static StubServer.User bound(StubServer s, StubServer.Req r) {
+        for (StubServer.User u : s.byMid.values()) {
+            if (!r.p("openid").isEmpty() && r.p("openid").equals(u.openIds.get(r.p("platform_id")))) return u;
+        }
+        return null;
     }
 
     /** The paths of a logged-in user (headers mid and token), 601 when the token is dead. */
