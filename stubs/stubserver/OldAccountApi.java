@@ -80,6 +80,7 @@ final class OldAccountApi {
     private static String loggedInRoute(StubServer s, StubServer.Req r, String path) {
         switch (path) {
             case "/SMS/sendMyPhone": case "/User/setFirstPass": case "/User/pass_reset": case "/User/pass_phone_reset":
+            case "/Business": case "/User/getBind": case "/User/bindPlat":
                 break;
             default:
                 return null;
@@ -90,6 +91,23 @@ final class OldAccountApi {
             case "/SMS/sendMyPhone":
                 s.newCode(u.phone, CODE);
                 return envelope(OK, "验证码已发送", null);
+            case "/Business":
+                if (r.p("name").isEmpty() || r.p("person").isEmpty() || r.p("phone").isEmpty()) return envelope(BAD, "请填写完整信息", null);
+                s.business.add(map("mid", u.mid, "type", r.p("type"), "name", r.p("name"),
+                        "concatPerson", r.p("person"), "concatPhone", r.p("phone")));
+                return envelope(OK, "提交成功", null);
+            case "/User/getBind": {
+                // "0" the phone, then the platform ids (1 WeChat, 2 QQ, 3 Sina Weibo) bound
+                java.util.List<String> bound = new java.util.ArrayList<>();
+                if (u.phone != null) bound.add("0");
+                bound.addAll(new java.util.TreeSet<>(u.openIds.keySet()));
+                return envelope(OK, "", bound);
+            }
+            case "/User/bindPlat":
+                if (r.p("openid").isEmpty() || !r.p("platform_id").matches("[123]")) return envelope(BAD, "第三方账号不正确", null);
+                if (bound(s, r) != null) return envelope(BAD, "该账号已绑定其他用户", null);
+                u.openIds.put(r.p("platform_id"), r.p("openid"));
+                return envelope(OK, "绑定成功", null);
             case "/User/setFirstPass":
                 if (u.password != null) return envelope(BAD, "已设置过登录密码", null);
                 if (r.p("n_pass").length() < 6) return envelope(BAD, "请设置6~18位密码", null);
