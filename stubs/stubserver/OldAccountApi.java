@@ -80,7 +80,7 @@ final class OldAccountApi {
     private static String loggedInRoute(StubServer s, StubServer.Req r, String path) {
         switch (path) {
             case "/SMS/sendMyPhone": case "/User/setFirstPass": case "/User/pass_reset": case "/User/pass_phone_reset":
-            case "/Business": case "/User/getBind": case "/User/bindPlat":
+            case "/Business": case "/User/getBind": case "/User/bindPlat": case "/Feedback": case "/Feedback/feedBackDef":
                 break;
             default:
                 return null;
@@ -96,6 +96,19 @@ final class OldAccountApi {
                 s.business.add(map("mid", u.mid, "type", r.p("type"), "name", r.p("name"),
                         "concatPerson", r.p("person"), "concatPhone", r.p("phone")));
                 return envelope(OK, "提交成功", null);
+            case "/Feedback":
+                if (r.p("contents").isEmpty()) return envelope(BAD, "请输入您的意见", null);
+                s.feedback.add(map("mid", u.mid, "feedback", r.params.get("contents")));
+                return envelope(OK, "提交成功", null);
+            case "/Feedback/feedBackDef": {
+                // FeedBackRes list: the service's greeting (status 1), then the user's own feedback (status 0)
+                java.util.List<Object> talk = new java.util.ArrayList<>();
+                talk.add(map("contents", "您好，欢迎反馈您的意见", "status", "1", "server_def", ""));
+                for (java.util.Map<String, Object> f : s.feedback) {
+                    if (f.get("mid").equals(u.mid)) talk.add(map("contents", f.get("feedback"), "status", "0"));
+                }
+                return envelope(OK, "", talk);
+            }
             case "/User/getBind": {
                 // "0" the phone, then the platform ids (1 WeChat, 2 QQ, 3 Sina Weibo) bound
                 java.util.List<String> bound = new java.util.ArrayList<>();

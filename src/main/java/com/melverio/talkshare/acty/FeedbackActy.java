@@ -18,7 +18,7 @@ import com.melverio.talkshare.model.FeedBackRes;
 import com.melverio.talkshare.utils.GetStringUtils;
 import com.melverio.talkshare.network.util.GsonUtil;
 import com.melverio.talkshare.utils.HttpGetUtils;
-import com.melverio.talkshare.view.ReplyDialogFragment;
+import com.melverio.talkshare.view.promitdialog.ReplyDialogFragment;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -3,11 +3,21 @@ package com.melverio.talkshare.oldacct;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.content.Context;
+import android.content.Intent;
+import android.support.v4.app.DialogFragment;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.melverio.talkshare.R;
 import com.melverio.talkshare.acty.BussinessCoActy;
+import com.melverio.talkshare.acty.FeedbackActy;
+import com.melverio.talkshare.acty.WebActy;
 import com.melverio.talkshare.acty.FontActy;
 import com.melverio.talkshare.acty.SecuritySettingActivity;
 import com.melverio.talkshare.login.Screens;
@@ -68,6 +78,32 @@ public class OldSettingsTest {
         Screens.click(security, R.id.rl_wechat);
         Wait.until(() -> "已绑定".equals(wechat.getText().toString()));
         assertEquals("未绑定", ((TextView) security.findViewById(R.id.tv_qq)).getText().toString());
+    }
+
+    @Test
+    public void feedbackIsSentAndShownAfterTheServicesGreeting() {
+        StubServer server = StubServerFixture.start();
+        OldAccountTest.register(server, "13800000023", "secret1");
+        FeedbackActy feedback = Robolectric.buildActivity(FeedbackActy.class).setup().get();
+        ListView talk = feedback.findViewById(R.id.feed_lv);
+        Wait.until(() -> talk.getAdapter() != null && talk.getAdapter().getCount() == 1);
+        Screens.click(feedback, R.id.feed_content_tv);
+        DialogFragment reply = (DialogFragment) feedback.getSupportFragmentManager().findFragmentByTag("tag");
+        Screens.click(reply.getDialog().findViewById(R.id.commentSend));
+        assertEquals("请填写评论内容", Screens.toast());
+        ((EditText) reply.getDialog().findViewById(R.id.edt_input)).setText("希望加夜间模式");
+        Screens.click(reply.getDialog().findViewById(R.id.commentSend));
+        Wait.until(() -> talk.getAdapter().getCount() == 2);
+        assertEquals("希望加夜间模式", server.feedback().get(0).get("feedback"));
+        assertEquals(View.VISIBLE, talk.getAdapter().getView(1, null, talk).findViewById(R.id.custom_llyt).getVisibility());
+    }
+
+    @Test
+    public void theWebPageOpensItsAddress() {
+        Intent intent = new Intent().putExtra("proId", "http://h5.example/notice");
+        WebActy web = Robolectric.buildActivity(WebActy.class, intent).setup().get();
+        assertEquals("http://h5.example/notice", shadowOf((WebView) web.findViewById(R.id.notice_wv)).getLastLoadedUrl());
+        assertEquals(0.5f, web.getWindow().getAttributes().screenBrightness, 0.001f);
     }
 
     @Test

@@ -147,6 +147,10 @@ public class SharedPreferencesUtil {
         return sp(context).getInt("userLeve", 0);
     }
 
+    public static String getStringData(Context context, String key, String defValue) {
+        return sp(context).getString(key, defValue);
+    }
+
     public static void setUserLeve(Context context, int userLeve) {
         sp(context).edit().putInt("userLeve", userLeve).commit();
     }

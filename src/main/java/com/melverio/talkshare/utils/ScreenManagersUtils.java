@@ -1,0 +1,17 @@
+package com.melverio.talkshare.utils;
+
+import android.app.Activity;
+import android.view.WindowManager;
+
+/**
+ * 页面亮度
+ */
+public class ScreenManagersUtils {
+
+    /** Brightness of this activity's window, 0 (dark) to 1 (full). */
+    public static void setBrightness(Activity activity, float brightness) {
+        WindowManager.LayoutParams lp = activity.getWindow().getAttributes();
+        lp.screenBrightness = brightness;
+        activity.getWindow().setAttributes(lp);
+    }
+}
