@@ -7,10 +7,9 @@ import static stubserver.StubServer.envelope;
 import static stubserver.StubServer.map;
 
 /**
- * The older account, settings and user centre screens' endpoints of the old API
+ * The older login, register and third-party binding endpoints of the old API
  * ({@code .../index.php/Home/...}, HttpGetUtils), reached from OldApi.home. Codes sent with
- * {@code /SMS} (to a phone) or {@code /SMS/sendMyPhone} (to the logged-in user's phone) are for
- * the old screens only ("old").
+ * {@code /SMS} are for these screens only ("old").
  */
 final class OldAccountApi {
     static final String CODE = "old";
@@ -64,7 +63,7 @@ final class OldAccountApi {
                 return loggedIn(s, u, "绑定成功");
             }
             default:
-                return loggedInRoute(s, r, path);
+                return null;
         }
     }
 
@@ -74,75 +73,6 @@ final class OldAccountApi {
             if (!r.p("openid").isEmpty() && r.p("openid").equals(u.openIds.get(r.p("platform_id")))) return u;
         }
         return null;
-    }
-
-    /** The paths of a logged-in user (headers mid and token), 601 when the token is dead. */
-    private static String loggedInRoute(StubServer s, StubServer.Req r, String path) {
-        switch (path) {
-            case "/SMS/sendMyPhone": case "/User/setFirstPass": case "/User/pass_reset": case "/User/pass_phone_reset":
-            case "/Business": case "/User/getBind": case "/User/bindPlat": case "/Feedback": case "/Feedback/feedBackDef":
-                break;
-            default:
-                return null;
-        }
-        StubServer.User u = user(s, r);
-        if (u == null) return envelope("601", "登录已失效，请重新登录", null);
-        switch (path) {
-            case "/SMS/sendMyPhone":
-                s.newCode(u.phone, CODE);
-                return envelope(OK, "验证码已发送", null);
-            case "/Business":
-                if (r.p("name").isEmpty() || r.p("person").isEmpty() || r.p("phone").isEmpty()) return envelope(BAD, "请填写完整信息", null);
-                s.business.add(map("mid", u.mid, "type", r.p("type"), "name", r.p("name"),
-                        "concatPerson", r.p("person"), "concatPhone", r.p("phone")));
-                return envelope(OK, "提交成功", null);
-            case "/Feedback":
-                if (r.p("contents").isEmpty()) return envelope(BAD, "请输入您的意见", null);
-                s.feedback.add(map("mid", u.mid, "feedback", r.params.get("contents")));
-                return envelope(OK, "提交成功", null);
-            case "/Feedback/feedBackDef": {
-                // FeedBackRes list: the service's greeting (status 1), then the user's own feedback (status 0)
-                java.util.List<Object> talk = new java.util.ArrayList<>();
-                talk.add(map("contents", "您好，欢迎反馈您的意见", "status", "1", "server_def", ""));
-                for (java.util.Map<String, Object> f : s.feedback) {
-                    if (f.get("mid").equals(u.mid)) talk.add(map("contents", f.get("feedback"), "status", "0"));
-                }
-                return envelope(OK, "", talk);
-            }
-            case "/User/getBind": {
-                // "0" the phone, then the platform ids (1 WeChat, 2 QQ, 3 Sina Weibo) bound
-                java.util.List<String> bound = new java.util.ArrayList<>();
-                if (u.phone != null) bound.add("0");
-                bound.addAll(new java.util.TreeSet<>(u.openIds.keySet()));
-                return envelope(OK, "", bound);
-            }
-            case "/User/bindPlat":
-                if (r.p("openid").isEmpty() || !r.p("platform_id").matches("[123]")) return envelope(BAD, "第三方账号不正确", null);
-                if (bound(s, r) != null) return envelope(BAD, "该账号已绑定其他用户", null);
-                u.openIds.put(r.p("platform_id"), r.p("openid"));
-                return envelope(OK, "绑定成功", null);
-            case "/User/setFirstPass":
-                if (u.password != null) return envelope(BAD, "已设置过登录密码", null);
-                if (r.p("n_pass").length() < 6) return envelope(BAD, "请设置6~18位密码", null);
-                u.password = r.p("n_pass");
-                return envelope(OK, "设置成功", null);
-            case "/User/pass_reset":
-                if (u.password == null || !u.password.equals(r.p("o_pass"))) return envelope(BAD, "原密码不正确", null);
-                if (r.p("n_pass").length() < 6) return envelope(BAD, "请设置6~18位密码", null);
-                u.password = r.p("n_pass");
-                return envelope(OK, "密码修改成功", null);
-            default: // "/User/pass_phone_reset"
-                if (r.p("n_pass").length() < 6) return envelope(BAD, "请设置6~18位密码", null);
-                if (!s.takeCode(u.phone, CODE, r.p("code"))) return envelope(BAD, "验证码错误", null);
-                u.password = r.p("n_pass");
-                return envelope(OK, "密码修改成功", null);
-        }
-    }
-
-    /** The user of the headers mid and token, or null. */
-    static StubServer.User user(StubServer s, StubServer.Req r) {
-        StubServer.User u = s.userOfToken(r.header("token"));
-        return u == null || !String.valueOf(u.mid).equals(r.header("mid")) ? null : u;
     }
 
     /** mid (as a string: BaseMode re-serialises backdata), token and role_id of a user now logged in. */

@@ -70,6 +70,7 @@ public final class StubServer {
     final Map<String, MsgApi.Group> groups = new LinkedHashMap<>(); // tid -> group
     int nextTid = 1001;
     final Map<Integer, RedApi.Packet> redPackets = new LinkedHashMap<>(); // red packets sent in chats by id (RedApi)
+    final List<Map<String, Object>> designations = new ArrayList<>(); // titles a user can earn {id, class_id, name, explan} (OldScreensApi)
 
     /** One registered user. Password null means "no password set". */
     static final class User {
@@ -180,6 +181,7 @@ public final class StubServer {
         nextCommId = 1;
         groups.clear(); nextTid = 1001;
         redPackets.clear();
+        designations.clear();
     }
 
     /** The last verification code sent to this phone (there is no SMS), or null. */
@@ -335,6 +337,12 @@ public final class StubServer {
 
     /** The reports received ({mid, objId, reasonId}), oldest first. */
     public synchronized List<Map<String, Object>> reports() { return new ArrayList<>(reports); }
+
+    /** Adds a title users can earn (class 1 promotion, 2 master, 3 star); its id. */
+    public synchronized int addDesignation(int classId, String name, String explan) {
+        designations.add(map("id", designations.size() + 1, "class_id", classId, "name", name, "explan", explan));
+        return designations.size();
+    }
 
     /** Runs the stub on its own: prints the port, then serves until the process is killed. */
     public static void main(String[] args) throws InterruptedException {

@@ -1,7 +1,6 @@
 /*
- * Stand-in for ShareSDK's Platform (a sign-in and sharing service, not rebuilt here). authorize() answers on the
- * main thread: onComplete with the account a test signed in through ShareSDK.signIn, else onError (not signed in).
- * showUser() answers the same way with the account's profile.
+ * Stand-in for ShareSDK's Platform (a sign-in and sharing service, not rebuilt here). authorize() and showUser() answer
+ * on the main thread: onComplete with the account a test signed in through ShareSDK.signIn, else onError (not signed in).
  * share() keeps the request (ShareSDK.lastShare) and answers on the main thread: onError (no app here takes the
  * share), onComplete only when a test called ShareSDK.completeNextShare for this platform.
  */
@@ -16,11 +15,12 @@ public class Platform {
 
     public static final int ACTION_AUTHORIZING = 1;
     public static final int ACTION_SHARE = 9;
-    public static final int ACTION_USER_INFOR = 8;
+    public static final int ACTION_USER_INFOR = 2;
 
     /** What is shared: title, text, image and the link it opens. */
     public static class ShareParams {
-        String title, text, imageUrl, titleUrl;
+        String title, text, imageUrl, titleUrl, url, siteUrl;
+        int shareType;
 
         public void setTitle(String title) {
             this.title = title;
@@ -36,6 +36,18 @@ public class Platform {
 
         public void setTitleUrl(String titleUrl) {
             this.titleUrl = titleUrl;
+        }
+
+        public void setUrl(String url) {
+            this.url = url;
+        }
+
+        public void setSiteUrl(String siteUrl) {
+            this.siteUrl = siteUrl;
+        }
+
+        public void setShareType(int shareType) {
+            this.shareType = shareType;
         }
     }
 
@@ -77,7 +89,7 @@ public class Platform {
         });
     }
 
-    /** The signed-in account's profile (nickname, figureurl_qq_2), or onError when no account is signed in. */
+    /** The signed-in account's profile: onComplete (ACTION_USER_INFOR) with it in the db, else onError. */
     public void showUser(String account) {
         final String[] signedIn = ShareSDK.ACCOUNTS.get(name);
         new Handler(Looper.getMainLooper()).post(new Runnable() {
@@ -90,10 +102,7 @@ public class Platform {
                     listener.onError(Platform.this, ACTION_USER_INFOR, new Throwable(name + ": not signed in"));
                 } else {
                     db.set(signedIn[0], signedIn[1], signedIn[2]);
-                    HashMap<String, Object> user = new HashMap<>();
-                    user.put("nickname", signedIn[1]);
-                    user.put("figureurl_qq_2", signedIn[2]);
-                    listener.onComplete(Platform.this, ACTION_USER_INFOR, user);
+                    listener.onComplete(Platform.this, ACTION_USER_INFOR, new HashMap<String, Object>());
                 }
             }
         });

@@ -22,16 +22,17 @@ public class PlatformDb {
         return userName;
     }
 
-    /** No platform service issues tokens here; the stand-in knows no gender either. */
-    public String getToken() {
-        return null;
-    }
-
-    public String getUserGender() {
-        return null;
-    }
-
     public String getUserIcon() {
         return userIcon;
+    }
+
+    /** The account's access token here: made from its id, null when none is signed in. */
+    public String getToken() {
+        return userId == null ? null : "token-" + userId;
+    }
+
+    /** No gender is known for a signed-in account here. */
+    public String getUserGender() {
+        return null;
     }
 }

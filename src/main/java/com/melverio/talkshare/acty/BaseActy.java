@@ -10,12 +10,21 @@ import com.melverio.talkshare.view.ProDialog;
  * 旧版页面的基类
  */
 public class BaseActy extends AppCompatActivity {
-    /** 加载框：子类请求时 show()，应答后 dismiss() */
+
+    /** The progress dialog the older screens show while they wait for the server. */
     protected ProDialog progressDialog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         progressDialog = DialogUtils.showVersionProDialog(this, "");
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
+        super.onDestroy();
     }
 }

@@ -1,9 +1,11 @@
 package com.melverio.talkshare.model;
 
 /**
- * 意见反馈的一条：status "0" 用户发的，其他为客服；server_def 客服头像
+ * One line of the feedback conversation: the user's own (status "0") or the service's, with the
+ * service's picture (server_def).
  */
 public class FeedBackRes {
+
     private String contents;
     private String status;
     private String server_def;

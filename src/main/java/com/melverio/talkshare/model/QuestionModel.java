@@ -1,12 +1,17 @@
 package com.melverio.talkshare.model;
 
 /**
- * 答题提交的返回：backdata 带所得积分
+ * The answer of a submitted question: its backdata holds the points won.
  */
 public class QuestionModel extends BaseResModel {
-    private SubmitShareRes.ScoreVO backdata;
 
-    public SubmitShareRes.ScoreVO getBackdata() {
+    private SignResModel backdata;
+
+    public SignResModel getBackdata() {
         return backdata;
+    }
+
+    public void setBackdata(SignResModel backdata) {
+        this.backdata = backdata;
     }
 }

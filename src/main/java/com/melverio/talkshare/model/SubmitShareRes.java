@@ -1,20 +1,17 @@
 package com.melverio.talkshare.model;
 
 /**
- * 分享提交的返回：backdata 带所得积分
+ * The answer of a reported share: its backdata holds the points won.
  */
 public class SubmitShareRes extends BaseResModel {
-    private ScoreVO backdata;
 
-    public ScoreVO getBackdata() {
+    private SignResModel backdata;
+
+    public SignResModel getBackdata() {
         return backdata;
     }
 
-    public static class ScoreVO {
-        private int score;
-
-        public int getScore() {
-            return score;
-        }
+    public void setBackdata(SignResModel backdata) {
+        this.backdata = backdata;
     }
 }

@@ -4,11 +4,11 @@ import android.app.Activity;
 import android.view.WindowManager;
 
 /**
- * 页面亮度
+ * Screen settings of the older screens.
  */
 public class ScreenManagersUtils {
 
-    /** Brightness of this activity's window, 0 (dark) to 1 (full). */
+    /** Brightness of this screen's window, 0 (dark) to 1 (full). */
     public static void setBrightness(Activity activity, float brightness) {
         WindowManager.LayoutParams lp = activity.getWindow().getAttributes();
         lp.screenBrightness = brightness;

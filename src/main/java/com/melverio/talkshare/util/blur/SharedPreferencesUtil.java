@@ -147,10 +147,6 @@ public class SharedPreferencesUtil {
         return sp(context).getInt("userLeve", 0);
     }
 
-    public static String getStringData(Context context, String key, String defValue) {
-        return sp(context).getString(key, defValue);
-    }
-
     public static void setUserLeve(Context context, int userLeve) {
         sp(context).edit().putInt("userLeve", userLeve).commit();
     }
@@ -160,7 +156,18 @@ public class SharedPreferencesUtil {
     }
 
     /**
-     * 最近选择的国家和区号，"名称*区号"，默认中国 86
+     * 文章字号
+     */
+    public static void setFontSize(Context context, String fontSize) {
+        sp(context).edit().putString("fontSize", fontSize).commit();
+    }
+
+    public static String getFontSize(Context context) {
+        return sp(context).getString("fontSize", "");
+    }
+
+    /**
+     * 旧页面选的国家和区号，"名称*区号"，默认中国
      */
     public static String getAreaCode(Context context) {
         return sp(context).getString("areaCode", "中国*86");
@@ -171,10 +178,14 @@ public class SharedPreferencesUtil {
     }
 
     /**
-     * 文章字号
+     * 旧页面按键保存的文本
      */
-    public static void setFontSize(Context context, String fontSize) {
-        sp(context).edit().putString("fontSize", fontSize).commit();
+    public static String getStringData(Context context, String key, String defValue) {
+        return sp(context).getString(key, defValue);
+    }
+
+    public static void saveStringData(Context context, String key, String value) {
+        sp(context).edit().putString(key, value).commit();
     }
 
     /**
