@@ -7,7 +7,7 @@ import static stubserver.StubServer.envelope;
 import static stubserver.StubServer.map;
 
 /**
- * The older login, register and third-party binding endpoints of the old API
+ * The older login, register, third-party binding and "my ID" endpoints of the old API
  * ({@code .../index.php/Home/...}, HttpGetUtils), reached from OldApi.home. Codes sent with
  * {@code /SMS} are for these screens only ("old").
  */
@@ -61,6 +61,13 @@ final class OldAccountApi {
                 }
                 u.openIds.put(platformId, r.p("openid"));
                 return loggedIn(s, u, "绑定成功");
+            }
+            case "/Designation/getMyID": {
+                // MyIdTotalVo: the user's level from the score (100 a level); no title is handed out here, so none is held
+                StubServer.User u = s.userOfToken(r.header("token"));
+                if (u == null || !String.valueOf(u.mid).equals(r.header("mid"))) return envelope("601", "登录已失效，请重新登录", null);
+                return envelope(OK, "", map("info", map("mid", String.valueOf(u.mid), "head", u.head, "level", u.level(),
+                        "exp", u.score, "next_exp", 100 - u.score % 100), "list", new java.util.ArrayList<>()));
             }
             default:
                 return null;

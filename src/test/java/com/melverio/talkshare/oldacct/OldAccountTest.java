@@ -10,9 +10,11 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.widget.CheckBox;
+import android.widget.TextView;
 
 import com.melverio.talkshare.R;
 import com.melverio.talkshare.acty.LoginActy;
+import com.melverio.talkshare.acty.MyIdActivity;
 import com.melverio.talkshare.acty.RegistActivity;
 import com.melverio.talkshare.login.Screens;
 import com.melverio.talkshare.testing.StubServerFixture;
@@ -94,5 +96,17 @@ public class OldAccountTest {
         Screens.click(regist, R.id.btn_getCode);
         assertEquals("手机号格式不正确", Screens.toast());
         assertNull(server.lastCode("1380000"));
+    }
+
+    @Test
+    public void myIdShowsTheUsersIdAndLevel() {
+        StubServer server = StubServerFixture.start();
+        register(server, "13800000003", "secret1");
+        MyIdActivity myId = Robolectric.buildActivity(MyIdActivity.class).setup().get();
+        TextView id = myId.findViewById(R.id.tv_id);
+        Wait.until(() -> id.getText().length() > 0);
+        assertEquals("ID:" + SharedPreferencesUtil.getMid(myId), id.getText().toString());
+        assertEquals("LV1", ((TextView) myId.findViewById(R.id.tv_level)).getText().toString());
+        assertEquals("还没有获得称号", ((TextView) myId.findViewById(R.id.tv_hint)).getText().toString());
     }
 }
