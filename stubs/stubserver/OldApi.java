@@ -42,7 +42,8 @@ final class OldApi {
                         "sum_attention", "0", "sum_fans", "0"));
             }
             default:
-                String msg = OldMsgApi.route(s, r, path);
+                String msg = OldAccountApi.route(s, r, path);
+                if (msg == null) msg = OldMsgApi.route(s, r, path);
                 if (msg == null) msg = OldPointsApi.route(s, r, path);
                 if (msg == null) msg = OldPubApi.route(s, r, path);
                 return msg != null ? msg : OldScreensApi.route(s, r, path);

@@ -147,6 +147,14 @@ public class SharedPreferencesUtil {
         return sp(context).getInt("userLeve", 0);
     }
 
+    public static void setUserLeve(Context context, int userLeve) {
+        sp(context).edit().putInt("userLeve", userLeve).commit();
+    }
+
+    public static void setUName(Context context, String uname) {
+        sp(context).edit().putString("uname", uname).commit();
+    }
+
     /**
      * 文章字号
      */
