@@ -16,10 +16,12 @@ public class Platform {
     public static final int ACTION_AUTHORIZING = 1;
     public static final int ACTION_SHARE = 9;
     public static final int ACTION_USER_INFOR = 2;
+    public static final int SHARE_WEBPAGE = 4;
+    public static final int SHARE_IMAGE = 2;
 
     /** What is shared: title, text, image and the link it opens. */
     public static class ShareParams {
-        String title, text, imageUrl, titleUrl, url, siteUrl;
+        String title, text, imageUrl, imagePath, titleUrl, url, siteUrl;
         int shareType;
 
         public void setTitle(String title) {
@@ -32,6 +34,10 @@ public class Platform {
 
         public void setImageUrl(String imageUrl) {
             this.imageUrl = imageUrl;
+        }
+
+        public void setImagePath(String imagePath) {
+            this.imagePath = imagePath;
         }
 
         public void setTitleUrl(String titleUrl) {

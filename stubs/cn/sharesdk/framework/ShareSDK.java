@@ -26,14 +26,14 @@ public class ShareSDK {
         COMPLETING.put(platformName, true);
     }
 
-    /** The last share request: "platform|title|text|image|link". */
+    /** The last share request: "platform|title|text|image|link", the image being the URL or else the local file. */
     public static String lastShare() {
         return lastShare;
     }
 
     /** Keeps a share request; true when a test completes it. */
     static boolean takeShare(String platformName, Platform.ShareParams p) {
-        lastShare = platformName + "|" + p.title + "|" + p.text + "|" + p.imageUrl + "|" + p.titleUrl;
+        lastShare = platformName + "|" + p.title + "|" + p.text + "|" + (p.imageUrl != null ? p.imageUrl : p.imagePath) + "|" + p.titleUrl;
         return COMPLETING.remove(platformName) != null;
     }
 

@@ -49,6 +49,10 @@ public class OnekeyShare {
         params.setImageUrl(imageUrl);
     }
 
+    public void setImagePath(String imagePath) {
+        params.setImagePath(imagePath);
+    }
+
     public void setComment(String comment) {
     }
 

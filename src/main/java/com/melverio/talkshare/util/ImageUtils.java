@@ -74,6 +74,14 @@ public class ImageUtils {
     }
 
     /**
+     * 同上，不回调，返回保存后文件的字节数（未保存为 0）
+     */
+    public static long savePhotoToCard(String dirPath, String fileName, Bitmap bitmap, int quality) {
+        savePhotoToCard(dirPath, fileName, bitmap, quality, null);
+        return new File(dirPath, fileName).length();
+    }
+
+    /**
      * 读出文件的全部字节
      */
     public static byte[] readStream(File file) throws IOException {

@@ -15,7 +15,7 @@ import com.melverio.talkshare.R;
 import com.melverio.talkshare.util.ToastUtil;
 import com.melverio.talkshare.model.UpdateAppVo;
 import com.melverio.talkshare.view.PromptDialog;
-import com.melverio.talkshare.view.UpdateDialog;
+import com.melverio.talkshare.view.promitdialog.UpdateDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;

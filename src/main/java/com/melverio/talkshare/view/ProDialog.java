@@ -17,4 +17,10 @@ public class ProDialog extends Dialog {
         setContentView(R.layout.layout_progress);
         setCanceledOnTouchOutside(false);
     }
+
+    /** The text shown under the spinner. */
+    public void setMessage(String message) {
+        android.widget.TextView text = (android.widget.TextView) findViewById(R.id.tv_message);
+        text.setText(message);
+    }
 }

@@ -48,7 +48,7 @@ import com.melverio.talkshare.listener.BackRecallListener;
 import com.melverio.talkshare.model.ShareLinkModel;
 import com.melverio.talkshare.utils.DialogUtils;
 import com.melverio.talkshare.utils.ImageTools;
-import com.melverio.talkshare.utils.ImageUtils;
+import com.melverio.talkshare.util.ImageUtils;
 import com.melverio.talkshare.utils.LogUtils;
 import com.melverio.talkshare.util.blur.SharedPreferencesUtil;
 import com.melverio.talkshare.view.MoreFuntionPopu.PopuListener;
