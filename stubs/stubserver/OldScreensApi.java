@@ -26,6 +26,12 @@ final class OldScreensApi {
             case "/Designation/getAllList": return envelope(OldApi.OK, "", s.designations);
             case "/User/getBind": case "/User/bindPlat": return binding(s, r, path);
             case "/Feedback": case "/Feedback/feedBackDef": return feedback(s, r, path);
+            case "/User/setUserOption": { // one option of the logged-in user, as the new API's /user/option keeps them
+                StubServer.User u = s.userOfToken(r.header("token"));
+                if (u == null || !String.valueOf(u.mid).equals(r.header("mid"))) return envelope("601", "登录已失效，请重新登录", null);
+                u.options.put(r.p("u_key"), r.p("u_value"));
+                return envelope(OldApi.OK, "设置成功", null);
+            }
             default: return null;
         }
     }

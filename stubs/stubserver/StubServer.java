@@ -377,6 +377,11 @@ public final class StubServer {
         return options == null ? null : options.toString();
     }
 
+    /** One option the user of phone set (/user/option, /User/setUserOption), or null when never set. */
+    public synchronized String option(String phone, String key) {
+        return byPhone.get(phone).options.get(key);
+    }
+
     /** Makes the user of phone an editor (2) or administrator (3), or a plain user again (0). */
     public synchronized void setRole(String phone, int roleId) { byPhone.get(phone).roleId = roleId; }
 

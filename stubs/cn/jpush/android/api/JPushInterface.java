@@ -1,6 +1,7 @@
 /*
  * Stand-in for the JPush SDK (not served here): only the calls the app makes. No push server exists, so there
- * is nothing to register with or report to, and nothing is ever received.
+ * is nothing to register with or report to, and nothing is ever received. It keeps the alias last set and whether
+ * push is stopped (stopPush until resumePush), for the app and tests to read.
  */
 package cn.jpush.android.api;
 
@@ -14,7 +15,28 @@ public class JPushInterface {
     public static void init(Context context) {
     }
 
+    private static String alias;
+    private static boolean stopped;
+
     public static void resumePush(Context context) {
+        stopped = false;
+    }
+
+    public static void stopPush(Context context) {
+        stopped = true;
+    }
+
+    public static boolean isPushStopped(Context context) {
+        return stopped;
+    }
+
+    /** The alias (and tags, kept by no one here) this device is known by; an empty alias clears it. */
+    public static void setAliasAndTags(Context context, String alias, java.util.Set<String> tags, Object callback) {
+        JPushInterface.alias = alias;
+    }
+
+    public static String getAlias() {
+        return alias;
     }
 
     public static void onResume(Context context) {

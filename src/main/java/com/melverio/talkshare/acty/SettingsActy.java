@@ -19,7 +19,7 @@ import com.melverio.talkshare.R;
 import com.melverio.talkshare.base.BaseApplication;
 import com.melverio.talkshare.message.BlackListActivity;
 import com.melverio.talkshare.BaseMode;
-import com.melverio.talkshare.utils.DataCleanManager;
+import com.melverio.talkshare.util.DataCleanManager;
 import com.melverio.talkshare.utils.HttpGetUtils;
 import com.melverio.talkshare.util.blur.SharedPreferencesUtil;
 import com.melverio.talkshare.view.MoreFuntionPopu;

@@ -195,6 +195,17 @@ public class SharedPreferencesUtil {
         return sp(context).getBoolean("isPush", true);
     }
 
+    public static void setPush(Context context, boolean isPush) {
+        sp(context).edit().putBoolean("isPush", isPush).commit();
+    }
+
+    /**
+     * 旧页面的融云 token，注销时清空
+     */
+    public static void setRongToken(Context context, String rongToken) {
+        sp(context).edit().putString("rongToken", rongToken).commit();
+    }
+
     /**
      * 旧页面的夜间模式
      */
