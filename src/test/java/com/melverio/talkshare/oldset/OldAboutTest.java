@@ -4,11 +4,9 @@ import static com.melverio.talkshare.login.Screens.click;
 import static com.melverio.talkshare.login.Screens.toast;
 import static org.junit.Assert.assertEquals;
 
-import android.view.View;
-import android.view.WindowManagerGlobal;
-
 import com.melverio.talkshare.R;
 import com.melverio.talkshare.acty.AboutUsActy;
+import com.melverio.talkshare.pay.TipTest;
 import com.melverio.talkshare.testing.StubServerFixture;
 import com.melverio.talkshare.testing.TalkShareTestRunner;
 import com.melverio.talkshare.testing.Wait;
@@ -18,9 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.util.ReflectionHelpers;
 
-import java.util.List;
 
 import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.wechat.friends.Wechat;
@@ -36,22 +32,12 @@ public class OldAboutTest {
         SharedPreferencesUtil.setMid(screen, "m24");
 
         click(screen.findViewById(R.id.image_more));
-        click(popupView(R.id.wechat_rbtn));
+        click(TipTest.popupView(R.id.wechat_rbtn));
         ShadowLooper.idleMainLooper();
         assertEquals(Wechat.NAME + "|享谈|做自己，让世界发现你！点击开启享谈之旅。|http://cdn.example/application_icon.png|"
                 + "http://api.example/index.php/Home/View?mid=m24", ShareSDK.lastShare());
 
         click(screen.findViewById(R.id.update_app));
         Wait.until(() -> "当前已是最新版本".equals(toast()));
-    }
-
-    /** The shown view with this id in the topmost window that has one (the popup). */
-    static View popupView(int id) {
-        List<View> roots = ReflectionHelpers.getField(WindowManagerGlobal.getInstance(), "mViews");
-        for (int i = roots.size() - 1; i >= 0; i--) {
-            View v = roots.get(i).findViewById(id);
-            if (v != null && v.isShown()) return v;
-        }
-        return null;
     }
 }

@@ -58,7 +58,7 @@ public class TipTest {
     }
 
     /** A view of the topmost window (popups included) that has this id. */
-    static View popupView(int id) {
+    public static View popupView(int id) {
         List<View> roots = ReflectionHelpers.getField(WindowManagerGlobal.getInstance(), "mViews");
         for (int i = roots.size() - 1; i >= 0; i--) {
             View v = roots.get(i).findViewById(id);
