@@ -145,12 +145,11 @@ final class MineApi {
 
     /** The profile of GET /user with its counts of posts, follows and fans. */
     static Map<String, Object> counted(StubServer s, StubServer.User u, Map<String, Object> info) {
-        int posts = 0, fans = 0;
+        int posts = 0;
         for (FeedApi.Post p : s.posts) if (p.mid == u.mid) posts++;
-        for (StubServer.User o : s.byMid.values()) if (follows(s, o, u.mid)) fans++;
         info.put("dynamicCount", String.valueOf(posts));
         info.put("attentionCount", String.valueOf(u.follows.size()));
-        info.put("fansCount", String.valueOf(fans));
+        info.put("fansCount", String.valueOf(s.fans(u)));
         return info;
     }
 }

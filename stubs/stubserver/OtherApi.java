@@ -81,12 +81,10 @@ final class OtherApi {
 
     /** BaseUserInfo of the page, as the asking user (me, or null when logged out) sees it. */
     private static Map<String, Object> profile(StubServer s, StubServer.User me, StubServer.User u, int posts, int media) {
-        int fans = 0;
-        for (StubServer.User o : s.byMid.values()) if (o.follows.containsKey(u.mid)) fans++;
         String remark = me == null ? null : me.remarks.get(u.mid);
         return map("mid", u.mid, "uname", u.uname, "head", u.head, "sex", u.sex, "signature", u.signature,
                 "birthday", u.birthday, "cityId", u.cityId, "level", u.level(), "dynamicCount", posts,
-                "attentionCount", u.follows.size(), "fansCount", fans, "imgTotal", media, "remark", remark == null ? "" : remark,
+                "attentionCount", u.follows.size(), "fansCount", s.fans(u), "imgTotal", media, "remark", remark == null ? "" : remark,
                 "isAttention", me != null && me.follows.containsKey(u.mid) ? "1" : "0", "isBlack", 0, "status", 0,
                 "options", map("background", u.options.getOrDefault("background", "")),
                 "shieldingOptions", me == null ? null : me.shielding.get(u.mid), "beShieldingOptions", u.shielding.get(me == null ? 0 : me.mid));

@@ -34,7 +34,7 @@ final class SearchApi {
     private static String entrance(StubServer s, StubServer.User me) {
         List<StubServer.User> users = new ArrayList<>(s.byMid.values());
         users.remove(me);
-        users.sort((a, b) -> fans(s, b) != fans(s, a) ? fans(s, b) - fans(s, a) : a.mid - b.mid);
+        users.sort((a, b) -> s.fans(b) != s.fans(a) ? s.fans(b) - s.fans(a) : a.mid - b.mid);
         List<Object> suggested = new ArrayList<>(), hot = new ArrayList<>();
         for (StubServer.User u : users.subList(0, Math.min(SUGGESTED, users.size()))) suggested.add(user(me, u));
         List<Map.Entry<String, Integer>> words = new ArrayList<>(s.searchWords.entrySet());
@@ -86,11 +86,5 @@ final class SearchApi {
     private static Map<String, Object> user(StubServer.User me, StubServer.User u) {
         return map("mid", u.mid, "uname", u.uname, "head", u.head, "sex", u.sex, "signature", u.signature,
                 "level", u.level(), "isAttention", me != null && me.follows.containsKey(u.mid) ? "1" : "0");
-    }
-
-    private static int fans(StubServer s, StubServer.User u) {
-        int n = 0;
-        for (StubServer.User o : s.byMid.values()) if (o.follows.containsKey(u.mid)) n++;
-        return n;
     }
 }

@@ -405,6 +405,13 @@ public final class StubServer {
 
     // ---- state helpers, called with the lock held ----
 
+    /** How many users follow u. */
+    int fans(User u) {
+        int n = 0;
+        for (User o : byMid.values()) if (o.follows.containsKey(u.mid)) n++;
+        return n;
+    }
+
     User register(String phone, String cCode, String password) {
         User u = new User();
         u.mid = nextMid++;
