@@ -46,7 +46,7 @@ final class OldPubApi {
         return s.files.files.get(url.replaceFirst("^https?://[^/]+/", "")) != null;
     }
 
-    private static String column(String id) {
+    static String column(String id) {
         for (String[] c : COLUMNS) if (c[0].equals(id)) return c[1];
         return null;
     }
@@ -112,25 +112,32 @@ final class OldPubApi {
             if (info == null || !info[0].equals(r.p("indus"))) continue;
             if (!r.p("cityId").isEmpty() && !info[1].equals(r.p("cityId"))) continue;
             if (seen++ < pos) continue;
-            StubServer.User author = s.byMid.get(p.mid);
-            boolean anonymous = "1".equals(info[2]);
-            List<Object> imgs = new ArrayList<>();
-            for (JsonElement e : p.imgs) {
-                JsonObject img = e.getAsJsonObject();
-                imgs.add(map("img_url", string(img.get("imgUrl")), "img_width", string(img.get("width")),
-                        "img_height", string(img.get("height"))));
-            }
-            Map<String, Object> art = map("id", String.valueOf(p.artId), "title", p.title, "content_head", p.contentHead,
-                    "mid", anonymous ? 0 : p.mid, "uname", anonymous ? "匿名" : author.uname, "rel_os", p.relOs,
-                    "indus_id", Integer.parseInt(info[0]), "indus_name", column(info[0]), "city_name", p.cityName,
-                    "city_id", info[1].matches("\\d+") ? Integer.parseInt(info[1]) : 0, "img_sum", imgs.size(),
-                    "group_imgs", imgs, "sum_comment", p.comments.size(), "sum_read", p.reads, "rel_time", p.date);
-            if (p.video != null) {
-                for (Map.Entry<String, JsonElement> e : p.video.entrySet()) art.put(e.getKey(), e.getValue().getAsString());
-            }
-            arts.add(art);
+            arts.add(art(s, p));
         }
-        return envelope(OldApi.OK, "", map("list_lun", new ArrayList<>(), "list_art", arts));
+        return envelope(OldApi.OK, "", map("list_lun", OldHomeApi.banners(s), "list_art", arts));
+    }
+
+    /** NewsInfoVO of a post: its old API column, city and anonymity where it was posted there. */
+    static Map<String, Object> art(StubServer s, FeedApi.Post p) {
+        String[] info = s.oldArticles.get(p.artId);
+        if (info == null) info = new String[]{"0", "", "0"};
+        StubServer.User author = s.byMid.get(p.mid);
+        boolean anonymous = "1".equals(info[2]);
+        List<Object> imgs = new ArrayList<>();
+        for (JsonElement e : p.imgs) {
+            JsonObject img = e.getAsJsonObject();
+            imgs.add(map("img_url", string(img.get("imgUrl")), "img_width", string(img.get("width")),
+                    "img_height", string(img.get("height"))));
+        }
+        Map<String, Object> art = map("id", String.valueOf(p.artId), "title", p.title, "content_head", p.contentHead,
+                "mid", anonymous ? 0 : p.mid, "uname", anonymous ? "匿名" : author == null ? "" : author.uname, "rel_os", p.relOs,
+                "indus_id", Integer.parseInt(info[0]), "indus_name", column(info[0]), "city_name", p.cityName,
+                "city_id", info[1].matches("\\d+") ? Integer.parseInt(info[1]) : 0, "img_sum", imgs.size(),
+                "group_imgs", imgs, "sum_comment", p.comments.size(), "sum_read", p.reads, "rel_time", p.date);
+        if (p.video != null) {
+            for (Map.Entry<String, JsonElement> e : p.video.entrySet()) art.put(e.getKey(), e.getValue().getAsString());
+        }
+        return art;
     }
 
     private static JsonElement json(String v) {

@@ -30,9 +30,12 @@ public class JPushInterface {
         return stopped;
     }
 
-    /** The alias (and tags, kept by no one here) this device is known by; an empty alias clears it. */
+    /** The alias (and tags, kept by no one here) this device is known by; an empty alias clears it. Always set (code 0). */
     public static void setAliasAndTags(Context context, String alias, java.util.Set<String> tags, Object callback) {
         JPushInterface.alias = alias;
+        if (callback instanceof TagAliasCallback) {
+            ((TagAliasCallback) callback).gotResult(0, alias, tags);
+        }
     }
 
     public static String getAlias() {

@@ -179,6 +179,7 @@ public class HomeFrag extends BaseUtilFrag implements View.OnClickListener, View
         button_more_columns.setOnClickListener(this);
         out_Iv.setOnTouchListener(this);
         reLoadBtn.setOnClickListener(this);
+        homeView.findViewById(R.id.city_tv).setOnClickListener(this);
         locationListener.setLocationListener(new BaiDuLocationListener.LocationListener() {
             @Override
             public void getLocationListener(BDLocation location) {

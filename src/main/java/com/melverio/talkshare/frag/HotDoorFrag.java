@@ -59,7 +59,7 @@ public class HotDoorFrag extends BaseUtilFrag implements SwipeRefreshLayout.OnRe
                                 GsonUtil.jsonToArrayList(baseMode.getBackdata(), NewsInfoVO.class);
                         // The adapter is rebuilt only when GsonUtil.compare reports that the new
                         // list differs from homeList. Otherwise only the dialog is closed.
-                        if (!GsonUtil.compare(objectList, homeList)) {
+                        if (!GsonUtil.compareS(objectList, homeList)) {
                             setHotDoorLvAdapter(objectList);
                         }else {
 

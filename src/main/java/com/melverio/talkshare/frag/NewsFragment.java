@@ -148,7 +148,7 @@ public class NewsFragment extends BaseUtilFrag implements SwipeRefreshLayout.OnR
         // last three.
         if (homeModel != null) {
             if (homeModel.getList_art() != null && homeModel.getList_art().size() != 0) {
-                if (!GsonUtil.compare(allItems, homeModel.getList_art())) {
+                if (!GsonUtil.compareS(allItems, homeModel.getList_art())) {
                     if (isRefush) {
                         allItems.clear();
                     }

@@ -1,0 +1,92 @@
+// Stand-in for the TalkShare app's own HTTP server, used only by tests and the start run.
+package stubserver;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
+
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+import java.util.Map;
+
+import static stubserver.StubServer.envelope;
+import static stubserver.StubServer.map;
+
+/**
+ * The older home screen's endpoints of the old API (HttpGetUtils), reached from OldApi.home: the
+ * columns (/Indus all of them; /Subscribe the user's, all until the user picks; /Subscribe/getRecSub
+ * the others; PUT /Subscribe picks), the user's city (/Position), the daily sign-in (/Signin, the new
+ * API's), the most read posts of a day or of all time (/Rank), and the banners over a column's list.
+ */
+final class OldHomeApi {
+    private OldHomeApi() {}
+
+    static String route(StubServer s, StubServer.Req r, String path) {
+        String key = r.method + " " + path;
+        if (key.equals("GET /Indus")) return envelope(OldApi.OK, "", columns(null, true));
+        if (key.equals("GET /Rank")) return rank(s, r);
+        if (!key.matches("(GET|PUT) /(Subscribe|Subscribe/getRecSub|Position|Position/getCityId|Signin)")) return null;
+        StubServer.User u = s.userOfToken(r.header("token"));
+        if (u == null || !String.valueOf(u.mid).equals(r.header("mid"))) return envelope("601", "登录已失效，请重新登录", null);
+        switch (key) {
+            case "GET /Subscribe": return envelope(OldApi.OK, "", columns(s.subscribed.get(u.mid), true));
+            case "GET /Subscribe/getRecSub": return envelope(OldApi.OK, "", columns(s.subscribed.get(u.mid), false));
+            case "PUT /Subscribe": {
+                List<String> ids = new ArrayList<>();
+                try {
+                    for (JsonElement e : new JsonParser().parse(r.p("subscribe")).getAsJsonArray()) {
+                        if (OldPubApi.column(e.getAsString()) != null) ids.add(e.getAsString());
+                    }
+                } catch (RuntimeException e) {
+                    return envelope(OldApi.BAD, "栏目格式不正确", null);
+                }
+                if (ids.isEmpty()) return envelope(OldApi.BAD, "请至少订阅一个栏目", null);
+                s.subscribed.put(u.mid, ids);
+                return envelope(OldApi.OK, "订阅成功", null);
+            }
+            case "GET /Position/getCityId": return envelope(OldApi.OK, "", map("city_id", u.cityId));
+            case "PUT /Position":
+                if (!r.p("city_id").matches("\\d+")) return envelope(OldApi.BAD, "请选择城市", null);
+                u.cityId = r.p("city_id");
+                return envelope(OldApi.OK, "切换成功", null);
+            default: return NewApi.sign(u);
+        }
+    }
+
+    /** HomeType rows: the chosen columns in their order (all when none chosen), or the others. */
+    private static List<Object> columns(List<String> chosen, boolean in) {
+        List<Object> list = new ArrayList<>();
+        if (in && chosen != null) {
+            for (String id : chosen) list.add(map("id", id, "name", OldPubApi.column(id)));
+            return list;
+        }
+        for (String[] c : OldPubApi.COLUMNS) {
+            if (in || chosen != null && !chosen.contains(c[0])) list.add(map("id", c[0], "name", c[1]));
+        }
+        return list;
+    }
+
+    /** NewsInfoVO rows of the most read posts (type 1: of the last day, else all), most read first. */
+    private static String rank(StubServer s, StubServer.Req r) {
+        long since = "1".equals(r.p("type")) ? new Date().getTime() - 24L * 3600 * 1000 : 0;
+        List<FeedApi.Post> read = new ArrayList<>();
+        for (FeedApi.Post p : s.posts) {
+            if (p.reads > 0 && OldApi.parseDate(p.date).getTime() >= since) read.add(p);
+        }
+        read.sort((a, b) -> b.reads - a.reads);
+        List<Object> list = new ArrayList<>();
+        for (FeedApi.Post p : read.subList(0, Math.min(read.size(), OldPubApi.PAGE))) list.add(OldPubApi.art(s, p));
+        return envelope(OldApi.OK, "", list);
+    }
+
+    /** LunboVO rows of the banners: web pages (type_ol 2), newest first. */
+    static List<Object> banners(StubServer s) {
+        List<Object> list = new ArrayList<>();
+        for (int i = s.banners.size() - 1; i >= 0; i--) {
+            FeedApi.Post p = s.banners.get(i);
+            list.add(map("id", p.artId, "title", p.title, "url", p.url, "type_ol", 2,
+                    "img_url", p.imgs.get(0).getAsJsonObject().get("imgUrl").getAsString()));
+        }
+        return list;
+    }
+}
