@@ -16,7 +16,9 @@ import static stubserver.StubServer.map;
  * The older home screen's endpoints of the old API (HttpGetUtils), reached from OldApi.home: the
  * columns (/Indus all of them; /Subscribe the user's, all until the user picks; /Subscribe/getRecSub
  * the others; PUT /Subscribe picks), the user's city (/Position), the daily sign-in (/Signin, the new
- * API's), the most read posts of a day or of all time (/Rank), and the banners over a column's list.
+ * API's), the most read posts of a day or of all time (/Rank), the banners over a column's list, and
+ * what the main screen asks at its start: whether messages wait (/Message/isMsg) and the newer
+ * release (/System/update, the one a test set with setRelease).
  */
 final class OldHomeApi {
     private OldHomeApi() {}
@@ -25,7 +27,12 @@ final class OldHomeApi {
         String key = r.method + " " + path;
         if (key.equals("GET /Indus")) return envelope(OldApi.OK, "", columns(null, true));
         if (key.equals("GET /Rank")) return rank(s, r);
-        if (!key.matches("(GET|PUT) /(Subscribe|Subscribe/getRecSub|Position|Position/getCityId|Signin)")) return null;
+        if (key.equals("GET /System/update")) {
+            if (s.release == null) return envelope(OldApi.OK, "已是最新版本", null);
+            return envelope(OldApi.OK, "发现新版本", map("version", s.release.get("version"), "explan", s.release.get("content"),
+                    "down_url", s.release.get("downloadUrl"), "status_up", 1));
+        }
+        if (!key.matches("(GET|PUT) /(Subscribe|Subscribe/getRecSub|Position|Position/getCityId|Signin|Message/isMsg)")) return null;
         StubServer.User u = s.userOfToken(r.header("token"));
         if (u == null || !String.valueOf(u.mid).equals(r.header("mid"))) return envelope("601", "登录已失效，请重新登录", null);
         switch (key) {
@@ -44,6 +51,7 @@ final class OldHomeApi {
                 s.subscribed.put(u.mid, ids);
                 return envelope(OldApi.OK, "订阅成功", null);
             }
+            case "GET /Message/isMsg": return envelope(OldApi.OK, "", map("is_msg", u.unreadComments + u.unreadSystem > 0 ? 1 : 0));
             case "GET /Position/getCityId": return envelope(OldApi.OK, "", map("city_id", u.cityId));
             case "PUT /Position":
                 if (!r.p("city_id").matches("\\d+")) return envelope(OldApi.BAD, "请选择城市", null);

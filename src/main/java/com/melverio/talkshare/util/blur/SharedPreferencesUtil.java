@@ -206,6 +206,32 @@ public class SharedPreferencesUtil {
         sp(context).edit().putString("rongToken", rongToken).commit();
     }
 
+    public static String getRongToken(Context context) {
+        return sp(context).getString("rongToken", "");
+    }
+
+    /**
+     * 旧主页的推送别名是否已设置成功
+     */
+    public static boolean isSetAlisa(Context context) {
+        return sp(context).getBoolean("setAlisa", false);
+    }
+
+    public static void setAlisa(Context context, boolean set) {
+        sp(context).edit().putBoolean("setAlisa", set).commit();
+    }
+
+    /**
+     * 在线客服的最后一条消息（旧主页收到时保存，消息中心显示）
+     */
+    public static void setCustomerLastMsg(Context context, String msg) {
+        sp(context).edit().putString("customerLastMsg", msg).commit();
+    }
+
+    public static String getCustomerLastMsgMid(Context context) {
+        return sp(context).getString("customerLastMsg", "");
+    }
+
     /**
      * 旧页面的夜间模式
      */
