@@ -225,7 +225,7 @@ final class NewApi {
         return envelope(OK, "修改成功", userInfo(u));
     }
 
-    static String sign(StubServer.User u) {
+    private static String sign(StubServer.User u) {
         String today = LocalDate.now().toString();
         if (today.equals(u.signedOn)) return envelope(BAD, "今天已经签到过了", null);
         u.signedOn = today;

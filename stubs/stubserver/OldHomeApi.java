@@ -15,8 +15,8 @@ import static stubserver.StubServer.map;
 /**
  * The older home screen's endpoints of the old API (HttpGetUtils), reached from OldApi.home: the
  * columns (/Indus all of them; /Subscribe the user's, all until the user picks; /Subscribe/getRecSub
- * the others; PUT /Subscribe picks), the user's city (/Position), the daily sign-in (/Signin, the new
- * API's), the most read posts of a day or of all time (/Rank), the banners over a column's list, and
+ * the others; PUT /Subscribe picks), the user's city (/Position), the daily sign-in (/Signin, the same
+ * as the new API's), the most read posts of a day or of all time (/Rank), the banners over a column's list, and
  * what the main screen asks at its start: whether messages wait (/Message/isMsg) and the newer
  * release (/System/update, the one a test set with setRelease).
  */
@@ -57,7 +57,13 @@ final class OldHomeApi {
                 if (!r.p("city_id").matches("\\d+")) return envelope(OldApi.BAD, "请选择城市", null);
                 u.cityId = r.p("city_id");
                 return envelope(OldApi.OK, "切换成功", null);
-            default: return NewApi.sign(u);
+            default: { // the daily sign-in, as the new API's
+                String today = java.time.LocalDate.now().toString();
+                if (today.equals(u.signedOn)) return envelope(OldApi.BAD, "今天已经签到过了", null);
+                u.signedOn = today;
+                u.score += NewApi.SIGN_SCORE;
+                return envelope(OldApi.OK, "签到成功", map("score", NewApi.SIGN_SCORE));
+            }
         }
     }
 
