@@ -46,6 +46,7 @@ final class OldApi {
                 if (msg == null) msg = OldMsgApi.route(s, r, path);
                 if (msg == null) msg = OldPointsApi.route(s, r, path);
                 if (msg == null) msg = OldPubApi.route(s, r, path);
+                if (msg == null) msg = OldUserApi.route(s, r, path);
                 return msg != null ? msg : OldScreensApi.route(s, r, path);
         }
     }
@@ -53,7 +54,9 @@ final class OldApi {
     static String homeNew(StubServer s, StubServer.Req r) {
         switch (r.p("Action")) {
             case "api_get_push_list": return pushList(s, r.p("lastDate"));
-            default: return envelope("404", "unknown Action: " + r.p("Action"), null);
+            default:
+                String msg = OldUserApi.homeNew(s, r);
+                return msg != null ? msg : envelope("404", "unknown Action: " + r.p("Action"), null);
         }
     }
 

@@ -313,7 +313,7 @@ public class PersonalityCardActivity extends BaseActy {
                     break;
                 case R.id.btn_share:
                     sharePopu = new SharePopu((Activity) context);
-                    sharePopu.showAtLocation(findViewById(R.id.activity_auto_graph), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                    sharePopu.showAtLocation((View) findViewById(R.id.activity_auto_graph), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                     sharePopu.setOnclick(shareClick);
                     sharePopu.setAnimationStyle(R.style.PopupAnimation);
                     break;
@@ -363,6 +363,7 @@ public class PersonalityCardActivity extends BaseActy {
             rl_shot.draw(canvas);
             try {
                 File myCaptureFile = new File(imagePath + screenShotPiuterName + ".png");
+                myCaptureFile.getParentFile().mkdirs();
                 BufferedOutputStream bos = new BufferedOutputStream(
                         new FileOutputStream(myCaptureFile));
                 bmp.compress(Bitmap.CompressFormat.JPEG, 80, bos);
