@@ -53,7 +53,9 @@ final class OldApi {
     static String homeNew(StubServer s, StubServer.Req r) {
         switch (r.p("Action")) {
             case "api_get_push_list": return pushList(s, r.p("lastDate"));
-            default: return envelope("404", "unknown Action: " + r.p("Action"), null);
+            default:
+                String msg = OldPointsApi.homeNew(s, r);
+                return msg != null ? msg : envelope("404", "unknown Action: " + r.p("Action"), null);
         }
     }
 

@@ -18,6 +18,10 @@ import java.util.Map;
  * The points market: {@code POST /Product} exchanges the points for a product (refused when they are short:
  * 1002), keeping the delivery details with the record; {@code /Score} the points records, newest first.
  * {@code /Question?typeId=} the questions or rules of that kind, as a test added them ({@code addRule}).
+ * The market's products ({@code /Product?pos=}, {@code /Product/getInfo?id=}) and the exchange orders ({@code /Order?pos=});
+ * the tips received ({@code /Message/getMsgTypeList?type=3}, tips paid with /pay on the user's posts) with following
+ * the tipper ({@code /Attention}). The "Action" API ({@link #homeNew}): the shares and their points, points to the
+ * balance (1 point a fen) and the tips rankings.
  */
 final class OldPointsApi {
     private OldPointsApi() {}
@@ -28,6 +32,20 @@ final class OldPointsApi {
         switch (key) {
             case "GET /Question":
                 return envelope(OldApi.OK, "", s.rules.getOrDefault(r.p("typeId"), new ArrayList<>()));
+            case "GET /Product":
+                return envelope(OldApi.OK, "", page(s.products, r));
+            case "GET /Product/getInfo":
+                for (Map<String, Object> p : s.products) {
+                    if (!p.get("id").equals(r.p("id"))) continue;
+                    Map<String, Object> info = new java.util.HashMap<>(p);
+                    info.put("group_images", "".equals(p.get("img_url")) ? new ArrayList<>() : java.util.Collections.singletonList(p.get("img_url")));
+                    return envelope(OldApi.OK, "", info);
+                }
+                return envelope(OldApi.BAD, "商品不存在", null);
+            case "GET /Message/getMsgTypeList":
+                if (!"3".equals(r.p("type"))) return null;
+                // fall through: the tips received need a login
+            case "GET /Order": case "POST /Attention": case "DELETE /Attention":
             case "GET /Withdraw/getWithInfo": case "POST /Withdraw": case "GET /Withdraw": case "GET /Money": case "GET /Money/getInfo": case "GET /Score": case "POST /Product":
                 if (u == null) return envelope("601", "登录已失效，请重新登录", null);
                 break;
@@ -80,11 +98,39 @@ final class OldPointsApi {
                 u.score -= price;
                 String date = OldApi.formatDate(new java.util.Date());
                 List<Map<String, Object>> records = s.scoreRecords.computeIfAbsent(u.mid, k -> new ArrayList<>());
-                records.add(map("id", String.valueOf(records.size() + 1), "status", "2", "score_aff", String.valueOf(price),
+                records.add(map("id", String.valueOf(records.size() + 1), "pro_id", product.get("id"), "status", "2", "score_aff", String.valueOf(price),
                         "score_res", String.valueOf(u.score), "rev_name", product.get("pro_name"), "date_create", date, "formatDate", date,
                         "res_info", r.p("res_info"), "person", r.p("person"), "phone", r.p("phone"),
                         "address", r.p("address"), "addr_detail", r.p("addr_detail")));
                 return envelope(OldApi.OK, "兑换成功", map("id", records.get(records.size() - 1).get("id")));
+            }
+            case "GET /Order": {
+                List<Map<String, Object>> orders = new ArrayList<>();
+                for (Map<String, Object> m : s.scoreRecords.getOrDefault(u.mid, new ArrayList<>())) {
+                    if (m.containsKey("pro_id")) orders.add(0, map("id", Integer.parseInt((String) m.get("id")), "status", 2, "sum_buy", 1,
+                            "score", Integer.parseInt((String) m.get("score_aff")), "pro_name", m.get("rev_name"), "date_create", m.get("date_create")));
+                }
+                return envelope(OldApi.OK, "", page(orders, r));
+            }
+            case "GET /Message/getMsgTypeList": {
+                List<Map<String, Object>> tips = new ArrayList<>();
+                for (FeedApi.Post p : s.posts) {
+                    if (p.mid != u.mid) continue;
+                    for (DetailApi.Tip t : p.tips) {
+                        StubServer.User y = s.byMid.get(t.mid);
+                        tips.add(map("y_mid", y.mid, "y_uname", y.uname, "y_head", y.head, "money", String.valueOf(t.cents),
+                                "format_date", t.date, "date_create", t.date, "title", p.title.isEmpty() ? p.content : p.title,
+                                "art_id", p.artId, "is_attention", u.follows.containsKey(y.mid) ? 1 : 0));
+                    }
+                }
+                tips.sort((a, b) -> ((String) b.get("date_create")).compareTo((String) a.get("date_create")));
+                return envelope(OldApi.OK, "", page(tips, r));
+            }
+            case "POST /Attention": case "DELETE /Attention": {
+                StubServer.User y = r.p("y_mid").matches("\\d+") ? s.byMid.get(Integer.parseInt(r.p("y_mid"))) : null;
+                if (y == null || y == u) return envelope(OldApi.BAD, "用户不存在", null);
+                if (r.method.equals("POST")) u.follows.putIfAbsent(y.mid, new java.util.Date()); else u.follows.remove(y.mid);
+                return envelope(OldApi.OK, "", null);
             }
             case "GET /Money/getInfo":
                 for (Map<String, Object> m : u.payments) {
@@ -103,6 +149,66 @@ final class OldPointsApi {
                 return envelope(OldApi.OK, "", list);
             }
         }
+    }
+
+    /** The page of a list from offset pos. */
+    private static List<Map<String, Object>> page(List<Map<String, Object>> all, StubServer.Req r) {
+        int pos = Math.max(0, Math.min(all.size(), OldMsgApi.parseMid(r.p("pos"))));
+        return new ArrayList<>(all.subList(pos, Math.min(all.size(), pos + NewApi.PAGE_SIZE)));
+    }
+
+    /** The old "Action" API's points operations (OldApi.homeNew); null for other actions. */
+    static String homeNew(StubServer s, StubServer.Req r) {
+        StubServer.User u = r.p("userId").matches("\\d+") ? s.byMid.get(Integer.parseInt(r.p("userId"))) : null;
+        switch (r.p("Action")) {
+            case "api_share_score_list": { // ShareRecordResModel: the user's completed shares (shares earn no points here)
+                List<Object> list = new ArrayList<>();
+                for (Map<String, Object> sh : s.shares) {
+                    if (u == null || !sh.get("mid").equals(u.mid)) continue;
+                    String title = "";
+                    for (FeedApi.Post p : s.posts) if (sh.get("artId").equals(p.artId)) title = p.title.isEmpty() ? p.content : p.title;
+                    list.add(map("Content", "分享 " + title, "Points", "0"));
+                }
+                return StubServer.GSON.toJson(map("shareList", list));
+            }
+            case "api_score_to_money": { // ExchangeWalletRes: 1001 done, 1002 too few points, 1005 not a positive number
+                long fen = r.p("exchangeFen").matches("-?\\d+") ? Long.parseLong(r.p("exchangeFen")) : 0;
+                if (u == null) return StubServer.GSON.toJson(map("backcode", 1044));
+                if (fen <= 0) return StubServer.GSON.toJson(map("backcode", 1005));
+                if (fen > u.score) return StubServer.GSON.toJson(map("backcode", 1002));
+                u.score -= fen;
+                MineApi.addRecord(u, 1, "6", "积分兑换", "3", fen / 100.0);
+                String date = OldApi.formatDate(new java.util.Date());
+                List<Map<String, Object>> records = s.scoreRecords.computeIfAbsent(u.mid, k -> new ArrayList<>());
+                records.add(map("id", String.valueOf(records.size() + 1), "status", "2", "score_aff", String.valueOf(fen),
+                        "score_res", String.valueOf(u.score), "rev_name", "兑换" + fen / 100 + "元", "date_create", date, "formatDate", date));
+                return StubServer.GSON.toJson(map("backcode", 1001));
+            }
+            case "api_hot_banking": // PlayRewardRes: type 3 the users tipped most, 5 those who tipped most; tFlag 1 this week, else ever
+                if (!r.p("type").equals("3") && !r.p("type").equals("5")) return null;
+                return StubServer.GSON.toJson(map("backcode", 1001, "backmsg", "", "backdata", tipRanking(s, r.p("type").equals("5"), "1".equals(r.p("tFlag")))));
+            default:
+                return null;
+        }
+    }
+
+    private static List<Object> tipRanking(StubServer s, boolean givers, boolean week) {
+        String since = OldApi.formatDate(new java.util.Date(System.currentTimeMillis() - FindApi.WEEK));
+        Map<Integer, Long> sums = new java.util.LinkedHashMap<>();
+        for (FeedApi.Post p : s.posts) {
+            for (DetailApi.Tip t : p.tips) {
+                if (!week || t.date.compareTo(since) >= 0) sums.merge(givers ? t.mid : p.mid, (long) t.cents, Long::sum);
+            }
+        }
+        List<Map.Entry<Integer, Long>> sorted = new ArrayList<>(sums.entrySet());
+        sorted.sort((a, b) -> Long.compare(b.getValue(), a.getValue()));
+        List<Object> rows = new ArrayList<>();
+        for (Map.Entry<Integer, Long> e : sorted) {
+            StubServer.User y = s.byMid.get(e.getKey());
+            rows.add(map("mid", String.valueOf(y.mid), "nickName", y.uname, "headImgPath", y.head, "sex", String.valueOf(y.sex),
+                    "rankId", String.valueOf(rows.size() + 1), "money", String.valueOf(e.getValue()), "sText", e.getValue() / 100.0 + "元"));
+        }
+        return rows;
     }
 
     /** GoldModel of a history record: status 1 income, 2 spending; status_tr 1 in progress (a pending withdrawal), 2 done. */

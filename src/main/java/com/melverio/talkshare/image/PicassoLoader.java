@@ -17,6 +17,7 @@ public class PicassoLoader {
     private final String url;
     private int blurRadius;
     private int sampling = 1;
+    private int defaultRes;
 
     private PicassoLoader(ImageView imageView, String url) {
         this.imageView = imageView;
@@ -37,9 +38,16 @@ public class PicassoLoader {
         return this;
     }
 
+    /** 加载中与加载失败时显示的图 */
+    public PicassoLoader defaultD(int resId) {
+        this.defaultRes = resId;
+        return this;
+    }
+
     public void attach() {
         if (TextUtils.isEmpty(url)) return;
         RequestCreator request = Picasso.with(imageView.getContext()).load(url);
+        if (defaultRes != 0) request = request.placeholder(defaultRes).error(defaultRes);
         if (blurRadius > 0) request = request.transform(new Blur(blurRadius, sampling));
         request.into(imageView);
     }

@@ -1,16 +1,16 @@
 package com.melverio.talkshare.model;
 
 /**
- * Response whose backdata is one ProResVO; null when it was never set.
+ * Response whose backdata is one ProductResModel; null when it was never set.
  */
 public class ProDetailModel extends BaseResModel {
-    private ProResVO backdata;
+    private ProductResModel backdata;
 
-    public ProResVO getBackdata() {
+    public ProductResModel getBackdata() {
         return backdata;
     }
 
-    public void setBackdata(ProResVO backdata) {
+    public void setBackdata(ProductResModel backdata) {
         this.backdata = backdata;
     }
 }

@@ -51,4 +51,12 @@ public class DialogUtils {
     public static ProDialog showVersionProDialog(Context context, String msg) {
         return new ProDialog(context);
     }
+
+    public static ProDialog showVersionProDialog(Context context) {
+        return showVersionProDialog(context, "");
+    }
+
+    public static void stopProgressDialog(ProDialog dialog) {
+        if (dialog != null && dialog.isShowing()) dialog.dismiss();
+    }
 }
