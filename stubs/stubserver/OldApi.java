@@ -55,7 +55,8 @@ final class OldApi {
         switch (r.p("Action")) {
             case "api_get_push_list": return pushList(s, r.p("lastDate"));
             default:
-                String msg = OldUserApi.homeNew(s, r);
+                String msg = OldPointsApi.homeNew(s, r);
+                if (msg == null) msg = OldUserApi.homeNew(s, r);
                 return msg != null ? msg : envelope("404", "unknown Action: " + r.p("Action"), null);
         }
     }
