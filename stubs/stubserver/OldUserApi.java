@@ -12,7 +12,8 @@ import java.util.Map;
 /**
  * The older card and user pages: {@code /Designation/getAuthor?y_mid=} the titles that user holds (none: nothing
  * hands titles out), {@code /User/getDuties?y_mid=} the user's duty from the role (/user/role: 2 editor, 3
- * administrator; an ordinary user has none, an empty name).
+ * administrator; an ordinary user has none, an empty name), {@code GET /Favorites} the posts the user collected (kept in
+ * StubServer.favorites by the article page's POST /Favorites), newest post first, as ColResModel.
  * The "Action" API of the oldest user page ({@link #homeNew}): {@code api_author_info} (mid asking, yMid shown, pos the
  * offset of its posts, ten at a time, newest first), {@code api_add_attention} and {@code api_del_attention} (the
  * same follows as /user/attention; the answer holds yMid's fan count aSum). An unknown user: 1002.
@@ -28,6 +29,19 @@ final class OldUserApi {
                 StubServer.User u = s.byMid.get(num(r.p("y_mid")));
                 if (u == null) return envelope(OldApi.BAD, "用户不存在", null);
                 return envelope(OldApi.OK, "", map("name", u.roleId == 2 ? "编辑" : u.roleId == 3 ? "管理员" : ""));
+            }
+            case "/Favorites": {
+                if (!r.method.equals("GET")) return null;
+                StubServer.User u = s.userOfToken(r.header("token"));
+                if (u == null || !String.valueOf(u.mid).equals(r.header("mid"))) return envelope("601", "登录已失效，请重新登录", null);
+                List<Map<String, Object>> rows = new ArrayList<>();
+                for (int i = s.posts.size() - 1; i >= 0; i--) {
+                    FeedApi.Post p = s.posts.get(i);
+                    if (s.favorites.getOrDefault(u.mid, java.util.Collections.emptySet()).contains(p.artId)) {
+                        rows.add(map("id", p.artId, "title", p.title.isEmpty() ? p.content : p.title, "date_create", p.date));
+                    }
+                }
+                return envelope(OldApi.OK, "", rows);
             }
             default:
                 return null;

@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import com.luck.picture.lib.model.FunctionConfig;
 import com.luck.picture.lib.model.PictureConfig;
-import com.qiniu.android.common.Zone;
+import com.qiniu.android.common.FixedZone;
 import com.qiniu.android.storage.Configuration;
 import com.qiniu.android.storage.UploadManager;
 import com.squareup.picasso.Picasso;
@@ -31,16 +31,16 @@ import com.melverio.talkshare.acty.PointActy;
 import com.melverio.talkshare.acty.SelfUserActy;
 import com.melverio.talkshare.acty.SettingsActy;
 import com.melverio.talkshare.util.ToastUtil;
-import com.melverio.talkshare.acty.UserInfoActy;
 import com.melverio.talkshare.base.BaseApplication;
 import com.melverio.talkshare.image.PicassoLoader;
 import com.melverio.talkshare.message.ModifyOthersActivity;
+import com.melverio.talkshare.mine.activity.MineEditActivity;
 import com.melverio.talkshare.BaseMode;
 import com.melverio.talkshare.model.RongUserInfo;
 import com.melverio.talkshare.model.SignResModel;
 import com.melverio.talkshare.model.UserModel;
 import com.melverio.talkshare.usercenter.ChangeBgPop;
-import com.melverio.talkshare.usercenter.DanmuView;
+import com.melverio.talkshare.view.DanmuView;
 import com.melverio.talkshare.view.ZoomHeardScrollView;
 import com.melverio.talkshare.utils.ConstantDescUtils;
 import com.melverio.talkshare.utils.DialogUtils;
@@ -124,7 +124,7 @@ public class UserCenterFrag extends BaseUtilFrag implements View.OnClickListener
         switch (v.getId()) {
             case R.id.user_icon_iv://用户头像
                 if (userModel != null) {
-                    Intent intentInfo = new Intent(getActivity(), UserInfoActy.class);
+                    Intent intentInfo = new Intent(getActivity(), MineEditActivity.class);
                     Bundle bundle = new Bundle();
                     bundle.putSerializable("userInfo", userModel);
                     intentInfo.putExtras(bundle);
@@ -136,7 +136,7 @@ public class UserCenterFrag extends BaseUtilFrag implements View.OnClickListener
                 // is only reached through the picker opened from this popup.
                 if (uploadManager == null) {
                     Configuration config = new Configuration.Builder()
-                            .zone(Zone.zone0)
+                            .zone(FixedZone.zone0)
                             .build();
                     uploadManager = new UploadManager(config);
                 }

@@ -12,6 +12,7 @@ import android.widget.TextView;
 public class DanmuView extends TextView {
 
     private OnDanmuClickListener onDanmuClickListener;
+    private boolean working;
 
     public DanmuView(Context context) {
         this(context, null);
@@ -29,6 +30,24 @@ public class DanmuView extends TextView {
                 }
             }
         });
+    }
+
+    /** Shows the first text; the line stays until start() and later setText(0, ...) calls. */
+    public void initDanmuItemViews(String content) {
+        setText(content);
+    }
+
+    public void start() {
+        working = true;
+    }
+
+    public boolean isWorking() {
+        return working;
+    }
+
+    /** Replaces the text of item index; this view shows one item, 0. */
+    public void setText(int index, String content) {
+        if (index == 0) setText(content);
     }
 
     public void setOnDanmuClickListener(OnDanmuClickListener listener) {

@@ -22,6 +22,7 @@ public class ZoomHeardScrollView extends ScrollView {
     private int zoomDist;
     private RefreshListener refreshListener;
     private ScrollBottomListener scrollBottomListener;
+    private ZoomListener zoomListener;
 
     public ZoomHeardScrollView(Context context) {
         super(context);
@@ -37,6 +38,10 @@ public class ZoomHeardScrollView extends ScrollView {
 
     public void setRefreshListener(RefreshListener refreshListener) {
         this.refreshListener = refreshListener;
+    }
+
+    public void setZoomListener(ZoomListener zoomListener) {
+        this.zoomListener = zoomListener;
     }
 
     public void setScrollBottomListener(ScrollBottomListener scrollBottomListener) {
@@ -60,6 +65,7 @@ public class ZoomHeardScrollView extends ScrollView {
                     // Half the finger distance, at most half the header height.
                     zoomDist = (int) Math.min((ev.getY() - startY) / 2, headerHeight / 2f);
                     if (zoomDist > 0) {
+                        if (zoomListener != null) zoomListener.zoomListener(true);
                         setHeaderHeight(headerHeight + zoomDist);
                         return true;
                     }
@@ -75,6 +81,7 @@ public class ZoomHeardScrollView extends ScrollView {
                         // Pulled at least a quarter of the header: refresh.
                         boolean refresh = zoomDist > 0 && zoomDist >= headerHeight / 4;
                         zoomDist = 0;
+                        if (zoomListener != null) zoomListener.zoomListener(false);
                         if (refresh && refreshListener != null) {
                             refreshListener.refreshListener();
                         }
@@ -104,6 +111,11 @@ public class ZoomHeardScrollView extends ScrollView {
 
     public interface RefreshListener {
         void refreshListener();
+    }
+
+    /** Told true while the header is pulled larger, false when it is let go. */
+    public interface ZoomListener {
+        void zoomListener(boolean isZoom);
     }
 
     public interface ScrollBottomListener {

@@ -112,6 +112,10 @@ public class MineEditActivity extends BaseActivity implements HandlerUtils.OnRec
         // Read before message 0 is sent, because the handler fills the form from it. When it is
         // null the form is left unfilled.
         baseUserInfo = (BaseUserInfo) getIntent().getSerializableExtra("baseUserInfo");
+        if (baseUserInfo == null && getIntent().getSerializableExtra("userInfo") != null) {
+            // the older user centre (frag/UserCenterFrag) hands its UserModel as "userInfo"
+            baseUserInfo = GsonUtil.json2bean(new com.google.gson.Gson().toJson(getIntent().getSerializableExtra("userInfo")), BaseUserInfo.class);
+        }
         handlerHolder = new HandlerUtils.HandlerHolder(this);
         handlerHolder.sendEmptyMessage(0);
         FrescoUtil.getInstance().setDefultImgType(R.mipmap.user_place_holder).loadNetImage(mineEditHead, "");

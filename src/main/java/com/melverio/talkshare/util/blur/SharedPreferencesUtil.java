@@ -151,6 +151,10 @@ public class SharedPreferencesUtil {
         sp(context).edit().putInt("userLeve", userLeve).commit();
     }
 
+    public static String getUName(Context context) {
+        return sp(context).getString("uname", "");
+    }
+
     public static void setUName(Context context, String uname) {
         sp(context).edit().putString("uname", uname).commit();
     }
