@@ -36,10 +36,9 @@ final class OldApi {
             case "/User/getInfo": {
                 StubServer.User u = s.userOfToken(r.header("token"));
                 if (u == null || !String.valueOf(u.mid).equals(r.header("mid"))) return envelope("601", "登录已失效，请重新登录", null);
-                return envelope(OK, "", map("mid", String.valueOf(u.mid), "uname", u.uname, "head", u.head,
-                        "phone", u.phone, "signature", u.signature, "birthday", u.birthday, "sex", u.sex,
-                        "city_id", u.cityId, "level", u.level(), "score", u.score, "sum_arts", "0",
-                        "sum_attention", "0", "sum_fans", "0"));
+                Map<String, Object> info = OldUserApi.userModel(s, u, u); // with the counts the user centre shows
+                info.put("phone", u.phone);
+                return envelope(OK, "", info);
             }
             default:
                 String msg = OldAccountApi.route(s, r, path);

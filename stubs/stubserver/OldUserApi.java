@@ -13,7 +13,10 @@ import java.util.Map;
  * The older card and user pages: {@code /Designation/getAuthor?y_mid=} the titles that user holds (none: nothing
  * hands titles out), {@code /User/getDuties?y_mid=} the user's duty from the role (/user/role: 2 editor, 3
  * administrator; an ordinary user has none, an empty name), {@code GET /Favorites} the posts the user collected (kept in
- * StubServer.favorites by the article page's POST /Favorites), newest post first, as ColResModel.
+ * StubServer.favorites by the article page's POST /Favorites), newest post first, as ColResModel. The fans and follows
+ * lists (FansModel, ten from pos, newest first; is_attention is the asking user's): {@code GET /Fans} and {@code GET
+ * /Attention} the user's own, {@code /Fans/getAuthor} and {@code /Attention/getAuthor} those of y_mid; {@code
+ * /User/getAuthor?y_mid=} another user's UserModel with the counts and whether the asking user follows them.
  * The "Action" API of the oldest user page ({@link #homeNew}): {@code api_author_info} (mid asking, yMid shown, pos the
  * offset of its posts, ten at a time, newest first), {@code api_add_attention} and {@code api_del_attention} (the
  * same follows as /user/attention; the answer holds yMid's fan count aSum). An unknown user: 1002.
@@ -43,9 +46,41 @@ final class OldUserApi {
                 }
                 return envelope(OldApi.OK, "", rows);
             }
+            case "/Fans": case "/Attention": case "/Fans/getAuthor": case "/Attention/getAuthor": case "/User/getAuthor": {
+                if (!r.method.equals("GET")) return null;
+                StubServer.User me = s.userOfToken(r.header("token"));
+                if (me == null || !String.valueOf(me.mid).equals(r.header("mid"))) return envelope("601", "登录已失效，请重新登录", null);
+                StubServer.User u = path.contains("getAuthor") ? s.byMid.get(num(r.p("y_mid"))) : me;
+                if (u == null) return envelope(OldApi.BAD, "用户不存在", null);
+                if (path.equals("/User/getAuthor")) return envelope(OldApi.OK, "", userModel(s, me, u));
+                List<StubServer.User> people = new ArrayList<>();
+                if (path.startsWith("/Fans")) {
+                    for (StubServer.User o : s.byMid.values()) if (o.follows.containsKey(u.mid)) people.add(o);
+                    people.sort((a, b) -> b.follows.get(u.mid).compareTo(a.follows.get(u.mid)));
+                } else {
+                    for (Integer mid : u.follows.keySet()) people.add(0, s.byMid.get(mid));
+                }
+                List<Map<String, Object>> rows = new ArrayList<>();
+                for (int i = Math.max(0, num(r.p("pos"))); i < people.size() && rows.size() < 10; i++) {
+                    StubServer.User o = people.get(i);
+                    rows.add(map("mid", String.valueOf(o.mid), "uname", o.uname, "head", o.head, "signature", o.signature,
+                            "sum_fans", String.valueOf(s.fans(o)), "is_attention", me.follows.containsKey(o.mid) ? 1 : 0));
+                }
+                return envelope(OldApi.OK, "", rows);
+            }
             default:
                 return null;
         }
+    }
+
+    /** UserModel of u as me sees it: profile, counts, background and whether me follows u. */
+    static Map<String, Object> userModel(StubServer s, StubServer.User me, StubServer.User u) {
+        int arts = 0;
+        for (FeedApi.Post p : s.posts) if (p.mid == u.mid) arts++;
+        return map("mid", String.valueOf(u.mid), "uname", u.uname, "head", u.head, "signature", u.signature, "sex", u.sex,
+                "birthday", u.birthday, "city_id", u.cityId, "level", u.level(), "score", u.score, "sum_arts", String.valueOf(arts),
+                "sum_attention", String.valueOf(u.follows.size()), "sum_fans", String.valueOf(s.fans(u)),
+                "BACKGROUP", u.options.getOrDefault("BACKGROUP", ""), "is_attention", me.follows.containsKey(u.mid) ? 1 : 0);
     }
 
     static String homeNew(StubServer s, StubServer.Req r) {
