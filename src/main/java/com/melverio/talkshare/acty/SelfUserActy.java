@@ -24,7 +24,7 @@ import android.widget.TextView;
 
 import com.squareup.picasso.Picasso;
 import com.melverio.talkshare.R;
-import com.melverio.talkshare.adapter.GalleryActivity;
+import com.melverio.talkshare.articel.activity.GalleryActivity;
 import com.melverio.talkshare.base.BaseApplication;
 import com.melverio.talkshare.frag.MyPostFragment;
 import com.melverio.talkshare.BaseMode;

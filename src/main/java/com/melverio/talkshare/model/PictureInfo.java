@@ -1,12 +1,14 @@
 package com.melverio.talkshare.model;
 
+import com.melverio.talkshare.articel.bean.ArticlesImgGroup;
+
 import java.io.Serializable;
 
 /**
  * 图片表
  */
 
-public class PictureInfo implements Serializable{
+public class PictureInfo extends ArticlesImgGroup implements Serializable{
     private int img_width;
     private int img_height;
     public boolean isSave() {
@@ -45,6 +47,11 @@ public class PictureInfo implements Serializable{
     }
 
     public String getImg_url() {
+        return img_url;
+    }
+
+    @Override
+    public String getImgUrl() {
         return img_url;
     }
 

@@ -9,7 +9,7 @@ public class ArticlesImgGroup implements Serializable {
     private String imgUrl;
     private int width;
     private int height;
-    private boolean isSave;
+    private transient boolean isSave;
 
     public String getImgUrl() {
         return imgUrl;
