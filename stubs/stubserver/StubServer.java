@@ -76,6 +76,7 @@ public final class StubServer {
     final List<OldMsgApi.Group> chatGroups = new ArrayList<>();          // chat groups; cloud_id is the position + 1 (OldMsgApi)
     final List<Map<String, Object>> designations = new ArrayList<>(); // titles a user can earn {id, class_id, name, explan} (OldScreensApi)
     final Map<Integer, String[]> oldArticles = new HashMap<>(); // artId of a post made on the old API -> {column, city id, type_auth} (OldPubApi)
+    final Map<Integer, java.util.Set<Integer>> favorites = new HashMap<>(); // mid -> artIds the user collected (OldArticleApi)
 
     /** One registered user. Password null means "no password set". */
     static final class User {
@@ -191,6 +192,7 @@ public final class StubServer {
         chatGroups.clear();
         designations.clear();
         oldArticles.clear();
+        favorites.clear();
     }
 
     /** Puts a product on the points market (a_type_id "1", "2" virtual, "3" shipped) at this price; returns its id. */

@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.BaseAdapter;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.RelativeLayout;
@@ -116,7 +117,7 @@ public class NewCommentsAdapter extends BaseAdapter implements MoreFuntionPopu.P
             holder.at_person = (TextView) view.findViewById(R.id.at_person);
             holder.tv_comment = (TextView) view.findViewById(R.id.tv_comment);
             holder.btn_time = (RadioButton) view.findViewById(R.id.btn_time);
-            holder.img_head = (RoundImageView) view.findViewById(R.id.img_head);
+            holder.img_head = (ImageView) view.findViewById(R.id.img_head);
             holder.btn_comment_num = (RadioButton) view.findViewById(R.id.btn_comment_num);
             holder.btn_praise_num = (RadioButton) view.findViewById(R.id.btn_praise_num);
             holder.rl_all = (LinearLayout) view.findViewById(R.id.rl_all);
@@ -538,7 +539,7 @@ public class NewCommentsAdapter extends BaseAdapter implements MoreFuntionPopu.P
         TextView tv_nickName;
         TextView at_person;
         TextView tv_comment;
-        RoundImageView img_head;
+        ImageView img_head;
         RadioButton btn_time, btn_comment_num, btn_praise_num;
         LinearLayout rl_all;
         TextView y_uname;

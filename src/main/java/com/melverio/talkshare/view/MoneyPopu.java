@@ -38,7 +38,7 @@ public class MoneyPopu extends PopupWindow{
 	private ImageView img_wechat, img_banlance, img_apliay;
 	private OnCommitListener popuListener;
 	private TextView tv_balance, tv_top_balance;
-	private RoundImageView img_head;//聊天打赏 头像
+	private ImageView img_head;//聊天打赏 头像
 	private EditText edit_money;
 	private int mothedPay = 0; //支付方式
 	private boolean isPayByBalance = true;// 判断余额是否够聊天打赏
@@ -136,7 +136,7 @@ public class MoneyPopu extends PopupWindow{
 	private void initPrePayView() {
 		img_close = (ImageView) view.findViewById(R.id.img_close);
 		tv_to_play_list = (TextView) view.findViewById(R.id.tv_to_play_list);
-		img_head = (RoundImageView) view.findViewById(R.id.img_head);
+		img_head = (ImageView) view.findViewById(R.id.img_head);
 		ed_money = (EditText) view.findViewById(R.id.ed_money);
 		tv_convert = (TextView) view.findViewById(R.id.tv_convert);
 		btn_next = (Button) view.findViewById(R.id.btn_next);

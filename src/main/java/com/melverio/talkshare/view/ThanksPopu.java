@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import com.melverio.talkshare.R;
 import com.melverio.talkshare.util.ToastUtil;
-import com.melverio.talkshare.adapter.ThanksAdapter;
+import com.melverio.talkshare.articel.adapter.ThanksAdapter;
 import com.melverio.talkshare.listener.CommontUseListener;
 
 /**
