@@ -442,13 +442,13 @@ public class HomeListAdapter extends BaseAdapter {
                 if (0 == newsInfoVo.getIs_red()) {
                     id = R.drawable.qianghongbao;
                 } else {
-                    id = R.drawable.yiqiang;
+                    id = R.mipmap.yiqiang;
                 }
             } else {// 抢万里
                 if (0 == newsInfoVo.getIs_red()) {
-                    id = R.drawable.qiangwanl;
+                    id = R.mipmap.qiangwanl;
                 } else {
-                    id = R.drawable.yiqiang;
+                    id = R.mipmap.yiqiang;
                 }
             }
             viewHolder.red_bag.setImageResource(id);
