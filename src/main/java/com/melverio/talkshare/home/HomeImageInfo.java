@@ -3,23 +3,24 @@ package com.melverio.talkshare.home;
 import java.io.Serializable;
 
 /**
- * One picture of a news item: its address and size (as text, e.g. "900").
+ * One picture of a news item: its address and size (as text, e.g. "900"), named as the old API sends them
+ * (img_url, img_width, img_height).
  */
 public class HomeImageInfo implements Serializable {
 
-    private String url;
-    private String width;
-    private String height;
+    private String img_url;
+    private String img_width;
+    private String img_height;
 
     public String getUrl() {
-        return url;
+        return img_url;
     }
 
     public String getWidth() {
-        return width;
+        return img_width;
     }
 
     public String getHeight() {
-        return height;
+        return img_height;
     }
 }

@@ -28,6 +28,10 @@ public class LunboVO implements Serializable {
         return title;
     }
 
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
     public String getImg_url() {
         return img_url;
     }
