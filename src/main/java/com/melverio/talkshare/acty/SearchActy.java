@@ -16,7 +16,7 @@ import com.melverio.talkshare.R;
 import com.melverio.talkshare.adapter.HotLvAdapter;
 import com.melverio.talkshare.adapter.SearchRecordAdapter;
 import com.melverio.talkshare.BaseMode;
-import com.melverio.talkshare.model.HotModel;
+import com.melverio.talkshare.search.been.SearchHotWord;
 import com.melverio.talkshare.utils.DialogUtils;
 import com.melverio.talkshare.network.util.GsonUtil;
 import com.melverio.talkshare.utils.HttpGetUtils;
@@ -43,7 +43,7 @@ public class SearchActy extends BaseThemeActy implements View.OnClickListener, V
      * Starts empty, so a hot-list click before the response arrives does nothing. The handler
      * replaces the whole list when the hot list loads.
      */
-    private ArrayList<HotModel> hotList = new ArrayList<HotModel>();
+    private ArrayList<SearchHotWord> hotList = new ArrayList<SearchHotWord>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -156,7 +156,7 @@ public class SearchActy extends BaseThemeActy implements View.OnClickListener, V
                     // 6 is the request code passed in loadTagInfo.
                     case 6:
                         BaseMode baseMode = (BaseMode) msg.obj;
-                        hotList = GsonUtil.jsonToArrayList(baseMode.getBackdata(), HotModel.class);
+                        hotList = GsonUtil.jsonToArrayList(baseMode.getBackdata(), SearchHotWord.class);
                         hotLvAdapter = new HotLvAdapter(SearchActy.this, hotList);
                         hot_Search_Record.setAdapter(hotLvAdapter);
                         break;

@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import com.melverio.talkshare.R;
 import com.melverio.talkshare.frag.ArticleFrag;
 import com.melverio.talkshare.frag.SearchPostFragment;
-import com.melverio.talkshare.model.SearchItemModel;
+import com.melverio.talkshare.model.NewsInfoVO;
 import com.melverio.talkshare.util.blur.SharedPreferencesUtil;
 
 import java.util.ArrayList;
@@ -34,7 +34,7 @@ public class SearchResultActy extends BaseThemeActy implements View.OnClickListe
     private FragmentTransaction fragmentTransaction;
     private FragmentManager fragManager;
     private View view_dynamic, view_user;
-    private ArrayList<SearchItemModel> homeTypeList = new ArrayList<>();
+    private ArrayList<NewsInfoVO> homeTypeList = new ArrayList<>();
     private ArticleFrag articleFrag = new ArticleFrag();
     private SearchPostFragment myPostFragment = new SearchPostFragment();
     /**

@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.melverio.talkshare.R;
-import com.melverio.talkshare.model.HotModel;
+import com.melverio.talkshare.search.been.SearchHotWord;
 import com.melverio.talkshare.util.blur.SharedPreferencesUtil;
 
 import java.util.ArrayList;
@@ -17,12 +17,12 @@ import java.util.ArrayList;
  * List of hot search words.
  */
 public class HotLvAdapter extends BaseAdapter {
-    private  ArrayList<HotModel> newsList;
+    private  ArrayList<SearchHotWord> newsList;
     private Context context;
     private LayoutInflater mLayoutInflater;
 
     public HotLvAdapter(Context context,
-            ArrayList<HotModel> newsList) {
+            ArrayList<SearchHotWord> newsList) {
         this.context = context;
         this.newsList = newsList;
         if (mLayoutInflater == null) {
@@ -48,7 +48,7 @@ public class HotLvAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        HotModel newsInfoVO = newsList.get(position);
+        SearchHotWord newsInfoVO = newsList.get(position);
         NormalHolder viewHolder=null;
         if (convertView == null) {
         	viewHolder = new NormalHolder();

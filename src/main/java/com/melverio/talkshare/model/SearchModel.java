@@ -7,13 +7,13 @@ public class SearchModel implements Serializable {
     /**
      * Null until set. A null list and an empty list are different cases for callers.
      */
-    private ArrayList<SearchItemModel> artList;
+    private ArrayList<NewsInfoVO> artList;
 
-    public ArrayList<SearchItemModel> getArtList() {
+    public ArrayList<NewsInfoVO> getArtList() {
         return artList;
     }
 
-    public void setArtList(ArrayList<SearchItemModel> artList) {
+    public void setArtList(ArrayList<NewsInfoVO> artList) {
         this.artList = artList;
     }
 }

@@ -4,6 +4,9 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
+import java.util.HashSet;
+import java.util.Set;
+
 import com.melverio.talkshare.base.BaseApplication;
 
 /**
@@ -215,5 +218,26 @@ public class SharedPreferencesUtil {
 
     public static void setNightMode(Context context, boolean isNight) {
         sp(context).edit().putBoolean("nightModel", isNight).commit();
+    }
+
+    /**
+     * 旧页面按键保存的字符串集合（搜索记录），存在单独一份文件里；没有时为 null
+     */
+    private static SharedPreferences sets(Context context) {
+        return context.getSharedPreferences("XiangTanSets", Context.MODE_PRIVATE);
+    }
+
+    public static HashSet<String> getSharedPreference(Context context, String key) {
+        Set<String> set = sets(context).getStringSet(key, null);
+        return set == null ? null : new HashSet<>(set);
+    }
+
+    public static void setSharedPreference(Context context, String key, HashSet<String> set) {
+        sets(context).edit().putStringSet(key, set).commit();
+    }
+
+    /** 清空这些集合 */
+    public static void clearData(Context context) {
+        sets(context).edit().clear().commit();
     }
 }
