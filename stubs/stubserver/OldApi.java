@@ -47,6 +47,7 @@ final class OldApi {
                 if (msg == null) msg = OldPubApi.route(s, r, path);
                 if (msg == null) msg = OldUserApi.route(s, r, path);
                 if (msg == null) msg = OldArticleApi.route(s, r, path);
+                if (msg == null) msg = OldSearchApi.route(s, r, path);
                 return msg != null ? msg : OldScreensApi.route(s, r, path);
         }
     }
