@@ -16,7 +16,9 @@ import java.util.Map;
  * StubServer.favorites by the article page's POST /Favorites), newest post first, as ColResModel. The fans and follows
  * lists (FansModel, ten from pos, newest first; is_attention is the asking user's): {@code GET /Fans} and {@code GET
  * /Attention} the user's own, {@code /Fans/getAuthor} and {@code /Attention/getAuthor} those of y_mid; {@code
- * /User/getAuthor?y_mid=} another user's UserModel with the counts and whether the asking user follows them.
+ * /User/getAuthor?y_mid=} another user's UserModel with the counts and whether the asking user follows them. A user's
+ * posts as NewsInfoVO, ten from pos, newest first ({@code /Article/getMyArts}, {@code /Article/getAuthor?y_mid=}; an
+ * anonymous one only to its author) and their pictures ({@code /Article/getUserArtImgs?y_mid=}, OtherCenterImageModel).
  * The "Action" API of the oldest user page ({@link #homeNew}): {@code api_author_info} (mid asking, yMid shown, pos the
  * offset of its posts, ten at a time, newest first), {@code api_add_attention} and {@code api_del_attention} (the
  * same follows as /user/attention; the answer holds yMid's fan count aSum). An unknown user: 1002.
@@ -24,6 +26,7 @@ import java.util.Map;
 final class OldUserApi {
     private OldUserApi() {}
 
+    @SuppressWarnings("unchecked")
     static String route(StubServer s, StubServer.Req r, String path) {
         switch (path) {
             case "/Designation/getAuthor":
@@ -67,6 +70,34 @@ final class OldUserApi {
                             "sum_fans", String.valueOf(s.fans(o)), "is_attention", me.follows.containsKey(o.mid) ? 1 : 0));
                 }
                 return envelope(OldApi.OK, "", rows);
+            }
+            case "/Article/getMyArts": case "/Article/getAuthor": case "/Article/getUserArtImgs": {
+                StubServer.User me = s.userOfToken(r.header("token"));
+                if (me != null && !String.valueOf(me.mid).equals(r.header("mid"))) me = null;
+                int mid = path.equals("/Article/getMyArts") ? (me == null ? -1 : me.mid) : num(r.p("y_mid"));
+                if (path.equals("/Article/getMyArts") && me == null) return envelope("601", "登录已失效，请重新登录", null);
+                List<Map<String, Object>> rows = new ArrayList<>();
+                for (int i = s.posts.size() - 1; i >= 0; i--) {
+                    FeedApi.Post p = s.posts.get(i);
+                    String[] info = s.oldArticles.get(p.artId);
+                    if (p.mid != mid || info != null && "1".equals(info[2]) && (me == null || me.mid != mid)) continue;
+                    List<Object> imgs = new ArrayList<>();
+                    for (com.google.gson.JsonElement e : p.imgs) {
+                        com.google.gson.JsonObject img = e.getAsJsonObject();
+                        imgs.add(map("id", String.valueOf(p.artId), "img_url", img.get("imgUrl").getAsString(),
+                                "img_width", img.has("width") ? img.get("width").getAsString() : "0", "img_height", img.has("height") ? img.get("height").getAsString() : "0"));
+                    }
+                    if (path.equals("/Article/getUserArtImgs")) {
+                        for (Object img : imgs) rows.add((Map<String, Object>) img);
+                        continue;
+                    }
+                    rows.add(map("id", String.valueOf(p.artId), "title", p.title, "content_head", p.contentHead, "mid", p.mid,
+                            "uname", s.byMid.get(p.mid).uname, "rel_os", p.relOs, "indus_id", info == null ? 0 : num(info[0]),
+                            "city_name", p.cityName, "img_sum", imgs.size(), "group_imgs", imgs, "sum_comment", p.comments.size(),
+                            "sum_read", p.reads, "rel_time", p.date));
+                }
+                int from = Math.min(Math.max(0, num(r.p("pos"))), rows.size());
+                return envelope(OldApi.OK, "", rows.subList(from, Math.min(from + 10, rows.size())));
             }
             default:
                 return null;
