@@ -1,0 +1,100 @@
+package com.melverio.talkshare.olduser;
+
+import static com.melverio.talkshare.login.Screens.click;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.melverio.talkshare.R;
+import com.melverio.talkshare.acty.FansAndFollowAty;
+import com.melverio.talkshare.acty.PersonalityCardActivity;
+import com.melverio.talkshare.acty.SelfUserActy;
+import com.melverio.talkshare.frag.UserCenterFrag;
+import com.melverio.talkshare.login.been.LoginBeen;
+import com.melverio.talkshare.points.OldLogin;
+import com.melverio.talkshare.testing.Accounts;
+import com.melverio.talkshare.testing.StubServerFixture;
+import com.melverio.talkshare.testing.TalkShareTestRunner;
+import com.melverio.talkshare.testing.Wait;
+import com.melverio.talkshare.util.blur.SharedPreferencesUtil;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.HashMap;
+
+import stubserver.StubServer;
+
+/** The older user centre (frag/UserCenterFrag) and the pages it opens: fans (following one back), own posts, the card. */
+@RunWith(TalkShareTestRunner.class)
+public class UserCentreTest {
+
+    static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    static View centre() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        UserCenterFrag centre = new UserCenterFrag();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, centre).commitNow();
+        return centre.getView();
+    }
+
+    static Intent next() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    @Test
+    public void showsTheUserAndOpensFansPostsAndCard() {
+        StubServer server = StubServerFixture.start();
+        LoginBeen me = OldLogin.as(server, "13900002431");
+        HashMap<String, Object> post = new HashMap<>();
+        post.put("content", "我的第一帖");
+        Accounts.request(post, 1, 2, "/articles");
+        Accounts.registerAndLogIn(server, "13900002432");
+        HashMap<String, Object> follow = new HashMap<>();
+        follow.put("objMid", me.getIM().getAccid());
+        Accounts.request(follow, 1, 2, "/user/attention");
+
+        View centre = centre();
+        Wait.until(() -> "用户2431".equals(text(centre, R.id.user_account)));
+        assertEquals("1", text(centre, R.id.post_tv));
+        assertEquals("1", text(centre, R.id.fans_tv));
+        assertEquals("ID：" + me.getIM().getAccid(), text(centre, R.id.textView11));
+
+        click(centre.findViewById(R.id.fans_Layout));
+        FansAndFollowAty fans = Robolectric.buildActivity(FansAndFollowAty.class, next()).setup().get();
+        assertEquals("我的粉丝", text(fans.getWindow().getDecorView(), R.id.tv_title));
+        ListView list = fans.findViewById(R.id.fans_news_lv);
+        Wait.until(() -> list.getAdapter().getCount() == 2); // the fan and the footer
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("用户2432", text(row, R.id.fans_name_tv));
+        click(row.findViewById(R.id.fans_center_tv));
+        Wait.until(() -> server.follows("13900002431", "13900002432"));
+
+        click(centre.findViewById(R.id.myPost));
+        SelfUserActy mine = Robolectric.buildActivity(SelfUserActy.class, next()).setup().get();
+        ListView posts = mine.findViewById(R.id.news_lv);
+        Wait.until(() -> posts.getAdapter() != null && posts.getAdapter().getCount() >= 1);
+
+        click(centre.findViewById(R.id.ll_user_card));
+        Intent card = next();
+        assertEquals(PersonalityCardActivity.class.getName(), card.getComponent().getClassName());
+        assertTrue(card.hasExtra("userInfo"));
+    }
+
+    @Test
+    public void aGuestGetsAGuestName() {
+        StubServerFixture.start();
+        SharedPreferencesUtil.setMid(RuntimeEnvironment.getApplication(), "");
+        assertTrue(text(centre(), R.id.user_account).matches("游客\\d{5}"));
+    }
+}
