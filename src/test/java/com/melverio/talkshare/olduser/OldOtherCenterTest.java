@@ -1,0 +1,54 @@
+package com.melverio.talkshare.olduser;
+
+import static com.melverio.talkshare.login.Screens.click;
+import static com.melverio.talkshare.login.Screens.toast;
+import static com.melverio.talkshare.olduser.UserCentreTest.text;
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.melverio.talkshare.R;
+import com.melverio.talkshare.login.been.LoginBeen;
+import com.melverio.talkshare.otherusercenter.OtherCenterAty;
+import com.melverio.talkshare.points.OldLogin;
+import com.melverio.talkshare.testing.Accounts;
+import com.melverio.talkshare.testing.StubServerFixture;
+import com.melverio.talkshare.testing.TalkShareTestRunner;
+import com.melverio.talkshare.testing.Wait;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.HashMap;
+
+import stubserver.StubServer;
+
+/** Another user's older page (otherusercenter/OtherCenterAty): their name, posts and fans, and following them. */
+@RunWith(TalkShareTestRunner.class)
+public class OldOtherCenterTest {
+
+    @Test
+    public void showsTheUserAndFollowsThem() {
+        StubServer server = StubServerFixture.start();
+        LoginBeen other = Accounts.registerAndLogIn(server, "13900002442");
+        HashMap<String, Object> post = new HashMap<>();
+        post.put("content", "TA的帖子");
+        Accounts.request(post, 1, 2, "/articles");
+        OldLogin.as(server, "13900002441");
+
+        OtherCenterAty page = Robolectric.buildActivity(OtherCenterAty.class, new Intent(RuntimeEnvironment.getApplication(),
+                OtherCenterAty.class).putExtra("mid", other.getIM().getAccid())).setup().get();
+        View root = page.getWindow().getDecorView();
+        Wait.until(() -> "用户2442".equals(text(root, R.id.userName)));
+        assertEquals("1", text(root, R.id.listCount));
+        assertEquals("粉丝 0", text(root, R.id.other_fansLayout));
+
+        click(page.findViewById(R.id.fllowBtn));
+        Wait.until(() -> "已关注".equals(text(root, R.id.fllowBtn)));
+        assertEquals("关注成功", toast());
+        Wait.until(() -> server.follows("13900002441", "13900002442"));
+    }
+}
