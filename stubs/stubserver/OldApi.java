@@ -36,16 +36,18 @@ final class OldApi {
             case "/User/getInfo": {
                 StubServer.User u = s.userOfToken(r.header("token"));
                 if (u == null || !String.valueOf(u.mid).equals(r.header("mid"))) return envelope("601", "登录已失效，请重新登录", null);
-                return envelope(OK, "", map("mid", String.valueOf(u.mid), "uname", u.uname, "head", u.head,
-                        "phone", u.phone, "signature", u.signature, "birthday", u.birthday, "sex", u.sex,
-                        "city_id", u.cityId, "level", u.level(), "score", u.score, "sum_arts", "0",
-                        "sum_attention", "0", "sum_fans", "0"));
+                Map<String, Object> info = OldUserApi.userModel(s, u, u); // with the counts the user centre shows
+                info.put("phone", u.phone);
+                return envelope(OK, "", info);
             }
             default:
                 String msg = OldAccountApi.route(s, r, path);
                 if (msg == null) msg = OldMsgApi.route(s, r, path);
                 if (msg == null) msg = OldPointsApi.route(s, r, path);
                 if (msg == null) msg = OldPubApi.route(s, r, path);
+                if (msg == null) msg = OldUserApi.route(s, r, path);
+                if (msg == null) msg = OldArticleApi.route(s, r, path);
+                if (msg == null) msg = OldSearchApi.route(s, r, path);
                 if (msg == null) msg = OldHomeApi.route(s, r, path);
                 return msg != null ? msg : OldScreensApi.route(s, r, path);
         }
@@ -54,7 +56,10 @@ final class OldApi {
     static String homeNew(StubServer s, StubServer.Req r) {
         switch (r.p("Action")) {
             case "api_get_push_list": return pushList(s, r.p("lastDate"));
-            default: return envelope("404", "unknown Action: " + r.p("Action"), null);
+            default:
+                String msg = OldPointsApi.homeNew(s, r);
+                if (msg == null) msg = OldUserApi.homeNew(s, r);
+                return msg != null ? msg : envelope("404", "unknown Action: " + r.p("Action"), null);
         }
     }
 

@@ -52,9 +52,11 @@ public class DialogUtils {
         return new ProDialog(context);
     }
 
+    public static ProDialog showVersionProDialog(Context context) {
+        return showVersionProDialog(context, "");
+    }
+
     public static void stopProgressDialog(ProDialog dialog) {
-        if (dialog != null && dialog.isShowing()) {
-            dialog.dismiss();
-        }
+        if (dialog != null && dialog.isShowing()) dialog.dismiss();
     }
 }
