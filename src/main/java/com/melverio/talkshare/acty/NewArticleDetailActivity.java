@@ -70,7 +70,7 @@ import com.melverio.talkshare.model.PictureInfo;
 import com.melverio.talkshare.model.ReportModel;
 import com.melverio.talkshare.model.RongUserInfo;
 import com.melverio.talkshare.model.ShareLinkModel;
-import com.melverio.talkshare.articel.bean.ArticlesInfo.VideoInfo;
+import com.melverio.talkshare.model.VideoInfo;
 import com.melverio.talkshare.otherusercenter.OtherCenterAty;
 import com.melverio.talkshare.utils.AndroidJavaScript;
 import com.melverio.talkshare.utils.ConstantDescUtils;

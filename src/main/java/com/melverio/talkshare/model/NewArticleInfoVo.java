@@ -2,8 +2,6 @@ package com.melverio.talkshare.model;
 
 import android.text.TextUtils;
 
-import com.melverio.talkshare.articel.bean.ArticlesInfo.VideoInfo;
-
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;

@@ -1,0 +1,161 @@
+package com.melverio.talkshare.oldarticle;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.JsonParser;
+import com.melverio.talkshare.R;
+import com.melverio.talkshare.acty.CommentDetailActy;
+import com.melverio.talkshare.acty.NewArticleDetailActivity;
+import com.melverio.talkshare.acty.NewLookListActivity;
+import com.melverio.talkshare.acty.WebInfoDetailActy;
+import com.melverio.talkshare.login.Screens;
+import com.melverio.talkshare.pay.TipTest;
+import com.melverio.talkshare.points.OldLogin;
+import com.melverio.talkshare.testing.Accounts;
+import com.melverio.talkshare.testing.StubServerFixture;
+import com.melverio.talkshare.testing.TalkShareTestRunner;
+import com.melverio.talkshare.testing.Wait;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.HashMap;
+
+import stubserver.StubServer;
+
+/** The older article pages, opened as the older news lists open them: read one, comment and reply, like, collect, who liked it. */
+@RunWith(TalkShareTestRunner.class)
+public class OldArticleDetailTest {
+    static final String AUTHOR = "13800000031", READER = "13800000032";
+    private StubServer server;
+    private int artId;
+
+    @Before
+    public void setUp() {
+        server = StubServerFixture.start();
+        Accounts.registerAndLogIn(server, AUTHOR);
+        HashMap<String, Object> post = new HashMap<>();
+        post.put("content", "<p>河边的新路通车了</p>");
+        artId = new JsonParser().parse(Accounts.request(post, 1, 2, "/articles").getBackdata()).getAsJsonObject().get("artId").getAsInt();
+        OldLogin.as(server, READER);
+    }
+
+    private NewArticleDetailActivity open() {
+        Intent intent = new Intent().putExtra("articleId", artId);
+        NewArticleDetailActivity page = Robolectric.buildActivity(NewArticleDetailActivity.class, intent).setup().get();
+        Wait.until(() -> ((ViewGroup) page.findViewById(R.id.rl_web_contain)).getChildCount() > 0
+                && shadowOf((WebView) ((ViewGroup) page.findViewById(R.id.rl_web_contain)).getChildAt(0)).getLastLoadDataWithBaseURL() != null);
+        return page;
+    }
+
+    private static String text(View page, int id) {
+        return ((TextView) page.findViewById(id)).getText().toString();
+    }
+
+    private static int drawable(View page, int id) {
+        return shadowOf(((ImageView) page.findViewById(id)).getDrawable()).getCreatedFromResId();
+    }
+
+    /** Types into the comment dialog the page opened and sends it. */
+    private static void send(String text) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.edt_input)).setText(text);
+        Screens.click(dialog.findViewById(R.id.btn_sure));
+    }
+
+    @Test
+    public void theArticleOpensWithItsTextAndAuthor() {
+        NewArticleDetailActivity page = open();
+        WebView body = (WebView) ((ViewGroup) page.findViewById(R.id.rl_web_contain)).getChildAt(0);
+        assertTrue(shadowOf(body).getLastLoadDataWithBaseURL().data.contains("<p>河边的新路通车了</p>"));
+        assertEquals(server.comments().size(), Integer.parseInt(text(page.getWindow().getDecorView(), R.id.tv_comment_number)));
+        assertTrue(text(page.getWindow().getDecorView(), R.id.tv_nickName).length() > 0);
+    }
+
+    @Test
+    public void aWebArticleOpensItsAddress() {
+        Intent intent = new Intent().putExtra("articleId", artId).putExtra("url", "http://h5.example/news/7.html")
+                .putExtra("title", "新闻").putExtra("type_red", 0).putExtra("is_red", 0).putExtra("imgUrl", "").putExtra("head", "");
+        WebInfoDetailActy web = Robolectric.buildActivity(WebInfoDetailActy.class, intent).setup().get();
+        assertEquals("http://h5.example/news/7.html", shadowOf((WebView) web.findViewById(R.id.wb)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void aCommentIsSentAndListedAnEmptyOneIsNot() {
+        NewArticleDetailActivity page = open();
+        Screens.click(page, R.id.rl_comment);
+        send("  ");
+        assertEquals("请填写评论内容", Screens.toast());
+        send("说得好");
+        ListView list = page.findViewById(R.id.list_comment);
+        Wait.until(() -> list.getAdapter().getCount() > 1);
+        assertEquals("[用户0032: 说得好]", server.comments().toString());
+        assertEquals("1", text(page.getWindow().getDecorView(), R.id.tv_comment_number));
+    }
+
+    @Test
+    public void aReplyToACommentOpensItsThread() {
+        server.addComment(AUTHOR, artId, "第一条");
+        NewArticleDetailActivity page = open();
+        ListView list = page.findViewById(R.id.list_comment);
+        Wait.until(() -> list.getAdapter().getCount() > 1);
+        Screens.click(list.getAdapter().getView(0, null, list).findViewById(R.id.rl_all));
+        Screens.click(TipTest.popupView(R.id.tv_replay));
+        send("同意");
+        Wait.until(() -> shadowOf(page).peekNextStartedActivity() != null);
+        Intent thread = shadowOf(page).getNextStartedActivity();
+        assertEquals(CommentDetailActy.class.getName(), thread.getComponent().getClassName());
+        assertTrue(server.comments().contains("用户0032: 同意"));
+        CommentDetailActy detail = Robolectric.buildActivity(CommentDetailActy.class, thread).setup().get();
+        ListView replies = detail.findViewById(R.id.listview);
+        Wait.until(() -> replies.getAdapter().getCount() == 2);
+        assertTrue(((String) replies.getAdapter().getItem(1)).endsWith("：同意"));
+    }
+
+    @Test
+    public void aLikeAndACollectStayWithThePage() {
+        NewArticleDetailActivity page = open();
+        Screens.click(page, R.id.img_praise);
+        Wait.until(() -> "1".equals(text(page.getWindow().getDecorView(), R.id.tv_praise_number)));
+        Screens.click(page, R.id.img_conllection);
+        Wait.until(() -> drawable(page.getWindow().getDecorView(), R.id.img_conllection) == R.drawable.col_active);
+        NewArticleDetailActivity again = open();
+        assertEquals(R.drawable.praise_icon_active, drawable(again.getWindow().getDecorView(), R.id.img_praise));
+        assertEquals(R.drawable.col_active, drawable(again.getWindow().getDecorView(), R.id.img_conllection));
+        Screens.click(again, R.id.img_praise);
+        Wait.until(() -> "0".equals(text(again.getWindow().getDecorView(), R.id.tv_praise_number)));
+        Screens.click(again, R.id.img_conllection);
+        Wait.until(() -> drawable(again.getWindow().getDecorView(), R.id.img_conllection) == R.drawable.col_icon);
+        assertEquals(R.drawable.col_icon, drawable(open().getWindow().getDecorView(), R.id.img_conllection));
+    }
+
+    @Test
+    public void whoLikedItIsListedNewestFirst() {
+        Screens.click(open(), R.id.img_praise);
+        OldLogin.as(server, "13800000033");
+        NewArticleDetailActivity page = open();
+        Screens.click(page, R.id.img_praise);
+        Wait.until(() -> "2".equals(text(page.getWindow().getDecorView(), R.id.tv_praise_number)));
+        Screens.click(page, R.id.tv_toPraiseList);
+        NewLookListActivity list = Robolectric.buildActivity(NewLookListActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
+        ListView rows = list.findViewById(R.id.listview);
+        Wait.until(() -> rows.getAdapter().getCount() >= 2);
+        assertEquals("用户0033", text(rows.getAdapter().getView(0, null, rows), R.id.tv_uname));
+        assertEquals("用户0032", text(rows.getAdapter().getView(1, null, rows), R.id.tv_uname));
+    }
+}
