@@ -16,8 +16,7 @@ import static stubserver.StubServer.map;
  * The older search screens' endpoints of the old API (HttpGetUtils), reached from OldApi.home: the hot
  * words (/Search/gethotList: the words searched most, counted with the new API's; each first page of the
  * older user results counts once), a page of results from pos (GET /Search: type 1 posts as NewsInfoVO,
- * type 2 users as FansModel) and following a user from them (POST /Attention with y_mid, kept in
- * User.follows).
+ * type 2 users as FansModel). Following a user from them is OldPointsApi's POST /Attention.
  */
 final class OldSearchApi {
     private OldSearchApi() {}
@@ -34,7 +33,6 @@ final class OldSearchApi {
                 return envelope(OldApi.OK, "", hot);
             }
             case "GET /Search": return search(s, me, r);
-            case "POST /Attention": return attention(s, me, r);
             default: return null;
         }
     }
@@ -92,14 +90,5 @@ final class OldSearchApi {
     private static String string(JsonObject o, String key) {
         JsonElement e = o.get(key);
         return e == null || e.isJsonNull() ? "" : e.getAsString();
-    }
-
-    private static String attention(StubServer s, StubServer.User me, StubServer.Req r) {
-        if (me == null) return envelope("605", "请先登录", null);
-        StubServer.User other = r.p("y_mid").matches("\\d+") ? s.byMid.get(Integer.parseInt(r.p("y_mid"))) : null;
-        if (other == null) return envelope(OldApi.BAD, "用户不存在", null);
-        if (other == me) return envelope(OldApi.BAD, "不能关注自己", null);
-        if (!me.follows.containsKey(other.mid)) me.follows.put(other.mid, new java.util.Date());
-        return envelope(OldApi.OK, "关注成功", null);
     }
 }
