@@ -110,12 +110,15 @@ public class OldSearchTest {
         ActivityController<SearchActy> screen = Robolectric.buildActivity(SearchActy.class).setup();
         SearchActy a = screen.get();
         SearchResultActy result = search(a, "0002");
-        ((TextView) result.findViewById(R.id.search_edtv)).setText("anna"); // typed on the results screen
+        ListView users = result.findViewById(R.id.article_lv);
+        Wait.until(() -> rows(users, R.id.tv_uname).equals(Arrays.asList("用户0002")));
+        ((TextView) result.findViewById(R.id.search_edtv)).setText("0011"); // typed on the results screen
+        Wait.until(() -> rows(users, R.id.tv_uname).equals(Arrays.asList("用户0011")));
         screen.pause().resume();
         ListView records = a.findViewById(R.id.lv_search_record);
         List<String> shown = rows(records, R.id.record_tv);
         shown.sort(null);
-        assertEquals(Arrays.asList("0002", "anna"), shown);
+        assertEquals(Arrays.asList("0002", "0011"), shown);
 
         a.findViewById(R.id.delete_iv).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm));
