@@ -263,6 +263,9 @@ public final class StubServer {
         return FeedApi.addWeb(this, false, title, imgUrl, url);
     }
 
+    /** The city id of the user registered with this phone ("0": none chosen). */
+    public synchronized String cityId(String phone) { return byPhone.get(phone).cityId; }
+
     /** Sets the balance (yuan) of the user registered with this phone. */
     public synchronized void setBalance(String phone, double yuan) {
         byPhone.get(phone).balance = yuan;
