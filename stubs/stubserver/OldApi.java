@@ -46,6 +46,7 @@ final class OldApi {
                 if (msg == null) msg = OldMsgApi.route(s, r, path);
                 if (msg == null) msg = OldPointsApi.route(s, r, path);
                 if (msg == null) msg = OldPubApi.route(s, r, path);
+                if (msg == null) msg = OldFindApi.route(s, r, path);
                 return msg != null ? msg : OldScreensApi.route(s, r, path);
         }
     }

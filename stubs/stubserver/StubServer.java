@@ -76,6 +76,7 @@ public final class StubServer {
     final List<OldMsgApi.Group> chatGroups = new ArrayList<>();          // chat groups; cloud_id is the position + 1 (OldMsgApi)
     final List<Map<String, Object>> designations = new ArrayList<>(); // titles a user can earn {id, class_id, name, explan} (OldScreensApi)
     final Map<Integer, String[]> oldArticles = new HashMap<>(); // artId of a post made on the old API -> {column, city id, type_auth} (OldPubApi)
+    final List<OldFindApi.Activity> activities = new ArrayList<>(); // the older find tab's activities, oldest first (OldFindApi)
 
     /** One registered user. Password null means "no password set". */
     static final class User {
@@ -191,6 +192,16 @@ public final class StubServer {
         chatGroups.clear();
         designations.clear();
         oldArticles.clear();
+        activities.clear();
+    }
+
+    /** Adds an activity (days as 2026-12-01) with reds red packets of cents each for those who share it; returns its id. */
+    public synchronized String addActivity(String title, String photo, String start, String end, int reds, int cents) {
+        OldFindApi.Activity a = new OldFindApi.Activity();
+        a.id = String.valueOf(activities.size() + 1);
+        a.title = title; a.photo = photo; a.start = start; a.end = end; a.content = title; a.reds = reds; a.cents = cents;
+        activities.add(a);
+        return a.id;
     }
 
     /** Puts a product on the points market (a_type_id "1", "2" virtual, "3" shipped) at this price; returns its id. */

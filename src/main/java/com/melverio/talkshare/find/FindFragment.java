@@ -21,7 +21,7 @@ import com.melverio.talkshare.R;
 import com.melverio.talkshare.city.NoScrollGridView;
 import com.melverio.talkshare.frag.BaseUtilFrag;
 import com.melverio.talkshare.BaseMode;
-import com.melverio.talkshare.usercenter.ZoomHeardScrollView;
+import com.melverio.talkshare.view.ZoomHeardScrollView;
 import com.melverio.talkshare.network.util.GsonUtil;
 import com.melverio.talkshare.utils.HttpGetUtils;
 

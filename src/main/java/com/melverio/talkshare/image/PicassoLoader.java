@@ -1,6 +1,7 @@
 package com.melverio.talkshare.image;
 
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
@@ -17,6 +18,8 @@ public class PicassoLoader {
     private final String url;
     private int blurRadius;
     private int sampling = 1;
+    private int defaultRes;
+    private Drawable defaultDrawable;
 
     private PicassoLoader(ImageView imageView, String url) {
         this.imageView = imageView;
@@ -37,9 +40,24 @@ public class PicassoLoader {
         return this;
     }
 
+    /** 加载中和加载失败时显示的图（后设的为准） */
+    public PicassoLoader defaultD(int resId) {
+        this.defaultRes = resId;
+        this.defaultDrawable = null;
+        return this;
+    }
+
+    public PicassoLoader defaultD(Drawable drawable) {
+        this.defaultDrawable = drawable;
+        this.defaultRes = 0;
+        return this;
+    }
+
     public void attach() {
         if (TextUtils.isEmpty(url)) return;
         RequestCreator request = Picasso.with(imageView.getContext()).load(url);
+        if (defaultRes != 0) request = request.placeholder(defaultRes).error(defaultRes);
+        if (defaultDrawable != null) request = request.placeholder(defaultDrawable).error(defaultDrawable);
         if (blurRadius > 0) request = request.transform(new Blur(blurRadius, sampling));
         request.into(imageView);
     }

@@ -13,7 +13,7 @@ import android.widget.ScrollView;
  */
 public class ZoomHeardScrollView extends ScrollView {
 
-    private View headerView;
+    private View headerView, zoomView;
     /** Header height before zooming and its LayoutParams height, restored on release. */
     private int headerHeight;
     private int headerParamsHeight;
@@ -33,6 +33,11 @@ public class ZoomHeardScrollView extends ScrollView {
 
     public void setHeaderView(View headerView) {
         this.headerView = headerView;
+    }
+
+    /** A view inside the header (the current page's picture) that is scaled with the header's zoom. */
+    public void setSencondDropZoomView(View zoomView) {
+        this.zoomView = zoomView;
     }
 
     public void setRefreshListener(RefreshListener refreshListener) {
@@ -72,6 +77,10 @@ public class ZoomHeardScrollView extends ScrollView {
                         ViewGroup.LayoutParams lp = headerView.getLayoutParams();
                         lp.height = headerParamsHeight;
                         headerView.setLayoutParams(lp);
+                        if (zoomView != null) {
+                            zoomView.setScaleX(1);
+                            zoomView.setScaleY(1);
+                        }
                         // Pulled at least a quarter of the header: refresh.
                         boolean refresh = zoomDist > 0 && zoomDist >= headerHeight / 4;
                         zoomDist = 0;
@@ -89,6 +98,10 @@ public class ZoomHeardScrollView extends ScrollView {
         ViewGroup.LayoutParams lp = headerView.getLayoutParams();
         lp.height = height;
         headerView.setLayoutParams(lp);
+        if (zoomView != null && headerHeight > 0) {
+            zoomView.setScaleX(height / (float) headerHeight);
+            zoomView.setScaleY(height / (float) headerHeight);
+        }
     }
 
     @Override

@@ -1,0 +1,115 @@
+// Stand-in for the TalkShare app's own HTTP server, used only by tests and the start run.
+package stubserver;
+
+import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import static stubserver.StubServer.envelope;
+import static stubserver.StubServer.map;
+
+/**
+ * The older find tab's endpoints of the old API (HttpGetUtils), reached from OldApi.home: the activities
+ * (/Activity: those running and the last ended, /Activity/oldList: the ended ones from pos), the board
+ * heads (/Rank/find) and the share of an activity (/Activity/shareSuccess), which hands out the
+ * activity's red packets, one a user, to the balance.
+ */
+final class OldFindApi {
+    static final int OLD_SHOWN = 3, PAGE = 10;
+
+    /** An activity (tests add them with StubServer.addActivity); reds packets of cents each are left. */
+    static final class Activity {
+        String id, title, photo, start, end, content;
+        int reds, cents;
+        final Set<Integer> got = new HashSet<>(); // mids that got a red packet
+    }
+
+    private OldFindApi() {}
+
+    static String route(StubServer s, StubServer.Req r, String path) {
+        StubServer.User u = s.userOfToken(r.header("token"));
+        switch (r.method + " " + path) {
+            case "GET /Activity": {
+                List<Object> current = new ArrayList<>(), old = new ArrayList<>();
+                for (Activity a : ended(s, false)) current.add(row(a, u));
+                for (Activity a : ended(s, true)) if (old.size() < OLD_SHOWN) old.add(row(a, u));
+                return envelope(OldApi.OK, "", map("current", current, "old", old));
+            }
+            case "GET /Activity/oldList": {
+                List<Activity> all = ended(s, true);
+                int pos = r.p("pos").matches("\\d+") ? Math.min(Integer.parseInt(r.p("pos")), all.size()) : 0;
+                List<Object> rows = new ArrayList<>();
+                for (Activity a : all.subList(pos, Math.min(pos + PAGE, all.size()))) rows.add(row(a, u));
+                return envelope(OldApi.OK, "", rows);
+            }
+            case "GET /Rank/find": return ranks(s);
+            case "POST /Activity/shareSuccess": break;
+            default: return null;
+        }
+        if (u == null || !String.valueOf(u.mid).equals(r.header("mid"))) return envelope("601", "登录已失效，请重新登录", null);
+        Activity a = null;
+        for (Activity x : s.activities) if (x.id.equals(r.p("activity_id"))) a = x;
+        if (a == null) return envelope(OldApi.BAD, "活动不存在", null);
+        if (a.cents == 0 || a.got.contains(u.mid)) return envelope(OldApi.OK, "分享成功", map("money", 0, "is_red", 0));
+        if (a.reds == 0) return envelope("1804", "红包已抢完", null);
+        a.reds--;
+        a.got.add(u.mid);
+        MineApi.addRecord(u, 1, "activity_red", "活动红包", "3", a.cents / 100.0);
+        return envelope(OldApi.OK, "分享成功", map("money", a.cents, "is_red", 1));
+    }
+
+    /** Ended (date_end before today) newest end first, or running, newest start first. */
+    private static List<Activity> ended(StubServer s, boolean ended) {
+        String today = LocalDate.now().toString();
+        List<Activity> list = new ArrayList<>();
+        for (int i = s.activities.size() - 1; i >= 0; i--) {
+            Activity a = s.activities.get(i);
+            if (ended == a.end.compareTo(today) < 0) list.add(a);
+        }
+        list.sort((x, y) -> ended ? y.end.compareTo(x.end) : y.start.compareTo(x.start));
+        return list;
+    }
+
+    /** NowActivityBeen: is_red "1" once the asking user got its red packet, type_red "0" for none. */
+    private static Map<String, Object> row(Activity a, StubServer.User u) {
+        return map("id", a.id, "title", a.title, "photo", a.photo, "date_start", a.start, "date_end", a.end,
+                "content", a.content, "type_red", a.cents == 0 ? "0" : "1",
+                "is_red", u != null && a.got.contains(u.mid) ? "1" : "0");
+    }
+
+    /**
+     * CenterListBeen: the head picture of this week's most read post (hoting), the three users with most new
+     * followers this week (fans); nothing records money given or earned, so those boards are empty.
+     */
+    private static String ranks(StubServer s) {
+        long since = System.currentTimeMillis() - 7L * 24 * 3600 * 1000;
+        FeedApi.Post top = null;
+        for (FeedApi.Post p : s.posts) {
+            if (p.reads > 0 && OldApi.parseDate(p.date).getTime() >= since && (top == null || p.reads > top.reads)) top = p;
+        }
+        List<int[]> counts = new ArrayList<>(); // {mid, all followers, new followers}
+        for (StubServer.User u : s.byMid.values()) {
+            int total = 0, recent = 0;
+            for (StubServer.User f : s.byMid.values()) {
+                Date on = f.follows.get(u.mid);
+                if (on != null) total++;
+                if (on != null && on.getTime() >= since) recent++;
+            }
+            if (recent > 0) counts.add(new int[]{u.mid, total, recent});
+        }
+        counts.sort((a, b) -> b[2] - a[2]);
+        List<Object> fans = new ArrayList<>();
+        for (int[] c : counts.subList(0, Math.min(3, counts.size()))) {
+            StubServer.User u = s.byMid.get(c[0]);
+            fans.add(map("mid", String.valueOf(u.mid), "uname", u.uname, "head", u.head,
+                    "new_count_mid", String.valueOf(c[2]), "all_count_mid", String.valueOf(c[1])));
+        }
+        String head = top == null || top.imgs.size() == 0 ? "" : top.imgs.get(0).getAsJsonObject().get("imgUrl").getAsString();
+        return envelope(OldApi.OK, "", map("hoting", map("headImage", head), "fans", fans,
+                "reward", new ArrayList<>(), "beReward", new ArrayList<>()));
+    }
+}
