@@ -15,7 +15,7 @@ import static stubserver.StubServer.map;
 /**
  * The older find tab's endpoints of the old API (HttpGetUtils), reached from OldApi.home: the activities
  * (/Activity: those running and the last ended, /Activity/oldList: the ended ones from pos), the board
- * heads (/Rank/find) and the share of an activity (/Activity/shareSuccess), which hands out the
+ * heads (/Rank/find), contributions (POST /Activity) and the share of an activity (/Activity/shareSuccess), which hands out the
  * activity's red packets, one a user, to the balance.
  */
 final class OldFindApi {
@@ -23,9 +23,10 @@ final class OldFindApi {
 
     /** An activity (tests add them with StubServer.addActivity); reds packets of cents each are left. */
     static final class Activity {
-        String id, title, photo, start, end, content;
-        int reds, cents;
+        String id, title, photo = "", start, end, content;
+        int contLen, reds, cents; // contLen: the least text a contribution has
         final Set<Integer> got = new HashSet<>(); // mids that got a red packet
+        final List<Integer> posts = new ArrayList<>(); // artIds of the posts contributed to it, oldest first
     }
 
     private OldFindApi() {}
@@ -47,12 +48,19 @@ final class OldFindApi {
                 return envelope(OldApi.OK, "", rows);
             }
             case "GET /Rank/find": return ranks(s);
+            case "POST /Activity": { // a contribution (NewReleaseNextActy in its isTouGao mode): published as POST /Article is
+                Activity a = byId(s, r.p("activity_id"));
+                if (a == null) return envelope(OldApi.BAD, "活动不存在", null);
+                int artId = s.nextArtId;
+                String answer = OldPubApi.route(s, r, "/Article");
+                if (s.nextArtId > artId) a.posts.add(artId);
+                return answer;
+            }
             case "POST /Activity/shareSuccess": break;
             default: return null;
         }
         if (u == null || !String.valueOf(u.mid).equals(r.header("mid"))) return envelope("601", "登录已失效，请重新登录", null);
-        Activity a = null;
-        for (Activity x : s.activities) if (x.id.equals(r.p("activity_id"))) a = x;
+        Activity a = byId(s, r.p("activity_id"));
         if (a == null) return envelope(OldApi.BAD, "活动不存在", null);
         if (a.cents == 0 || a.got.contains(u.mid)) return envelope(OldApi.OK, "分享成功", map("money", 0, "is_red", 0));
         if (a.reds == 0) return envelope("1804", "红包已抢完", null);
@@ -60,6 +68,11 @@ final class OldFindApi {
         a.got.add(u.mid);
         MineApi.addRecord(u, 1, "activity_red", "活动红包", "3", a.cents / 100.0);
         return envelope(OldApi.OK, "分享成功", map("money", a.cents, "is_red", 1));
+    }
+
+    static Activity byId(StubServer s, String id) {
+        for (Activity a : s.activities) if (a.id.equals(id)) return a;
+        return null;
     }
 
     /** Ended (date_end before today) newest end first, or running, newest start first. */
@@ -77,7 +90,7 @@ final class OldFindApi {
     /** NowActivityBeen: is_red "1" once the asking user got its red packet, type_red "0" for none. */
     private static Map<String, Object> row(Activity a, StubServer.User u) {
         return map("id", a.id, "title", a.title, "photo", a.photo, "date_start", a.start, "date_end", a.end,
-                "content", a.content, "type_red", a.cents == 0 ? "0" : "1",
+                "content", a.content, "cont_len", String.valueOf(a.contLen), "img_count", "0", "type_red", a.cents == 0 ? "0" : "1",
                 "is_red", u != null && a.got.contains(u.mid) ? "1" : "0");
     }
 

@@ -195,13 +195,25 @@ public final class StubServer {
         activities.clear();
     }
 
-    /** Adds an activity (days as 2026-12-01) with reds red packets of cents each for those who share it; returns its id. */
-    public synchronized String addActivity(String title, String photo, String start, String end, int reds, int cents) {
+    /**
+     * Adds an activity (days as 2026-12-01) taking contributions of at least contLen characters, with reds red packets of
+     * cents each for those who share it; returns its id.
+     */
+    public synchronized String addActivity(String title, String start, String end, int contLen, int reds, int cents) {
         OldFindApi.Activity a = new OldFindApi.Activity();
         a.id = String.valueOf(activities.size() + 1);
-        a.title = title; a.photo = photo; a.start = start; a.end = end; a.content = title; a.reds = reds; a.cents = cents;
+        a.title = title; a.start = start; a.end = end; a.content = title; a.contLen = contLen; a.reds = reds; a.cents = cents;
         activities.add(a);
         return a.id;
+    }
+
+    /** The titles of the posts contributed to this activity, oldest first. */
+    public synchronized List<String> contributions(String activityId) {
+        List<String> titles = new ArrayList<>();
+        for (int artId : OldFindApi.byId(this, activityId).posts) {
+            for (FeedApi.Post p : posts) if (p.artId == artId) titles.add(p.title);
+        }
+        return titles;
     }
 
     /** Puts a product on the points market (a_type_id "1", "2" virtual, "3" shipped) at this price; returns its id. */

@@ -40,16 +40,15 @@ public class PicassoLoader {
         return this;
     }
 
-    /** 加载中和加载失败时显示的图（后设的为准） */
+    /** 加载中与加载失败时显示的图 */
     public PicassoLoader defaultD(int resId) {
         this.defaultRes = resId;
-        this.defaultDrawable = null;
         return this;
     }
 
+    /** 同上，图片资源优先 */
     public PicassoLoader defaultD(Drawable drawable) {
         this.defaultDrawable = drawable;
-        this.defaultRes = 0;
         return this;
     }
 
@@ -57,7 +56,7 @@ public class PicassoLoader {
         if (TextUtils.isEmpty(url)) return;
         RequestCreator request = Picasso.with(imageView.getContext()).load(url);
         if (defaultRes != 0) request = request.placeholder(defaultRes).error(defaultRes);
-        if (defaultDrawable != null) request = request.placeholder(defaultDrawable).error(defaultDrawable);
+        else if (defaultDrawable != null) request = request.placeholder(defaultDrawable).error(defaultDrawable);
         if (blurRadius > 0) request = request.transform(new Blur(blurRadius, sampling));
         request.into(imageView);
     }
