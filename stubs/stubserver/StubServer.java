@@ -77,6 +77,8 @@ public final class StubServer {
     final List<Map<String, Object>> designations = new ArrayList<>(); // titles a user can earn {id, class_id, name, explan} (OldScreensApi)
     final Map<Integer, String[]> oldArticles = new HashMap<>(); // artId of a post made on the old API -> {column, city id, type_auth} (OldPubApi)
     final List<OldFindApi.Activity> activities = new ArrayList<>(); // the older find tab's activities, oldest first (OldFindApi)
+    final Map<Integer, java.util.Set<Integer>> favorites = new HashMap<>(); // mid -> artIds the user collected (OldArticleApi)
+    final Map<Integer, List<String>> subscribed = new HashMap<>(); // mid -> the column ids the user reads, in order (OldHomeApi)
 
     /** One registered user. Password null means "no password set". */
     static final class User {
@@ -193,6 +195,8 @@ public final class StubServer {
         designations.clear();
         oldArticles.clear();
         activities.clear();
+        favorites.clear();
+        subscribed.clear();
     }
 
     /**

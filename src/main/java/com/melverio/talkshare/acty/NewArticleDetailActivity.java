@@ -50,7 +50,7 @@ import com.jungly.gridpasswordview.GridPasswordView;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.Target;
 import com.melverio.talkshare.R;
-import com.melverio.talkshare.adapter.GalleryActivity;
+import com.melverio.talkshare.articel.activity.GalleryActivity;
 import com.melverio.talkshare.adapter.NewArticalPariseAdapter;
 import com.melverio.talkshare.adapter.NewCommentsAdapter;
 import com.melverio.talkshare.base.BaseApplication;

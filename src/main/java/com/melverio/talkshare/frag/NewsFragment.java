@@ -12,6 +12,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
+import android.widget.AbsListView.OnScrollListener;
 import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -148,7 +149,7 @@ public class NewsFragment extends BaseUtilFrag implements SwipeRefreshLayout.OnR
         // last three.
         if (homeModel != null) {
             if (homeModel.getList_art() != null && homeModel.getList_art().size() != 0) {
-                if (!GsonUtil.compare(allItems, homeModel.getList_art())) {
+                if (!GsonUtil.compareS(allItems, homeModel.getList_art())) {
                     if (isRefush) {
                         allItems.clear();
                     }
