@@ -48,8 +48,8 @@ final class OldApi {
                 if (msg == null) msg = OldUserApi.route(s, r, path);
                 if (msg == null) msg = OldArticleApi.route(s, r, path);
                 if (msg == null) msg = OldSearchApi.route(s, r, path);
-                if (msg == null) msg = OldHomeApi.route(s, r, path);
                 if (msg == null) msg = OldFindApi.route(s, r, path);
+                if (msg == null) msg = OldHomeApi.route(s, r, path);
                 return msg != null ? msg : OldScreensApi.route(s, r, path);
         }
     }

@@ -15,7 +15,7 @@ import static stubserver.StubServer.map;
 /**
  * The older find tab's endpoints of the old API (HttpGetUtils), reached from OldApi.home: the activities
  * (/Activity: those running and the last ended, /Activity/oldList: the ended ones from pos), the board
- * heads (/Rank/find), contributions (POST /Activity) and the share of an activity (/Activity/shareSuccess), which hands out the
+ * heads (/Rank/find) and the users' boards (/Rank with rid 2 to 4), contributions (POST /Activity) and the share of an activity (/Activity/shareSuccess), which hands out the
  * activity's red packets, one a user, to the balance.
  */
 final class OldFindApi {
@@ -48,6 +48,19 @@ final class OldFindApi {
                 return envelope(OldApi.OK, "", rows);
             }
             case "GET /Rank/find": return ranks(s);
+            case "GET /Rank": { // the users' boards (FansModel rows): rid 3 most followed, this week (type 1) or ever; 2 and 4 money
+                if (!r.p("rid").matches("[234]")) return null;
+                List<Object> rows = new ArrayList<>();
+                if (r.p("rid").equals("3")) {
+                    for (int[] c : followed(s, "2".equals(r.p("type")))) {
+                        StubServer.User f = s.byMid.get(c[0]);
+                        rows.add(map("mid", String.valueOf(f.mid), "uname", f.uname, "head", f.head, "new_sum_money", 0,
+                                "new_count_mid", String.valueOf(c[2]), "all_count_mid", String.valueOf(c[1]),
+                                "is_attention", u != null && u.follows.containsKey(f.mid) ? 1 : 0));
+                    }
+                }
+                return envelope(OldApi.OK, "", rows);
+            }
             case "POST /Activity": { // a contribution (NewReleaseNextActy in its isTouGao mode): published as POST /Article is
                 Activity a = byId(s, r.p("activity_id"));
                 if (a == null) return envelope(OldApi.BAD, "活动不存在", null);
@@ -73,6 +86,23 @@ final class OldFindApi {
     static Activity byId(StubServer s, String id) {
         for (Activity a : s.activities) if (a.id.equals(id)) return a;
         return null;
+    }
+
+    /** {mid, all followers, new followers this week} of the users followed this week (or ever), most followed first. */
+    private static List<int[]> followed(StubServer s, boolean ever) {
+        long since = System.currentTimeMillis() - 7L * 24 * 3600 * 1000;
+        List<int[]> counts = new ArrayList<>();
+        for (StubServer.User u : s.byMid.values()) {
+            int total = 0, recent = 0;
+            for (StubServer.User f : s.byMid.values()) {
+                Date on = f.follows.get(u.mid);
+                if (on != null) total++;
+                if (on != null && on.getTime() >= since) recent++;
+            }
+            if (ever ? total > 0 : recent > 0) counts.add(new int[]{u.mid, total, recent});
+        }
+        counts.sort((a, b) -> ever ? b[1] - a[1] : b[2] - a[2]);
+        return counts;
     }
 
     /** Ended (date_end before today) newest end first, or running, newest start first. */
@@ -104,17 +134,7 @@ final class OldFindApi {
         for (FeedApi.Post p : s.posts) {
             if (p.reads > 0 && OldApi.parseDate(p.date).getTime() >= since && (top == null || p.reads > top.reads)) top = p;
         }
-        List<int[]> counts = new ArrayList<>(); // {mid, all followers, new followers}
-        for (StubServer.User u : s.byMid.values()) {
-            int total = 0, recent = 0;
-            for (StubServer.User f : s.byMid.values()) {
-                Date on = f.follows.get(u.mid);
-                if (on != null) total++;
-                if (on != null && on.getTime() >= since) recent++;
-            }
-            if (recent > 0) counts.add(new int[]{u.mid, total, recent});
-        }
-        counts.sort((a, b) -> b[2] - a[2]);
+        List<int[]> counts = followed(s, false);
         List<Object> fans = new ArrayList<>();
         for (int[] c : counts.subList(0, Math.min(3, counts.size()))) {
             StubServer.User u = s.byMid.get(c[0]);

@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 
 import com.squareup.picasso.Picasso;
 import com.melverio.talkshare.R;
-import com.melverio.talkshare.util.ScreenUtils;
+import com.melverio.talkshare.utils.BaseTools;
 
 import java.util.List;
 
@@ -36,7 +36,7 @@ public class BeforAtyListAdapter extends BaseAdapter {
         this.list = list;
         this.mContext = mContext;
         inflater = LayoutInflater.from(mContext);
-        int windowsWidth = ScreenUtils.getScreenWidth(mContext);
+        int windowsWidth = BaseTools.getWindowsWidth((Activity)mContext);
 
         width=windowsWidth-60;
         height= (int) ((width/375f)*214);
