@@ -76,6 +76,7 @@ public final class StubServer {
     final List<OldMsgApi.Group> chatGroups = new ArrayList<>();          // chat groups; cloud_id is the position + 1 (OldMsgApi)
     final List<Map<String, Object>> designations = new ArrayList<>(); // titles a user can earn {id, class_id, name, explan} (OldScreensApi)
     final Map<Integer, String[]> oldArticles = new HashMap<>(); // artId of a post made on the old API -> {column, city id, type_auth} (OldPubApi)
+    final List<OldFindApi.Activity> activities = new ArrayList<>(); // the older find tab's activities, oldest first (OldFindApi)
     final Map<Integer, java.util.Set<Integer>> favorites = new HashMap<>(); // mid -> artIds the user collected (OldArticleApi)
     final Map<Integer, List<String>> subscribed = new HashMap<>(); // mid -> the column ids the user reads, in order (OldHomeApi)
 
@@ -193,8 +194,30 @@ public final class StubServer {
         chatGroups.clear();
         designations.clear();
         oldArticles.clear();
+        activities.clear();
         favorites.clear();
         subscribed.clear();
+    }
+
+    /**
+     * Adds an activity (days as 2026-12-01) taking contributions of at least contLen characters, with reds red packets of
+     * cents each for those who share it; returns its id.
+     */
+    public synchronized String addActivity(String title, String start, String end, int contLen, int reds, int cents) {
+        OldFindApi.Activity a = new OldFindApi.Activity();
+        a.id = String.valueOf(activities.size() + 1);
+        a.title = title; a.start = start; a.end = end; a.content = title; a.contLen = contLen; a.reds = reds; a.cents = cents;
+        activities.add(a);
+        return a.id;
+    }
+
+    /** The titles of the posts contributed to this activity, oldest first. */
+    public synchronized List<String> contributions(String activityId) {
+        List<String> titles = new ArrayList<>();
+        for (int artId : OldFindApi.byId(this, activityId).posts) {
+            for (FeedApi.Post p : posts) if (p.artId == artId) titles.add(p.title);
+        }
+        return titles;
     }
 
     /** Puts a product on the points market (a_type_id "1", "2" virtual, "3" shipped) at this price; returns its id. */
