@@ -16,9 +16,9 @@ import static stubserver.StubServer.map;
  * The older home screen's endpoints of the old API (HttpGetUtils), reached from OldApi.home: the
  * columns (/Indus all of them; /Subscribe the user's, all until the user picks; /Subscribe/getRecSub
  * the others; PUT /Subscribe picks), the user's city (/Position), the daily sign-in (/Signin, the same
- * as the new API's), the most read posts of a day or of all time (/Rank), the banners over a column's list, and
- * what the main screen asks at its start: whether messages wait (/Message/isMsg) and the newer
- * release (/System/update, the one a test set with setRelease).
+ * as the new API's), the most read posts of the week or of all time (/Rank rid 1), the banners over a
+ * column's list, and what the main screen asks at its start: whether messages wait (/Message/isMsg)
+ * and the newer release (/System/update, the one a test set with setRelease).
  */
 final class OldHomeApi {
     private OldHomeApi() {}
@@ -80,9 +80,9 @@ final class OldHomeApi {
         return list;
     }
 
-    /** NewsInfoVO rows of the most read posts (type 1: of the last day, else all), most read first. */
+    /** NewsInfoVO rows of the most read posts (type 2: of all time, else of the last 7 days), most read first. */
     private static String rank(StubServer s, StubServer.Req r) {
-        long since = "1".equals(r.p("type")) ? new Date().getTime() - 24L * 3600 * 1000 : 0;
+        long since = "2".equals(r.p("type")) ? 0 : new Date().getTime() - 7L * 24 * 3600 * 1000;
         List<FeedApi.Post> read = new ArrayList<>();
         for (FeedApi.Post p : s.posts) {
             if (p.reads > 0 && OldApi.parseDate(p.date).getTime() >= since) read.add(p);
