@@ -44,6 +44,7 @@ final class OldApi {
             default:
                 String msg = OldAccountApi.route(s, r, path);
                 if (msg == null) msg = OldMsgApi.route(s, r, path);
+                if (msg == null) msg = OldGroupApi.route(s, r, path);
                 if (msg == null) msg = OldPointsApi.route(s, r, path);
                 if (msg == null) msg = OldPubApi.route(s, r, path);
                 return msg != null ? msg : OldScreensApi.route(s, r, path);

@@ -27,6 +27,7 @@ final class OldMsgApi {
     static final class Group {
         String name, head;
         int owner;
+        boolean dismissed;
         final java.util.List<Integer> members = new java.util.ArrayList<>();
         final Map<Integer, String> cards = new java.util.HashMap<>(); // mid -> the member's name in this group
     }
@@ -114,7 +115,7 @@ final class OldMsgApi {
 
     static Group group(StubServer s, String cloudId) {
         int i = parseMid(cloudId);
-        return i >= 1 && i <= s.chatGroups.size() ? s.chatGroups.get(i - 1) : null;
+        return i >= 1 && i <= s.chatGroups.size() && !s.chatGroups.get(i - 1).dismissed ? s.chatGroups.get(i - 1) : null;
     }
 
     static int parseMid(String v) {

@@ -203,7 +203,8 @@ public final class StubServer {
     /** The older chat groups as "cloud_id name head owner-mid", oldest first. */
     public synchronized List<String> groups() {
         List<String> all = new ArrayList<>();
-        for (int i = 0; i < chatGroups.size(); i++) all.add((i + 1) + " " + chatGroups.get(i).name + " " + chatGroups.get(i).head + " " + chatGroups.get(i).owner);
+        for (int i = 0; i < chatGroups.size(); i++) all.add((i + 1) + " " + chatGroups.get(i).name + " " + chatGroups.get(i).head + " " + chatGroups.get(i).owner
+                + (chatGroups.get(i).dismissed ? " dismissed" : ""));
         return all;
     }
 
