@@ -1,11 +1,23 @@
-// Stand-in for the TalkShare app's own HTTP server: the older group pages' endpoints (OldApi routes here after OldMsgApi).
+// Stand-in for the TalkShare app's own HTTP server: the older contacts and group pages' endpoints (OldApi routes here after OldMsgApi).
 package stubserver;
 
 import static stubserver.StubServer.envelope;
+import static stubserver.StubServer.map;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.TreeSet;
 
 /**
- * The older chat groups' own pages, on OldMsgApi's groups: {@code DELETE /ChatGroup/dismiss} (the owner dismisses
- * the group; its cloud_id is not handed out again).
+ * Friends of the older chat: {@code PUT /ChatUser/inviteUser} (y_mid, content) asks a user to be a friend,
+ * {@code /ChatUser/inviteList} the asking users, {@code PUT /ChatUser/agreeUser} / {@code refuseUser} answer one,
+ * {@code /ChatUser/friends} the friends (mid, uname, head, remarks).
+ * On OldMsgApi's groups: {@code /ChatGroup/userList?cloud_id=} the members (type_role "1" the owner),
+ * {@code POST /ChatGroup/add} (user_list) adds the owner's friends, {@code PUT /ChatGroup/transfer} (y_mid) hands
+ * the group to a member, {@code DELETE /ChatGroup/dismiss} (the owner dismisses it; its cloud_id is not handed out
+ * again). {@code PUT /ChatDiscuss/create} keeps a discussion made in the IM (cloud_id, name, head, user_list).
  */
 final class OldGroupApi {
     private OldGroupApi() {}
@@ -13,16 +25,101 @@ final class OldGroupApi {
     static String route(StubServer s, StubServer.Req r, String path) {
         StubServer.User u = s.userOfToken(r.header("token"));
         switch (path) {
-            case "/ChatGroup/dismiss": {
+            case "/ChatUser/inviteUser": case "/ChatUser/inviteList": case "/ChatUser/agreeUser": case "/ChatUser/refuseUser":
+            case "/ChatUser/friends": case "/ChatGroup/userList": case "/ChatGroup/add": case "/ChatGroup/transfer":
+            case "/ChatGroup/dismiss": case "/ChatDiscuss/create":
                 if (u == null) return envelope("601", "登录已失效，请重新登录", null);
-                OldMsgApi.Group g = OldMsgApi.group(s, r.p("cloud_id"));
+                break;
+            default:
+                return null;
+        }
+        StubServer.User other = s.byMid.get(OldMsgApi.parseMid(r.p("y_mid")));
+        OldMsgApi.Group g = OldMsgApi.group(s, r.p("cloud_id"));
+        switch (path) {
+            case "/ChatUser/inviteUser":
+                if (other == null || other == u) return envelope(OldApi.BAD, "用户不存在", null);
+                if (friends(s, u.mid).contains(other.mid)) return envelope(OldApi.BAD, "你们已经是好友", null);
+                s.chatInvites.computeIfAbsent(other.mid, k -> new java.util.LinkedHashMap<>()).put(u.mid, r.p("content"));
+                return envelope(OldApi.OK, "申请已发送", null);
+            case "/ChatUser/inviteList": {
+                List<Object> list = new ArrayList<>();
+                for (Map.Entry<Integer, String> e : s.chatInvites.getOrDefault(u.mid, new HashMap<>()).entrySet()) {
+                    Map<String, Object> m = member(s.byMid.get(e.getKey()), u);
+                    m.put("content", e.getValue());
+                    list.add(m);
+                }
+                return envelope(OldApi.OK, "", list);
+            }
+            case "/ChatUser/agreeUser": case "/ChatUser/refuseUser": {
+                Map<Integer, String> asked = s.chatInvites.get(u.mid);
+                if (other == null || asked == null || asked.remove(other.mid) == null) return envelope(OldApi.BAD, "没有该好友申请", null);
+                if (path.endsWith("agreeUser")) befriend(s, u.mid, other.mid);
+                return envelope(OldApi.OK, path.endsWith("agreeUser") ? "已添加" : "已拒绝", null);
+            }
+            case "/ChatUser/friends": {
+                List<Object> list = new ArrayList<>();
+                for (Integer mid : friends(s, u.mid)) list.add(member(s.byMid.get(mid), u));
+                return envelope(OldApi.OK, "", list);
+            }
+            case "/ChatGroup/userList": {
+                if (g == null || !g.members.contains(u.mid)) return envelope(OldApi.BAD, "不是群成员", null);
+                List<Object> list = new ArrayList<>();
+                for (Integer mid : g.members) {
+                    Map<String, Object> m = member(s.byMid.get(mid), u);
+                    m.put("uname", g.cards.getOrDefault(mid, s.byMid.get(mid).uname));
+                    m.put("type_role", mid == g.owner ? "1" : "0");
+                    list.add(m);
+                }
+                return envelope(OldApi.OK, "", list);
+            }
+            case "/ChatGroup/add": {
+                if (g == null || !g.members.contains(u.mid)) return envelope(OldApi.BAD, "不是群成员", null);
+                List<Integer> mids = mids(r.p("user_list"));
+                if (mids.isEmpty() || !friends(s, u.mid).containsAll(mids)) return envelope(OldApi.BAD, "只能邀请好友", null);
+                for (Integer mid : mids) if (!g.members.contains(mid)) g.members.add(mid);
+                return envelope(OldApi.OK, "邀请已发出", null);
+            }
+            case "/ChatGroup/transfer":
+                if (g == null || g.owner != u.mid) return envelope(OldApi.BAD, "只有群主可以转让群", null);
+                if (other == null || !g.members.contains(other.mid)) return envelope(OldApi.BAD, "不是群成员", null);
+                g.owner = other.mid;
+                return envelope(OldApi.OK, "转让成功", null);
+            case "/ChatGroup/dismiss":
                 if (g == null) return envelope(OldApi.BAD, "群组不存在", null);
                 if (g.owner != u.mid) return envelope(OldApi.BAD, "只有群主可以解散群", null);
                 g.dismissed = true;
                 return envelope(OldApi.OK, "已解散", null);
+            default: { // /ChatDiscuss/create
+                List<Integer> mids = mids(r.p("user_list"));
+                if (r.p("cloud_id").isEmpty() || !mids.contains(u.mid)) return envelope(OldApi.BAD, "讨论组不正确", null);
+                s.discussions.add(map("cloud_id", r.p("cloud_id"), "name", r.p("name"), "head", r.p("head"),
+                        "members", String.join(",", mids.stream().map(String::valueOf).toArray(String[]::new)), "owner", u.mid));
+                return envelope(OldApi.OK, "创建成功", null);
             }
-            default:
-                return null;
         }
+    }
+
+    static void befriend(StubServer s, int a, int b) {
+        friends(s, a).add(b);
+        friends(s, b).add(a);
+    }
+
+    private static java.util.Set<Integer> friends(StubServer s, int mid) {
+        return s.chatFriends.computeIfAbsent(mid, k -> new TreeSet<>());
+    }
+
+    private static Map<String, Object> member(StubServer.User m, StubServer.User asking) {
+        return map("mid", String.valueOf(m.mid), "uname", m.uname, "head", m.head, "signature", m.signature,
+                "remarks", asking.remarks.getOrDefault(m.mid, ""));
+    }
+
+    /** The mids of a JSON array as the app sends user_list (["7","8"]), in order, each once. */
+    private static List<Integer> mids(String userList) {
+        List<Integer> mids = new ArrayList<>();
+        for (String v : userList.replaceAll("[\\[\\]\"\\s]", "").split(",")) {
+            int mid = OldMsgApi.parseMid(v.endsWith(".0") ? v.substring(0, v.length() - 2) : v);
+            if (mid > 0 && !mids.contains(mid)) mids.add(mid);
+        }
+        return mids;
     }
 }

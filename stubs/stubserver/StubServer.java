@@ -76,6 +76,9 @@ public final class StubServer {
     final List<OldMsgApi.Group> chatGroups = new ArrayList<>();          // chat groups; cloud_id is the position + 1 (OldMsgApi)
     final List<Map<String, Object>> designations = new ArrayList<>(); // titles a user can earn {id, class_id, name, explan} (OldScreensApi)
     final Map<Integer, String[]> oldArticles = new HashMap<>(); // artId of a post made on the old API -> {column, city id, type_auth} (OldPubApi)
+    final Map<Integer, Map<Integer, String>> chatInvites = new HashMap<>(); // mid -> who asked to be their friend -> the note (OldGroupApi)
+    final Map<Integer, java.util.Set<Integer>> chatFriends = new HashMap<>(); // mid -> their friends in the older chat (OldGroupApi)
+    final List<Map<String, Object>> discussions = new ArrayList<>(); // {cloud_id, name, head, members, owner}, oldest first (OldGroupApi)
 
     /** One registered user. Password null means "no password set". */
     static final class User {
@@ -191,6 +194,7 @@ public final class StubServer {
         chatGroups.clear();
         designations.clear();
         oldArticles.clear();
+        chatInvites.clear(); chatFriends.clear(); discussions.clear();
     }
 
     /** Puts a product on the points market (a_type_id "1", "2" virtual, "3" shipped) at this price; returns its id. */
@@ -217,6 +221,18 @@ public final class StubServer {
         g.members.add(g.owner);
         chatGroups.add(g);
         return String.valueOf(chatGroups.size());
+    }
+
+    /** The users registered with these phones become friends in the older chat, as an agreed invitation makes them. */
+    public synchronized void addFriends(String phone, String otherPhone) {
+        OldGroupApi.befriend(this, byPhone.get(phone).mid, byPhone.get(otherPhone).mid);
+    }
+
+    /** The discussions made with /ChatDiscuss/create: "cloud_id name head member,member", oldest first. */
+    public synchronized List<String> discussions() {
+        List<String> all = new ArrayList<>();
+        for (Map<String, Object> d : discussions) all.add(d.get("cloud_id") + " " + d.get("name") + " " + d.get("head") + " " + d.get("members"));
+        return all;
     }
 
     /** The points of the user registered with this phone. */

@@ -12,7 +12,7 @@ import android.support.v4.app.FragmentTransaction;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.qiniu.android.common.Zone;
+import com.qiniu.android.common.FixedZone;
 import com.qiniu.android.storage.Configuration;
 import com.qiniu.android.storage.UploadManager;
 import com.melverio.talkshare.R;
@@ -87,7 +87,7 @@ public class MessageListActivity extends BaseActy implements CommunicationListen
         setContentView(R.layout.activity_message_list);
         mContext = this;
         Configuration config = new Configuration.Builder()
-                .zone(Zone.zone0)
+                .zone(FixedZone.zone0)
                 .build();
         uploadManager = new UploadManager(config);
         //初始传值：type 和 groupId

@@ -1,0 +1,95 @@
+package com.melverio.talkshare.frag;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.ListView;
+
+import com.melverio.talkshare.BaseMode;
+import com.melverio.talkshare.R;
+import com.melverio.talkshare.listener.CommunicationListener;
+import com.melverio.talkshare.model.MemberModel;
+import com.melverio.talkshare.model.MorePraram;
+import com.melverio.talkshare.network.util.GsonUtil;
+import com.melverio.talkshare.utils.ConstantDescUtils;
+import com.melverio.talkshare.utils.HttpGetUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 通讯录列表：参数 type 为 1、2（好友）、3（邀请好友）、4（发起群聊）时列出好友，5（转让群主）、6、7（群成员）时列出
+ * 参数 groupId 的群成员。3、4 中点一行选中或取消，5 中点一行即选定；选中的人交给宿主的 CommunicationListener。
+ */
+public class NewContanctFragment extends BaseUtilFrag {
+    private final int LIST_FLAG = 1;
+    private int type = 1;
+    private ListView listView;
+    private ArrayAdapter<String> adapter;
+    private List<MemberModel> members = new ArrayList<>();
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.frag_new_contanct, container, false);
+        type = getArguments().getInt("type", 1);
+        listView = (ListView) view.findViewById(R.id.lv_contacts);
+        adapter = new ArrayAdapter<>(getActivity(), type == 3 || type == 4
+                ? android.R.layout.simple_list_item_multiple_choice : android.R.layout.simple_list_item_1);
+        listView.setAdapter(adapter);
+        if (type == 3 || type == 4) {
+            listView.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
+        }
+        listView.setOnItemClickListener(onItem);
+        String groupId = getArguments().getString("groupId");
+        if (type >= 5 && groupId != null) {
+            new HttpGetUtils(ConstantDescUtils.GET_GROUP_MEMBERS_LIST(groupId), null, handler, "GET", LIST_FLAG).start();
+        } else {
+            new HttpGetUtils("/ChatUser/friends", null, handler, "GET", LIST_FLAG).start();
+        }
+        return view;
+    }
+
+    AdapterView.OnItemClickListener onItem = new AdapterView.OnItemClickListener() {
+        @Override
+        public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+            if (!(getActivity() instanceof CommunicationListener) || (type != 3 && type != 4 && type != 5)) {
+                return;
+            }
+            List<MorePraram> selected = new ArrayList<>();
+            for (int i = 0; i < members.size(); i++) {
+                if (type == 5 ? i == position : listView.isItemChecked(i)) {
+                    MorePraram p = new MorePraram();
+                    p.setMid(members.get(i).getMid());
+                    p.setUname(members.get(i).getUname());
+                    p.setHead(members.get(i).getHead());
+                    selected.add(p);
+                }
+            }
+            ((CommunicationListener) getActivity()).commit(selected);
+        }
+    };
+
+    Handler handler = new Handler() {
+        @Override
+        public void handleMessage(Message msg) {
+            BaseMode base = (BaseMode) msg.obj;
+            if (msg.what == LIST_FLAG && "1001".equals(base.getBackcode()) && !TextUtils.isEmpty(base.getBackdata())) {
+                members = GsonUtil.jsonToArrayList(base.getBackdata(), MemberModel.class);
+                adapter.clear();
+                for (MemberModel m : members) {
+                    adapter.add(TextUtils.isEmpty(m.getRemarks()) ? m.getUname() : m.getRemarks());
+                }
+            }
+        }
+    };
+
+    @Override
+    protected void lazyLoad() {
+    }
+}
