@@ -79,6 +79,7 @@ public final class StubServer {
     final Map<Integer, Map<Integer, String>> chatInvites = new HashMap<>(); // mid -> who asked to be their friend -> the note (OldGroupApi)
     final Map<Integer, java.util.Set<Integer>> chatFriends = new HashMap<>(); // mid -> their friends in the older chat (OldGroupApi)
     final List<Map<String, Object>> discussions = new ArrayList<>(); // {cloud_id, name, head, members, owner}, oldest first (OldGroupApi)
+    final Map<Integer, java.util.Set<Integer>> favorites = new HashMap<>(); // mid -> artIds the user collected (OldArticleApi)
 
     /** One registered user. Password null means "no password set". */
     static final class User {
@@ -195,6 +196,7 @@ public final class StubServer {
         designations.clear();
         oldArticles.clear();
         chatInvites.clear(); chatFriends.clear(); discussions.clear();
+        favorites.clear();
     }
 
     /** Puts a product on the points market (a_type_id "1", "2" virtual, "3" shipped) at this price; returns its id. */
