@@ -12,12 +12,17 @@ import java.util.TreeSet;
 
 /**
  * Friends of the older chat: {@code PUT /ChatUser/inviteUser} (y_mid, content) asks a user to be a friend,
- * {@code /ChatUser/inviteList} the asking users, {@code PUT /ChatUser/agreeUser} / {@code refuseUser} answer one,
- * {@code /ChatUser/friends} the friends (mid, uname, head, remarks).
+ * {@code /ChatUser/inviteList} the asking users (type_ctl "0" not answered, "1" agreed, "2" refused),
+ * {@code PUT /ChatUser/agreeUser} / {@code refuseUser} answer one, {@code /ChatUser/friends} the friends (mid, uname, head,
+ * remarks). {@code /ChatGroup/glist} and {@code /ChatDiscuss/glist} the asking user's groups and discussions (cloud_id, name, head).
  * On OldMsgApi's groups: {@code /ChatGroup/userList?cloud_id=} the members (type_role "1" the owner),
- * {@code POST /ChatGroup/add} (user_list) adds the owner's friends, {@code PUT /ChatGroup/transfer} (y_mid) hands
- * the group to a member, {@code DELETE /ChatGroup/dismiss} (the owner dismisses it; its cloud_id is not handed out
- * again). {@code PUT /ChatDiscuss/create} keeps a discussion made in the IM (cloud_id, name, head, user_list).
+ * {@code /ChatGroup/groupInfo} a member's view (info, disturb, type_role, name_card, user_list), {@code /ChatGroup/gOutsideInfo}
+ * anyone's (name, head, g_desc, user_sum, manager_list: the owner), {@code POST /ChatGroup/add} (user_list) invites friends,
+ * {@code PUT /ChatUser/agreeGroup} / {@code refuseGroup} (cloud_id, y_mid the inviter) answer an invitation,
+ * {@code POST /ChatGroup/reqInGroup} asks to join, {@code PUT /ChatGroup/setDesc}, {@code setDisturb} (ON/OFF for the asking
+ * member), {@code DELETE /ChatGroup/kick} (the owner removes y_mid), {@code /ChatGroup/out} (a member leaves),
+ * {@code PUT /ChatGroup/transfer} (y_mid) hands the group to a member, {@code DELETE /ChatGroup/dismiss} (the owner dismisses
+ * it; its cloud_id is not handed out again). {@code PUT /ChatDiscuss/create} keeps a discussion made in the IM (cloud_id, name, head, user_list).
  */
 final class OldGroupApi {
     private OldGroupApi() {}
@@ -27,7 +32,9 @@ final class OldGroupApi {
         switch (path) {
             case "/ChatUser/inviteUser": case "/ChatUser/inviteList": case "/ChatUser/agreeUser": case "/ChatUser/refuseUser":
             case "/ChatUser/friends": case "/ChatGroup/userList": case "/ChatGroup/add": case "/ChatGroup/transfer":
-            case "/ChatGroup/dismiss": case "/ChatDiscuss/create":
+            case "/ChatGroup/dismiss": case "/ChatDiscuss/create": case "/ChatGroup/glist": case "/ChatDiscuss/glist":
+            case "/ChatGroup/groupInfo": case "/ChatGroup/gOutsideInfo": case "/ChatUser/agreeGroup": case "/ChatUser/refuseGroup":
+            case "/ChatGroup/reqInGroup": case "/ChatGroup/setDesc": case "/ChatGroup/setDisturb": case "/ChatGroup/kick": case "/ChatGroup/out":
                 if (u == null) return envelope("601", "登录已失效，请重新登录", null);
                 break;
             default:
@@ -39,26 +46,43 @@ final class OldGroupApi {
             case "/ChatUser/inviteUser":
                 if (other == null || other == u) return envelope(OldApi.BAD, "用户不存在", null);
                 if (friends(s, u.mid).contains(other.mid)) return envelope(OldApi.BAD, "你们已经是好友", null);
-                s.chatInvites.computeIfAbsent(other.mid, k -> new java.util.LinkedHashMap<>()).put(u.mid, r.p("content"));
+                s.chatInvites.computeIfAbsent(other.mid, k -> new java.util.LinkedHashMap<>()).put(u.mid, new String[]{r.p("content"), "0"});
                 return envelope(OldApi.OK, "申请已发送", null);
             case "/ChatUser/inviteList": {
                 List<Object> list = new ArrayList<>();
-                for (Map.Entry<Integer, String> e : s.chatInvites.getOrDefault(u.mid, new HashMap<>()).entrySet()) {
+                for (Map.Entry<Integer, String[]> e : s.chatInvites.getOrDefault(u.mid, new HashMap<>()).entrySet()) {
                     Map<String, Object> m = member(s.byMid.get(e.getKey()), u);
-                    m.put("content", e.getValue());
+                    m.put("content", e.getValue()[0]);
+                    m.put("type_ctl", e.getValue()[1]);
                     list.add(m);
                 }
                 return envelope(OldApi.OK, "", list);
             }
             case "/ChatUser/agreeUser": case "/ChatUser/refuseUser": {
-                Map<Integer, String> asked = s.chatInvites.get(u.mid);
-                if (other == null || asked == null || asked.remove(other.mid) == null) return envelope(OldApi.BAD, "没有该好友申请", null);
+                String[] asked = other == null ? null : s.chatInvites.getOrDefault(u.mid, new HashMap<>()).get(other.mid);
+                if (asked == null || !asked[1].equals("0")) return envelope(OldApi.BAD, "没有该好友申请", null);
+                asked[1] = path.endsWith("agreeUser") ? "1" : "2";
                 if (path.endsWith("agreeUser")) befriend(s, u.mid, other.mid);
                 return envelope(OldApi.OK, path.endsWith("agreeUser") ? "已添加" : "已拒绝", null);
             }
             case "/ChatUser/friends": {
                 List<Object> list = new ArrayList<>();
                 for (Integer mid : friends(s, u.mid)) list.add(member(s.byMid.get(mid), u));
+                return envelope(OldApi.OK, "", list);
+            }
+            case "/ChatGroup/glist": {
+                List<Object> list = new ArrayList<>();
+                for (int i = 0; i < s.chatGroups.size(); i++) {
+                    OldMsgApi.Group mine = s.chatGroups.get(i);
+                    if (!mine.dismissed && mine.members.contains(u.mid)) list.add(map("cloud_id", String.valueOf(i + 1), "name", mine.name, "head", mine.head));
+                }
+                return envelope(OldApi.OK, "", list);
+            }
+            case "/ChatDiscuss/glist": {
+                List<Object> list = new ArrayList<>();
+                for (Map<String, Object> d : s.discussions) {
+                    if (("," + d.get("members") + ",").contains("," + u.mid + ",")) list.add(map("cloud_id", d.get("cloud_id"), "name", d.get("name"), "head", d.get("head")));
+                }
                 return envelope(OldApi.OK, "", list);
             }
             case "/ChatGroup/userList": {
@@ -76,9 +100,54 @@ final class OldGroupApi {
                 if (g == null || !g.members.contains(u.mid)) return envelope(OldApi.BAD, "不是群成员", null);
                 List<Integer> mids = mids(r.p("user_list"));
                 if (mids.isEmpty() || !friends(s, u.mid).containsAll(mids)) return envelope(OldApi.BAD, "只能邀请好友", null);
-                for (Integer mid : mids) if (!g.members.contains(mid)) g.members.add(mid);
+                for (Integer mid : mids) if (!g.members.contains(mid)) g.invited.put(mid, u.mid);
                 return envelope(OldApi.OK, "邀请已发出", null);
             }
+            case "/ChatUser/agreeGroup": case "/ChatUser/refuseGroup":
+                if (g == null || other == null || !Integer.valueOf(other.mid).equals(g.invited.get(u.mid))) return envelope(OldApi.BAD, "邀请已失效", null);
+                g.invited.remove(u.mid);
+                if (path.endsWith("agreeGroup")) g.members.add(u.mid);
+                return envelope(OldApi.OK, "", null);
+            case "/ChatGroup/reqInGroup":
+                if (g == null) return envelope(OldApi.BAD, "群组不存在", null);
+                if (g.members.contains(u.mid)) return envelope(OldApi.BAD, "你已是群成员", null);
+                if (!g.asking.contains(u.mid)) g.asking.add(u.mid);
+                return envelope(OldApi.OK, "", null);
+            case "/ChatGroup/groupInfo": {
+                if (g == null || !g.members.contains(u.mid)) return envelope(OldApi.BAD, "不是群成员", null);
+                List<Object> users = new ArrayList<>();
+                for (Integer mid : g.members) users.add(map("mid", String.valueOf(mid), "uname", g.cards.getOrDefault(mid, s.byMid.get(mid).uname), "head", s.byMid.get(mid).head));
+                return envelope(OldApi.OK, "", map("info", map("cloud_id", r.p("cloud_id"), "mid", String.valueOf(g.owner), "name", g.name,
+                        "head", g.head, "g_desc", g.desc), "disturb", g.quiet.contains(u.mid) ? "OFF" : "ON", "type_role", g.owner == u.mid ? 1 : 0,
+                        "name_card", g.cards.getOrDefault(u.mid, ""), "user_list", users));
+            }
+            case "/ChatGroup/gOutsideInfo": {
+                if (g == null) return envelope(OldApi.BAD, "群组不存在", null);
+                StubServer.User owner = s.byMid.get(g.owner);
+                return envelope(OldApi.OK, "", map("cloud_id", r.p("cloud_id"), "name", g.name, "head", g.head, "g_desc", g.desc,
+                        "user_sum", g.members.size(), "manager_list", java.util.Collections.singletonList(
+                                map("mid", String.valueOf(owner.mid), "uname", owner.uname, "head", owner.head))));
+            }
+            case "/ChatGroup/setDesc": case "/ChatGroup/setDisturb":
+                if (g == null || !g.members.contains(u.mid)) return envelope(OldApi.BAD, "不是群成员", null);
+                if (path.endsWith("setDisturb")) {
+                    if ("ON".equals(r.p("value"))) g.quiet.add(u.mid); // value: do not disturb; groupInfo's disturb: notify
+                    else g.quiet.remove(u.mid);
+                } else if (g.owner != u.mid) {
+                    return envelope(OldApi.BAD, "只有群主可以修改群介绍", null);
+                } else {
+                    g.desc = r.p("g_desc");
+                }
+                return envelope(OldApi.OK, "修改成功", null);
+            case "/ChatGroup/kick":
+                if (g == null || g.owner != u.mid) return envelope(OldApi.BAD, "只有群主可以移除成员", null);
+                if (other == null || other == u || !g.members.remove(Integer.valueOf(other.mid))) return envelope(OldApi.BAD, "不是群成员", null);
+                return envelope(OldApi.OK, "已移除", null);
+            case "/ChatGroup/out":
+                if (g == null || !g.members.contains(u.mid)) return envelope(OldApi.BAD, "不是群成员", null);
+                if (g.owner == u.mid) return envelope(OldApi.BAD, "群主请先转让群", null);
+                g.members.remove(Integer.valueOf(u.mid));
+                return envelope(OldApi.OK, "已退出", null);
             case "/ChatGroup/transfer":
                 if (g == null || g.owner != u.mid) return envelope(OldApi.BAD, "只有群主可以转让群", null);
                 if (other == null || !g.members.contains(other.mid)) return envelope(OldApi.BAD, "不是群成员", null);
@@ -110,7 +179,7 @@ final class OldGroupApi {
 
     private static Map<String, Object> member(StubServer.User m, StubServer.User asking) {
         return map("mid", String.valueOf(m.mid), "uname", m.uname, "head", m.head, "signature", m.signature,
-                "remarks", asking.remarks.getOrDefault(m.mid, ""));
+                "remarks", asking.remarks.getOrDefault(m.mid, ""), "type_role", "0");
     }
 
     /** The mids of a JSON array as the app sends user_list (["7","8"]), in order, each once. */

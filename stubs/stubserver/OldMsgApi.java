@@ -28,6 +28,10 @@ final class OldMsgApi {
         String name, head;
         int owner;
         boolean dismissed;
+        String desc = "";
+        final java.util.Set<Integer> quiet = new java.util.HashSet<>();           // members who turned its messages off
+        final Map<Integer, Integer> invited = new java.util.LinkedHashMap<>();    // invited mid -> who invited them (OldGroupApi)
+        final java.util.List<Integer> asking = new java.util.ArrayList<>();       // users who asked to join, oldest first
         final java.util.List<Integer> members = new java.util.ArrayList<>();
         final Map<Integer, String> cards = new java.util.HashMap<>(); // mid -> the member's name in this group
     }

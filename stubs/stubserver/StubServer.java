@@ -76,7 +76,7 @@ public final class StubServer {
     final List<OldMsgApi.Group> chatGroups = new ArrayList<>();          // chat groups; cloud_id is the position + 1 (OldMsgApi)
     final List<Map<String, Object>> designations = new ArrayList<>(); // titles a user can earn {id, class_id, name, explan} (OldScreensApi)
     final Map<Integer, String[]> oldArticles = new HashMap<>(); // artId of a post made on the old API -> {column, city id, type_auth} (OldPubApi)
-    final Map<Integer, Map<Integer, String>> chatInvites = new HashMap<>(); // mid -> who asked to be their friend -> the note (OldGroupApi)
+    final Map<Integer, Map<Integer, String[]>> chatInvites = new HashMap<>(); // mid -> who asked to be their friend -> {note, type_ctl} (OldGroupApi)
     final Map<Integer, java.util.Set<Integer>> chatFriends = new HashMap<>(); // mid -> their friends in the older chat (OldGroupApi)
     final List<Map<String, Object>> discussions = new ArrayList<>(); // {cloud_id, name, head, members, owner}, oldest first (OldGroupApi)
     final Map<Integer, java.util.Set<Integer>> favorites = new HashMap<>(); // mid -> artIds the user collected (OldArticleApi)
@@ -218,7 +218,7 @@ public final class StubServer {
     public synchronized String addGroup(String ownerPhone, String name) {
         OldMsgApi.Group g = new OldMsgApi.Group();
         g.name = name;
-        g.head = "";
+        g.head = "http://img.media-host.example/group" + (chatGroups.size() + 1) + ".png"; // a group always has a picture
         g.owner = byPhone.get(ownerPhone).mid;
         g.members.add(g.owner);
         chatGroups.add(g);
@@ -228,6 +228,18 @@ public final class StubServer {
     /** The users registered with these phones become friends in the older chat, as an agreed invitation makes them. */
     public synchronized void addFriends(String phone, String otherPhone) {
         OldGroupApi.befriend(this, byPhone.get(phone).mid, byPhone.get(otherPhone).mid);
+    }
+
+    /** A chat group's people as mids: "members=1,2 asking=3 invited=4 quiet=1" (OldGroupApi). */
+    public synchronized String groupPeople(String cloudId) {
+        OldMsgApi.Group g = chatGroups.get(Integer.parseInt(cloudId) - 1);
+        return "members=" + join(g.members) + " asking=" + join(g.asking) + " invited=" + join(g.invited.keySet()) + " quiet=" + join(g.quiet);
+    }
+
+    private static String join(java.util.Collection<Integer> mids) {
+        StringBuilder b = new StringBuilder();
+        for (Integer mid : mids) b.append(b.length() > 0 ? "," : "").append(mid);
+        return b.toString();
     }
 
     /** The discussions made with /ChatDiscuss/create: "cloud_id name head member,member", oldest first. */

@@ -23,7 +23,7 @@ import com.melverio.talkshare.R;
 import com.melverio.talkshare.base.BaseApplication;
 import com.melverio.talkshare.frag.NewContanctFragment;
 import com.melverio.talkshare.message.CreateGrroupActivity;
-import com.melverio.talkshare.message.VisiteFriendActivity;
+import com.melverio.talkshare.message.activity.VisiteFriendActivity;
 import com.melverio.talkshare.otherusercenter.OtherCenterAty;
 import com.melverio.talkshare.utils.PxUtils;
 import com.melverio.talkshare.util.blur.SharedPreferencesUtil;

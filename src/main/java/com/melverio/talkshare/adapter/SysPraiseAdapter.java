@@ -16,7 +16,7 @@ import com.melverio.talkshare.R;
 import com.melverio.talkshare.acty.NewArticleDetailActivity;
 import com.melverio.talkshare.model.SysPraiseModel;
 import com.melverio.talkshare.utils.ImageLoaderNew;
-import com.melverio.talkshare.view.CircleImageView;
+import com.melverio.talkshare.view.RoundImageView;
 
 import java.util.ArrayList;
 
@@ -164,7 +164,7 @@ public class SysPraiseAdapter extends BaseAdapter {
 			if (convertView == null) {
 				viewHolder = new NormalHolder();
 				convertView = mLayoutInflater.inflate(R.layout.adapter_sys_praise_gv, parent, false);
-				viewHolder.rec_Icon_Iv = (CircleImageView) convertView.findViewById(R.id.sys_praise_iv);
+				viewHolder.rec_Icon_Iv = (RoundImageView) convertView.findViewById(R.id.sys_praise_iv);
 				convertView.setTag(viewHolder);
 			} else {
 				viewHolder = (NormalHolder) convertView.getTag();
@@ -186,7 +186,7 @@ public class SysPraiseAdapter extends BaseAdapter {
 	}
 
 	public class NormalHolder {
-		CircleImageView rec_Icon_Iv;
+		RoundImageView rec_Icon_Iv;
 		TextView sys_Praiseself_Nick_Tv;
 		TextView sys_Praise_Tv;
 		TextView sys_Praise_Title_Tv;

@@ -1,5 +1,6 @@
 package com.melverio.talkshare.frag;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -10,10 +11,12 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.melverio.talkshare.BaseMode;
 import com.melverio.talkshare.R;
 import com.melverio.talkshare.listener.CommunicationListener;
+import com.melverio.talkshare.message.NewFriendActivity;
 import com.melverio.talkshare.model.MemberModel;
 import com.melverio.talkshare.model.MorePraram;
 import com.melverio.talkshare.network.util.GsonUtil;
@@ -26,6 +29,7 @@ import java.util.List;
 /**
  * 通讯录列表：参数 type 为 1、2（好友）、3（邀请好友）、4（发起群聊）时列出好友，5（转让群主）、6、7（群成员）时列出
  * 参数 groupId 的群成员。3、4 中点一行选中或取消，5 中点一行即选定；选中的人交给宿主的 CommunicationListener。
+ * 1 的列表上方是新朋友、群组、讨论组三行（NewFriendActivity 的 type 1、3、4）。
  */
 public class NewContanctFragment extends BaseUtilFrag {
     private final int LIST_FLAG = 1;
@@ -46,6 +50,22 @@ public class NewContanctFragment extends BaseUtilFrag {
             listView.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
         }
         listView.setOnItemClickListener(onItem);
+        if (type == 1) {
+            String[] heads = {"新朋友", "群组", "讨论组"};
+            final int[] types = {1, 3, 4};
+            for (int i = 0; i < heads.length; i++) {
+                TextView head = (TextView) inflater.inflate(android.R.layout.simple_list_item_1, listView, false);
+                head.setText(heads[i]);
+                final int headType = types[i];
+                head.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        startActivity(new Intent(getActivity(), NewFriendActivity.class).putExtra("type", headType));
+                    }
+                });
+                listView.addHeaderView(head);
+            }
+        }
         String groupId = getArguments().getString("groupId");
         if (type >= 5 && groupId != null) {
             new HttpGetUtils(ConstantDescUtils.GET_GROUP_MEMBERS_LIST(groupId), null, handler, "GET", LIST_FLAG).start();

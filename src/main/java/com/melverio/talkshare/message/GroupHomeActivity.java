@@ -22,7 +22,7 @@ import android.widget.TextView;
 
 import com.luck.picture.lib.model.FunctionConfig;
 import com.luck.picture.lib.model.PictureConfig;
-import com.qiniu.android.common.Zone;
+import com.qiniu.android.common.FixedZone;
 import com.qiniu.android.storage.Configuration;
 import com.qiniu.android.storage.UploadManager;
 import com.squareup.picasso.Picasso;
@@ -77,7 +77,7 @@ public class GroupHomeActivity extends BaseThemeActy
     private TextView tv_grounpCard,tv_grounpName,tv_intorduce,right_Text,tv_grounpNumber;
     private RecyclerView rv_group_member;
     private ImageView bag_back_iv,image_more,toggle_msg;
-    private RelativeLayout rl_is_notifiy;
+    private View rl_is_notifiy; // a LinearLayout in the layout message/activity/GroupHomeActivity shares
     private BottomPopu bottomPopu;
     private BottomPopu reportPopu;
     private Button btn_right;
@@ -123,7 +123,7 @@ public class GroupHomeActivity extends BaseThemeActy
         mContext = this;
         // Qiniu uploads from this screen go through zone0.
         Configuration config = new Configuration.Builder()
-                .zone(Zone.zone0)
+                .zone(FixedZone.zone0)
                 .build();
         uploadManager = new UploadManager(config);
         Intent intent = getIntent();
@@ -879,7 +879,7 @@ public class GroupHomeActivity extends BaseThemeActy
     private void initView()
     {
         tv_grounpNumber = (TextView) findViewById(R.id.tv_grounpNumber);
-        rl_is_notifiy = (RelativeLayout) findViewById(R.id.rl_is_notifiy);
+        rl_is_notifiy = findViewById(R.id.rl_is_notifiy);
         zoomInScrollView = (ZoomHeardScrollView) findViewById(R.id.zoomInScrollView);
         rl_chanage_group_photo = (RelativeLayout) findViewById(R.id.rl_chanage_group_photo);
         zoomInScrollView.setHeaderView(rl_chanage_group_photo);

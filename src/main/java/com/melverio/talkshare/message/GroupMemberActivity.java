@@ -10,7 +10,7 @@ import android.support.v4.app.FragmentTransaction;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.qiniu.android.common.Zone;
+import com.qiniu.android.common.FixedZone;
 import com.qiniu.android.storage.Configuration;
 import com.melverio.talkshare.R;
 import com.melverio.talkshare.acty.BaseActy;
@@ -56,7 +56,7 @@ public class GroupMemberActivity extends BaseActy implements CommunicationListen
         mContext = this;
 
         Configuration config = new Configuration.Builder()
-                .zone(Zone.zone0)
+                .zone(FixedZone.zone0)
                 .build();
 
         Intent intent = getIntent();

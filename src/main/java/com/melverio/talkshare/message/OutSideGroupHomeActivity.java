@@ -53,7 +53,7 @@ public class OutSideGroupHomeActivity extends BaseThemeActy implements NewArtica
     private TextView tv_grounpNumber;
     private TextView tv_grounpName;
     private RelativeLayout rl_modify_groupCard;
-    private RelativeLayout rl_is_notifiy;
+    private View rl_is_notifiy; // a LinearLayout in the layout message/activity/GroupHomeActivity shares
     private TextView right_Text;
     private ImageView image_more;
     private ImageView bag_back_iv;
@@ -215,7 +215,7 @@ public class OutSideGroupHomeActivity extends BaseThemeActy implements NewArtica
     }
 
     private void initView() {
-        rl_is_notifiy = (RelativeLayout) findViewById(R.id.rl_is_notifiy);
+        rl_is_notifiy = findViewById(R.id.rl_is_notifiy);
         btn_right = (Button) findViewById(R.id.btn_right);
         btn_left = (Button) findViewById(R.id.btn_left);
         zoomInScrollView = (ZoomHeardScrollView) findViewById(R.id.zoomInScrollView);
