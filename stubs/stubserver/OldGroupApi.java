@@ -22,7 +22,11 @@ import java.util.TreeSet;
  * {@code POST /ChatGroup/reqInGroup} asks to join, {@code PUT /ChatGroup/setDesc}, {@code setDisturb} (ON/OFF for the asking
  * member), {@code DELETE /ChatGroup/kick} (the owner removes y_mid), {@code /ChatGroup/out} (a member leaves),
  * {@code PUT /ChatGroup/transfer} (y_mid) hands the group to a member, {@code DELETE /ChatGroup/dismiss} (the owner dismisses
- * it; its cloud_id is not handed out again). {@code PUT /ChatDiscuss/create} keeps a discussion made in the IM (cloud_id, name, head, user_list).
+ * it; its cloud_id is not handed out again).
+ * The older messages centre's comments ({@code /Message/getMsgTypeList?type=1&flag=1} received: on one's posts (type 0) and
+ * replies to one's comments (2); {@code flag=2} one's own: on posts (1) and replies (3); ten from {@code pos}; a comment's id is
+ * its seq, as OldArticleApi's); the likes ({@code type=2}: each of one's posts (type 1) and comments (2) that others liked, with
+ * how many and their heads). {@code PUT /ChatDiscuss/create} keeps a discussion made in the IM (cloud_id, name, head, user_list).
  */
 final class OldGroupApi {
     private OldGroupApi() {}
@@ -35,6 +39,7 @@ final class OldGroupApi {
             case "/ChatGroup/dismiss": case "/ChatDiscuss/create": case "/ChatGroup/glist": case "/ChatDiscuss/glist":
             case "/ChatGroup/groupInfo": case "/ChatGroup/gOutsideInfo": case "/ChatUser/agreeGroup": case "/ChatUser/refuseGroup":
             case "/ChatGroup/reqInGroup": case "/ChatGroup/setDesc": case "/ChatGroup/setDisturb": case "/ChatGroup/kick": case "/ChatGroup/out":
+            case "/Message/getMsgTypeList":
                 if (u == null) return envelope("601", "登录已失效，请重新登录", null);
                 break;
             default:
@@ -43,6 +48,37 @@ final class OldGroupApi {
         StubServer.User other = s.byMid.get(OldMsgApi.parseMid(r.p("y_mid")));
         OldMsgApi.Group g = OldMsgApi.group(s, r.p("cloud_id"));
         switch (path) {
+            case "/Message/getMsgTypeList": {
+                List<Object> list = new ArrayList<>();
+                boolean received = !"2".equals(r.p("flag"));
+                if ("2".equals(r.p("type"))) {
+                    for (FeedApi.Post post : s.posts) {
+                        String title = post.title.isEmpty() ? post.content : post.title;
+                        if (post.mid == u.mid && !post.likes.isEmpty()) list.add(map("type", 1, "art_id", post.artId, "title", title,
+                                "praise_sum", post.likes.size(), "heads", heads(s, post.likes.keySet())));
+                        for (DetailApi.Comment c : post.comments) {
+                            if (c.mid == u.mid && c.status != 1 && !c.likes.isEmpty()) list.add(map("type", 2, "art_id", post.artId, "title", title,
+                                    "praise_sum", c.likes.size(), "heads", heads(s, c.likes), "my_mid", u.mid, "my_uname", u.uname,
+                                    "my_comm_id", c.seq, "my_comm_content", c.content));
+                        }
+                    }
+                }
+                for (Object[] pc : "1".equals(r.p("type")) ? MsgApi.comments(s) : new ArrayList<Object[]>()) {
+                    FeedApi.Post post = (FeedApi.Post) pc[0];
+                    DetailApi.Comment c = (DetailApi.Comment) pc[1];
+                    if (received ? c.toMid != u.mid || c.mid == u.mid : c.mid != u.mid) continue;
+                    boolean reply = !c.repliedTo.isEmpty();
+                    StubServer.User from = s.byMid.get(c.mid), to = s.byMid.get(c.toMid);
+                    list.add(map("id", String.valueOf(c.seq), "art_id", String.valueOf(post.artId), "type", received ? (reply ? 2 : 0) : (reply ? 3 : 1),
+                            "comm_mid", String.valueOf(c.mid), "comm_uname", from.uname, "comm_head", from.head, "comm_content", c.content,
+                            "my_mid", u.mid, "my_uname", u.uname, "my_head", u.head, "my_content", received ? c.repliedTo : c.content,
+                            "y_mid", String.valueOf(c.toMid), "y_uname", to == null ? "" : to.uname, "y_conent", c.repliedTo,
+                            "title", post.title, "art_content_head", post.content, "format_date", c.date,
+                            "art_img_url", post.imgs.size() == 0 ? "" : post.imgs.get(0).getAsJsonObject().get("imgUrl").getAsString()));
+                }
+                int from = Math.min(list.size(), Math.max(0, OldMsgApi.parseMid(r.p("pos"))));
+                return envelope(OldApi.OK, "", list.subList(from, Math.min(list.size(), from + 10)));
+            }
             case "/ChatUser/inviteUser":
                 if (other == null || other == u) return envelope(OldApi.BAD, "用户不存在", null);
                 if (friends(s, u.mid).contains(other.mid)) return envelope(OldApi.BAD, "你们已经是好友", null);
@@ -166,6 +202,12 @@ final class OldGroupApi {
                 return envelope(OldApi.OK, "创建成功", null);
             }
         }
+    }
+
+    private static List<String> heads(StubServer s, java.util.Collection<Integer> mids) {
+        List<String> heads = new ArrayList<>();
+        for (Integer mid : mids) heads.add(s.byMid.get(mid).head);
+        return heads;
     }
 
     static void befriend(StubServer s, int a, int b) {
