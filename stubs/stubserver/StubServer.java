@@ -79,7 +79,9 @@ public final class StubServer {
     final Map<Integer, Map<Integer, String[]>> chatInvites = new HashMap<>(); // mid -> who asked to be their friend -> {note, type_ctl} (OldGroupApi)
     final Map<Integer, java.util.Set<Integer>> chatFriends = new HashMap<>(); // mid -> their friends in the older chat (OldGroupApi)
     final List<Map<String, Object>> discussions = new ArrayList<>(); // {cloud_id, name, head, members, owner}, oldest first (OldGroupApi)
+    final List<OldFindApi.Activity> activities = new ArrayList<>(); // the older find tab's activities, oldest first (OldFindApi)
     final Map<Integer, java.util.Set<Integer>> favorites = new HashMap<>(); // mid -> artIds the user collected (OldArticleApi)
+    final Map<Integer, List<String>> subscribed = new HashMap<>(); // mid -> the column ids the user reads, in order (OldHomeApi)
 
     /** One registered user. Password null means "no password set". */
     static final class User {
@@ -196,7 +198,30 @@ public final class StubServer {
         designations.clear();
         oldArticles.clear();
         chatInvites.clear(); chatFriends.clear(); discussions.clear();
+        activities.clear();
         favorites.clear();
+        subscribed.clear();
+    }
+
+    /**
+     * Adds an activity (days as 2026-12-01) taking contributions of at least contLen characters, with reds red packets of
+     * cents each for those who share it; returns its id.
+     */
+    public synchronized String addActivity(String title, String start, String end, int contLen, int reds, int cents) {
+        OldFindApi.Activity a = new OldFindApi.Activity();
+        a.id = String.valueOf(activities.size() + 1);
+        a.title = title; a.start = start; a.end = end; a.content = title; a.contLen = contLen; a.reds = reds; a.cents = cents;
+        activities.add(a);
+        return a.id;
+    }
+
+    /** The titles of the posts contributed to this activity, oldest first. */
+    public synchronized List<String> contributions(String activityId) {
+        List<String> titles = new ArrayList<>();
+        for (int artId : OldFindApi.byId(this, activityId).posts) {
+            for (FeedApi.Post p : posts) if (p.artId == artId) titles.add(p.title);
+        }
+        return titles;
     }
 
     /** Puts a product on the points market (a_type_id "1", "2" virtual, "3" shipped) at this price; returns its id. */
