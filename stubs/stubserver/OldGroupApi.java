@@ -26,7 +26,9 @@ import java.util.TreeSet;
  * The older messages centre's comments ({@code /Message/getMsgTypeList?type=1&flag=1} received: on one's posts (type 0) and
  * replies to one's comments (2); {@code flag=2} one's own: on posts (1) and replies (3); ten from {@code pos}; a comment's id is
  * its seq, as OldArticleApi's); the likes ({@code type=2}: each of one's posts (type 1) and comments (2) that others liked, with
- * how many and their heads). {@code PUT /ChatDiscuss/create} keeps a discussion made in the IM (cloud_id, name, head, user_list).
+ * how many and their heads). System messages ({@code type=0}, SysMsgModel): an invitation to a group (point_type 6, answered with
+ * agreeGroup / refuseGroup) and a request to join one's group (8, answered with {@code PUT /ChatGroup/agreeInGroup} /
+ * {@code refuseInGroup}, y_mid the asking user), type_ctl "0" until answered, then "1" agreed or "2" refused. {@code PUT /ChatDiscuss/create} keeps a discussion made in the IM (cloud_id, name, head, user_list).
  */
 final class OldGroupApi {
     private OldGroupApi() {}
@@ -39,7 +41,7 @@ final class OldGroupApi {
             case "/ChatGroup/dismiss": case "/ChatDiscuss/create": case "/ChatGroup/glist": case "/ChatDiscuss/glist":
             case "/ChatGroup/groupInfo": case "/ChatGroup/gOutsideInfo": case "/ChatUser/agreeGroup": case "/ChatUser/refuseGroup":
             case "/ChatGroup/reqInGroup": case "/ChatGroup/setDesc": case "/ChatGroup/setDisturb": case "/ChatGroup/kick": case "/ChatGroup/out":
-            case "/Message/getMsgTypeList":
+            case "/Message/getMsgTypeList": case "/ChatGroup/agreeInGroup": case "/ChatGroup/refuseInGroup":
                 if (u == null) return envelope("601", "登录已失效，请重新登录", null);
                 break;
             default:
@@ -51,6 +53,7 @@ final class OldGroupApi {
             case "/Message/getMsgTypeList": {
                 List<Object> list = new ArrayList<>();
                 boolean received = !"2".equals(r.p("flag"));
+                if ("0".equals(r.p("type"))) list.addAll(s.oldNotices.getOrDefault(u.mid, new ArrayList<>()));
                 if ("2".equals(r.p("type"))) {
                     for (FeedApi.Post post : s.posts) {
                         String title = post.title.isEmpty() ? post.content : post.title;
@@ -136,18 +139,32 @@ final class OldGroupApi {
                 if (g == null || !g.members.contains(u.mid)) return envelope(OldApi.BAD, "不是群成员", null);
                 List<Integer> mids = mids(r.p("user_list"));
                 if (mids.isEmpty() || !friends(s, u.mid).containsAll(mids)) return envelope(OldApi.BAD, "只能邀请好友", null);
-                for (Integer mid : mids) if (!g.members.contains(mid)) g.invited.put(mid, u.mid);
+                for (Integer mid : mids) {
+                    if (g.members.contains(mid)) continue;
+                    g.invited.put(mid, u.mid);
+                    notice(s, mid, 6, "群组邀请", "<[u]>邀请你加入群组<[g]>", u, r.p("cloud_id"), g.name);
+                }
                 return envelope(OldApi.OK, "邀请已发出", null);
             }
             case "/ChatUser/agreeGroup": case "/ChatUser/refuseGroup":
                 if (g == null || other == null || !Integer.valueOf(other.mid).equals(g.invited.get(u.mid))) return envelope(OldApi.BAD, "邀请已失效", null);
                 g.invited.remove(u.mid);
                 if (path.endsWith("agreeGroup")) g.members.add(u.mid);
+                answer(s, u.mid, 6, r.p("cloud_id"), other.mid, path.endsWith("agreeGroup"));
                 return envelope(OldApi.OK, "", null);
             case "/ChatGroup/reqInGroup":
                 if (g == null) return envelope(OldApi.BAD, "群组不存在", null);
                 if (g.members.contains(u.mid)) return envelope(OldApi.BAD, "你已是群成员", null);
-                if (!g.asking.contains(u.mid)) g.asking.add(u.mid);
+                if (!g.asking.contains(u.mid)) {
+                    g.asking.add(u.mid);
+                    notice(s, g.owner, 8, "入群申请", "<[u]>申请加入群组<[g]>", u, r.p("cloud_id"), g.name);
+                }
+                return envelope(OldApi.OK, "", null);
+            case "/ChatGroup/agreeInGroup": case "/ChatGroup/refuseInGroup":
+                if (g == null || g.owner != u.mid) return envelope(OldApi.BAD, "只有群主可以处理申请", null);
+                if (other == null || !g.asking.remove(Integer.valueOf(other.mid))) return envelope(OldApi.BAD, "申请已处理", null);
+                if (path.endsWith("agreeInGroup")) g.members.add(other.mid);
+                answer(s, u.mid, 8, r.p("cloud_id"), other.mid, path.endsWith("agreeInGroup"));
                 return envelope(OldApi.OK, "", null);
             case "/ChatGroup/groupInfo": {
                 if (g == null || !g.members.contains(u.mid)) return envelope(OldApi.BAD, "不是群成员", null);
@@ -201,6 +218,26 @@ final class OldGroupApi {
                         "members", String.join(",", mids.stream().map(String::valueOf).toArray(String[]::new)), "owner", u.mid));
                 return envelope(OldApi.OK, "创建成功", null);
             }
+        }
+    }
+
+    /** A system message to mid about user `from` and group cloudId (its content as Msg: "<[u]>" the user, "<[g]>" the group). */
+    private static void notice(StubServer s, int mid, int pointType, String title, String text, StubServer.User from, String cloudId, String groupName) {
+        int id = 1;
+        for (List<Map<String, Object>> all : s.oldNotices.values()) id += all.size();
+        String content = new com.google.gson.Gson().toJson(map("content", text, "params", java.util.Arrays.asList(
+                map("t_key", "u", "key", from.uname, "value", String.valueOf(from.mid), "type", 0),
+                map("t_key", "g", "key", groupName, "value", cloudId, "type", 1))));
+        s.oldNotices.computeIfAbsent(mid, k -> new ArrayList<>()).add(0, map("id", id, "title", title, "content", content,
+                "date_create", OldApi.formatDate(new java.util.Date()), "point_type", pointType, "point_id", OldMsgApi.parseMid(cloudId),
+                "point_mid", from.mid, "type_ctl", "0", "articleId", -1));
+    }
+
+    /** Marks mid's unanswered message of this type about group cloudId and user `from` as agreed or refused. */
+    private static void answer(StubServer s, int mid, int pointType, String cloudId, int from, boolean agreed) {
+        for (Map<String, Object> n : s.oldNotices.getOrDefault(mid, new ArrayList<>())) {
+            if (n.get("point_type").equals(pointType) && n.get("point_id").equals(OldMsgApi.parseMid(cloudId))
+                    && n.get("point_mid").equals(from) && "0".equals(n.get("type_ctl"))) n.put("type_ctl", agreed ? "1" : "2");
         }
     }
 

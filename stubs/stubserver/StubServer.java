@@ -80,6 +80,7 @@ public final class StubServer {
     final Map<Integer, java.util.Set<Integer>> chatFriends = new HashMap<>(); // mid -> their friends in the older chat (OldGroupApi)
     final List<Map<String, Object>> discussions = new ArrayList<>(); // {cloud_id, name, head, members, owner}, oldest first (OldGroupApi)
     final List<OldFindApi.Activity> activities = new ArrayList<>(); // the older find tab's activities, oldest first (OldFindApi)
+    final Map<Integer, List<Map<String, Object>>> oldNotices = new HashMap<>(); // mid -> the older system messages (SysMsgModel), newest first (OldGroupApi)
     final Map<Integer, java.util.Set<Integer>> favorites = new HashMap<>(); // mid -> artIds the user collected (OldArticleApi)
     final Map<Integer, List<String>> subscribed = new HashMap<>(); // mid -> the column ids the user reads, in order (OldHomeApi)
 
@@ -197,7 +198,7 @@ public final class StubServer {
         chatGroups.clear();
         designations.clear();
         oldArticles.clear();
-        chatInvites.clear(); chatFriends.clear(); discussions.clear();
+        chatInvites.clear(); chatFriends.clear(); discussions.clear(); oldNotices.clear();
         activities.clear();
         favorites.clear();
         subscribed.clear();
