@@ -28,7 +28,10 @@ import java.util.TreeSet;
  * its seq, as OldArticleApi's); the likes ({@code type=2}: each of one's posts (type 1) and comments (2) that others liked, with
  * how many and their heads). System messages ({@code type=0}, SysMsgModel): an invitation to a group (point_type 6, answered with
  * agreeGroup / refuseGroup) and a request to join one's group (8, answered with {@code PUT /ChatGroup/agreeInGroup} /
- * {@code refuseInGroup}, y_mid the asking user), type_ctl "0" until answered, then "1" agreed or "2" refused. {@code PUT /ChatDiscuss/create} keeps a discussion made in the IM (cloud_id, name, head, user_list).
+ * {@code refuseInGroup}, y_mid the asking user), type_ctl "0" until answered, then "1" agreed or "2" refused. The message centre's
+ * counts ({@code /Message/getMsgNum}: the latest system message and how many are not answered (type 0), the latest comment
+ * received and how many are not read (type 1; reading the first page of the received comments reads them);
+ * {@code /ChatUser/chatBaseNum}: is_point 1 while a friend request waits, group_sum the user's groups). {@code PUT /ChatDiscuss/create} keeps a discussion made in the IM (cloud_id, name, head, user_list).
  */
 final class OldGroupApi {
     private OldGroupApi() {}
@@ -42,6 +45,7 @@ final class OldGroupApi {
             case "/ChatGroup/groupInfo": case "/ChatGroup/gOutsideInfo": case "/ChatUser/agreeGroup": case "/ChatUser/refuseGroup":
             case "/ChatGroup/reqInGroup": case "/ChatGroup/setDesc": case "/ChatGroup/setDisturb": case "/ChatGroup/kick": case "/ChatGroup/out":
             case "/Message/getMsgTypeList": case "/ChatGroup/agreeInGroup": case "/ChatGroup/refuseInGroup":
+            case "/Message/getMsgNum": case "/ChatUser/chatBaseNum":
                 if (u == null) return envelope("601", "登录已失效，请重新登录", null);
                 break;
             default:
@@ -79,8 +83,34 @@ final class OldGroupApi {
                             "title", post.title, "art_content_head", post.content, "format_date", c.date,
                             "art_img_url", post.imgs.size() == 0 ? "" : post.imgs.get(0).getAsJsonObject().get("imgUrl").getAsString()));
                 }
+                if ("1".equals(r.p("type")) && received && OldMsgApi.parseMid(r.p("pos")) <= 0) u.unreadComments = 0;
                 int from = Math.min(list.size(), Math.max(0, OldMsgApi.parseMid(r.p("pos"))));
                 return envelope(OldApi.OK, "", list.subList(from, Math.min(list.size(), from + 10)));
+            }
+            case "/Message/getMsgNum": {
+                List<Map<String, Object>> notices = s.oldNotices.getOrDefault(u.mid, new ArrayList<>());
+                int waiting = 0;
+                for (Map<String, Object> n : notices) if ("0".equals(n.get("type_ctl"))) waiting++;
+                Map<String, Object> sys = map("type", 0, "msg_sum", waiting, "content", "", "format_date", "");
+                if (!notices.isEmpty()) {
+                    sys.put("content", notices.get(0).get("title"));
+                    sys.put("format_date", notices.get(0).get("date_create"));
+                }
+                Map<String, Object> comment = map("type", 1, "msg_sum", u.unreadComments, "content", "", "format_date", "");
+                for (Object[] pc : MsgApi.comments(s)) {
+                    DetailApi.Comment c = (DetailApi.Comment) pc[1];
+                    if (c.toMid != u.mid || c.mid == u.mid) continue;
+                    comment.put("content", c.content);
+                    comment.put("format_date", c.date);
+                    break;
+                }
+                return envelope(OldApi.OK, "", java.util.Arrays.asList(sys, comment));
+            }
+            case "/ChatUser/chatBaseNum": {
+                int asking = 0, groups = 0;
+                for (String[] invite : s.chatInvites.getOrDefault(u.mid, new HashMap<>()).values()) if (invite[1].equals("0")) asking++;
+                for (OldMsgApi.Group mine : s.chatGroups) if (!mine.dismissed && mine.members.contains(u.mid)) groups++;
+                return envelope(OldApi.OK, "", map("is_point", asking > 0 ? 1 : 0, "group_sum", groups));
             }
             case "/ChatUser/inviteUser":
                 if (other == null || other == u) return envelope(OldApi.BAD, "用户不存在", null);
