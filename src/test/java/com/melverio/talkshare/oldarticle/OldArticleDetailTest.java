@@ -27,11 +27,14 @@ import com.melverio.talkshare.testing.Accounts;
 import com.melverio.talkshare.testing.StubServerFixture;
 import com.melverio.talkshare.testing.TalkShareTestRunner;
 import com.melverio.talkshare.testing.Wait;
+import com.melverio.talkshare.util.blur.SharedPreferencesUtil;
+import com.melverio.talkshare.view.promitdialog.PromitDialog;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.HashMap;
@@ -106,6 +109,18 @@ public class OldArticleDetailTest {
         Wait.until(() -> list.getAdapter().getCount() > 1);
         assertEquals("[用户0032: 说得好]", server.comments().toString());
         assertEquals("1", text(page.getWindow().getDecorView(), R.id.tv_comment_number));
+    }
+
+    @Test
+    public void aLoggedOutReaderIsAskedToLogInAndARemovedArticleHasNoBar() {
+        SharedPreferencesUtil.setMid(RuntimeEnvironment.getApplication(), "");
+        NewArticleDetailActivity page = open();
+        Screens.click(page, R.id.rl_comment);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof PromitDialog);
+        NewArticleDetailActivity removed = Robolectric.buildActivity(NewArticleDetailActivity.class,
+                new Intent().putExtra("articleId", artId + 100)).setup().get();
+        Wait.until(() -> removed.findViewById(R.id.ll_bottom).getVisibility() == View.GONE);
+        assertTrue(server.comments().isEmpty());
     }
 
     @Test
