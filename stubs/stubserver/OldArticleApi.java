@@ -22,7 +22,7 @@ import static stubserver.StubServer.map;
  * a read counted), comments ({@code /Comment}, newest first with the replies among them; {@code addOneComment},
  * {@code addTwoComment}, {@code getTwoComment} a comment with its replies, {@code getGoodComment} the most liked,
  * DELETE one's own), likes of the post (type 1) or a comment (type 2) ({@code /Praise}, who liked: {@code
- * /Praise/getArtList}) and collecting ({@code /Favorites}, kept in StubServer.favorites).
+ * /Praise/getArtList}), who tipped ({@code /Play/getArtList}, the tips paid with /pay) and collecting ({@code /Favorites}, kept in StubServer.favorites).
  * A comment's id here is its seq.
  */
 final class OldArticleApi {
@@ -34,7 +34,7 @@ final class OldArticleApi {
         String key = r.method + " " + path;
         switch (key) {
             case "GET /Article/getArtPageInfo": case "GET /Comment": case "GET /Comment/getTwoComment":
-            case "GET /Comment/getGoodComment": case "GET /Praise/getArtList":
+            case "GET /Comment/getGoodComment": case "GET /Praise/getArtList": case "GET /Play/getArtList":
             case "POST /Comment/addOneComment": case "POST /Comment/addTwoComment": case "DELETE /Comment":
             case "PUT /Praise": case "DELETE /Praise": case "POST /Favorites": case "DELETE /Favorites":
                 break;
@@ -94,6 +94,16 @@ final class OldArticleApi {
                             "format_date", p.likes.get(mid), "date_create", p.likes.get(mid), "is_hidden", 0));
                 }
                 return envelope(OldApi.OK, "", likers);
+            }
+            case "GET /Play/getArtList": {
+                List<Object> tippers = new ArrayList<>();
+                for (int i = p.tips.size() - 1 - number(r.p("pos")); i >= 0 && tippers.size() < PAGE; i--) {
+                    DetailApi.Tip t = p.tips.get(i);
+                    StubServer.User by = s.byMid.get(t.mid);
+                    tippers.add(map("mid", String.valueOf(t.mid), "uname", by.uname, "head", by.head, "format_date", t.date,
+                            "money", t.cents, "money_aff", t.cents, "is_hidden", 0));
+                }
+                return envelope(OldApi.OK, "", tippers);
             }
             case "POST /Comment/addOneComment": case "POST /Comment/addTwoComment": {
                 if (r.p("content").trim().isEmpty()) return envelope(OldApi.BAD, "评论内容不能为空", null);
