@@ -1,0 +1,236 @@
+// Stand-in for the TalkShare app's own HTTP server: the older contacts and group pages' endpoints (OldApi routes here after OldMsgApi).
+package stubserver;
+
+import static stubserver.StubServer.envelope;
+import static stubserver.StubServer.map;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.TreeSet;
+
+/**
+ * Friends of the older chat: {@code PUT /ChatUser/inviteUser} (y_mid, content) asks a user to be a friend,
+ * {@code /ChatUser/inviteList} the asking users (type_ctl "0" not answered, "1" agreed, "2" refused),
+ * {@code PUT /ChatUser/agreeUser} / {@code refuseUser} answer one, {@code /ChatUser/friends} the friends (mid, uname, head,
+ * remarks). {@code /ChatGroup/glist} and {@code /ChatDiscuss/glist} the asking user's groups and discussions (cloud_id, name, head).
+ * On OldMsgApi's groups: {@code /ChatGroup/userList?cloud_id=} the members (type_role "1" the owner),
+ * {@code /ChatGroup/groupInfo} a member's view (info, disturb, type_role, name_card, user_list), {@code /ChatGroup/gOutsideInfo}
+ * anyone's (name, head, g_desc, user_sum, manager_list: the owner), {@code POST /ChatGroup/add} (user_list) invites friends,
+ * {@code PUT /ChatUser/agreeGroup} / {@code refuseGroup} (cloud_id, y_mid the inviter) answer an invitation,
+ * {@code POST /ChatGroup/reqInGroup} asks to join, {@code PUT /ChatGroup/setDesc}, {@code setDisturb} (ON/OFF for the asking
+ * member), {@code DELETE /ChatGroup/kick} (the owner removes y_mid), {@code /ChatGroup/out} (a member leaves),
+ * {@code PUT /ChatGroup/transfer} (y_mid) hands the group to a member, {@code DELETE /ChatGroup/dismiss} (the owner dismisses
+ * it; its cloud_id is not handed out again).
+ * The older messages centre's comments ({@code /Message/getMsgTypeList?type=1&flag=1} received: on one's posts (type 0) and
+ * replies to one's comments (2); {@code flag=2} one's own: on posts (1) and replies (3); ten from {@code pos}; a comment's id is
+ * its seq, as OldArticleApi's); the likes ({@code type=2}: each of one's posts (type 1) and comments (2) that others liked, with
+ * how many and their heads). {@code PUT /ChatDiscuss/create} keeps a discussion made in the IM (cloud_id, name, head, user_list).
+ */
+final class OldGroupApi {
+    private OldGroupApi() {}
+
+    static String route(StubServer s, StubServer.Req r, String path) {
+        StubServer.User u = s.userOfToken(r.header("token"));
+        switch (path) {
+            case "/ChatUser/inviteUser": case "/ChatUser/inviteList": case "/ChatUser/agreeUser": case "/ChatUser/refuseUser":
+            case "/ChatUser/friends": case "/ChatGroup/userList": case "/ChatGroup/add": case "/ChatGroup/transfer":
+            case "/ChatGroup/dismiss": case "/ChatDiscuss/create": case "/ChatGroup/glist": case "/ChatDiscuss/glist":
+            case "/ChatGroup/groupInfo": case "/ChatGroup/gOutsideInfo": case "/ChatUser/agreeGroup": case "/ChatUser/refuseGroup":
+            case "/ChatGroup/reqInGroup": case "/ChatGroup/setDesc": case "/ChatGroup/setDisturb": case "/ChatGroup/kick": case "/ChatGroup/out":
+            case "/Message/getMsgTypeList":
+                if (u == null) return envelope("601", "登录已失效，请重新登录", null);
+                break;
+            default:
+                return null;
+        }
+        StubServer.User other = s.byMid.get(OldMsgApi.parseMid(r.p("y_mid")));
+        OldMsgApi.Group g = OldMsgApi.group(s, r.p("cloud_id"));
+        switch (path) {
+            case "/Message/getMsgTypeList": {
+                List<Object> list = new ArrayList<>();
+                boolean received = !"2".equals(r.p("flag"));
+                if ("2".equals(r.p("type"))) {
+                    for (FeedApi.Post post : s.posts) {
+                        String title = post.title.isEmpty() ? post.content : post.title;
+                        if (post.mid == u.mid && !post.likes.isEmpty()) list.add(map("type", 1, "art_id", post.artId, "title", title,
+                                "praise_sum", post.likes.size(), "heads", heads(s, post.likes.keySet())));
+                        for (DetailApi.Comment c : post.comments) {
+                            if (c.mid == u.mid && c.status != 1 && !c.likes.isEmpty()) list.add(map("type", 2, "art_id", post.artId, "title", title,
+                                    "praise_sum", c.likes.size(), "heads", heads(s, c.likes), "my_mid", u.mid, "my_uname", u.uname,
+                                    "my_comm_id", c.seq, "my_comm_content", c.content));
+                        }
+                    }
+                }
+                for (Object[] pc : "1".equals(r.p("type")) ? MsgApi.comments(s) : new ArrayList<Object[]>()) {
+                    FeedApi.Post post = (FeedApi.Post) pc[0];
+                    DetailApi.Comment c = (DetailApi.Comment) pc[1];
+                    if (received ? c.toMid != u.mid || c.mid == u.mid : c.mid != u.mid) continue;
+                    boolean reply = !c.repliedTo.isEmpty();
+                    StubServer.User from = s.byMid.get(c.mid), to = s.byMid.get(c.toMid);
+                    list.add(map("id", String.valueOf(c.seq), "art_id", String.valueOf(post.artId), "type", received ? (reply ? 2 : 0) : (reply ? 3 : 1),
+                            "comm_mid", String.valueOf(c.mid), "comm_uname", from.uname, "comm_head", from.head, "comm_content", c.content,
+                            "my_mid", u.mid, "my_uname", u.uname, "my_head", u.head, "my_content", received ? c.repliedTo : c.content,
+                            "y_mid", String.valueOf(c.toMid), "y_uname", to == null ? "" : to.uname, "y_conent", c.repliedTo,
+                            "title", post.title, "art_content_head", post.content, "format_date", c.date,
+                            "art_img_url", post.imgs.size() == 0 ? "" : post.imgs.get(0).getAsJsonObject().get("imgUrl").getAsString()));
+                }
+                int from = Math.min(list.size(), Math.max(0, OldMsgApi.parseMid(r.p("pos"))));
+                return envelope(OldApi.OK, "", list.subList(from, Math.min(list.size(), from + 10)));
+            }
+            case "/ChatUser/inviteUser":
+                if (other == null || other == u) return envelope(OldApi.BAD, "用户不存在", null);
+                if (friends(s, u.mid).contains(other.mid)) return envelope(OldApi.BAD, "你们已经是好友", null);
+                s.chatInvites.computeIfAbsent(other.mid, k -> new java.util.LinkedHashMap<>()).put(u.mid, new String[]{r.p("content"), "0"});
+                return envelope(OldApi.OK, "申请已发送", null);
+            case "/ChatUser/inviteList": {
+                List<Object> list = new ArrayList<>();
+                for (Map.Entry<Integer, String[]> e : s.chatInvites.getOrDefault(u.mid, new HashMap<>()).entrySet()) {
+                    Map<String, Object> m = member(s.byMid.get(e.getKey()), u);
+                    m.put("content", e.getValue()[0]);
+                    m.put("type_ctl", e.getValue()[1]);
+                    list.add(m);
+                }
+                return envelope(OldApi.OK, "", list);
+            }
+            case "/ChatUser/agreeUser": case "/ChatUser/refuseUser": {
+                String[] asked = other == null ? null : s.chatInvites.getOrDefault(u.mid, new HashMap<>()).get(other.mid);
+                if (asked == null || !asked[1].equals("0")) return envelope(OldApi.BAD, "没有该好友申请", null);
+                asked[1] = path.endsWith("agreeUser") ? "1" : "2";
+                if (path.endsWith("agreeUser")) befriend(s, u.mid, other.mid);
+                return envelope(OldApi.OK, path.endsWith("agreeUser") ? "已添加" : "已拒绝", null);
+            }
+            case "/ChatUser/friends": {
+                List<Object> list = new ArrayList<>();
+                for (Integer mid : friends(s, u.mid)) list.add(member(s.byMid.get(mid), u));
+                return envelope(OldApi.OK, "", list);
+            }
+            case "/ChatGroup/glist": {
+                List<Object> list = new ArrayList<>();
+                for (int i = 0; i < s.chatGroups.size(); i++) {
+                    OldMsgApi.Group mine = s.chatGroups.get(i);
+                    if (!mine.dismissed && mine.members.contains(u.mid)) list.add(map("cloud_id", String.valueOf(i + 1), "name", mine.name, "head", mine.head));
+                }
+                return envelope(OldApi.OK, "", list);
+            }
+            case "/ChatDiscuss/glist": {
+                List<Object> list = new ArrayList<>();
+                for (Map<String, Object> d : s.discussions) {
+                    if (("," + d.get("members") + ",").contains("," + u.mid + ",")) list.add(map("cloud_id", d.get("cloud_id"), "name", d.get("name"), "head", d.get("head")));
+                }
+                return envelope(OldApi.OK, "", list);
+            }
+            case "/ChatGroup/userList": {
+                if (g == null || !g.members.contains(u.mid)) return envelope(OldApi.BAD, "不是群成员", null);
+                List<Object> list = new ArrayList<>();
+                for (Integer mid : g.members) {
+                    Map<String, Object> m = member(s.byMid.get(mid), u);
+                    m.put("uname", g.cards.getOrDefault(mid, s.byMid.get(mid).uname));
+                    m.put("type_role", mid == g.owner ? "1" : "0");
+                    list.add(m);
+                }
+                return envelope(OldApi.OK, "", list);
+            }
+            case "/ChatGroup/add": {
+                if (g == null || !g.members.contains(u.mid)) return envelope(OldApi.BAD, "不是群成员", null);
+                List<Integer> mids = mids(r.p("user_list"));
+                if (mids.isEmpty() || !friends(s, u.mid).containsAll(mids)) return envelope(OldApi.BAD, "只能邀请好友", null);
+                for (Integer mid : mids) if (!g.members.contains(mid)) g.invited.put(mid, u.mid);
+                return envelope(OldApi.OK, "邀请已发出", null);
+            }
+            case "/ChatUser/agreeGroup": case "/ChatUser/refuseGroup":
+                if (g == null || other == null || !Integer.valueOf(other.mid).equals(g.invited.get(u.mid))) return envelope(OldApi.BAD, "邀请已失效", null);
+                g.invited.remove(u.mid);
+                if (path.endsWith("agreeGroup")) g.members.add(u.mid);
+                return envelope(OldApi.OK, "", null);
+            case "/ChatGroup/reqInGroup":
+                if (g == null) return envelope(OldApi.BAD, "群组不存在", null);
+                if (g.members.contains(u.mid)) return envelope(OldApi.BAD, "你已是群成员", null);
+                if (!g.asking.contains(u.mid)) g.asking.add(u.mid);
+                return envelope(OldApi.OK, "", null);
+            case "/ChatGroup/groupInfo": {
+                if (g == null || !g.members.contains(u.mid)) return envelope(OldApi.BAD, "不是群成员", null);
+                List<Object> users = new ArrayList<>();
+                for (Integer mid : g.members) users.add(map("mid", String.valueOf(mid), "uname", g.cards.getOrDefault(mid, s.byMid.get(mid).uname), "head", s.byMid.get(mid).head));
+                return envelope(OldApi.OK, "", map("info", map("cloud_id", r.p("cloud_id"), "mid", String.valueOf(g.owner), "name", g.name,
+                        "head", g.head, "g_desc", g.desc), "disturb", g.quiet.contains(u.mid) ? "OFF" : "ON", "type_role", g.owner == u.mid ? 1 : 0,
+                        "name_card", g.cards.getOrDefault(u.mid, ""), "user_list", users));
+            }
+            case "/ChatGroup/gOutsideInfo": {
+                if (g == null) return envelope(OldApi.BAD, "群组不存在", null);
+                StubServer.User owner = s.byMid.get(g.owner);
+                return envelope(OldApi.OK, "", map("cloud_id", r.p("cloud_id"), "name", g.name, "head", g.head, "g_desc", g.desc,
+                        "user_sum", g.members.size(), "manager_list", java.util.Collections.singletonList(
+                                map("mid", String.valueOf(owner.mid), "uname", owner.uname, "head", owner.head))));
+            }
+            case "/ChatGroup/setDesc": case "/ChatGroup/setDisturb":
+                if (g == null || !g.members.contains(u.mid)) return envelope(OldApi.BAD, "不是群成员", null);
+                if (path.endsWith("setDisturb")) {
+                    if ("ON".equals(r.p("value"))) g.quiet.add(u.mid); // value: do not disturb; groupInfo's disturb: notify
+                    else g.quiet.remove(u.mid);
+                } else if (g.owner != u.mid) {
+                    return envelope(OldApi.BAD, "只有群主可以修改群介绍", null);
+                } else {
+                    g.desc = r.p("g_desc");
+                }
+                return envelope(OldApi.OK, "修改成功", null);
+            case "/ChatGroup/kick":
+                if (g == null || g.owner != u.mid) return envelope(OldApi.BAD, "只有群主可以移除成员", null);
+                if (other == null || other == u || !g.members.remove(Integer.valueOf(other.mid))) return envelope(OldApi.BAD, "不是群成员", null);
+                return envelope(OldApi.OK, "已移除", null);
+            case "/ChatGroup/out":
+                if (g == null || !g.members.contains(u.mid)) return envelope(OldApi.BAD, "不是群成员", null);
+                if (g.owner == u.mid) return envelope(OldApi.BAD, "群主请先转让群", null);
+                g.members.remove(Integer.valueOf(u.mid));
+                return envelope(OldApi.OK, "已退出", null);
+            case "/ChatGroup/transfer":
+                if (g == null || g.owner != u.mid) return envelope(OldApi.BAD, "只有群主可以转让群", null);
+                if (other == null || !g.members.contains(other.mid)) return envelope(OldApi.BAD, "不是群成员", null);
+                g.owner = other.mid;
+                return envelope(OldApi.OK, "转让成功", null);
+            case "/ChatGroup/dismiss":
+                if (g == null) return envelope(OldApi.BAD, "群组不存在", null);
+                if (g.owner != u.mid) return envelope(OldApi.BAD, "只有群主可以解散群", null);
+                g.dismissed = true;
+                return envelope(OldApi.OK, "已解散", null);
+            default: { // /ChatDiscuss/create
+                List<Integer> mids = mids(r.p("user_list"));
+                if (r.p("cloud_id").isEmpty() || !mids.contains(u.mid)) return envelope(OldApi.BAD, "讨论组不正确", null);
+                s.discussions.add(map("cloud_id", r.p("cloud_id"), "name", r.p("name"), "head", r.p("head"),
+                        "members", String.join(",", mids.stream().map(String::valueOf).toArray(String[]::new)), "owner", u.mid));
+                return envelope(OldApi.OK, "创建成功", null);
+            }
+        }
+    }
+
+    private static List<String> heads(StubServer s, java.util.Collection<Integer> mids) {
+        List<String> heads = new ArrayList<>();
+        for (Integer mid : mids) heads.add(s.byMid.get(mid).head);
+        return heads;
+    }
+
+    static void befriend(StubServer s, int a, int b) {
+        friends(s, a).add(b);
+        friends(s, b).add(a);
+    }
+
+    private static java.util.Set<Integer> friends(StubServer s, int mid) {
+        return s.chatFriends.computeIfAbsent(mid, k -> new TreeSet<>());
+    }
+
+    private static Map<String, Object> member(StubServer.User m, StubServer.User asking) {
+        return map("mid", String.valueOf(m.mid), "uname", m.uname, "head", m.head, "signature", m.signature,
+                "remarks", asking.remarks.getOrDefault(m.mid, ""), "type_role", "0");
+    }
+
+    /** The mids of a JSON array as the app sends user_list (["7","8"]), in order, each once. */
+    private static List<Integer> mids(String userList) {
+        List<Integer> mids = new ArrayList<>();
+        for (String v : userList.replaceAll("[\\[\\]\"\\s]", "").split(",")) {
+            int mid = OldMsgApi.parseMid(v.endsWith(".0") ? v.substring(0, v.length() - 2) : v);
+            if (mid > 0 && !mids.contains(mid)) mids.add(mid);
+        }
+        return mids;
+    }
+}
