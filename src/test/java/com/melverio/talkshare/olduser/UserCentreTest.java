@@ -2,6 +2,7 @@ package com.melverio.talkshare.olduser;
 
 import static com.melverio.talkshare.login.Screens.click;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.HashMap;
 
@@ -92,9 +94,13 @@ public class UserCentreTest {
     }
 
     @Test
-    public void aGuestGetsAGuestName() {
+    public void aGuestGetsAGuestNameAndIsAskedToLogIn() {
         StubServerFixture.start();
         SharedPreferencesUtil.setMid(RuntimeEnvironment.getApplication(), "");
-        assertTrue(text(centre(), R.id.user_account).matches("游客\\d{5}"));
+        View centre = centre();
+        assertTrue(text(centre, R.id.user_account).matches("游客\\d{5}"));
+        click(centre.findViewById(R.id.fans_Layout));
+        assertNull(next());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 }
