@@ -14,7 +14,7 @@ import com.melverio.talkshare.view.DanmuView;
 
 /**
  * 可下拉重新加载、滚到底部加载更多的列表：在顶部下拉超过高度的四分之一松手时通知onReload，
- * 最后一行露出时通知onLoadMore（setLoadFinish(true)之后不再通知）。
+ * 滚动停在最后一行时通知onLoadMore（之后直到调用方setLoadFinish(false)不再通知）。
  * 头部（setHeaderView() 之后是列表的第一个头部）：一张背景图 getHeaderView()、一行签名 startDan(...)，
  * 以及调用方放进 getHeaderContainer() 的视图；下拉时背景图变高，松手复原后通知 OnAnimationEndListener
  */
@@ -82,7 +82,7 @@ public class PullToZoomListView extends ListView implements AbsListView.OnScroll
         this.listener = listener;
     }
 
-    /** true: everything is loaded, the bottom asks for no more. */
+    /** true while more is being loaded (set when the bottom asks for more); the caller sets false when its answer came. */
     public void setLoadFinish(boolean loadFinish) {
         this.loadFinish = loadFinish;
     }
@@ -129,15 +129,18 @@ public class PullToZoomListView extends ListView implements AbsListView.OnScroll
         if (scrollListener != null) {
             scrollListener.onScrollStateChanged(view, scrollState);
         }
+        // a scroll that stops with the last row showing asks for more, once until the caller's setLoadFinish(false)
+        if (scrollState == SCROLL_STATE_IDLE && !loadFinish && listener != null && getCount() > 0
+                && getLastVisiblePosition() >= getCount() - 1) {
+            loadFinish = true;
+            listener.onLoadMore();
+        }
     }
 
     @Override
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         if (scrollListener != null) {
             scrollListener.onScroll(view, firstVisibleItem, visibleItemCount, totalItemCount);
-        }
-        if (!loadFinish && listener != null && totalItemCount > 0 && firstVisibleItem + visibleItemCount >= totalItemCount) {
-            listener.onLoadMore();
         }
     }
 
