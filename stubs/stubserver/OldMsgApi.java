@@ -13,7 +13,7 @@ import java.util.Map;
  * Groups: {@code /Upload} an upload token for the group's picture (the upload service is FileHost);
  * {@code POST /ChatGroup/create} a group of the asking user with a name and a head (backdata: its cloud_id);
  * {@code /ChatGroup/info?cloud_id=} a group's name and head; {@code /ChatGroup/gUserInfo} a member's name.
- * The blacklist ({@code /UserBlack}: GET the users on it with the asking user's remarks, DELETE y_mid takes one off) is the
+ * The blacklist ({@code /UserBlack}: GET the users on it with the asking user's remarks, POST y_mid puts one on, DELETE y_mid takes one off) is the
  * one the settings keep (User.shielding, SettingApi). {@code PUT /ChatGroup/setName} (the owner renames the group),
  * {@code PUT /ChatGroup/setCard} (a member's name in the group, read back by gUserInfo), {@code PUT /ChatUser/setRemarks}
  * (the asking user's remark for another, the one OtherApi keeps).
@@ -50,6 +50,12 @@ final class OldMsgApi {
                 if ("DELETE".equals(r.method)) {
                     if (u.shielding.remove(parseMid(r.p("y_mid"))) == null) return envelope(OldApi.BAD, "该用户不在黑名单中", null);
                     return envelope(OldApi.OK, "已移除", null);
+                }
+                if ("POST".equals(r.method)) { // the older user page puts y_mid on it: no letters, no following
+                    StubServer.User other = s.byMid.get(parseMid(r.p("y_mid")));
+                    if (other == null || other == u) return envelope(OldApi.BAD, "用户不存在", null);
+                    u.shielding.put(other.mid, new java.util.ArrayList<>(java.util.Arrays.asList("1", "2")));
+                    return envelope(OldApi.OK, "已拉黑", null);
                 }
                 java.util.List<Object> list = new java.util.ArrayList<>();
                 for (Integer mid : u.shielding.keySet()) {

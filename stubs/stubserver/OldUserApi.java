@@ -111,7 +111,8 @@ final class OldUserApi {
         return map("mid", String.valueOf(u.mid), "uname", u.uname, "head", u.head, "signature", u.signature, "sex", u.sex,
                 "birthday", u.birthday, "city_id", u.cityId, "level", u.level(), "score", u.score, "sum_arts", String.valueOf(arts),
                 "sum_attention", String.valueOf(u.follows.size()), "sum_fans", String.valueOf(s.fans(u)),
-                "BACKGROUP", u.options.getOrDefault("BACKGROUP", ""), "is_attention", me.follows.containsKey(u.mid) ? 1 : 0);
+                "BACKGROUP", u.options.getOrDefault("BACKGROUP", ""), "is_attention", me.follows.containsKey(u.mid) ? 1 : 0,
+                "is_my_black", me.shielding.containsKey(u.mid) ? 1 : 0);
     }
 
     static String homeNew(StubServer s, StubServer.Req r) {

@@ -11,6 +11,7 @@ import android.view.View;
 import com.melverio.talkshare.R;
 import com.melverio.talkshare.login.been.LoginBeen;
 import com.melverio.talkshare.otherusercenter.OtherCenterAty;
+import com.melverio.talkshare.pay.TipTest;
 import com.melverio.talkshare.points.OldLogin;
 import com.melverio.talkshare.testing.Accounts;
 import com.melverio.talkshare.testing.StubServerFixture;
@@ -21,17 +22,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.HashMap;
 
 import stubserver.StubServer;
 
-/** Another user's older page (otherusercenter/OtherCenterAty): their name, posts and fans, and following them. */
+/** Another user's older page (otherusercenter/OtherCenterAty): their name, posts and fans, following them, and the more popup's blacklist. */
 @RunWith(TalkShareTestRunner.class)
 public class OldOtherCenterTest {
 
     @Test
-    public void showsTheUserAndFollowsThem() {
+    public void showsTheUserFollowsThemAndBlacklistsThem() {
         StubServer server = StubServerFixture.start();
         LoginBeen other = Accounts.registerAndLogIn(server, "13900002442");
         HashMap<String, Object> post = new HashMap<>();
@@ -50,5 +52,12 @@ public class OldOtherCenterTest {
         Wait.until(() -> "已关注".equals(text(root, R.id.fllowBtn)));
         assertEquals("关注成功", toast());
         Wait.until(() -> server.follows("13900002441", "13900002442"));
+
+        click(page.findViewById(R.id.ib_notification));
+        click(TipTest.popupView(R.id.changeBlack));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm));
+        Wait.until(page::isFinishing);
+        assertEquals("操作成功", toast());
+        assertEquals("[1, 2]", server.shielding("13900002441", "13900002442"));
     }
 }
