@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.ListView;
@@ -14,6 +15,7 @@ import android.widget.TextView;
 
 import com.melverio.talkshare.R;
 import com.melverio.talkshare.acty.FansAndFollowAty;
+import com.melverio.talkshare.acty.FansAndFollowFrag;
 import com.melverio.talkshare.acty.PersonalityCardActivity;
 import com.melverio.talkshare.acty.SelfUserActy;
 import com.melverio.talkshare.frag.UserCenterFrag;
@@ -30,12 +32,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.HashMap;
 
 import stubserver.StubServer;
 
-/** The older user centre (frag/UserCenterFrag) and the pages it opens: fans (following one back), own posts, the card. */
+/** The older user centre (frag/UserCenterFrag) and the pages it opens: fans (following one back), own posts, the card; another user's fans. */
 @RunWith(TalkShareTestRunner.class)
 public class UserCentreTest {
 
@@ -91,6 +94,29 @@ public class UserCentreTest {
         Intent card = next();
         assertEquals(PersonalityCardActivity.class.getName(), card.getComponent().getClassName());
         assertTrue(card.hasExtra("userInfo"));
+    }
+
+    @Test
+    public void anotherUsersPageListsTheirFans() {
+        StubServer server = StubServerFixture.start();
+        LoginBeen other = Accounts.registerAndLogIn(server, "13900002452");
+        OldLogin.as(server, "13900002451");
+        HashMap<String, Object> follow = new HashMap<>();
+        follow.put("objMid", other.getIM().getAccid());
+        Accounts.request(follow, 1, 2, "/user/attention");
+
+        SelfUserActy page = Robolectric.buildActivity(SelfUserActy.class, new Intent(RuntimeEnvironment.getApplication(),
+                SelfUserActy.class).putExtra("mid", other.getIM().getAccid())).setup().get();
+        View root = page.getWindow().getDecorView();
+        Wait.until(() -> "用户2452".equals(text(root, R.id.other_account)));
+        assertEquals("粉丝 1", text(root, R.id.user_fance));
+        click(page.findViewById(R.id.user_fance));
+        ShadowLooper.idleMainLooper();
+        Fragment fans = null;
+        for (Fragment f : page.getSupportFragmentManager().getFragments()) if (f instanceof FansAndFollowFrag && f.isVisible()) fans = f;
+        ListView list = fans.getView().findViewById(R.id.news_lv);
+        Wait.until(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2); // the fan and the footer
+        assertEquals("用户2451", text(list.getAdapter().getView(0, null, list), R.id.fans_name_tv));
     }
 
     @Test
