@@ -77,6 +77,7 @@ public final class StubServer {
     final List<Map<String, Object>> designations = new ArrayList<>(); // titles a user can earn {id, class_id, name, explan} (OldScreensApi)
     final Map<Integer, String[]> oldArticles = new HashMap<>(); // artId of a post made on the old API -> {column, city id, type_auth} (OldPubApi)
     final Map<Integer, java.util.Set<Integer>> favorites = new HashMap<>(); // mid -> artIds the user collected (OldArticleApi)
+    final Map<Integer, List<String>> subscribed = new HashMap<>(); // mid -> the column ids the user reads, in order (OldHomeApi)
 
     /** One registered user. Password null means "no password set". */
     static final class User {
@@ -193,6 +194,7 @@ public final class StubServer {
         designations.clear();
         oldArticles.clear();
         favorites.clear();
+        subscribed.clear();
     }
 
     /** Puts a product on the points market (a_type_id "1", "2" virtual, "3" shipped) at this price; returns its id. */
@@ -260,6 +262,9 @@ public final class StubServer {
     public synchronized int addWebArticle(String title, String imgUrl, String url) {
         return FeedApi.addWeb(this, false, title, imgUrl, url);
     }
+
+    /** The city id of the user registered with this phone ("0": none chosen). */
+    public synchronized String cityId(String phone) { return byPhone.get(phone).cityId; }
 
     /** Sets the balance (yuan) of the user registered with this phone. */
     public synchronized void setBalance(String phone, double yuan) {
