@@ -19,6 +19,9 @@ import java.util.Map;
  * /User/getAuthor?y_mid=} another user's UserModel with the counts and whether the asking user follows them. A user's
  * posts as NewsInfoVO, ten from pos, newest first ({@code /Article/getMyArts}, {@code /Article/getAuthor?y_mid=}; an
  * anonymous one only to its author) and their pictures ({@code /Article/getUserArtImgs?y_mid=}, OtherCenterImageModel).
+ * The top list's user boards ({@code /Rank?type=&rid=}, rid 3 the most followed: fans gained that day (type 1) or ever
+ * (new_count_mid) and in all (all_count_mid), ten at most; rid 2 and 4, tips sent and received, stay empty as nothing
+ * counts them here); other rids are the posts board (OldHomeApi).
  * The "Action" API of the oldest user page ({@link #homeNew}): {@code api_author_info} (mid asking, yMid shown, pos the
  * offset of its posts, ten at a time, newest first), {@code api_add_attention} and {@code api_del_attention} (the
  * same follows as /user/attention; the answer holds yMid's fan count aSum). An unknown user: 1002.
@@ -98,6 +101,23 @@ final class OldUserApi {
                 }
                 int from = Math.min(Math.max(0, num(r.p("pos"))), rows.size());
                 return envelope(OldApi.OK, "", rows.subList(from, Math.min(from + 10, rows.size())));
+            }
+            case "/Rank": {
+                if (!r.p("rid").matches("[234]")) return null;
+                List<Map<String, Object>> rows = new ArrayList<>();
+                if (!r.p("rid").equals("3")) return envelope(OldApi.OK, "", rows);
+                long since = "1".equals(r.p("type")) ? new Date().getTime() - 24L * 3600 * 1000 : 0;
+                for (StubServer.User u : s.byMid.values()) {
+                    int gained = 0;
+                    for (StubServer.User o : s.byMid.values()) {
+                        Date at = o.follows.get(u.mid);
+                        if (at != null && at.getTime() >= since) gained++;
+                    }
+                    if (gained > 0) rows.add(map("mid", String.valueOf(u.mid), "uname", u.uname, "head", u.head,
+                            "new_count_mid", String.valueOf(gained), "all_count_mid", String.valueOf(s.fans(u))));
+                }
+                rows.sort((a, b) -> num((String) b.get("new_count_mid")) - num((String) a.get("new_count_mid")));
+                return envelope(OldApi.OK, "", rows.subList(0, Math.min(10, rows.size())));
             }
             default:
                 return null;
