@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Environment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -20,6 +21,7 @@ import com.melverio.talkshare.acty.PersonalityCardActivity;
 import com.melverio.talkshare.acty.SelfUserActy;
 import com.melverio.talkshare.frag.UserCenterFrag;
 import com.melverio.talkshare.login.been.LoginBeen;
+import com.melverio.talkshare.pay.TipTest;
 import com.melverio.talkshare.points.OldLogin;
 import com.melverio.talkshare.testing.Accounts;
 import com.melverio.talkshare.testing.StubServerFixture;
@@ -34,11 +36,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
 import java.util.HashMap;
+
+import javax.imageio.ImageIO;
 
 import stubserver.StubServer;
 
-/** The older user centre (frag/UserCenterFrag) and the pages it opens: fans (following one back), own posts, the card; another user's fans. */
+/** The older user centre (frag/UserCenterFrag) and the pages it opens: fans (following one back), own posts, the card, a new background; another user's fans. */
 @RunWith(TalkShareTestRunner.class)
 public class UserCentreTest {
 
@@ -94,6 +100,23 @@ public class UserCentreTest {
         Intent card = next();
         assertEquals(PersonalityCardActivity.class.getName(), card.getComponent().getClassName());
         assertTrue(card.hasExtra("userInfo"));
+    }
+
+    @Test
+    public void changesTheBackgroundWithAPictureFromTheDevice() throws Exception {
+        StubServer server = StubServerFixture.start();
+        OldLogin.as(server, "13900002433");
+        File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);
+        dir.mkdirs();
+        ImageIO.write(new BufferedImage(40, 40, BufferedImage.TYPE_INT_RGB), "png", new File(dir, "bg.png"));
+
+        View centre = centre();
+        Wait.until(() -> "用户2433".equals(text(centre, R.id.user_account)));
+        click(centre.findViewById(R.id.top_llyt));
+        click(TipTest.popupView(R.id.change_bg));
+        Wait.until(() -> server.option("13900002433", "BACKGROUP") != null);
+        String url = server.option("13900002433", "BACKGROUP");
+        assertTrue(url, server.file(url.substring(url.lastIndexOf('/') + 1)) != null);
     }
 
     @Test
