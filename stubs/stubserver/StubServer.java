@@ -80,6 +80,7 @@ public final class StubServer {
     final Map<Integer, java.util.Set<Integer>> chatFriends = new HashMap<>(); // mid -> their friends in the older chat (OldGroupApi)
     final List<Map<String, Object>> discussions = new ArrayList<>(); // {cloud_id, name, head, members, owner}, oldest first (OldGroupApi)
     final Map<Integer, java.util.Set<Integer>> favorites = new HashMap<>(); // mid -> artIds the user collected (OldArticleApi)
+    final Map<Integer, List<String>> subscribed = new HashMap<>(); // mid -> the column ids the user reads, in order (OldHomeApi)
 
     /** One registered user. Password null means "no password set". */
     static final class User {
@@ -197,6 +198,7 @@ public final class StubServer {
         oldArticles.clear();
         chatInvites.clear(); chatFriends.clear(); discussions.clear();
         favorites.clear();
+        subscribed.clear();
     }
 
     /** Puts a product on the points market (a_type_id "1", "2" virtual, "3" shipped) at this price; returns its id. */
@@ -289,6 +291,9 @@ public final class StubServer {
     public synchronized int addWebArticle(String title, String imgUrl, String url) {
         return FeedApi.addWeb(this, false, title, imgUrl, url);
     }
+
+    /** The city id of the user registered with this phone ("0": none chosen). */
+    public synchronized String cityId(String phone) { return byPhone.get(phone).cityId; }
 
     /** Sets the balance (yuan) of the user registered with this phone. */
     public synchronized void setBalance(String phone, double yuan) {
