@@ -129,9 +129,9 @@ public class MarketFrag extends Fragment implements AbsListView.OnScrollListener
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             Intent intentProduct = new Intent();
             intentProduct.setClass(getActivity(), ProductDetailActy.class);
-            intentProduct.putExtra("proid", list.get(position).getId());
-            intentProduct.putExtra("pro_type", list.get(position).getA_type_id());
-            intentProduct.putExtra("point_url",list.get(position).getImg_url());
+            intentProduct.putExtra("proid", gridViewAdapter.getItem(position).getId());
+            intentProduct.putExtra("pro_type", gridViewAdapter.getItem(position).getA_type_id());
+            intentProduct.putExtra("point_url",gridViewAdapter.getItem(position).getImg_url());
             intentProduct.putExtra("myScore",userScore);
             getActivity().startActivity(intentProduct);
         }

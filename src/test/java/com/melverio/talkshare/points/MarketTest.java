@@ -110,6 +110,24 @@ public class MarketTest {
         assertEquals(40, server.score(ME));
     }
 
+    /** Scrolled to the bottom the market loads the next page; a product tapped then is the one shown. */
+    @Test
+    public void aProductOfTheNextPageOpensItself() {
+        for (int i = 1; i <= 16; i++) server.addProduct("商品" + i, i, "1");
+        PointMarketActy market = Robolectric.buildActivity(PointMarketActy.class, new Intent().putExtra("myScore", 40)).setup().get();
+        AbsListView grid = market.findViewById(R.id.market_gv);
+        Wait.until(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 15);
+        long t = SystemClock.uptimeMillis();
+        grid.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 400, 0));
+        for (int i = 1; i <= 20; i++) grid.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, 100, 400 - i * 200, 0));
+        grid.dispatchTouchEvent(MotionEvent.obtain(t, t + 300, MotionEvent.ACTION_UP, 100, -3600, 0));
+        Wait.until(() -> grid.getAdapter().getCount() == 16);
+        int position = grid.getFirstVisiblePosition();
+        grid.performItemClick(grid.getChildAt(0), position, position);
+        Intent detail = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(String.valueOf(position + 1), detail.getStringExtra("proid"));
+    }
+
     private static String text(View v) {
         return ((TextView) v).getText().toString();
     }
