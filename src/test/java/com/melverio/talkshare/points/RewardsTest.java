@@ -1,6 +1,7 @@
 package com.melverio.talkshare.points;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -15,8 +16,10 @@ import android.widget.TextView;
 import com.google.gson.JsonParser;
 import com.melverio.talkshare.R;
 import com.melverio.talkshare.acty.OtherUserActy;
+import com.melverio.talkshare.acty.ReceiveRewardActy;
 import com.melverio.talkshare.frag.PlayRewardFrag;
 import com.melverio.talkshare.frag.RewardFrag;
+import com.melverio.talkshare.login.Screens;
 import com.melverio.talkshare.testing.Accounts;
 import com.melverio.talkshare.testing.StubServerFixture;
 import com.melverio.talkshare.testing.TalkShareTestRunner;
@@ -32,7 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import stubserver.StubServer;
 
-/** The rankings of tips received and given. */
+/** Tips received (with following the tipper) and the rankings of tips received and given. */
 @RunWith(TalkShareTestRunner.class)
 public class RewardsTest {
     private static final String ME = "13700000004", GIVER = "13700000005";
@@ -58,6 +61,21 @@ public class RewardsTest {
         tip.put("payWay", "3");
         tip.put("passwd", "123456");
         assertEquals("200", Accounts.request(tip, 2, 1, "/pay").getBackcode());
+    }
+
+    @Test
+    public void tipsReceivedAreListedAndTheTipperFollowed() {
+        ReceiveRewardActy a = Robolectric.buildActivity(ReceiveRewardActy.class).setup().get();
+        ListView list = a.findViewById(R.id.rec_reward_lv);
+        Wait.until(() -> list.getChildCount() == 1);
+        View row = list.getChildAt(0);
+        assertEquals("用户0005", text(row, R.id.rec_nickname_tv));
+        assertEquals("赏了你 2.0 元", text(row, R.id.other_tv));
+        assertEquals("值得打赏", text(row, R.id.rec_title_tv));
+        Screens.click(row.findViewById(R.id.rec_reback_tv));
+        Wait.until(() -> "关注成功".equals(Screens.toast()));
+        assertTrue(server.follows(ME, GIVER));
+        assertEquals("已关注", text(list.getChildAt(0), R.id.rec_reback_tv));
     }
 
     @Test
