@@ -43,8 +43,8 @@ final class OldApi {
             default:
                 String msg = OldAccountApi.route(s, r, path);
                 if (msg == null) msg = OldMsgApi.route(s, r, path);
-                if (msg == null) msg = OldGroupApi.route(s, r, path);
                 if (msg == null) msg = OldPointsApi.route(s, r, path);
+                if (msg == null) msg = OldGroupApi.route(s, r, path);
                 if (msg == null) msg = OldPubApi.route(s, r, path);
                 if (msg == null) msg = OldUserApi.route(s, r, path);
                 if (msg == null) msg = OldArticleApi.route(s, r, path);

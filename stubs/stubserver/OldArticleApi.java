@@ -22,7 +22,7 @@ import static stubserver.StubServer.map;
  * a read counted), comments ({@code /Comment}, newest first with the replies among them; {@code addOneComment},
  * {@code addTwoComment}, {@code getTwoComment} a comment with its replies, {@code getGoodComment} the most liked,
  * DELETE one's own), likes of the post (type 1) or a comment (type 2) ({@code /Praise}, who liked: {@code
- * /Praise/getArtList}), who tipped ({@code /Play/getArtList}, the tips paid with /pay) and collecting ({@code /Favorites}, kept in StubServer.favorites).
+ * /Praise/getArtList}), who tipped ({@code /Play/getArtList}, the tips paid with /pay) and collecting ({@code /Favorites}, kept in StubServer.favorites) and following ({@code /Attention}).
  * A comment's id here is its seq.
  */
 final class OldArticleApi {
@@ -37,12 +37,21 @@ final class OldArticleApi {
             case "GET /Comment/getGoodComment": case "GET /Praise/getArtList": case "GET /Play/getArtList":
             case "POST /Comment/addOneComment": case "POST /Comment/addTwoComment": case "DELETE /Comment":
             case "PUT /Praise": case "DELETE /Praise": case "POST /Favorites": case "DELETE /Favorites":
+            case "POST /Attention": case "DELETE /Attention":
                 break;
             default: return null;
         }
         StubServer.User u = s.userOfToken(r.header("token"));
         if (u != null && !String.valueOf(u.mid).equals(r.header("mid"))) u = null;
         if (u == null && !key.startsWith("GET ")) return envelope("601", "登录已失效，请重新登录", null);
+        if (key.equals("POST /Attention") || key.equals("DELETE /Attention")) {
+            int mid = r.p("y_mid").matches("\\d+") ? Integer.parseInt(r.p("y_mid")) : 0;
+            if (!s.byMid.containsKey(mid) || mid == u.mid) return envelope(OldApi.BAD, "不能关注该用户", null);
+            if (key.startsWith("DELETE")) return u.follows.remove(mid) == null ? envelope(OldApi.BAD, "未关注", null) : envelope(OldApi.OK, "已取消关注", null);
+            if (u.follows.containsKey(mid)) return envelope("1010", "已关注", null);
+            u.follows.put(mid, new Date());
+            return envelope(OldApi.OK, "关注成功", null);
+        }
         if (key.equals("DELETE /Favorites")) {
             JsonElement ids = json(r.p("arr_ids"));
             if (ids != null && ids.isJsonArray()) for (JsonElement e : ids.getAsJsonArray()) favorites(s, u).remove(e.getAsInt());
