@@ -23,6 +23,7 @@ public class PullToZoomListView extends ListView implements AbsListView.OnScroll
     private OnScrollListener scrollListener;
     private boolean loadFinish;
     private float downY = -1;
+    private int askedAt = -1; // the row count when onLoadMore was last asked
     private final FrameLayout headerContainer;
     private final ImageView headerImage;
     private final DanmuView danmu;
@@ -136,7 +137,13 @@ public class PullToZoomListView extends ListView implements AbsListView.OnScroll
         if (scrollListener != null) {
             scrollListener.onScroll(view, firstVisibleItem, visibleItemCount, totalItemCount);
         }
-        if (!loadFinish && listener != null && totalItemCount > 0 && firstVisibleItem + visibleItemCount >= totalItemCount) {
+        // asked once on reaching the last row, again only when the rows changed or the list left the bottom (a layout
+        // pass calls this too)
+        boolean atBottom = totalItemCount > 0 && firstVisibleItem + visibleItemCount >= totalItemCount;
+        if (!atBottom) {
+            askedAt = -1;
+        } else if (!loadFinish && listener != null && askedAt != totalItemCount) {
+            askedAt = totalItemCount;
             listener.onLoadMore();
         }
     }

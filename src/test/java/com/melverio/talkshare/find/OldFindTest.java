@@ -89,8 +89,8 @@ public class OldFindTest {
         click(tab.findViewById(R.id.more_activityTag));
         BeforActivity before = Robolectric.buildActivity(BeforActivity.class, shadowOf(tab).getNextStartedActivity()).setup().get();
         ListView list = before.findViewById(R.id.ptzlv_container);
-        Wait.until(() -> list.getAdapter() != null && list.getAdapter().getCount() == 10);
-        list.setSelection(9); // the bottom asks for the rest
+        Wait.until(() -> list.getAdapter() != null && list.getAdapter().getCount() >= 10); // a page of ten
+        list.setSelection(list.getAdapter().getCount() - 1); // the bottom asks for the rest
         Wait.until(() -> list.getAdapter().getCount() == 12);
         list.performItemClick(null, 11, 11);
         Intent page = shadowOf(before).getNextStartedActivity();
