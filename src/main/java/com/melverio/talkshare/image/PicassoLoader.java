@@ -1,6 +1,7 @@
 package com.melverio.talkshare.image;
 
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
@@ -18,6 +19,7 @@ public class PicassoLoader {
     private int blurRadius;
     private int sampling = 1;
     private int defaultRes;
+    private Drawable defaultDrawable;
 
     private PicassoLoader(ImageView imageView, String url) {
         this.imageView = imageView;
@@ -44,10 +46,17 @@ public class PicassoLoader {
         return this;
     }
 
+    /** 同上，图片资源优先 */
+    public PicassoLoader defaultD(Drawable drawable) {
+        this.defaultDrawable = drawable;
+        return this;
+    }
+
     public void attach() {
         if (TextUtils.isEmpty(url)) return;
         RequestCreator request = Picasso.with(imageView.getContext()).load(url);
         if (defaultRes != 0) request = request.placeholder(defaultRes).error(defaultRes);
+        else if (defaultDrawable != null) request = request.placeholder(defaultDrawable).error(defaultDrawable);
         if (blurRadius > 0) request = request.transform(new Blur(blurRadius, sampling));
         request.into(imageView);
     }

@@ -23,6 +23,7 @@ public class PullToZoomListView extends ListView implements AbsListView.OnScroll
     private OnScrollListener scrollListener;
     private boolean loadFinish;
     private float downY = -1;
+    private int askedAt = -1; // the row count when onLoadMore was last asked
     private final FrameLayout headerContainer;
     private final ImageView headerImage;
     private final DanmuView danmu;
@@ -129,18 +130,21 @@ public class PullToZoomListView extends ListView implements AbsListView.OnScroll
         if (scrollListener != null) {
             scrollListener.onScrollStateChanged(view, scrollState);
         }
-        // a scroll that stops with the last row showing asks for more, once until the caller's setLoadFinish(false)
-        if (scrollState == SCROLL_STATE_IDLE && !loadFinish && listener != null && getCount() > 0
-                && getLastVisiblePosition() >= getCount() - 1) {
-            loadFinish = true;
-            listener.onLoadMore();
-        }
     }
 
     @Override
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         if (scrollListener != null) {
             scrollListener.onScroll(view, firstVisibleItem, visibleItemCount, totalItemCount);
+        }
+        // asked once on reaching the last row, again only when the rows changed or the list left the bottom (a layout
+        // pass calls this too)
+        boolean atBottom = totalItemCount > 0 && firstVisibleItem + visibleItemCount >= totalItemCount;
+        if (!atBottom) {
+            askedAt = -1;
+        } else if (!loadFinish && listener != null && askedAt != totalItemCount) {
+            askedAt = totalItemCount;
+            listener.onLoadMore();
         }
     }
 
