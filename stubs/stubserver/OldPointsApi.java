@@ -19,8 +19,7 @@ import java.util.Map;
  * 1002), keeping the delivery details with the record; {@code /Score} the points records, newest first.
  * {@code /Question?typeId=} the questions or rules of that kind, as a test added them ({@code addRule}).
  * The market's products ({@code /Product?pos=}, {@code /Product/getInfo?id=}) and the exchange orders ({@code /Order?pos=});
- * the tips received ({@code /Message/getMsgTypeList?type=3}, tips paid with /pay on the user's posts) with following
- * the tipper ({@code /Attention}). The "Action" API ({@link #homeNew}): the shares and their points, points to the
+ * the tips received ({@code /Message/getMsgTypeList?type=3}, tips paid with /pay on the user's posts). The "Action" API ({@link #homeNew}): the shares and their points, points to the
  * balance (1 point a fen) and the tips rankings.
  */
 final class OldPointsApi {
@@ -45,7 +44,7 @@ final class OldPointsApi {
             case "GET /Message/getMsgTypeList":
                 if (!"3".equals(r.p("type"))) return null;
                 // fall through: the tips received need a login
-            case "GET /Order": case "POST /Attention": case "DELETE /Attention":
+            case "GET /Order":
             case "GET /Withdraw/getWithInfo": case "POST /Withdraw": case "GET /Withdraw": case "GET /Money": case "GET /Money/getInfo": case "GET /Score": case "POST /Product":
                 if (u == null) return envelope("601", "登录已失效，请重新登录", null);
                 break;
@@ -125,12 +124,6 @@ final class OldPointsApi {
                 }
                 tips.sort((a, b) -> ((String) b.get("date_create")).compareTo((String) a.get("date_create")));
                 return envelope(OldApi.OK, "", page(tips, r));
-            }
-            case "POST /Attention": case "DELETE /Attention": {
-                StubServer.User y = r.p("y_mid").matches("\\d+") ? s.byMid.get(Integer.parseInt(r.p("y_mid"))) : null;
-                if (y == null || y == u) return envelope(OldApi.BAD, "用户不存在", null);
-                if (r.method.equals("POST")) u.follows.putIfAbsent(y.mid, new java.util.Date()); else u.follows.remove(y.mid);
-                return envelope(OldApi.OK, "", null);
             }
             case "GET /Money/getInfo":
                 for (Map<String, Object> m : u.payments) {

@@ -2,10 +2,13 @@ package com.melverio.talkshare.olduser;
 
 import static com.melverio.talkshare.login.Screens.click;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Environment;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.ListView;
@@ -13,10 +16,12 @@ import android.widget.TextView;
 
 import com.melverio.talkshare.R;
 import com.melverio.talkshare.acty.FansAndFollowAty;
+import com.melverio.talkshare.acty.FansAndFollowFrag;
 import com.melverio.talkshare.acty.PersonalityCardActivity;
 import com.melverio.talkshare.acty.SelfUserActy;
 import com.melverio.talkshare.frag.UserCenterFrag;
 import com.melverio.talkshare.login.been.LoginBeen;
+import com.melverio.talkshare.pay.TipTest;
 import com.melverio.talkshare.points.OldLogin;
 import com.melverio.talkshare.testing.Accounts;
 import com.melverio.talkshare.testing.StubServerFixture;
@@ -28,12 +33,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
 import java.util.HashMap;
+
+import javax.imageio.ImageIO;
 
 import stubserver.StubServer;
 
-/** The older user centre (frag/UserCenterFrag) and the pages it opens: fans (following one back), own posts, the card. */
+/** The older user centre (frag/UserCenterFrag) and the pages it opens: fans (following one back), own posts, the card, a new background; another user's fans. */
 @RunWith(TalkShareTestRunner.class)
 public class UserCentreTest {
 
@@ -92,9 +103,53 @@ public class UserCentreTest {
     }
 
     @Test
-    public void aGuestGetsAGuestName() {
+    public void changesTheBackgroundWithAPictureFromTheDevice() throws Exception {
+        StubServer server = StubServerFixture.start();
+        OldLogin.as(server, "13900002433");
+        File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);
+        dir.mkdirs();
+        ImageIO.write(new BufferedImage(40, 40, BufferedImage.TYPE_INT_RGB), "png", new File(dir, "bg.png"));
+
+        View centre = centre();
+        Wait.until(() -> "用户2433".equals(text(centre, R.id.user_account)));
+        click(centre.findViewById(R.id.top_llyt));
+        click(TipTest.popupView(R.id.change_bg));
+        Wait.until(() -> server.option("13900002433", "BACKGROUP") != null);
+        String url = server.option("13900002433", "BACKGROUP");
+        assertTrue(url, server.file(url.substring(url.lastIndexOf('/') + 1)) != null);
+    }
+
+    @Test
+    public void anotherUsersPageListsTheirFans() {
+        StubServer server = StubServerFixture.start();
+        LoginBeen other = Accounts.registerAndLogIn(server, "13900002452");
+        OldLogin.as(server, "13900002451");
+        HashMap<String, Object> follow = new HashMap<>();
+        follow.put("objMid", other.getIM().getAccid());
+        Accounts.request(follow, 1, 2, "/user/attention");
+
+        SelfUserActy page = Robolectric.buildActivity(SelfUserActy.class, new Intent(RuntimeEnvironment.getApplication(),
+                SelfUserActy.class).putExtra("mid", other.getIM().getAccid())).setup().get();
+        View root = page.getWindow().getDecorView();
+        Wait.until(() -> "用户2452".equals(text(root, R.id.other_account)));
+        assertEquals("粉丝 1", text(root, R.id.user_fance));
+        click(page.findViewById(R.id.user_fance));
+        ShadowLooper.idleMainLooper();
+        Fragment fans = null;
+        for (Fragment f : page.getSupportFragmentManager().getFragments()) if (f instanceof FansAndFollowFrag && f.isVisible()) fans = f;
+        ListView list = fans.getView().findViewById(R.id.news_lv);
+        Wait.until(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2); // the fan and the footer
+        assertEquals("用户2451", text(list.getAdapter().getView(0, null, list), R.id.fans_name_tv));
+    }
+
+    @Test
+    public void aGuestGetsAGuestNameAndIsAskedToLogIn() {
         StubServerFixture.start();
         SharedPreferencesUtil.setMid(RuntimeEnvironment.getApplication(), "");
-        assertTrue(text(centre(), R.id.user_account).matches("游客\\d{5}"));
+        View centre = centre();
+        assertTrue(text(centre, R.id.user_account).matches("游客\\d{5}"));
+        click(centre.findViewById(R.id.fans_Layout));
+        assertNull(next());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 }
