@@ -167,10 +167,14 @@ public class OldHomeTest {
         assertEquals(CheckCityActivity.class.getName(), pick.getComponent().getClassName());
         shadowOf(main).receiveResult(pick, 1001, new Intent().putExtra("checkCity", new CityInfoHasCountry("0", "中国", "上海", "1001")));
 
+        Wait.until(() -> "1001".equals(server.cityId("13900002302")));
         FragmentActivity again = openMain(); // the user's columns and city come back from the server
         assertEquals("本地 资讯 生活", tabs(again));
+        HomeFrag home = (HomeFrag) again.getSupportFragmentManager().getFragments().get(0);
+        Wait.until(() -> "1001".equals(home.getCityId()));
+        home.accordRefresh(); // as the main screen does when its home tab is tapped again
+        Wait.until(() -> posts(list(again)) == 1);
         post(list(again), "上海新闻");
-        assertEquals(1, posts(list(again)));
     }
 
     @Test
