@@ -19,7 +19,6 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.melverio.talkshare.MainActivity;
 import com.melverio.talkshare.R;
 import com.melverio.talkshare.adapter.AdGuidePageChangeListener;
 import com.melverio.talkshare.adapter.GuidePageAdapter;

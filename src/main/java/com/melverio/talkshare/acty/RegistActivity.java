@@ -13,7 +13,6 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.melverio.talkshare.MainActivity;
 import com.melverio.talkshare.R;
 import com.melverio.talkshare.BaseMode;
 import com.melverio.talkshare.utils.CountDownTimerUtils;

@@ -38,7 +38,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -104,10 +103,7 @@ public class OldHomeTest {
 
     /** The older home as the older main screen shows it (acty/MainActivity stays out until frag/MsgCenterFrag is in). */
     private static FragmentActivity openMain() {
-        ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class);
-        host.get().setTheme(R.style.AppTheme_day);
-        FragmentActivity main = host.setup().get();
-        main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new HomeFrag()).commitNow();
+        FragmentActivity main = Robolectric.buildActivity(com.melverio.talkshare.acty.MainActivity.class).setup().get();
         Wait.until(() -> ((LinearLayout) main.findViewById(R.id.mRadioGroup_content)).getChildCount() > 0);
         return main;
     }
