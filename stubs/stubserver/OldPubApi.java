@@ -41,6 +41,44 @@ final class OldPubApi {
         return publish(s, u, r);
     }
 
+    /**
+     * acty/PubActy's operations of the old "Action" API (OldApi.homeNew); null for other actions: the columns
+     * (TabResModel), the city the caller's address is in (LocalCityRes), an upload token (ResQiModel) and publishing
+     * (api_add_art: mid, title, artContent with its markup as {{...}}, indusTypeId; 1002 no such user, 1009 no such
+     * column), kept with the other posts of the old API.
+     */
+    static String homeNew(StubServer s, StubServer.Req r) {
+        switch (r.p("Action")) {
+            case "api_indus_release": {
+                List<Object> list = new ArrayList<>();
+                for (String[] c : COLUMNS) list.add(map("typeId", c[0], "typeName", c[1]));
+                return StubServer.GSON.toJson(map("backcode", 1001, "backdata", map("indusList", list)));
+            }
+            case "api_get_city_name":
+                if (s.callerCity.isEmpty()) return StubServer.GSON.toJson(map("backcode", 1002));
+                return StubServer.GSON.toJson(map("backcode", 1001, "backdata", map("cityName", s.callerCity)));
+            case "api_get_qiniu_token":
+                return StubServer.GSON.toJson(map("backcode", 1001, "backdata", s.files.newUploadToken(0)));
+            case "api_add_art": {
+                StubServer.User u = r.p("mid").matches("\\d+") ? s.byMid.get(Integer.parseInt(r.p("mid"))) : null;
+                if (u == null) return StubServer.GSON.toJson(map("backcode", 1002));
+                if (column(r.p("indusTypeId")) == null) return StubServer.GSON.toJson(map("backcode", 1009));
+                FeedApi.Post p = new FeedApi.Post();
+                p.title = r.p("title");
+                p.content = r.p("artContent");
+                p.contentHead = p.content.replaceAll("\\{\\{[^}]*\\}\\}", " ").trim();
+                p.mid = u.mid;
+                p.artId = s.nextArtId++;
+                p.date = OldApi.formatDate(new java.util.Date());
+                s.posts.add(p);
+                s.oldArticles.put(p.artId, new String[]{r.p("indusTypeId"), "", "0"});
+                return StubServer.GSON.toJson(map("backcode", 1001));
+            }
+            default:
+                return null;
+        }
+    }
+
     /** Whether the file host holds the file at this URL. */
     private static boolean held(StubServer s, String url) {
         return s.files.files.get(url.replaceFirst("^https?://[^/]+/", "")) != null;

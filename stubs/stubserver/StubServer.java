@@ -83,6 +83,7 @@ public final class StubServer {
     final Map<Integer, List<Map<String, Object>>> oldNotices = new HashMap<>(); // mid -> the older system messages (SysMsgModel), newest first (OldGroupApi)
     final Map<Integer, java.util.Set<Integer>> favorites = new HashMap<>(); // mid -> artIds the user collected (OldArticleApi)
     final Map<Integer, List<String>> subscribed = new HashMap<>(); // mid -> the column ids the user reads, in order (OldHomeApi)
+    String callerCity = "";            // the city the old API finds the caller's address in, "" none (OldPubApi)
 
     /** One registered user. Password null means "no password set". */
     static final class User {
@@ -202,6 +203,7 @@ public final class StubServer {
         activities.clear();
         favorites.clear();
         subscribed.clear();
+        callerCity = "";
     }
 
     /**
@@ -408,6 +410,9 @@ public final class StubServer {
         for (Map<String, Object> m : byPhone.get(phone).systemMsgs) texts.add(m.get("title") + ": " + m.get("msg") + " (" + m.get("statusCtl") + ")");
         return texts;
     }
+
+    /** The city the old API finds callers' address in ("" none: api_get_city_name refuses). */
+    public synchronized void locateCallersIn(String city) { callerCity = city; }
 
     /** Adds a domestic city to the city list, which gets a new update time. */
     public synchronized void addCity(String cityName, String firstLetter) {

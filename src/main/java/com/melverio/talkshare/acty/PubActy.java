@@ -35,7 +35,7 @@ import android.widget.ProgressBar;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import com.qiniu.android.common.Zone;
+import com.qiniu.android.common.FixedZone;
 import com.qiniu.android.http.ResponseInfo;
 import com.qiniu.android.storage.Configuration;
 import com.qiniu.android.storage.UpCompletionHandler;
@@ -47,6 +47,7 @@ import com.melverio.talkshare.R;
 import com.melverio.talkshare.adapter.PubGvAdapter;
 import com.melverio.talkshare.edit.EditTextImageGetter;
 import com.melverio.talkshare.model.ErrorResVO;
+import com.melverio.talkshare.model.HomeType;
 import com.melverio.talkshare.model.LocalCityRes;
 import com.melverio.talkshare.model.PubResModel;
 import com.melverio.talkshare.model.ResQiModel;
@@ -66,6 +67,7 @@ import com.melverio.talkshare.utils.NetUtils;
 import com.melverio.talkshare.utils.RegularUtils;
 import com.melverio.talkshare.utils.Tools;
 import com.melverio.talkshare.utils.UserInfoUtils;
+import com.melverio.talkshare.setting.activity.HelpActivtiy;
 import com.melverio.talkshare.view.ProDialog;
 
 import it.sauronsoftware.base64.Base64;
@@ -324,7 +326,7 @@ public class PubActy extends Activity implements View.OnClickListener, View.OnTo
         setContentView(R.layout.fragment_publish);
         userModel = UserInfoUtils.getUser(this);
         Configuration config = new Configuration.Builder()
-                .zone(Zone.zone1)
+                .zone(FixedZone.zone1)
                 .build();
         uploadManager = new UploadManager(config);
         if (userModel != null) {
@@ -359,6 +361,14 @@ public class PubActy extends Activity implements View.OnClickListener, View.OnTo
      */
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     public void setData(ArrayList<TypeModel> newsList) {
+        ArrayList<HomeType> types = new ArrayList<>();
+        for (TypeModel model : newsList) {
+            HomeType type = new HomeType();
+            type.setId(model.getTypeId());
+            type.setName(model.getTypeName());
+            types.add(type);
+        }
+        pubGvAdapter = new PubGvAdapter(this, types);
         tab_Gv.setAdapter(pubGvAdapter);
         pubGvAdapter.notifyDataSetChanged();
         Tools.setListViewHeightBasedOnChildren(tab_Gv);
@@ -440,7 +450,7 @@ public class PubActy extends Activity implements View.OnClickListener, View.OnTo
 
         if (now - uploadLastTimePoint > 100) {
             uploadLastTimePoint = now;
-            AsyncRun.run(new Runnable() {
+            AsyncRun.runInMain(new Runnable() {
                 @Override
                 public void run() {
                     int progress = (int) (percentage * 100);
@@ -466,7 +476,7 @@ public class PubActy extends Activity implements View.OnClickListener, View.OnTo
         uploadFileLength = file.length();
         uploadLastTimePoint = startTime;
 
-        AsyncRun.run(new Runnable() {
+        AsyncRun.runInMain(new Runnable() {
             @Override
             public void run() {
                 if (proDialog != null && proDialog.isShowing()) {
@@ -847,7 +857,7 @@ public class PubActy extends Activity implements View.OnClickListener, View.OnTo
 
             if (NetUtils.checkNetStates(this)) {
 
-                progressDialog = DialogUtils.showPhotoProDialog(this);
+                progressDialog = DialogUtils.showVersionProDialog(this);
                 progressDialog.show();
                 SeverSocketThread severSocketThread = new SeverSocketThread(
                         "http://www.publish-service.example/HomeNew/index.php?s=API", map, handler, 16);
@@ -935,7 +945,7 @@ public class PubActy extends Activity implements View.OnClickListener, View.OnTo
                 break;
 
             case R.id.help_pub_tv:
-                Intent intentHelp = new Intent(PubActy.this, HelpActy.class);
+                Intent intentHelp = new Intent(PubActy.this, HelpActivtiy.class);
                 startActivity(intentHelp);
                 break;
         }

@@ -1,0 +1,94 @@
+package com.melverio.talkshare.old;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.melverio.talkshare.BaseMode;
+import com.melverio.talkshare.R;
+import com.melverio.talkshare.acty.PubActy;
+import com.melverio.talkshare.login.Screens;
+import com.melverio.talkshare.testing.Accounts;
+import com.melverio.talkshare.testing.StubServerFixture;
+import com.melverio.talkshare.testing.TalkShareTestRunner;
+import com.melverio.talkshare.testing.Wait;
+import com.melverio.talkshare.util.blur.SharedPreferencesUtil;
+import com.melverio.talkshare.utils.ConstantDescUtils;
+import com.melverio.talkshare.utils.HttpGetUtils;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import stubserver.StubServer;
+
+/** The older publishing screen acty/PubActy: title, text and column, sent on the old "Action" API. */
+@RunWith(TalkShareTestRunner.class)
+public class PubActyTest {
+
+    @Test
+    public void publishesAnArticleAfterItsChecks() throws Exception {
+        StubServer server = StubServerFixture.start();
+        Accounts.registerAndLogIn(server, "13700000127");
+        server.locateCallersIn("杭州");
+        java.util.HashMap<String, Object> login = new java.util.HashMap<>();
+        login.put("phone", "13700000127");
+        login.put("pass", "secret1");
+        JsonObject user = new JsonParser().parse(oldApi("/User/login_phone", login, "POST").getBackdata()).getAsJsonObject();
+        SharedPreferencesUtil.setMid(RuntimeEnvironment.getApplication(), user.get("mid").getAsString());
+
+        PubActy screen = Robolectric.buildActivity(PubActy.class).setup().get();
+        GridView columns = screen.findViewById(R.id.tab_gv);
+        TextView city = screen.findViewById(R.id.place_rbtn);
+        Wait.until(() -> columns.getAdapter() != null && "杭州".equals(city.getText().toString()));
+
+        Screens.type(screen, R.id.pub_rich, "湖边的一天");
+        touch(screen, R.id.pub_share_iv); // no title
+        assertEquals("请输入2到15个字的标题", Screens.toast());
+        Screens.type(screen, R.id.input_edtv_title, "西湖");
+        touch(screen, R.id.pub_share_iv); // no column
+        assertEquals("请选择栏目", Screens.toast());
+        assertEquals(0, newsList("3").size());
+
+        columns.performItemClick(columns, 1, 1); // 资讯
+        touch(screen, R.id.pub_share_iv);
+        Wait.until(() -> "发布成功".equals(Screens.toast()));
+        JsonArray list = newsList("3");
+        assertEquals(1, list.size());
+        JsonObject article = list.get(0).getAsJsonObject();
+        assertEquals("西湖", article.get("title").getAsString());
+        assertTrue(article.get("content_head").getAsString().contains("湖边的一天"));
+    }
+
+    private static void touch(PubActy screen, int id) {
+        long now = SystemClock.uptimeMillis();
+        screen.findViewById(id).dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static BaseMode oldApi(String path, java.util.Map<String, Object> params, String method) {
+        final BaseMode[] answer = new BaseMode[1];
+        new HttpGetUtils(path, params, new android.os.Handler(android.os.Looper.getMainLooper()) {
+            @Override
+            public void handleMessage(android.os.Message msg) {
+                answer[0] = (BaseMode) msg.obj;
+            }
+        }, method, 3).start();
+        Wait.until(() -> answer[0] != null);
+        return answer[0];
+    }
+
+    private static JsonArray newsList(String column) {
+        BaseMode answer = oldApi(ConstantDescUtils.HOME_LIST_URL(column, "0", ""), null, "GET");
+        return new JsonParser().parse(answer.getBackdata()).getAsJsonObject().getAsJsonArray("list_art");
+    }
+}
