@@ -45,7 +45,7 @@ final class OldPubApi {
      * acty/PubActy's operations of the old "Action" API (OldApi.homeNew); null for other actions: the columns
      * (TabResModel), the city the caller's address is in (LocalCityRes), an upload token (ResQiModel) and publishing
      * (api_add_art: mid, title, artContent with its markup as {{...}}, indusTypeId; 1002 no such user, 1009 no such
-     * column), kept with the other posts of the old API.
+     * column, 1043 a picture the file host does not hold), kept with the other posts of the old API.
      */
     static String homeNew(StubServer s, StubServer.Req r) {
         switch (r.p("Action")) {
@@ -67,6 +67,13 @@ final class OldPubApi {
                 p.title = r.p("title");
                 p.content = r.p("artContent");
                 p.contentHead = p.content.replaceAll("\\{\\{[^}]*\\}\\}", " ").trim();
+                java.util.regex.Matcher img = java.util.regex.Pattern.compile("\\{\\{img src=\"([^\"]*)\"").matcher(p.content);
+                while (img.find()) {
+                    if (!held(s, img.group(1))) return StubServer.GSON.toJson(map("backcode", 1043));
+                    JsonObject i = new JsonObject();
+                    i.addProperty("imgUrl", img.group(1));
+                    p.imgs.add(i);
+                }
                 p.mid = u.mid;
                 p.artId = s.nextArtId++;
                 p.date = OldApi.formatDate(new java.util.Date());

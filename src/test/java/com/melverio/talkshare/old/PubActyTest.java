@@ -2,9 +2,15 @@ package com.melverio.talkshare.old;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.net.Uri;
+import android.os.Environment;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.view.MotionEvent;
+import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -23,15 +29,23 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
+
+import javax.imageio.ImageIO;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import stubserver.StubServer;
 
-/** The older publishing screen acty/PubActy: title, text and column, sent on the old "Action" API. */
+/** The older publishing screen acty/PubActy: title, text, a camera picture (QiNiu) and column, sent on the old "Action" API. */
 @RunWith(TalkShareTestRunner.class)
 public class PubActyTest {
 
@@ -40,6 +54,7 @@ public class PubActyTest {
         StubServer server = StubServerFixture.start();
         Accounts.registerAndLogIn(server, "13700000127");
         server.locateCallersIn("杭州");
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         java.util.HashMap<String, Object> login = new java.util.HashMap<>();
         login.put("phone", "13700000127");
         login.put("pass", "secret1");
@@ -60,6 +75,14 @@ public class PubActyTest {
         assertEquals(0, newsList("3").size());
 
         columns.performItemClick(columns, 1, 1); // 资讯
+        touch(screen, R.id.photo_iv); // a picture from the camera, uploaded with QiNiu
+        ShadowDialog.getLatestDialog().findViewById(R.id.take_Photo_tv).performClick();
+        ShadowActivity.IntentForResult camera = shadowOf(screen).getNextStartedActivityForResult();
+        File shot = new File(((Uri) camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+        ImageIO.write(new BufferedImage(60, 40, BufferedImage.TYPE_INT_RGB), "jpg", shot);
+        shadowOf(screen).receiveResult(camera.intent, Activity.RESULT_OK, null);
+        EditText text = screen.findViewById(R.id.pub_rich);
+        Wait.until(() -> text.getText().toString().contains("\ufffc"));
         touch(screen, R.id.pub_share_iv);
         Wait.until(() -> "发布成功".equals(Screens.toast()));
         JsonArray list = newsList("3");
@@ -67,6 +90,7 @@ public class PubActyTest {
         JsonObject article = list.get(0).getAsJsonObject();
         assertEquals("西湖", article.get("title").getAsString());
         assertTrue(article.get("content_head").getAsString().contains("湖边的一天"));
+        assertEquals(1, article.getAsJsonArray("group_imgs").size());
     }
 
     private static void touch(PubActy screen, int id) {
