@@ -51,7 +51,7 @@ final class OldPubApi {
         return null;
     }
 
-    /** POST /Article from NewReleaseNextActy: title, indus_id, content, content_head, images, rel_city_info, type_auth. */
+    /** POST /Article from NewReleaseNextActy: title, indus_id, content, content_head, images, rel_city_info, type_auth (ReleaseActy: rel_city_id, p_x, p_y). */
     private static String publish(StubServer s, StubServer.User u, StubServer.Req r) {
         if (column(r.p("indus_id")) == null) return envelope(OldApi.BAD, "请选择栏目", null);
         JsonElement images = json(r.p("images")), videos = json(r.p("videos")), city = json(r.p("rel_city_info"));
@@ -92,6 +92,12 @@ final class OldPubApi {
             p.cityName = string(city.getAsJsonObject().get("city_name"));
             cityId = string(city.getAsJsonObject().get("city_id"));
             FindApi.place(p, city.getAsJsonObject());
+        } else if (!r.p("rel_city_id").isEmpty()) { // ReleaseActy: the city's id, p_x longitude, p_y latitude
+            cityId = r.p("rel_city_id");
+            JsonObject at = new JsonObject();
+            at.addProperty("latitude", r.p("p_y"));
+            at.addProperty("longitude", r.p("p_x"));
+            FindApi.place(p, at);
         }
         p.mid = u.mid;
         p.artId = s.nextArtId++;

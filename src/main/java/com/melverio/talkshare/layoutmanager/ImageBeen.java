@@ -26,6 +26,14 @@ public class ImageBeen implements Serializable {
         this.imgTag = imgTag;
     }
 
+    /** A picture row of ReleaseActy once uploaded. */
+    public ImageBeen(Been been) {
+        this.img_alias = been.getImg_alias();
+        this.img_url = been.getImg_url();
+        this.img_width = been.getImg_width();
+        this.img_height = been.getImg_height();
+    }
+
     public ImageBeen(String imgTag, String img_alias) {
         this.imgTag = imgTag;
         this.img_alias = img_alias;

@@ -40,7 +40,7 @@ import com.baidu.mapapi.search.geocode.OnGetGeoCoderResultListener;
 import com.baidu.mapapi.search.geocode.ReverseGeoCodeResult;
 import com.luck.picture.lib.model.FunctionConfig;
 import com.luck.picture.lib.model.PictureConfig;
-import com.qiniu.android.common.Zone;
+import com.qiniu.android.common.FixedZone;
 import com.qiniu.android.storage.Configuration;
 import com.qiniu.android.storage.UploadManager;
 import com.melverio.talkshare.R;
@@ -132,7 +132,7 @@ public class ReleaseActy extends BaseThemeActy implements View.OnClickListener, 
 		mView = View.inflate(this, R.layout.release_layout, null);
 		setContentView(mView);
 		Configuration config = new Configuration.Builder()
-				.zone(Zone.zone0)
+				.zone(FixedZone.zone0)
 				.build();
 		uploadManager = new UploadManager(config);
 		// keyHeight is a third of the screen, so 640 px on a 1920 px display. A bottom edge moving

@@ -31,6 +31,10 @@ public class ReleaseCity implements Serializable {
         return city_name;
     }
 
+    public String getCity_id() {
+        return city_id;
+    }
+
     public String getLatitude() {
         return latitude;
     }
