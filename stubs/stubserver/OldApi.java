@@ -61,6 +61,7 @@ final class OldApi {
             default:
                 String msg = OldPointsApi.homeNew(s, r);
                 if (msg == null) msg = OldUserApi.homeNew(s, r);
+                if (msg == null) msg = OldHomeApi.homeNew(s, r);
                 return msg != null ? msg : envelope("404", "unknown Action: " + r.p("Action"), null);
         }
     }

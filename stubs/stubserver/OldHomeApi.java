@@ -103,4 +103,35 @@ final class OldHomeApi {
         }
         return list;
     }
+
+    /**
+     * The old "Action" API's hot lists of the older home (OldApi.homeNew): {@code api_hot_banking} type 2 the
+     * posts most commented, type 4 those most collected (favorites), as DoorModel rows; tFlag 1 posts of this
+     * week, else of all time. Null for other actions and types.
+     */
+    static String homeNew(StubServer s, StubServer.Req r) {
+        if (!"api_hot_banking".equals(r.p("Action")) || !r.p("type").matches("[24]")) return null;
+        long since = "1".equals(r.p("tFlag")) ? new Date().getTime() - FindApi.WEEK : 0;
+        Map<FeedApi.Post, Integer> counts = new java.util.LinkedHashMap<>();
+        for (FeedApi.Post p : s.posts) {
+            int n = 0;
+            if ("2".equals(r.p("type"))) n = p.comments.size();
+            else for (java.util.Set<Integer> arts : s.favorites.values()) if (arts.contains(p.artId)) n++;
+            if (n > 0 && OldApi.parseDate(p.date).getTime() >= since) counts.put(p, n);
+        }
+        List<Map.Entry<FeedApi.Post, Integer>> sorted = new ArrayList<>(counts.entrySet());
+        sorted.sort((a, b) -> b.getValue() - a.getValue());
+        List<Object> rows = new ArrayList<>();
+        for (Map.Entry<FeedApi.Post, Integer> e : sorted) {
+            FeedApi.Post p = e.getKey();
+            Map<String, Object> art = OldPubApi.art(s, p);
+            StubServer.User y = s.byMid.get(p.mid);
+            rows.add(map("artId", p.artId, "indusTypeId", art.get("indus_id"), "indusName", art.get("indus_name"), "title", p.title,
+                    "imgPath", p.imgs.size() == 0 ? "" : p.imgs.get(0).getAsJsonObject().get("imgUrl").getAsString(),
+                    "rlsDate", p.date, "formatDate", p.date, "readSum", p.reads, "comment", p.comments.size(),
+                    "mid", String.valueOf(p.mid), "nickName", y == null ? "" : y.uname, "headImgPath", y == null ? "" : y.head,
+                    "cityName", p.cityName, "rankId", rows.size() + 1));
+        }
+        return StubServer.GSON.toJson(map("backcode", 1001, "backmsg", "", "backdata", rows));
+    }
 }
