@@ -64,7 +64,8 @@ public class PubActyTest {
         PubActy screen = Robolectric.buildActivity(PubActy.class).setup().get();
         GridView columns = screen.findViewById(R.id.tab_gv);
         TextView city = screen.findViewById(R.id.place_rbtn);
-        Wait.until(() -> columns.getAdapter() != null && "杭州".equals(city.getText().toString()));
+        Wait.until(() -> columns.getAdapter() != null && "杭州".equals(city.getText().toString())
+                && !"".equals(org.robolectric.util.ReflectionHelpers.getField(screen, "tokenMsg"))); // the upload token too
 
         Screens.type(screen, R.id.pub_rich, "湖边的一天");
         touch(screen, R.id.pub_share_iv); // no title

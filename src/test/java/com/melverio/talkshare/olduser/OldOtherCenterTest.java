@@ -33,7 +33,9 @@ import stubserver.StubServer;
 public class OldOtherCenterTest {
 
     @Test
-    public void showsTheUserFollowsThemAndBlacklistsThem() {
+    public void showsTheUserFollowsThemAndBlacklistsThem() throws InterruptedException {
+        // an earlier test's request still running would reach this test's stub with an old token, and its 601 logs this user out
+        for (Thread t : Thread.getAllStackTraces().keySet()) if (t instanceof com.melverio.talkshare.utils.HttpGetUtils) t.join(2000);
         StubServer server = StubServerFixture.start();
         LoginBeen other = Accounts.registerAndLogIn(server, "13900002442");
         HashMap<String, Object> post = new HashMap<>();
