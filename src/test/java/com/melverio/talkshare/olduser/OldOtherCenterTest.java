@@ -33,9 +33,7 @@ import stubserver.StubServer;
 public class OldOtherCenterTest {
 
     @Test
-    public void showsTheUserFollowsThemAndBlacklistsThem() throws InterruptedException {
-        // an earlier test's request still running would reach this test's stub with an old token, and its 601 logs this user out
-        for (Thread t : Thread.getAllStackTraces().keySet()) if (t instanceof com.melverio.talkshare.utils.HttpGetUtils) t.join(2000);
+    public void showsTheUserFollowsThemAndBlacklistsThem() {
         StubServer server = StubServerFixture.start();
         LoginBeen other = Accounts.registerAndLogIn(server, "13900002442");
         HashMap<String, Object> post = new HashMap<>();
@@ -56,6 +54,7 @@ public class OldOtherCenterTest {
         Wait.until(() -> server.follows("13900002441", "13900002442"));
 
         click(page.findViewById(R.id.ib_notification));
+        Wait.until(() -> TipTest.popupView(R.id.changeBlack) != null);
         click(TipTest.popupView(R.id.changeBlack));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm));
         Wait.until(page::isFinishing);
