@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.HashMap;
 
@@ -54,8 +55,8 @@ public class OldOtherCenterTest {
         Wait.until(() -> server.follows("13900002441", "13900002442"));
 
         click(page.findViewById(R.id.ib_notification));
-        Wait.until(() -> TipTest.popupView(R.id.changeBlack) != null);
-        click(TipTest.popupView(R.id.changeBlack));
+        Wait.until(() -> TipTest.popupView(R.id.changeBlack) != null && TipTest.popupView(R.id.changeBlack).performClick()); // tapped as soon as it shows
+        ShadowLooper.idleMainLooper();
         click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm));
         Wait.until(page::isFinishing);
         assertEquals("操作成功", toast());
