@@ -22,7 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.HashMap;
@@ -57,7 +56,7 @@ public class OldOtherCenterTest {
         click(page.findViewById(R.id.ib_notification));
         Wait.until(() -> TipTest.popupView(R.id.changeBlack) != null && TipTest.popupView(R.id.changeBlack).performClick()); // tapped as soon as it shows
         ShadowLooper.idleMainLooper();
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm));
+        click(TipTest.popupView(R.id.btn_confirm)); // the confirm dialog, whichever window the page showed last
         Wait.until(page::isFinishing);
         assertEquals("操作成功", toast());
         assertEquals("[1, 2]", server.shielding("13900002441", "13900002442"));
