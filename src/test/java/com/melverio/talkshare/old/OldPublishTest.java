@@ -99,7 +99,7 @@ public class OldPublishTest {
     }
 
     /** The old API's answer, sent as the older screens send it. */
-    private static BaseMode oldApi(String path, java.util.Map<String, Object> params, String method) {
+    static BaseMode oldApi(String path, java.util.Map<String, Object> params, String method) {
         final BaseMode[] answer = new BaseMode[1];
         new HttpGetUtils(path, params, new Handler(Looper.getMainLooper()) {
             @Override
@@ -112,7 +112,7 @@ public class OldPublishTest {
     }
 
     /** The older news list of a column (list_art of HomeModel), as frag/NewsFragment asks for it. */
-    private static JsonArray newsList(String column) {
+    static JsonArray newsList(String column) {
         BaseMode[] answer = {oldApi(ConstantDescUtils.HOME_LIST_URL(column, "0", ""), null, "GET")};
         return new JsonParser().parse(answer[0].getBackdata()).getAsJsonObject().getAsJsonArray("list_art");
     }

@@ -1,5 +1,6 @@
 package com.melverio.talkshare.old;
 
+import static com.melverio.talkshare.old.OldPublishTest.oldApi;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,8 +9,6 @@ import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Environment;
-import android.os.Handler;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -26,7 +25,6 @@ import com.melverio.talkshare.testing.StubServerFixture;
 import com.melverio.talkshare.testing.TalkShareTestRunner;
 import com.melverio.talkshare.testing.Wait;
 import com.melverio.talkshare.utils.ConstantDescUtils;
-import com.melverio.talkshare.utils.HttpGetUtils;
 import com.melverio.talkshare.util.blur.SharedPreferencesUtil;
 
 import java.awt.image.BufferedImage;
@@ -53,17 +51,6 @@ import stubserver.StubServer;
 public class OldReleaseTest {
 
     /** The old API's answer, sent as the older screens send it. */
-    private static BaseMode oldApi(String path, HashMap<String, Object> params, String method) {
-        final BaseMode[] answer = new BaseMode[1];
-        new HttpGetUtils(path, params, new Handler(Looper.getMainLooper()) {
-            @Override
-            public void handleMessage(android.os.Message msg) {
-                answer[0] = (BaseMode) msg.obj;
-            }
-        }, method, 3).start();
-        Wait.until(() -> answer[0] != null);
-        return answer[0];
-    }
 
     private static JsonArray newsList(String column, String cityId) {
         BaseMode answer = oldApi(ConstantDescUtils.HOME_LIST_URL(column, "0", cityId), null, "GET");

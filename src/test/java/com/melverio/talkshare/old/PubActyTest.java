@@ -1,5 +1,7 @@
 package com.melverio.talkshare.old;
 
+import static com.melverio.talkshare.old.OldPublishTest.newsList;
+import static com.melverio.talkshare.old.OldPublishTest.oldApi;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,7 +16,6 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
 
-import com.melverio.talkshare.BaseMode;
 import com.melverio.talkshare.R;
 import com.melverio.talkshare.acty.PubActy;
 import com.melverio.talkshare.login.Screens;
@@ -23,8 +24,6 @@ import com.melverio.talkshare.testing.StubServerFixture;
 import com.melverio.talkshare.testing.TalkShareTestRunner;
 import com.melverio.talkshare.testing.Wait;
 import com.melverio.talkshare.util.blur.SharedPreferencesUtil;
-import com.melverio.talkshare.utils.ConstantDescUtils;
-import com.melverio.talkshare.utils.HttpGetUtils;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -100,20 +99,5 @@ public class PubActyTest {
         ShadowLooper.idleMainLooper();
     }
 
-    private static BaseMode oldApi(String path, java.util.Map<String, Object> params, String method) {
-        final BaseMode[] answer = new BaseMode[1];
-        new HttpGetUtils(path, params, new android.os.Handler(android.os.Looper.getMainLooper()) {
-            @Override
-            public void handleMessage(android.os.Message msg) {
-                answer[0] = (BaseMode) msg.obj;
-            }
-        }, method, 3).start();
-        Wait.until(() -> answer[0] != null);
-        return answer[0];
-    }
 
-    private static JsonArray newsList(String column) {
-        BaseMode answer = oldApi(ConstantDescUtils.HOME_LIST_URL(column, "0", ""), null, "GET");
-        return new JsonParser().parse(answer.getBackdata()).getAsJsonObject().getAsJsonArray("list_art");
-    }
 }
