@@ -11,6 +11,7 @@ import android.widget.ImageView;
 
 import com.melverio.talkshare.R;
 import com.melverio.talkshare.database.JxDao;
+import com.melverio.talkshare.util.blur.SharedPreferencesUtil;
 import com.melverio.talkshare.utils.ScreenManagersUtils;
 
 /**
@@ -73,9 +74,9 @@ public class DetatilWebActy extends JpushActy implements View.OnTouchListener {
     public void onResume() {
         super.onResume();
         jxDao = JxDao.getInstance(this);
-        // Brightness is set again on every resume: 0.3 when the "day" entry holds "night",
+        // Brightness is set again on every resume: 0.3 in the night mode the settings keep,
         // otherwise 0.5.
-        if ("night".equals(jxDao.searchData("day"))) {//夜间模式 亮度0.3
+        if (SharedPreferencesUtil.isNightModel(this)) {//夜间模式 亮度0.3
             ScreenManagersUtils.setBrightness(this, 0.3f);
 
         } else {

@@ -9,6 +9,7 @@ import android.webkit.WebViewClient;
 
 import com.melverio.talkshare.R;
 import com.melverio.talkshare.database.JxDao;
+import com.melverio.talkshare.util.blur.SharedPreferencesUtil;
 import com.melverio.talkshare.utils.ScreenManagersUtils;
 
 public class WebActy extends JpushActy {
@@ -71,7 +72,7 @@ public class WebActy extends JpushActy {
 
         jxDao = JxDao.getInstance(this);
 
-        if ("night".equals(jxDao.searchData("day"))) {
+        if (SharedPreferencesUtil.isNightModel(this)) {
             ScreenManagersUtils.setBrightness(WebActy.this, 0.3f);
         } else {
 

@@ -15,9 +15,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The older screens' local data in JxDataBase: key/value entries (jxdata), the city list
- * (cityTable, one row a city, or a country that has none) and the cities last chosen
- * (cityHistoryTable, oldest first).
+ * The older screens' local data in JxDataBase: the city list (cityTable, one row a city, or a
+ * country that has none) and the cities last chosen (cityHistoryTable, oldest first).
  */
 public class JxDao {
 
@@ -42,18 +41,6 @@ public class JxDao {
             instance = new JxDao(app);
         }
         return instance;
-    }
-
-    /** The value kept under the key, or null. */
-    public String searchData(String key) {
-        Cursor c = helper.getReadableDatabase().query(JxDataBase.BIGGER_DATA_NAME,
-                new String[]{JxDataBase.CONTENT_VALUE}, JxDataBase.CONTENT_KEY + " = ?", new String[]{key},
-                null, null, null);
-        try {
-            return c.moveToFirst() ? c.getString(0) : null;
-        } finally {
-            c.close();
-        }
     }
 
     /** Stores the downloaded city data: each city of each country, or the country alone. */

@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.melverio.talkshare.database.JxDao;
+import com.melverio.talkshare.util.blur.SharedPreferencesUtil;
 
 public class BootCompletedReceiver extends BroadcastReceiver {
     static final String action_boot = "android.intent.action.BOOT_COMPLETED";
@@ -18,8 +19,7 @@ public class BootCompletedReceiver extends BroadcastReceiver {
             jxDao = JxDao.getInstance(context);
             Log.i("info", "客户端开机广播");
 
-            String noticeStrg = jxDao.searchData("noticemsg");
-            if (!TextUtils.isEmpty(noticeStrg) && "ison".equals(noticeStrg)) {
+            if (SharedPreferencesUtil.isPush(context)) {
                 PollingUtils.startPollingService(context, 120, PollingService.class, PollingService.ACTION);
             }
         }

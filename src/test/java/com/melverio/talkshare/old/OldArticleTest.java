@@ -13,6 +13,7 @@ import com.melverio.talkshare.R;
 import com.melverio.talkshare.acty.DetatilWebActy;
 import com.melverio.talkshare.acty.FontActy;
 import com.melverio.talkshare.acty.NewsInfoDetailActy;
+import com.melverio.talkshare.acty.SettingsActy;
 import com.melverio.talkshare.acty.WebActy;
 import com.melverio.talkshare.login.Screens;
 import com.melverio.talkshare.testing.StubServerFixture;
@@ -22,7 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
-/** The older article pages: a web page opened by its address, the font the reader picks for an article. */
+/** The older article pages: a web page opened by its address, dimmed in night mode, the font the reader picks for an article. */
 @RunWith(TalkShareTestRunner.class)
 public class OldArticleTest {
 
@@ -38,6 +39,17 @@ public class OldArticleTest {
         assertTrue(Robolectric.buildActivity(DetatilWebActy.class).setup().get().isFinishing());
         WebActy notice = Robolectric.buildActivity(WebActy.class, new Intent().putExtra("proId", url)).setup().get();
         assertEquals(url, shadowOf((WebView) notice.findViewById(R.id.notice_wv)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void nightModeDimsTheWebPages() {
+        StubServerFixture.start();
+        Robolectric.buildActivity(SettingsActy.class).setup().get().findViewById(R.id.dark_btn).performClick();
+        String url = "http://api.example/news/7.html";
+        WebActy notice = Robolectric.buildActivity(WebActy.class, new Intent().putExtra("proId", url)).setup().get();
+        assertEquals(0.3f, notice.getWindow().getAttributes().screenBrightness, 0);
+        DetatilWebActy web = Robolectric.buildActivity(DetatilWebActy.class, new Intent().putExtra("detailUrl", url)).setup().get();
+        assertEquals(0.3f, web.getWindow().getAttributes().screenBrightness, 0);
     }
 
     @Test

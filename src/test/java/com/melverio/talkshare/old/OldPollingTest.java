@@ -9,13 +9,13 @@ import android.app.AlarmManager;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 
+import com.melverio.talkshare.R;
 import com.melverio.talkshare.acty.NewsInfoDetailActy;
-import com.melverio.talkshare.database.JxDataBase;
-import com.melverio.talkshare.pull.BootCompletedReceiver;
+import com.melverio.talkshare.acty.SettingsActy;
 import com.melverio.talkshare.pull.PollingService;
 import com.melverio.talkshare.testing.StubServerFixture;
 import com.melverio.talkshare.testing.TalkShareTestRunner;
@@ -42,15 +42,14 @@ public class OldPollingTest {
         AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
         Intent boot = new Intent("android.intent.action.BOOT_COMPLETED");
 
-        new BootCompletedReceiver().onReceive(app, boot); // notices not switched on: no polling
+        View push = Robolectric.buildActivity(SettingsActy.class).setup().get().findViewById(R.id.toggle_btn);
+        push.performClick(); // notices switched off: no polling
+        app.sendBroadcast(boot);
+        ShadowLooper.idleMainLooper();
         assertNull(shadowOf(alarms).getNextScheduledAlarm());
-        ContentValues on = new ContentValues();
-        on.put(JxDataBase.CONTENT_KEY, "noticemsg");
-        on.put(JxDataBase.CONTENT_VALUE, "ison");
-        JxDataBase data = new JxDataBase(app);
-        data.getWritableDatabase().insert(JxDataBase.BIGGER_DATA_NAME, null, on);
-        data.close();
-        new BootCompletedReceiver().onReceive(app, boot);
+        push.performClick();
+        app.sendBroadcast(boot);
+        ShadowLooper.idleMainLooper();
         ShadowAlarmManager.ScheduledAlarm alarm = shadowOf(alarms).getNextScheduledAlarm();
         assertEquals(120_000, alarm.getIntervalMs());
         Intent poll = shadowOf(alarm.operation).getSavedIntent();
@@ -67,7 +66,7 @@ public class OldPollingTest {
         Intent open = shadowOf(notice.contentIntent).getSavedIntent();
         assertEquals(NewsInfoDetailActy.class.getName(), open.getComponent().getClassName());
         assertEquals("42", open.getStringExtra("proid"));
-        assertNotNull(Robolectric.buildActivity(NewsInfoDetailActy.class, open).setup().get().findViewById(com.melverio.talkshare.R.id.wb));
+        assertNotNull(Robolectric.buildActivity(NewsInfoDetailActy.class, open).setup().get().findViewById(R.id.wb));
 
         notices.cancelAll(); // the next poll asks only for what came after the last notice (dates are to the second)
         Thread.sleep(1100);
