@@ -32,7 +32,6 @@ import com.melverio.talkshare.articel.activity.LookDetialActivity;
 import com.melverio.talkshare.home.been.HomeListBeen;
 import com.melverio.talkshare.login.activity.LoginStartActivity;
 import com.melverio.talkshare.login.been.LoginBeen;
-import com.melverio.talkshare.mine.been.MoneyBeen;
 import com.melverio.talkshare.network.util.GsonUtil;
 import com.melverio.talkshare.testing.Accounts;
 import com.melverio.talkshare.testing.StubServerFixture;
@@ -267,31 +266,15 @@ public class DetailTest {
     }
 
     @Test
-    public void aTipIsPaidFromTheBalanceWithThePayPasswordAndListed() {
+    public void aPostsTipsAreListed() {
         logIn(server, "13800000001");
         int artId = post("打赏我", 0);
         logIn(server, "13800000002");
         server.setBalance("13800000002", 10);
         server.setPayPassword("13800000002", "123456");
+        assertEquals("200", send(1, "/pay", "exec", "add_play", "postMid", "1", "artId", "" + artId,
+                "money", "150", "payWay", "3", "passwd", "123456").getBackcode()); // a tip from the balance (pay/TipTest pays it through the popups)
         ArticelDetialActivity page = open(artId);
-        click(page.findViewById(R.id.rl_play));
-        View amount = popup();
-        click(amount.findViewById(R.id.tv_convert));
-        ((EditText) amount.findViewById(R.id.ed_money)).setText("1.5");
-        click(amount.findViewById(R.id.btn_next));
-        Wait.until(() -> popup().findViewById(R.id.tv_balance) != null
-                && "可用余额:10.0元".contentEquals(((TextView) popup().findViewById(R.id.tv_balance)).getText()));
-        View method = popup();
-        click(method.findViewById(R.id.btn_commit));
-        Wait.until(() -> popup().findViewById(R.id.redBagPassWord) != null);
-        ((EditText) popup().findViewById(R.id.redBagPassWord)).setText("654321");
-        Wait.until(() -> "支付密码错误".equals(ShadowToast.getTextOfLatestToast()));
-        click(method.findViewById(R.id.btn_commit));
-        Wait.until(() -> popup().findViewById(R.id.redBagPassWord) != null && popup().isShown());
-        ((EditText) popup().findViewById(R.id.redBagPassWord)).setText("123456");
-        Wait.until(() -> "打赏成功，恭喜您获得1积分".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(850, GsonUtil.json2bean(send(1, "/user/assets").getBackdata(), MoneyBeen.class).getMoney());
-
         click(page.findViewById(R.id.rl_play));
         click(popup().findViewById(R.id.tv_to_play_list));
         LookDetialActivity tips = next(page, LookDetialActivity.class);

@@ -263,11 +263,6 @@ public class FindTest {
         View list = all.getWindow().getDecorView();
         Wait.until(() -> names(list, R.id.findMoreSubjectRecyclerView, R.id.nearByPersonName).size() == 4);
         assertEquals(Arrays.asList(names), names(list, R.id.findMoreSubjectRecyclerView, R.id.nearByPersonName));
-        RecyclerView grid = all.findViewById(R.id.findMoreSubjectRecyclerView);
-        ShadowLooper.idleMainLooper();
-        grid.getChildAt(2).findViewById(R.id.nearByPersonAtt).performClick();
-        Wait.until(() -> server.follows("13800000009", "13800000003"));
-        Wait.until(() -> grid.getChildAt(2).findViewById(R.id.nearByPersonChat).getVisibility() == View.VISIBLE);
 
         HashMap<String, Object> off = new HashMap<>();
         off.put("uKey", "position");

@@ -21,9 +21,9 @@ import com.melverio.talkshare.acty.NewArticleDetailActivity;
 import com.melverio.talkshare.acty.NewLookListActivity;
 import com.melverio.talkshare.acty.UserCommentActy;
 import com.melverio.talkshare.acty.WebInfoDetailActy;
+import com.melverio.talkshare.frag.RecCommentFrag;
 import com.melverio.talkshare.frag.SendCommentFrag;
 import com.melverio.talkshare.login.Screens;
-import com.melverio.talkshare.login.been.LoginBeen;
 import com.melverio.talkshare.pay.TipTest;
 import com.melverio.talkshare.points.OldLogin;
 import com.melverio.talkshare.testing.Accounts;
@@ -50,12 +50,11 @@ public class OldArticleDetailTest {
     static final String AUTHOR = "13800000031", READER = "13800000032";
     private StubServer server;
     private int artId;
-    private LoginBeen author;
 
     @Before
     public void setUp() {
         server = StubServerFixture.start();
-        author = Accounts.registerAndLogIn(server, AUTHOR);
+        Accounts.registerAndLogIn(server, AUTHOR);
         HashMap<String, Object> post = new HashMap<>();
         post.put("content", "<p>河边的新路通车了</p>");
         artId = new JsonParser().parse(Accounts.request(post, 1, 2, "/articles").getBackdata()).getAsJsonObject().get("artId").getAsInt();
@@ -179,13 +178,9 @@ public class OldArticleDetailTest {
     }
 
     @Test
-    public void myCommentsShowWhatIReceivedThenWhatISent() {
-        server.addComment(READER, artId, "写得好");
-        SharedPreferencesUtil.setMid(RuntimeEnvironment.getApplication(), author.getIM().getAccid());
-        SharedPreferencesUtil.setToken(RuntimeEnvironment.getApplication(), author.getAccess_token());
+    public void myCommentsShowWhatIReceivedThenWhatISent() { // the lists themselves: oldmsg/CommentListsTest
         UserCommentActy mine = Robolectric.buildActivity(UserCommentActy.class).setup().get();
-        ListView received = mine.findViewById(R.id.rec_lv);
-        Wait.until(() -> received.getChildCount() == 1);
+        assertTrue(mine.getSupportFragmentManager().findFragmentById(R.id.comment_flyt) instanceof RecCommentFrag);
         Screens.click(mine, R.id.send_rbtn);
         assertTrue(mine.getSupportFragmentManager().findFragmentById(R.id.comment_flyt) instanceof SendCommentFrag);
     }
