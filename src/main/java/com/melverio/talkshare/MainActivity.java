@@ -198,9 +198,9 @@ public class MainActivity extends BaseActivity implements XTOkHttpUtils.Response
 
         //设置别名
         if (!TextUtils.isEmpty(SharedPreferencesUtil.getInstance().getStringData("UserToken"))) {
-            // The push alias is ConstantDescUtils.ALISA followed by the stored userId. With no token,
+            // The push alias is ConstantDescUtils.JPUSH_ALISA followed by the stored userId. With no token,
             // an empty alias is bound instead.
-            pushUtil.bindAccount(ConstantDescUtils.ALISA + SharedPreferencesUtil.getInstance().getIntData("userId"));
+            pushUtil.bindAccount(ConstantDescUtils.JPUSH_ALISA + SharedPreferencesUtil.getInstance().getIntData("userId"));
         } else {
             pushUtil.bindAccount("");
         }
@@ -599,7 +599,7 @@ public class MainActivity extends BaseActivity implements XTOkHttpUtils.Response
             @Override
             public void loginNimNotify() {
                 signUser();
-                pushUtil.bindAccount(ConstantDescUtils.ALISA + SharedPreferencesUtil.getInstance().getIntData("userId"));
+                pushUtil.bindAccount(ConstantDescUtils.JPUSH_ALISA + SharedPreferencesUtil.getInstance().getIntData("userId"));
                 initNimSDK();
             }
         });

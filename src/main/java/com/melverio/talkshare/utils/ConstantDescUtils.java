@@ -66,7 +66,9 @@ public class ConstantDescUtils {
      */
     public static final String USER_INFO = "uservo";
 
-    /** The last polling answer (PollingService). */
+    /**
+     * 轮询最后一次的返回（PollingService）
+     */
     public static final String NOTIFICATION_NAME = "notification";
 
     public static final String STATE_SAVE_IS_HIDDEN = "STATE_SAVE_IS_HIDDEN";
@@ -116,12 +118,6 @@ public class ConstantDescUtils {
     public static final String TAKE_RULE_LINK = H5_HOST + "/takeRule";
     public static final String COMMON_LINK = H5_HOST + "/";
     public static final String ARTICEL_DETIAL_LINK = H5_HOST + "/articleDetail?artId=";
-    public static final String DOWN_LINK = ConstantDescUtils.DOWN_APK_LINK;
-    public static final String LOGO_LINK = ConstantDescUtils.APP_ICON;
-    /**
-     * 推送别名前缀
-     */
-    public static final String ALISA = ConstantDescUtils.JPUSH_ALISA;
     /**
      * 七牛视频截取第一帧作封面
      */

@@ -53,7 +53,7 @@ public class ShareTest {
         click(page.findViewById(R.id.image_more));
         click(popupView(R.id.share_moment));
         Wait.until(() -> "分享失败".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(WechatMoments.NAME + "|分享一条动态|分享给朋友|" + ConstantDescUtils.LOGO_LINK + "|" + link, ShareSDK.lastShare());
+        assertEquals(WechatMoments.NAME + "|分享一条动态|分享给朋友|" + ConstantDescUtils.APP_ICON + "|" + link, ShareSDK.lastShare());
         assertEquals(Collections.emptyList(), server.shares());
 
         ShareSDK.completeNextShare(Wechat.NAME);

@@ -325,7 +325,7 @@ public class ArticelDetialActivity extends BaseActivity  implements ArticelListe
         if (articlesInfo.getType() == 1) {
             String video_url = StringUtil.urlHandle(articlesInfo.getVideo().getVideo_img());
             if (TextUtils.isEmpty(video_url)) {
-                video_url = ConstantDescUtils.LOGO_LINK;
+                video_url = ConstantDescUtils.APP_ICON;
             }
             param.setImageUrl(video_url);
         } else {
@@ -335,10 +335,10 @@ public class ArticelDetialActivity extends BaseActivity  implements ArticelListe
                 if (!TextUtils.isEmpty(url)) {
                     param.setImageUrl(StringUtil.urlHandle(url));
                 } else {
-                    param.setImageUrl(ConstantDescUtils.LOGO_LINK);
+                    param.setImageUrl(ConstantDescUtils.APP_ICON);
                 }
             } else {
-                param.setImageUrl(ConstantDescUtils.LOGO_LINK);
+                param.setImageUrl(ConstantDescUtils.APP_ICON);
             }
         }
         param.setTitleUrl(ConstantDescUtils.ARTICEL_DETIAL_LINK + articelId);

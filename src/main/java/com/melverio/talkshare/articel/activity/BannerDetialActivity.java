@@ -218,7 +218,7 @@ public class BannerDetialActivity extends BaseActivity implements XTOkHttpUtils.
         if (!TextUtils.isEmpty(bannerInfo.getArticlesImgList().getImgUrl())) {
             param.setImageUrl(StringUtil.urlHandle(bannerInfo.getArticlesImgList().getImgUrl()));
         } else {
-            param.setImageUrl(ConstantDescUtils.LOGO_LINK);
+            param.setImageUrl(ConstantDescUtils.APP_ICON);
         }
         param.setTitleUrl(bannerInfo.getUrl());
         param.setTitle(TextUtils.isEmpty(bannerInfo.getTitle()) ? getString(R.string.share_no_title) : bannerInfo.getTitle());

@@ -187,8 +187,8 @@ public class VisiteFriendActivity extends BaseActivity {
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             ShareSdkParam param = new ShareSdkParam();
-            param.setImageUrl(ConstantDescUtils.LOGO_LINK);
-            param.setTitleUrl(ConstantDescUtils.DOWN_LINK);
+            param.setImageUrl(ConstantDescUtils.APP_ICON);
+            param.setTitleUrl(ConstantDescUtils.DOWN_APK_LINK);
             param.setTitle("我正在用“享谈，推荐给你");
             String content = "新鲜、有料的社交神器，还能抢红包哦！";
             // Text longer than 30 characters is cut to its first 29. For example, a 40-character

@@ -78,7 +78,7 @@ public class AboutusActivity extends BaseActivity implements XTOkHttpUtils.Respo
         public void copyLink() {
             ClipboardManager myClipboard;
             myClipboard = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
-            String text = ConstantDescUtils.DOWN_LINK;
+            String text = ConstantDescUtils.DOWN_APK_LINK;
             ClipData myClip = ClipData.newPlainText("text", text);
             myClipboard.setPrimaryClip(myClip);
         }
@@ -142,8 +142,8 @@ public class AboutusActivity extends BaseActivity implements XTOkHttpUtils.Respo
             public void onClick(View view) {
                 //分享
                 ShareSdkParam param = new ShareSdkParam();
-                param.setImageUrl(ConstantDescUtils.LOGO_LINK);
-                param.setTitleUrl(ConstantDescUtils.DOWN_LINK);
+                param.setImageUrl(ConstantDescUtils.APP_ICON);
+                param.setTitleUrl(ConstantDescUtils.DOWN_APK_LINK);
                 param.setTitle("享谈");
                 param.setContent("做自己，让世界发现你！点击开启享谈之旅。");
                 SharePopu sharePromit = new SharePopu(getContext());
