@@ -857,7 +857,7 @@ public class PubActy extends Activity implements View.OnClickListener, View.OnTo
 
             if (NetUtils.checkNetStates(this)) {
 
-                progressDialog = DialogUtils.showVersionProDialog(this);
+                progressDialog = DialogUtils.showPhotoProDialog(this);
                 progressDialog.show();
                 SeverSocketThread severSocketThread = new SeverSocketThread(
                         "http://www.publish-service.example/HomeNew/index.php?s=API", map, handler, 16);

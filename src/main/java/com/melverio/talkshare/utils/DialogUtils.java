@@ -56,6 +56,10 @@ public class DialogUtils {
         return showVersionProDialog(context, "");
     }
 
+    public static ProDialog showPhotoProDialog(Context context) {
+        return showVersionProDialog(context);
+    }
+
     public static void stopProgressDialog(ProDialog dialog) {
         if (dialog != null && dialog.isShowing()) dialog.dismiss();
     }
