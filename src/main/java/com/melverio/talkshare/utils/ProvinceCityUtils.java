@@ -1,7 +1,5 @@
 package com.melverio.talkshare.utils;
 
-import com.melverio.talkshare.util.blur.SharedPreferencesUtil;
-
 import android.content.Context;
 import android.content.res.AssetManager;
 
