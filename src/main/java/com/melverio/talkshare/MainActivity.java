@@ -1,7 +1,5 @@
 package com.melverio.talkshare;
 
-import com.melverio.talkshare.utils.ConstantDescUtils;
-
 import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
@@ -58,6 +56,7 @@ import com.melverio.talkshare.util.PackageInfoUtil;
 import com.melverio.talkshare.util.PushUtil;
 import com.melverio.talkshare.util.ToastUtil;
 import com.melverio.talkshare.util.blur.SharedPreferencesUtil;
+import com.melverio.talkshare.utils.ConstantDescUtils;
 import com.melverio.talkshare.view.promitdialog.PromitDialog;
 
 import java.util.ArrayList;

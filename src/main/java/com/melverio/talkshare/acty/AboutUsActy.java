@@ -1,7 +1,5 @@
 package com.melverio.talkshare.acty;
 
-import com.melverio.talkshare.util.ToastUtil;
-
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -18,6 +16,7 @@ import com.melverio.talkshare.base.BaseApplication;
 import com.melverio.talkshare.model.ShareLinkModel;
 import com.melverio.talkshare.model.UpdateAppVo;
 import com.melverio.talkshare.util.PackageInfoUtil;
+import com.melverio.talkshare.util.ToastUtil;
 import com.melverio.talkshare.utils.InstallApk;
 import com.melverio.talkshare.util.blur.SharedPreferencesUtil;
 import com.melverio.talkshare.view.ShareMorePopu;

@@ -1,7 +1,5 @@
 package com.melverio.talkshare.acty;
 
-import com.melverio.talkshare.util.ToastUtil;
-
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -20,6 +18,7 @@ import com.melverio.talkshare.R;
 import com.melverio.talkshare.BaseMode;
 import com.melverio.talkshare.model.CashInfomationModle;
 import com.melverio.talkshare.network.util.GsonUtil;
+import com.melverio.talkshare.util.ToastUtil;
 import com.melverio.talkshare.utils.HttpGetUtils;
 import com.melverio.talkshare.utils.LogUtils;
 import com.melverio.talkshare.view.MoreFuntionPopu;

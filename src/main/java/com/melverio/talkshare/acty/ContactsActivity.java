@@ -1,7 +1,5 @@
 package com.melverio.talkshare.acty;
 
-import com.melverio.talkshare.util.ToastUtil;
-
 import android.annotation.TargetApi;
 import android.content.Context;
 import android.content.Intent;
@@ -25,6 +23,7 @@ import com.melverio.talkshare.frag.NewContanctFragment;
 import com.melverio.talkshare.message.CreateGrroupActivity;
 import com.melverio.talkshare.message.activity.VisiteFriendActivity;
 import com.melverio.talkshare.otherusercenter.OtherCenterAty;
+import com.melverio.talkshare.util.ToastUtil;
 import com.melverio.talkshare.utils.PxUtils;
 import com.melverio.talkshare.util.blur.SharedPreferencesUtil;
 import com.melverio.talkshare.view.SelectPopu;

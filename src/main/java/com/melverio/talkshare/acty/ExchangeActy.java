@@ -1,7 +1,5 @@
 package com.melverio.talkshare.acty;
 
-import com.melverio.talkshare.util.ToastUtil;
-
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -13,6 +11,7 @@ import com.melverio.talkshare.adapter.ExchangeRecordsAdapter;
 import com.melverio.talkshare.BaseMode;
 import com.melverio.talkshare.model.ExchangeRecordRes;
 import com.melverio.talkshare.network.util.GsonUtil;
+import com.melverio.talkshare.util.ToastUtil;
 import com.melverio.talkshare.utils.HttpGetUtils;
 
 import java.util.ArrayList;

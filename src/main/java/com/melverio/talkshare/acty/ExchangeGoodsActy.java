@@ -1,7 +1,5 @@
 package com.melverio.talkshare.acty;
 
-import com.melverio.talkshare.util.ToastUtil;
-
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
@@ -16,6 +14,7 @@ import android.widget.TextView;
 import com.squareup.picasso.Picasso;
 import com.melverio.talkshare.R;
 import com.melverio.talkshare.BaseMode;
+import com.melverio.talkshare.util.ToastUtil;
 import com.melverio.talkshare.utils.HttpGetUtils;
 import com.melverio.talkshare.utils.RegularUtils;
 import com.melverio.talkshare.utils.SerializableHashMap;

@@ -1,7 +1,5 @@
 package com.melverio.talkshare.acty;
 
-import com.melverio.talkshare.util.ToastUtil;
-
 import android.content.Context;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -25,6 +23,7 @@ import com.melverio.talkshare.base.BaseApplication;
 import com.melverio.talkshare.frag.BaseUtilFrag;
 import com.melverio.talkshare.BaseMode;
 import com.melverio.talkshare.model.FansModel;
+import com.melverio.talkshare.util.ToastUtil;
 import com.melverio.talkshare.utils.ConstantDescUtils;
 import com.melverio.talkshare.utils.DialogUtils;
 import com.melverio.talkshare.network.util.GsonUtil;

@@ -1,7 +1,5 @@
 package com.melverio.talkshare.acty;
 
-import com.melverio.talkshare.util.ToastUtil;
-
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -15,6 +13,7 @@ import com.melverio.talkshare.R;
 import com.melverio.talkshare.adapter.FeedAdapter;
 import com.melverio.talkshare.BaseMode;
 import com.melverio.talkshare.model.FeedBackRes;
+import com.melverio.talkshare.util.ToastUtil;
 import com.melverio.talkshare.utils.GetStringUtils;
 import com.melverio.talkshare.network.util.GsonUtil;
 import com.melverio.talkshare.utils.HttpGetUtils;

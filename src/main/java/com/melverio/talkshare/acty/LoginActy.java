@@ -1,7 +1,5 @@
 package com.melverio.talkshare.acty;
 
-import com.melverio.talkshare.util.ToastUtil;
-
 import android.annotation.TargetApi;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -34,6 +32,7 @@ import com.melverio.talkshare.base.BaseApplication;
 import com.melverio.talkshare.BaseMode;
 import com.melverio.talkshare.model.RongUserInfo;
 import com.melverio.talkshare.model.UserModel;
+import com.melverio.talkshare.util.ToastUtil;
 import com.melverio.talkshare.utils.ConstantDescUtils;
 import com.melverio.talkshare.utils.GetStringUtils;
 import com.melverio.talkshare.network.util.GsonUtil;

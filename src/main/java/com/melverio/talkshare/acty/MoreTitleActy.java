@@ -1,7 +1,5 @@
 package com.melverio.talkshare.acty;
 
-import com.melverio.talkshare.util.ToastUtil;
-
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -15,6 +13,7 @@ import com.melverio.talkshare.adapter.MoreTitleAdapter;
 import com.melverio.talkshare.BaseMode;
 import com.melverio.talkshare.model.MoreTitleModel;
 import com.melverio.talkshare.network.util.GsonUtil;
+import com.melverio.talkshare.util.ToastUtil;
 import com.melverio.talkshare.utils.HttpGetUtils;
 import com.melverio.talkshare.utils.LogUtils;
 import com.melverio.talkshare.view.MoreTitleDialog;

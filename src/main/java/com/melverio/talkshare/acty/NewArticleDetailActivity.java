@@ -1,7 +1,5 @@
 package com.melverio.talkshare.acty;
 
-import com.melverio.talkshare.util.ToastUtil;
-
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.content.BroadcastReceiver;
@@ -72,6 +70,7 @@ import com.melverio.talkshare.model.RongUserInfo;
 import com.melverio.talkshare.model.ShareLinkModel;
 import com.melverio.talkshare.model.VideoInfo;
 import com.melverio.talkshare.otherusercenter.OtherCenterAty;
+import com.melverio.talkshare.util.ToastUtil;
 import com.melverio.talkshare.utils.AndroidJavaScript;
 import com.melverio.talkshare.utils.ConstantDescUtils;
 import com.melverio.talkshare.network.util.GsonUtil;

@@ -1,7 +1,5 @@
 package com.melverio.talkshare.acty;
 
-import com.melverio.talkshare.util.ToastUtil;
-
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -13,6 +11,7 @@ import android.widget.EditText;
 import com.melverio.talkshare.R;
 import com.melverio.talkshare.BaseMode;
 import com.melverio.talkshare.model.UserModel;
+import com.melverio.talkshare.util.ToastUtil;
 import com.melverio.talkshare.utils.CountDownTimerUtils;
 import com.melverio.talkshare.network.util.GsonUtil;
 import com.melverio.talkshare.utils.HttpGetUtils;

@@ -1,7 +1,5 @@
 package com.melverio.talkshare.acty;
 
-import com.melverio.talkshare.util.ToastUtil;
-
 import android.annotation.TargetApi;
 import android.app.Activity;
 import android.content.Context;
@@ -30,6 +28,7 @@ import com.melverio.talkshare.BaseMode;
 import com.melverio.talkshare.model.CommentShareParams;
 import com.melverio.talkshare.model.MoreTitleModel;
 import com.melverio.talkshare.model.UserModel;
+import com.melverio.talkshare.util.ToastUtil;
 import com.melverio.talkshare.utils.ConstantDescUtils;
 import com.melverio.talkshare.network.util.GsonUtil;
 import com.melverio.talkshare.utils.HttpGetUtils;

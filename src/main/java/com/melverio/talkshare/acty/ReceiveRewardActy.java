@@ -1,7 +1,5 @@
 package com.melverio.talkshare.acty;
 
-import com.melverio.talkshare.util.ToastUtil;
-
 import android.os.Bundle;
 import android.os.Handler;
 import android.widget.AbsListView;
@@ -12,6 +10,7 @@ import com.melverio.talkshare.R;
 import com.melverio.talkshare.adapter.RecRewardAdapter;
 import com.melverio.talkshare.BaseMode;
 import com.melverio.talkshare.model.RecRewardModel;
+import com.melverio.talkshare.util.ToastUtil;
 import com.melverio.talkshare.utils.ConstantDescUtils;
 import com.melverio.talkshare.network.util.GsonUtil;
 import com.melverio.talkshare.utils.HttpGetUtils;

@@ -1,7 +1,5 @@
 package com.melverio.talkshare.acty;
 
-import com.melverio.talkshare.util.ToastUtil;
-
 import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -15,6 +13,7 @@ import android.widget.EditText;
 
 import com.melverio.talkshare.R;
 import com.melverio.talkshare.base.BaseApplication;
+import com.melverio.talkshare.util.ToastUtil;
 import com.melverio.talkshare.view.ReplyDialogFragment;
 
 /**

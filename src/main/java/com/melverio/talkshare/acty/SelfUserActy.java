@@ -1,7 +1,5 @@
 package com.melverio.talkshare.acty;
 
-import com.melverio.talkshare.util.ToastUtil;
-
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.ValueAnimator;
@@ -30,6 +28,7 @@ import com.melverio.talkshare.frag.MyPostFragment;
 import com.melverio.talkshare.BaseMode;
 import com.melverio.talkshare.model.PictureInfo;
 import com.melverio.talkshare.model.UserModel;
+import com.melverio.talkshare.util.ToastUtil;
 import com.melverio.talkshare.utils.ConstantDescUtils;
 import com.melverio.talkshare.utils.DialogUtils;
 import com.melverio.talkshare.network.util.GsonUtil;

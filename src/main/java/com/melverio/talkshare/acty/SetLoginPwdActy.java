@@ -1,7 +1,5 @@
 package com.melverio.talkshare.acty;
 
-import com.melverio.talkshare.util.ToastUtil;
-
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -14,6 +12,7 @@ import android.widget.EditText;
 
 import com.melverio.talkshare.R;
 import com.melverio.talkshare.BaseMode;
+import com.melverio.talkshare.util.ToastUtil;
 import com.melverio.talkshare.utils.HttpGetUtils;
 
 import java.util.HashMap;

@@ -1,7 +1,5 @@
 package com.melverio.talkshare.acty;
 
-import com.melverio.talkshare.util.ToastUtil;
-
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -24,6 +22,7 @@ import com.melverio.talkshare.BaseMode;
 import com.melverio.talkshare.model.SysMsgModel;
 import com.melverio.talkshare.model.UserModel;
 import com.melverio.talkshare.otherusercenter.OtherCenterAty;
+import com.melverio.talkshare.util.ToastUtil;
 import com.melverio.talkshare.utils.ConstantDescUtils;
 import com.melverio.talkshare.network.util.GsonUtil;
 import com.melverio.talkshare.utils.HttpGetUtils;

@@ -1,7 +1,6 @@
 package com.melverio.talkshare.model;
 
 import com.melverio.talkshare.articel.bean.ArticlesImgGroup;
-
 import java.io.Serializable;
 
 /**

@@ -1,11 +1,5 @@
 package com.melverio.talkshare.utils;
 
-import com.melverio.talkshare.util.PackageInfoUtil;
-
-import com.melverio.talkshare.util.blur.SharedPreferencesUtil;
-
-import com.melverio.talkshare.network.util.GsonUtil;
-
 import android.app.ActivityManager;
 import android.content.ComponentName;
 import android.content.Context;
@@ -18,9 +12,12 @@ import android.util.Log;
 
 import com.google.gson.Gson;
 import com.melverio.talkshare.acty.LoginActy;
+import com.melverio.talkshare.network.util.GsonUtil;
+import com.melverio.talkshare.util.PackageInfoUtil;
 import com.melverio.talkshare.util.ToastUtil;
 import com.melverio.talkshare.base.BaseApplication;
 import com.melverio.talkshare.BaseMode;
+import com.melverio.talkshare.util.blur.SharedPreferencesUtil;
 import com.melverio.talkshare.view.ProDialog;
 
 import java.io.BufferedReader;

@@ -1,7 +1,5 @@
 package com.melverio.talkshare.utils;
 
-import com.melverio.talkshare.util.PackageInfoUtil;
-
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -12,6 +10,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.melverio.talkshare.R;
+import com.melverio.talkshare.util.PackageInfoUtil;
 import com.melverio.talkshare.util.ToastUtil;
 import com.melverio.talkshare.model.UpdateAppVo;
 import com.melverio.talkshare.view.PromptDialog;
