@@ -1,7 +1,5 @@
 package com.melverio.talkshare;
 
-import com.melverio.talkshare.utils.ConstantDescUtils;
-
 import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
@@ -58,6 +56,7 @@ import com.melverio.talkshare.util.PackageInfoUtil;
 import com.melverio.talkshare.util.PushUtil;
 import com.melverio.talkshare.util.ToastUtil;
 import com.melverio.talkshare.util.blur.SharedPreferencesUtil;
+import com.melverio.talkshare.utils.ConstantDescUtils;
 import com.melverio.talkshare.view.promitdialog.PromitDialog;
 
 import java.util.ArrayList;
@@ -198,9 +197,9 @@ public class MainActivity extends BaseActivity implements XTOkHttpUtils.Response
 
         //设置别名
         if (!TextUtils.isEmpty(SharedPreferencesUtil.getInstance().getStringData("UserToken"))) {
-            // The push alias is ConstantDescUtils.ALISA followed by the stored userId. With no token,
+            // The push alias is ConstantDescUtils.JPUSH_ALISA followed by the stored userId. With no token,
             // an empty alias is bound instead.
-            pushUtil.bindAccount(ConstantDescUtils.ALISA + SharedPreferencesUtil.getInstance().getIntData("userId"));
+            pushUtil.bindAccount(ConstantDescUtils.JPUSH_ALISA + SharedPreferencesUtil.getInstance().getIntData("userId"));
         } else {
             pushUtil.bindAccount("");
         }
@@ -599,7 +598,7 @@ public class MainActivity extends BaseActivity implements XTOkHttpUtils.Response
             @Override
             public void loginNimNotify() {
                 signUser();
-                pushUtil.bindAccount(ConstantDescUtils.ALISA + SharedPreferencesUtil.getInstance().getIntData("userId"));
+                pushUtil.bindAccount(ConstantDescUtils.JPUSH_ALISA + SharedPreferencesUtil.getInstance().getIntData("userId"));
                 initNimSDK();
             }
         });
