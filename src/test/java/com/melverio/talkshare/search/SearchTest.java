@@ -13,6 +13,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.melverio.talkshare.BaseMode;
+import com.melverio.talkshare.MainActivity;
 import com.melverio.talkshare.R;
 import com.melverio.talkshare.articel.activity.ArticelDetialActivity;
 import com.melverio.talkshare.login.Screens;
@@ -112,6 +113,18 @@ public class SearchTest {
         ShadowLooper.idleMainLooper();
         assertEquals("0003", ((TextView) again.findViewById(R.id.searchContentEdit)).getText().toString());
         assertTrue(again.getSupportFragmentManager().findFragmentByTag(SearchResultBase.class.getName()).isVisible());
+    }
+
+    @Test
+    public void theHomeBarsEntryOpensSearchWhereAWordFindsAUser() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Screens.click(main, R.id.homeSearch);
+        Intent entry = shadowOf(main).getNextStartedActivity();
+        assertEquals(SearchActivity.class.getName(), entry.getComponent().getClassName());
+        SearchActivity a = Robolectric.buildActivity(SearchActivity.class, entry).setup().get();
+        search(a, "0003");
+        View users = pages(a).get(1).getView();
+        Wait.until(() -> texts(users, R.id.searchResultUserName).equals(Arrays.asList("用户0003")));
     }
 
     @Test

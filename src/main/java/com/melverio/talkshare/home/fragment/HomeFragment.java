@@ -25,6 +25,7 @@ import com.melverio.talkshare.home.been.HomePostBeen;
 import com.melverio.talkshare.network.util.GsonUtil;
 import com.melverio.talkshare.network.util.XTOkHttpUtils;
 import com.melverio.talkshare.othercenter.activity.OtherCenterActivity;
+import com.melverio.talkshare.search.activity.SearchActivity;
 import com.melverio.talkshare.util.ToastUtil;
 import com.melverio.talkshare.util.blur.SharedPreferencesUtil;
 import com.melverio.talkshare.view.recylerview.LRecyclerView;
@@ -117,9 +118,16 @@ public class HomeFragment extends BaseFragment implements OnItemClickListener, O
         homeRecyclerView.setOnLoadMoreListener(this);
     }
 
-    @OnClick(R.id.homeCity)
+    @OnClick({R.id.homeCity, R.id.homeSearch})
     public void onViewClicked(View view) {
-        startActivityForResult(new Intent(getContext(), HomeCheckCityActivity.class), 1001);
+        switch (view.getId()) {
+            case R.id.homeCity:
+                startActivityForResult(new Intent(getContext(), HomeCheckCityActivity.class), 1001);
+                break;
+            case R.id.homeSearch:
+                startActivity(new Intent(getContext(), SearchActivity.class));
+                break;
+        }
     }
 
     /**
