@@ -1,12 +1,14 @@
 /*
  * Stand-in for the NetEase IM UI kit (an IM service, not served here): only the calls the app makes. Sessions open
  * the kit's chat screen (SessionActivity); login and logout go to the SDK stand-in; user info comes from the
- * provider the SDK was started with. The app registers the rows of its own messages and the actions of its chats.
+ * provider the SDK was started with. The app registers the rows of its own messages and the actions of its chats,
+ * and the location provider that picks a place to send in a chat and shows a place sent.
  */
 package com.netease.nim.uikit;
 
 import android.content.Context;
 
+import com.netease.nim.uikit.plugin.LocationProvider;
 import com.netease.nim.uikit.session.SessionActivity;
 import com.netease.nim.uikit.session.SessionCustomization;
 import com.netease.nim.uikit.session.viewholder.MsgViewHolderBase;
@@ -25,6 +27,7 @@ public class NimUIKit {
 
     private static final Map<Class<?>, Class<? extends MsgViewHolderBase>> VIEW_HOLDERS = new HashMap<>();
     private static SessionCustomization p2pCustomization, teamCustomization;
+    private static LocationProvider locationProvider;
 
     public static void registerMsgItemViewHolder(Class<? extends MsgAttachment> attach, Class<? extends MsgViewHolderBase> viewHolder) {
         VIEW_HOLDERS.put(attach, viewHolder);
@@ -44,6 +47,14 @@ public class NimUIKit {
 
     public static SessionCustomization customizationOf(SessionTypeEnum type) {
         return type == SessionTypeEnum.Team ? teamCustomization : p2pCustomization;
+    }
+
+    public static void setLocationProvider(LocationProvider provider) {
+        locationProvider = provider;
+    }
+
+    public static LocationProvider getLocationProvider() {
+        return locationProvider;
     }
 
     /** An account's name as the user info provider knows it. */

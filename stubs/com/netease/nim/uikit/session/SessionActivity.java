@@ -3,7 +3,8 @@
  * stand-in, oldest first, and a text field with a send button. Opening it reads the chat (its unread count goes);
  * a sent text is kept by the SDK and shows here and in the recent list. A team chat can be closed through FinishUtil.
  * Messages of the app's own kinds are drawn by the rows it registered with NimUIKit; the actions it set for the
- * chat's type stand as buttons beside the send button, and what they send goes out from here.
+ * chat's type stand as buttons beside the send button, and what they send goes out from here. With a location provider
+ * registered, a "位置" button beside send asks it for a place and sends that place as a location message.
  */
 package com.netease.nim.uikit.session;
 
@@ -22,6 +23,7 @@ import android.widget.TextView;
 
 import com.netease.nim.uikit.NimUIKit;
 import com.netease.nim.uikit.custom.DefaultUserInfoProvider;
+import com.netease.nim.uikit.plugin.LocationProvider;
 import com.netease.nim.uikit.session.actions.BaseAction;
 import com.netease.nim.uikit.session.module.Container;
 import com.netease.nim.uikit.session.module.ModuleProxy;
@@ -100,6 +102,22 @@ public class SessionActivity extends Activity implements ModuleProxy {
             }
         });
         bar.addView(send);
+        if (NimUIKit.getLocationProvider() != null) {
+            Button location = new Button(this);
+            location.setText("位置");
+            location.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    NimUIKit.getLocationProvider().requestLocation(SessionActivity.this, new LocationProvider.Callback() {
+                        @Override
+                        public void onSuccess(double longitude, double latitude, String address) {
+                            sendMessage(MessageBuilder.createLocationMessage(sessionId, sessionType, latitude, longitude, address));
+                        }
+                    });
+                }
+            });
+            bar.addView(location);
+        }
         SessionCustomization customization = NimUIKit.customizationOf(sessionType);
         for (final BaseAction action : customization == null || customization.actions == null ? new java.util.ArrayList<BaseAction>() : customization.actions) {
             Button button = new Button(this);

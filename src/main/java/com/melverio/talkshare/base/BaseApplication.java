@@ -24,6 +24,7 @@ import com.melverio.talkshare.message.action.RedAction;
 import com.melverio.talkshare.message.extension.RedPacketAttachment;
 import com.melverio.talkshare.message.viewholder.MsgViewHolderRedPacket;
 import com.melverio.talkshare.LocationMode;
+import com.melverio.talkshare.message.nim.NimLocationProvider;
 import com.melverio.talkshare.message.nim.NimSDKOptionConfig;
 import com.melverio.talkshare.message.RongCloudEvent;
 import com.melverio.talkshare.model.RongUserInfo;
@@ -165,6 +166,8 @@ public class BaseApplication extends MultiDexApplication {
         NimUIKit.setCommonP2PSessionCustomization(customization);
         NimUIKit.setCommonTeamSessionCustomization(customization);
         NimUIKit.registerMsgItemViewHolder(RedPacketAttachment.class, MsgViewHolderRedPacket.class);
+        // 聊天里发送位置、查看位置
+        NimUIKit.setLocationProvider(new NimLocationProvider());
         // Registered last; activities start only after onCreate returns, so no start or stop is
         // missed.
         registerActivityLifecycleCallbacks(activityLifecycleCallbacks);

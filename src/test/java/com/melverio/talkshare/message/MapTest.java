@@ -6,7 +6,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
@@ -16,9 +15,14 @@ import android.view.View;
 import com.baidu.mapapi.map.MapStatus;
 import com.baidu.mapapi.map.MapView;
 import com.melverio.talkshare.R;
+import com.melverio.talkshare.login.been.LoginBeen;
 import com.melverio.talkshare.message.activity.BaiduActivity;
+import com.melverio.talkshare.testing.Accounts;
+import com.melverio.talkshare.testing.StubServerFixture;
 import com.melverio.talkshare.testing.TalkShareTestRunner;
 import com.melverio.talkshare.testing.Wait;
+import com.netease.nim.uikit.session.SessionActivity;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,7 +31,9 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
-/** The map screen: a place sent in a chat, and the device's place picked to send. */
+import stubserver.StubServer;
+
+/** The map screen: a place sent in a chat, and the device's place picked in a chat, sent and opened from its row. */
 @RunWith(TalkShareTestRunner.class)
 public class MapTest {
 
@@ -44,19 +50,28 @@ public class MapTest {
     }
 
     @Test
-    public void theDevicesPlaceIsPickedAndHandedBack() {
+    public void aPlacePickedInAChatIsSentShownAndOpenedOnTheMap() {
+        StubServer server = StubServerFixture.start();
+        LoginBeen friend = Accounts.registerAndLogIn(server, "13900000301");
+        LoginBeen me = Accounts.registerAndLogIn(server, "13900000302");
         Location at = new Location(LocationManager.GPS_PROVIDER);
         at.setLatitude(31.2);
         at.setLongitude(121.4);
         at.setTime(System.currentTimeMillis());
         shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(at);
-        final String[] picked = new String[1];
-        Activity chat = open(Activity.class, new Intent());
-        BaiduActivity.start(chat, (longitude, latitude, address) -> picked[0] = longitude + "," + latitude + " " + address);
-        BaiduActivity map = open(BaiduActivity.class, Views.next(chat, BaiduActivity.class));
-        MapView view = (MapView) map.findViewById(R.id.bmapView);
-        Wait.until(() -> view.getMap().getMapStatus().target.latitude == 31.2);
-        click(map.findViewById(R.id.tv_complete));
-        assertTrue(picked[0], picked[0].startsWith("121.4,31.2 上海"));
+        SessionActivity chat = RedPacketTest.chat(me, friend.getIM().getAccid(), SessionTypeEnum.P2P);
+        click(Views.shown(chat.getWindow().getDecorView(), "位置"));
+        BaiduActivity pick = open(BaiduActivity.class, Views.next(chat, BaiduActivity.class));
+        Wait.until(() -> ((MapView) pick.findViewById(R.id.bmapView)).getMap().getMapStatus().target.latitude == 31.2);
+        click(pick.findViewById(R.id.tv_complete));
+        assertTrue(pick.isFinishing());
+
+        click(Views.row(chat.findViewById(android.R.id.list), "我: 上海"));
+        BaiduActivity shown = open(BaiduActivity.class, Views.next(chat, BaiduActivity.class));
+        assertEquals(View.GONE, shown.findViewById(R.id.tv_complete).getVisibility());
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        MapStatus status = ((MapView) shown.findViewById(R.id.bmapView)).getMap().getMapStatus();
+        assertEquals(31.2, status.target.latitude, 0);
+        assertEquals(121.4, status.target.longitude, 0);
     }
 }

@@ -1,6 +1,7 @@
 /*
  * Stand-in for the NetEase IM UI kit's MsgAdapter: a chat's messages, oldest first. A message whose attachment has a
- * row registered with NimUIKit is drawn by that row; any other as "name: text". Each item reads as that text.
+ * row registered with NimUIKit is drawn by that row; any other as "name: text". Each item reads as that text. A
+ * location message's row opens its place on the map of the location provider.
  */
 package com.netease.nim.uikit.session.module.list;
 
@@ -13,6 +14,7 @@ import com.netease.nim.uikit.common.ui.recyclerview.adapter.BaseMultiItemFetchLo
 import com.netease.nim.uikit.session.module.Container;
 import com.netease.nim.uikit.session.viewholder.MsgViewHolderBase;
 import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.msg.attachment.LocationAttachment;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 
 import java.util.ArrayList;
@@ -58,6 +60,15 @@ public class MsgAdapter extends BaseMultiItemFetchLoadAdapter {
         TextView text = new TextView(container.activity);
         text.setPadding(32, 16, 32, 16);
         text.setText(getItem(position));
+        if (m.getAttachment() instanceof LocationAttachment) {
+            final LocationAttachment place = (LocationAttachment) m.getAttachment();
+            text.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    NimUIKit.getLocationProvider().openMap(container.activity, place.getLongitude(), place.getLatitude(), place.getAddress());
+                }
+            });
+        }
         return text;
     }
 }
