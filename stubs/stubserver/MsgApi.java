@@ -23,7 +23,8 @@ import static stubserver.StubServer.map;
  * (GroupInfo; their members, notice settings and name cards). Reading the system list or the received comments
  * clears their unread count (/getMsgNum). Fans and follows are MineApi's, following FindApi's.
  * Also the IM host's login check ({@code POST http://im.im-host.example/nim/login}, asked by the NIM SDK stand-in:
- * the token must be a live access token of the user whose mid is the account, else backcode 302).
+ * the token must be a live access token of the user whose mid is the account, else backcode 302), an account's name
+ * and head ({@code POST /nim/user}, accid) and a team's owner ({@code POST /nim/team}, tid), asked by the same stand-in.
  */
 final class MsgApi {
     static final int GROUP_INVITE = 4, GROUP_APPLY = 5, THANKS = 2, RED = 1; // SystemInfo tType
@@ -287,11 +288,25 @@ final class MsgApi {
         }
     }
 
-    /** The IM host's answers. */
+    /** The IM host's answers: the login check, an account's name and head, a team's owner (the group's on this server). */
     static String im(StubServer s, StubServer.Req r) {
-        if (!"POST /nim/login".equals(r.method + " " + r.path)) return null;
-        StubServer.User u = s.userOfToken(r.p("token"));
-        if (u == null || !String.valueOf(u.mid).equals(r.p("accid"))) return envelope("302", "账号或密码错误", null);
-        return envelope(NewApi.OK, "", null);
+        switch (r.method + " " + r.path) {
+            case "POST /nim/login": {
+                StubServer.User u = s.userOfToken(r.p("token"));
+                if (u == null || !String.valueOf(u.mid).equals(r.p("accid"))) return envelope("302", "账号或密码错误", null);
+                return envelope(NewApi.OK, "", null);
+            }
+            case "POST /nim/user": {
+                StubServer.User u = s.byMid.get(mid(r.p("accid")));
+                if (u == null) return envelope("414", "账号不存在", null);
+                return envelope(NewApi.OK, "", map("accid", String.valueOf(u.mid), "name", u.uname, "icon", u.head));
+            }
+            case "POST /nim/team": {
+                Group g = s.groups.get(r.p("tid"));
+                if (g == null) return envelope("803", "群不存在", null);
+                return envelope(NewApi.OK, "", map("tid", g.tid, "owner", String.valueOf(g.owner)));
+            }
+            default: return null;
+        }
     }
 }

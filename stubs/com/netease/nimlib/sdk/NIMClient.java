@@ -1,7 +1,8 @@
 /*
  * Stand-in for the NetEase IM SDK's entry point (an IM service, not served here). init starts the SDK for this one
  * device with empty in-memory stores; getService returns the services the app uses. A login asks the IM host (which
- * the stub server answers, like the app's own server) whether the token belongs to the account; the logged-in
+ * the stub server answers, like the app's own server) whether the token belongs to the account, and the user info
+ * provider and the team service ask it accounts' names and heads and teams' owners (askHost); the logged-in
  * account's messages and teams are kept on this device only. Online status and system messages never change here.
  */
 package com.netease.nimlib.sdk;
@@ -138,23 +139,28 @@ public class NIMClient {
 
     private static int check(LoginInfo info) {
         try {
-            HttpURLConnection c = (HttpURLConnection) new URL(LOGIN_URL).openConnection();
-            c.setRequestMethod("POST");
-            c.setDoOutput(true);
-            try (OutputStream out = c.getOutputStream()) {
-                out.write(("accid=" + URLEncoder.encode(String.valueOf(info.getAccount()), "UTF-8")
-                        + "&token=" + URLEncoder.encode(String.valueOf(info.getToken()), "UTF-8")).getBytes("UTF-8"));
-            }
-            ByteArrayOutputStream body = new ByteArrayOutputStream();
-            try (InputStream in = c.getInputStream()) {
-                byte[] buf = new byte[1024];
-                for (int n; (n = in.read(buf)) > 0; ) {
-                    body.write(buf, 0, n);
-                }
-            }
-            return "200".equals(new JSONObject(body.toString("UTF-8")).optString("backcode")) ? 200 : WRONG_TOKEN;
+            return "200".equals(askHost(LOGIN_URL, "accid=" + URLEncoder.encode(String.valueOf(info.getAccount()), "UTF-8")
+                    + "&token=" + URLEncoder.encode(String.valueOf(info.getToken()), "UTF-8")).optString("backcode")) ? 200 : WRONG_TOKEN;
         } catch (Exception e) {
             return LocalFuture.NO_CONNECTION;
         }
+    }
+
+    /** Posts the form to the IM host (the stub server answers it) and returns its JSON answer. */
+    public static JSONObject askHost(String url, String form) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(form.getBytes("UTF-8"));
+        }
+        ByteArrayOutputStream body = new ByteArrayOutputStream();
+        try (InputStream in = c.getInputStream()) {
+            byte[] buf = new byte[1024];
+            for (int n; (n = in.read(buf)) > 0; ) {
+                body.write(buf, 0, n);
+            }
+        }
+        return new JSONObject(body.toString("UTF-8"));
     }
 }

@@ -2,7 +2,8 @@
  * Part of the NetEase IM SDK stand-in: the messages of this one device, kept in memory from the SDK's start. A sent
  * message is kept and handed to the message and recent-list observers; the recent list and the unread counts are
  * worked out for the logged-in account from the kept messages (messages from others count as unread until the chat
- * is read). No IM server exists, so nothing arrives from other devices.
+ * is read). A team's messages reach its members (as LocalTeamService keeps them) and their sender. No IM server
+ * exists, so nothing arrives from other devices.
  */
 package com.netease.nimlib.sdk.msg;
 
@@ -17,6 +18,8 @@ import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.netease.nimlib.sdk.msg.model.RecentContact;
+import com.netease.nimlib.sdk.team.LocalTeamService;
+import com.netease.nimlib.sdk.team.TeamService;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -53,7 +56,8 @@ public class LocalMsgService implements MsgService, MsgServiceObserve {
         }
 
         boolean seenBy(String account) {
-            return type == SessionTypeEnum.Team || account.equals(from) || account.equals(to);
+            return account.equals(from) || (type == SessionTypeEnum.Team
+                    ? ((LocalTeamService) NIMClient.getService(TeamService.class)).hasMember(to, account) : account.equals(to));
         }
 
         String chatOf(String account) {

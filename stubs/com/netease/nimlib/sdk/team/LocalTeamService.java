@@ -1,6 +1,7 @@
 /*
  * Part of the NetEase IM SDK stand-in: the IM teams of this one device, kept in memory from the SDK's start. A team
- * the app's server made is known here from its first call; the calls keep its members, join requests and the
+ * the app's server made is known here from its first call, with its owner (asked of the IM host, which the stub server
+ * answers from the group it keeps) as its first member; the calls keep its members, join requests and the
  * logged-in account's notify setting. Calls need a logged-in account (else code 415); applying to a team one is in
  * fails with 809. Adding members invites them (code 810: invitations sent); an invited account joins when it accepts.
  */
@@ -12,6 +13,10 @@ import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.team.constant.TeamMessageNotifyTypeEnum;
 import com.netease.nimlib.sdk.team.model.Team;
 
+import org.json.JSONObject;
+
+import java.net.URLEncoder;
+
 import java.util.HashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -21,6 +26,8 @@ import java.util.Set;
 public class LocalTeamService implements TeamService {
 
     static final int ALREADY_IN_TEAM = 809, INVITED = 810;
+    /** The IM host's answer for a team's owner. */
+    static final String TEAM_URL = "http://im.im-host.example/nim/team";
 
     private final Map<String, LocalTeam> teams = new HashMap<>();
 
@@ -47,9 +54,24 @@ public class LocalTeamService implements TeamService {
             return null;
         }
         if (!teams.containsKey(teamId)) {
-            teams.put(teamId, new LocalTeam(teamId));
+            LocalTeam team = new LocalTeam(teamId);
+            try {
+                JSONObject answer = NIMClient.askHost(TEAM_URL, "tid=" + URLEncoder.encode(String.valueOf(teamId), "UTF-8"));
+                if ("200".equals(answer.optString("backcode"))) {
+                    team.members.add(answer.getJSONObject("backdata").getString("owner"));
+                }
+            } catch (Exception e) {
+                // no answer: the team's members are those who join it here
+            }
+            teams.put(teamId, team);
         }
         return teams.get(teamId);
+    }
+
+    /** Whether the account is a member of the team (false when no account is logged in). */
+    public boolean hasMember(String teamId, String account) {
+        LocalTeam team = team(teamId);
+        return team != null && team.members.contains(account);
     }
 
     /** The team as this device knows it, or null when no account is logged in. */
