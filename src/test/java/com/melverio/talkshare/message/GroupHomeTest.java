@@ -61,6 +61,19 @@ public class GroupHomeTest {
         Views.request(owner, invite, 2, "/groupNotice");
     }
 
+    /** The invited user agrees on the system messages screen the message tab opens (joining the IM team too). */
+    static SystemMessageActivity agree(LoginBeen me) {
+        Views.logIn(me);
+        MainActivity main = open(MainActivity.class, new Intent());
+        Views.imLoggedIn(me);
+        click(main.findViewById(R.id.messageTab));
+        click(Views.shown(main.findViewById(R.id.fl_message_container), "系统消息 (1)"));
+        SystemMessageActivity system = open(SystemMessageActivity.class, Views.next(main, SystemMessageActivity.class));
+        click(row(system.findViewById(R.id.LRecyclerView), "邀请你加入群读书会").findViewById(R.id.btn_agree));
+        Views.shown(system.findViewById(R.id.LRecyclerView), "已同意");
+        return system;
+    }
+
     static JsonObject group(LoginBeen as) {
         Views.logIn(as);
         HashMap<String, Object> tid = new HashMap<>();
@@ -84,13 +97,7 @@ public class GroupHomeTest {
         LoginBeen owner = Accounts.registerAndLogIn(server, "13900000091");
         LoginBeen me = Accounts.registerAndLogIn(server, "13900000092");
         groupWithInvite(owner, me);
-        Views.logIn(me);
-        MainActivity main = open(MainActivity.class, new Intent());
-        Views.imLoggedIn(me);
-        click(main.findViewById(R.id.messageTab));
-        click(Views.shown(main.findViewById(R.id.fl_message_container), "系统消息 (1)"));
-        SystemMessageActivity system = open(SystemMessageActivity.class, Views.next(main, SystemMessageActivity.class));
-        click(row(system.findViewById(R.id.LRecyclerView), "邀请你加入群读书会").findViewById(R.id.btn_agree));
+        SystemMessageActivity system = agree(me);
         click(row(system.findViewById(R.id.LRecyclerView), "已同意"));
 
         GroupHomeActivity home = open(GroupHomeActivity.class, Views.next(system, GroupHomeActivity.class));

@@ -32,8 +32,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.HashMap;
-
 import stubserver.StubServer;
 
 /** Red packets in chats: sent from the chat's red packet button, shown in the chat, grabbed, and who got what. */
@@ -136,12 +134,7 @@ public class RedPacketTest {
         server.setBalance("13900000212", 5);
         server.setPayPassword("13900000212", "123456");
         GroupHomeTest.groupWithInvite(owner, member);
-        HashMap<String, Object> agree = new HashMap<>();
-        Views.logIn(member);
-        agree.put("id", new com.google.gson.JsonParser().parse(Accounts.request(null, 1, 1, "/systeMsgList").getBackdata())
-                .getAsJsonArray().get(0).getAsJsonObject().get("_id").getAsString());
-        agree.put("actions", "agreeGroup");
-        Views.request(member, agree, 2, "/groupNotice");
+        GroupHomeTest.agree(member);
 
         RedEnvelopesActivity send = sendScreen(chat(owner, "1001", SessionTypeEnum.Team));
         type(send, R.id.ed_amount, "0.50");
