@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.view.View;
@@ -33,21 +32,9 @@ import java.util.concurrent.TimeUnit;
 
 import stubserver.StubServer;
 
-/** The map screen: a place sent in a chat, and the device's place picked in a chat, sent and opened from its row. */
+/** The map screen: the device's place picked in a chat, sent and opened from its row. */
 @RunWith(TalkShareTestRunner.class)
 public class MapTest {
-
-    @Test
-    public void aPlaceSentInAChatIsCentredOnTheMap() {
-        BaiduActivity map = open(BaiduActivity.class, new Intent().putExtra("callback", 2)
-                .putExtra("latitude", 30.27).putExtra("longitude", 120.15).putExtra("address", "西湖"));
-        assertEquals(View.GONE, map.findViewById(R.id.tv_complete).getVisibility());
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        MapStatus status = ((MapView) map.findViewById(R.id.bmapView)).getMap().getMapStatus();
-        assertEquals(30.27, status.target.latitude, 0);
-        assertEquals(120.15, status.target.longitude, 0);
-        assertEquals(18, status.zoom, 0);
-    }
 
     @Test
     public void aPlacePickedInAChatIsSentShownAndOpenedOnTheMap() {
@@ -73,5 +60,6 @@ public class MapTest {
         MapStatus status = ((MapView) shown.findViewById(R.id.bmapView)).getMap().getMapStatus();
         assertEquals(31.2, status.target.latitude, 0);
         assertEquals(121.4, status.target.longitude, 0);
+        assertEquals(18, status.zoom, 0);
     }
 }
