@@ -195,4 +195,26 @@ public class OldFindTest {
         assertEquals("用户134", ((TextView) rows.getChildAt(0).findViewById(R.id.fans_name_tv)).getText().toString());
         assertEquals("2", ((TextView) rows.getChildAt(0).findViewById(R.id.fans_sum_tv)).getText().toString());
     }
+
+    @Test
+    public void theWeeklyBoardSwitchesToTheAllTimeOne() {
+        OldLogin.as(server, "13700000137");
+        OldLogin.as(server, "13700000138");
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("objMid", "1");
+        Accounts.request(params, 1, 2, "/user/attention");
+        FindTopListActivity week = Robolectric.buildActivity(FindTopListActivity.class,
+                new Intent().putExtra("rid", 3).putExtra("type", 1)).setup().get();
+        ShadowLooper.idleMainLooper();
+        TextView all = week.findViewById(R.id.right_Text);
+        assertEquals("总榜", all.isShown() ? all.getText().toString() : null);
+        click(all);
+        FindTopListActivity ever = Robolectric.buildActivity(FindTopListActivity.class, shadowOf(week).getNextStartedActivity()).setup().get();
+        ShadowLooper.idleMainLooper();
+        assertEquals("人气总榜", ((TextView) ever.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals(View.GONE, ever.findViewById(R.id.right_Text).getVisibility());
+        ListView rows = ever.findViewById(R.id.fans_news_lv);
+        Wait.until(() -> rows.getChildCount() == 1);
+        assertEquals("1", ((TextView) rows.getChildAt(0).findViewById(R.id.fans_sum_tv)).getText().toString());
+    }
 }

@@ -5,11 +5,14 @@ import static com.melverio.talkshare.message.Views.open;
 import static com.melverio.talkshare.message.Views.row;
 import static com.melverio.talkshare.message.Views.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.google.gson.JsonParser;
 import com.melverio.talkshare.MainActivity;
@@ -78,5 +81,28 @@ public class SystemMessageTest {
         click(thanks.getContentView().findViewById(R.id.btn_send));
         Wait.until(() -> server.systemMessages("13900000031").size() == 1);
         assertEquals("答谢: 用户0032感谢了你：谢谢老板 (0)", server.systemMessages("13900000031").get(0));
+    }
+
+    @Test
+    public void onlyAnUnansweredInviteShowsAgreeAndRefuse() {
+        StubServer server = StubServerFixture.start();
+        LoginBeen me = Accounts.registerAndLogIn(server, "13900000034");
+        LoginBeen owner = Accounts.registerAndLogIn(server, "13900000033");
+        Views.request(owner, invite("103", "摄影组", me.getIM().getAccid()), 2, "/groupNotice");
+        HashMap<String, Object> post = new HashMap<>();
+        post.put("content", "红包帖");
+        int artId = new JsonParser().parse(Accounts.request(post, 1, 2, "/articles").getBackdata()).getAsJsonObject().get("artId").getAsInt();
+        server.addRedNotice("13900000034", "13900000033", artId);
+
+        Views.logIn(me);
+        View list = open(SystemMessageActivity.class, new Intent()).findViewById(R.id.LRecyclerView);
+        View invite = row(list, "邀请你加入群摄影组");
+        TextView agree = invite.findViewById(R.id.btn_agree);
+        TextView refuse = invite.findViewById(R.id.btn_refuse);
+        assertTrue(agree.isShown() && refuse.isShown());
+        assertEquals("同意 拒绝", agree.getText() + " " + refuse.getText());
+        View red = row(list, "你抢到了用户0033的红包");
+        assertFalse(red.findViewById(R.id.btn_agree).isShown() || red.findViewById(R.id.btn_refuse).isShown());
+        assertEquals("答谢", ((TextView) red.findViewById(R.id.tv_thanks)).getText().toString());
     }
 }

@@ -2,11 +2,14 @@ package com.melverio.talkshare.video;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
 
 import com.melverio.talkshare.R;
 import com.google.gson.JsonParser;
@@ -105,5 +108,35 @@ public class VideoTest {
         assertEquals(Arrays.asList(DataSource.toDataSource(local)), played);
         assertArrayEquals(video, read(local));
         assertTrue(new File(RuntimeEnvironment.getApplication().getCacheDir(), "video-cache/88.mp4").exists());
+    }
+
+    @Test
+    public void aPortraitVideoPostOpensCentredAndAsksAboutMobileDataOnlyWhenPlayIsTapped() throws Exception {
+        StubServer server = StubServerFixture.start();
+        Accounts.registerAndLogIn(server, "13800000010");
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("content", "竖屏视频");
+        params.put("video", "{\"video_url\":\"v/tall.mp4\",\"video_img\":\"v.png\",\"video_width\":360,\"video_height\":640}");
+        int artId = new JsonParser().parse(Accounts.request(params, 9020, 2, "/articles").getBackdata()).getAsJsonObject().get("artId").getAsInt();
+        List<DataSource> played = new ArrayList<>();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> {
+            played.add(source);
+            return new ShadowMediaPlayer.MediaInfo(1000, 0);
+        });
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ArticelDetialActivity.class).putExtra("artId", artId);
+        ArticelDetialActivity page = Robolectric.buildActivity(ArticelDetialActivity.class, intent).setup().get();
+        Wait.until(() -> page.findViewById(R.id.img_ijk_play) != null && page.findViewById(R.id.img_ijk_play).isShown());
+        RelativeLayout.LayoutParams preview = (RelativeLayout.LayoutParams) page.findViewById(R.id.img_preview).getLayoutParams();
+        assertEquals(RelativeLayout.TRUE, preview.getRule(RelativeLayout.CENTER_IN_PARENT));
+        assertFalse(page.findViewById(R.id.rl_no_net).isShown());
+
+        Screens.click(page.findViewById(R.id.img_ijk_play));
+        assertTrue(page.findViewById(R.id.tv_sure).isShown());
+        Screens.click(page.findViewById(R.id.tv_cancle)); // not now: the preview and its play button come back
+        assertFalse(page.findViewById(R.id.rl_no_net).isShown());
+        Screens.click(page.findViewById(R.id.img_ijk_play));
+        assertEquals("继续播放", ((TextView) page.findViewById(R.id.tv_sure)).getText().toString());
+        Screens.click(page.findViewById(R.id.tv_sure));
+        assertEquals(1, played.size());
     }
 }
