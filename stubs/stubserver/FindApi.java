@@ -19,7 +19,7 @@ import static stubserver.StubServer.map;
  * The find tab of the new API: hot topics (FindHotSubjectList pages, a topic's posts), the ranking
  * boards (/crunchiesList), people and posts near a position, and following (/user/attention, kept in
  * {@link StubServer.User#follows}). A user whose "position" option is "off" is not shown to others and
- * sees no one. Nothing moves money here, so the income and spending boards (types 3, 4) stay empty.
+ * sees no one. The income and spending boards (types 3, 4) rank the users' balance history ({@link #money}).
  */
 final class FindApi {
     static final long WEEK = 7L * 24 * 3600 * 1000;
@@ -158,8 +158,8 @@ final class FindApi {
 
     /**
      * The boards, this week's (since 7 days ago) or of all time with more=more: type 1 the most read posts
-     * (HomeListPost rows), type 2 the users with most followers (PopularityBeen), types 3 and 4 money earned
-     * and spent, of which nothing is recorded.
+     * (HomeListPost rows), type 2 the users with most followers (PopularityBeen), types 3 and 4 the users who
+     * received and paid out most (PopularityBeen, newCountMoney in fen).
      */
     private static String crunchies(StubServer s, StubServer.Req r) {
         boolean all = "more".equals(r.p("more"));
@@ -193,10 +193,35 @@ final class FindApi {
                             "newCountMoney", 0));
                 }
                 break;
-            case "3": case "4": break;
+            case "3": case "4":
+                List<long[]> money = money(s, "3".equals(r.p("type")), all ? 0 : since);
+                for (long[] m : money.subList(0, Math.min(NewApi.PAGE_SIZE, money.size()))) {
+                    StubServer.User u = s.byMid.get((int) m[0]);
+                    rows.add(map("mid", u.mid, "uname", u.uname, "head", u.head, "all_count_mid", s.fans(u), "newCountMid", 0,
+                            "newCountMoney", m[1]));
+                }
+                break;
             default: return envelope(NewApi.BAD, "榜单类型不正确", null);
         }
         return envelope(NewApi.OK, "", rows);
+    }
+
+    /**
+     * The money boards: {mid, fen} of the users who received (income records) or paid out (spending records but
+     * withdrawals) money since then in their balance history, most first.
+     */
+    static List<long[]> money(StubServer s, boolean received, long since) {
+        List<long[]> rows = new ArrayList<>();
+        for (StubServer.User u : s.byMid.values()) {
+            long fen = 0;
+            for (Map<String, Object> m : u.payments) {
+                if (!(received ? "1" : "2").equals(m.get("transactionType")) || "3".equals(m.get("ruleId"))) continue;
+                if (OldApi.parseDate((String) m.get("dateCreate")).getTime() >= since) fen += Long.parseLong((String) m.get("changeMoney"));
+            }
+            if (fen > 0) rows.add(new long[]{u.mid, fen});
+        }
+        rows.sort((a, b) -> Long.compare(b[1], a[1]));
+        return rows;
     }
 
     /** POST follows objMid, DELETE stops following. */

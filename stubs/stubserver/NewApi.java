@@ -37,7 +37,7 @@ final class NewApi {
             case "POST /login/otherPlatform": return platformLogin(s, r);
             case "POST /platform/register": return platformRegister(s, r);
             case "GET /newYearSetting": return envelope(OK, "", map("values", 0));
-            case "GET /system/update": return envelope(OK, "已是最新版本", null); // no newer release is known
+            case "GET /system/update": return envelope(OK, "已是最新版本", null); // no release is known (SettingApi answers a known one)
             case "POST /system/receive/errorLog":
                 s.errorLogs.add(r.p("errorLog"));
                 return envelope(OK, "", null);

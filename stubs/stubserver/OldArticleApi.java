@@ -22,7 +22,8 @@ import static stubserver.StubServer.map;
  * a read counted), comments ({@code /Comment}, newest first with the replies among them; {@code addOneComment},
  * {@code addTwoComment}, {@code getTwoComment} a comment with its replies, {@code getGoodComment} the most liked,
  * DELETE one's own), likes of the post (type 1) or a comment (type 2) ({@code /Praise}, who liked: {@code
- * /Praise/getArtList}), who tipped ({@code /Play/getArtList}, the tips paid with /pay) and collecting ({@code /Favorites}, kept in StubServer.favorites) and following ({@code /Attention}).
+ * /Praise/getArtList}), tipping from the balance ({@code POST /Play}, as /pay pays a tip), who tipped ({@code
+ * /Play/getArtList}, the tips paid with /pay or POST /Play) and collecting ({@code /Favorites}, kept in StubServer.favorites) and following ({@code /Attention}).
  * A comment's id here is its seq.
  */
 final class OldArticleApi {
@@ -37,7 +38,7 @@ final class OldArticleApi {
             case "GET /Comment/getGoodComment": case "GET /Praise/getArtList": case "GET /Play/getArtList":
             case "POST /Comment/addOneComment": case "POST /Comment/addTwoComment": case "DELETE /Comment":
             case "PUT /Praise": case "DELETE /Praise": case "POST /Favorites": case "DELETE /Favorites":
-            case "POST /Attention": case "DELETE /Attention":
+            case "POST /Attention": case "DELETE /Attention": case "POST /Play":
                 break;
             default: return null;
         }
@@ -68,7 +69,7 @@ final class OldArticleApi {
                     for (DetailApi.Comment reply : first.replies) if (String.valueOf(reply.seq).equals(r.p("id"))) c = reply;
                     if (c != null) { p = each; break; }
                 }
-            } else if (String.valueOf(each.artId).equals(r.p(key.equals("POST /Favorites") ? "art_id" : "id"))) {
+            } else if (String.valueOf(each.artId).equals(r.p(key.equals("POST /Favorites") || key.equals("POST /Play") ? "art_id" : "id"))) {
                 p = each;
             }
             if (p != null) break;
@@ -113,6 +114,17 @@ final class OldArticleApi {
                             "money", t.cents, "money_aff", t.cents, "is_hidden", 0));
                 }
                 return envelope(OldApi.OK, "", tippers);
+            }
+            case "POST /Play": { // a tip from the balance in fen, as /pay add_play pays one
+                if (u.payPassword == null) return envelope("1103", "请先设置支付密码", null);
+                if (!u.payPassword.equals(r.p("passwd"))) return envelope("1104", "支付密码错误", null);
+                int cents = number(r.p("money"));
+                if (!s.byMid.containsKey(p.mid)) return envelope(OldApi.BAD, "用户不存在", null);
+                if (p.mid == u.mid) return envelope(OldApi.BAD, "不能给自己打赏", null);
+                if (cents <= 0 || cents > MineApi.fen(u.balance)) return envelope(OldApi.BAD, "余额不足", null);
+                PayApi.tip(s, u, s.byMid.get(p.mid), p.artId, cents);
+                u.score += PayApi.TIP_SCORE;
+                return envelope(OldApi.OK, "打赏成功", null);
             }
             case "POST /Comment/addOneComment": case "POST /Comment/addTwoComment": {
                 if (r.p("content").trim().isEmpty()) return envelope(OldApi.BAD, "评论内容不能为空", null);

@@ -126,7 +126,7 @@ final class OldFindApi {
 
     /**
      * CenterListBeen: the head picture of this week's most read post (hoting), the three users with most new
-     * followers this week (fans); nothing records money given or earned, so those boards are empty.
+     * followers this week (fans) and the three who paid out (reward) and received (beReward) most this week.
      */
     private static String ranks(StubServer s) {
         long since = System.currentTimeMillis() - 7L * 24 * 3600 * 1000;
@@ -142,7 +142,14 @@ final class OldFindApi {
                     "new_count_mid", String.valueOf(c[2]), "all_count_mid", String.valueOf(c[1])));
         }
         String head = top == null || top.imgs.size() == 0 ? "" : top.imgs.get(0).getAsJsonObject().get("imgUrl").getAsString();
-        return envelope(OldApi.OK, "", map("hoting", map("headImage", head), "fans", fans,
-                "reward", new ArrayList<>(), "beReward", new ArrayList<>()));
+        List<Object> reward = new ArrayList<>(), beReward = new ArrayList<>();
+        for (List<Object> board : java.util.Arrays.asList(reward, beReward)) {
+            List<long[]> money = FindApi.money(s, board == beReward, since);
+            for (long[] m : money.subList(0, Math.min(3, money.size()))) {
+                StubServer.User u = s.byMid.get((int) m[0]);
+                board.add(map("mid", String.valueOf(u.mid), "uname", u.uname, "head", u.head, "new_sum_money", String.valueOf(m[1])));
+            }
+        }
+        return envelope(OldApi.OK, "", map("hoting", map("headImage", head), "fans", fans, "reward", reward, "beReward", beReward));
     }
 }

@@ -18,7 +18,7 @@ import static stubserver.StubServer.map;
  * the others; PUT /Subscribe picks), the user's city (/Position), the daily sign-in (/Signin, the same
  * as the new API's), the most read posts of the week or of all time (/Rank rid 1), the banners over a
  * column's list, and what the main screen asks at its start: whether messages wait (/Message/isMsg)
- * and the newer release (/System/update, the one a test set with setRelease).
+ * and the latest release (/System/update, as the new API's /system/update answers it).
  */
 final class OldHomeApi {
     private OldHomeApi() {}
@@ -29,7 +29,7 @@ final class OldHomeApi {
         if (key.equals("GET /Rank")) return rank(s, r);
         if (key.equals("GET /System/update")) {
             if (s.release == null) return envelope(OldApi.OK, "已是最新版本", null);
-            return envelope(OldApi.OK, "发现新版本", map("version", s.release.get("version"), "explan", s.release.get("content"),
+            return envelope(OldApi.OK, "", map("version", s.release.get("version"), "explan", s.release.get("content"),
                     "down_url", s.release.get("downloadUrl"), "status_up", 1));
         }
         if (!key.matches("(GET|PUT) /(Subscribe|Subscribe/getRecSub|Position|Position/getCityId|Signin|Message/isMsg)")) return null;

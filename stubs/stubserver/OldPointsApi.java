@@ -10,7 +10,8 @@ import java.util.Map;
 
 /**
  * Cash-out through the old API, on the same balance and history as the new one (MineApi): {@code
- * /Withdraw/getWithInfo} the balance and what may be withdrawn (all of it), in fen; {@code POST /Withdraw}
+ * /Withdraw/getWithInfo} the balance and what may be withdrawn (all of it), in fen; {@code /Withdraw/isPasswd} 1 when a
+ * pay password is set, 0 when not; {@code POST /Withdraw}
  * checks the pay password (1103 none set, 1104 wrong) and the balance, then takes the money off and keeps a
  * withdrawal record (ruleId 3, status "1" pending); {@code GET /Withdraw} the withdrawals, newest first.
  * {@code /Money?pos=&type=} the history (type 1 income, 2 spending, 0 all) newest first from offset pos, with the
@@ -45,7 +46,7 @@ final class OldPointsApi {
                 if (!"3".equals(r.p("type"))) return null;
                 // fall through: the tips received need a login
             case "GET /Order":
-            case "GET /Withdraw/getWithInfo": case "POST /Withdraw": case "GET /Withdraw": case "GET /Money": case "GET /Money/getInfo": case "GET /Score": case "POST /Product":
+            case "GET /Withdraw/getWithInfo": case "GET /Withdraw/isPasswd": case "POST /Withdraw": case "GET /Withdraw": case "GET /Money": case "GET /Money/getInfo": case "GET /Score": case "POST /Product":
                 if (u == null) return envelope("601", "登录已失效，请重新登录", null);
                 break;
             default:
@@ -54,6 +55,8 @@ final class OldPointsApi {
         switch (key) {
             case "GET /Withdraw/getWithInfo":
                 return envelope(OldApi.OK, "", map("money_curr", MineApi.fen(u.balance), "money_withdraw", MineApi.fen(u.balance)));
+            case "GET /Withdraw/isPasswd":
+                return envelope(OldApi.OK, "", u.payPassword == null ? 0 : 1);
             case "POST /Withdraw": {
                 if (u.payPassword == null) return envelope("1103", "请先设置支付密码", null);
                 if (!u.payPassword.equals(r.p("passwd"))) return envelope("1104", "支付密码错误", null);

@@ -20,8 +20,10 @@ import java.util.Map;
  * posts as NewsInfoVO, ten from pos, newest first ({@code /Article/getMyArts}, {@code /Article/getAuthor?y_mid=}; an
  * anonymous one only to its author) and their pictures ({@code /Article/getUserArtImgs?y_mid=}, OtherCenterImageModel).
  * The top list's user boards ({@code /Rank?type=&rid=}, rid 3 the most followed: fans gained that day (type 1) or ever
- * (new_count_mid) and in all (all_count_mid), ten at most; rid 2 and 4, tips sent and received, stay empty as nothing
- * counts them here); other rids are the posts board (OldHomeApi).
+ * (new_count_mid) and in all (all_count_mid), ten at most; rid 2 and 4 the users who paid out and received most that
+ * day or ever, new_sum_money in fen, from the balance history as FindApi.money ranks it); other rids are the posts
+ * board (OldHomeApi). {@code PUT /User/setInfo} the user's signature (the same as the new API's), and reporting a user
+ * ({@code /ChatReport/userList} the reasons, {@code POST /ChatReport/reportUser}: kept with the new API's reports).
  * The "Action" API of the oldest user page ({@link #homeNew}): {@code api_author_info} (mid asking, yMid shown, pos the
  * offset of its posts, ten at a time, newest first), {@code api_add_attention} and {@code api_del_attention} (the
  * same follows as /user/attention; the answer holds yMid's fan count aSum). An unknown user: 1002.
@@ -102,11 +104,32 @@ final class OldUserApi {
                 int from = Math.min(Math.max(0, num(r.p("pos"))), rows.size());
                 return envelope(OldApi.OK, "", rows.subList(from, Math.min(from + 10, rows.size())));
             }
+            case "/User/setInfo": case "/ChatReport/userList": case "/ChatReport/reportUser": {
+                StubServer.User me = s.userOfToken(r.header("token"));
+                if (me == null || !String.valueOf(me.mid).equals(r.header("mid"))) return envelope("601", "登录已失效，请重新登录", null);
+                if (path.equals("/ChatReport/userList")) return envelope(OldApi.OK, "", OtherApi.USER_REASONS);
+                if (path.equals("/User/setInfo")) {
+                    if (r.p("signature").length() > 15) return envelope(OldApi.BAD, "签名最多15个字", null);
+                    me.signature = r.p("signature");
+                    return envelope(OldApi.OK, "修改成功", null);
+                }
+                if (!s.byMid.containsKey(num(r.p("y_mid")))) return envelope(OldApi.BAD, "用户不存在", null);
+                if (num(r.p("res_id")) < 1 || num(r.p("res_id")) > OtherApi.USER_REASONS.size()) return envelope(OldApi.BAD, "请选择举报原因", null);
+                s.reports.add(map("mid", me.mid, "objId", r.p("y_mid"), "reasonId", num(r.p("res_id"))));
+                return envelope(OldApi.OK, "举报成功", null);
+            }
             case "/Rank": {
                 if (!r.p("rid").matches("[234]")) return null;
                 List<Map<String, Object>> rows = new ArrayList<>();
-                if (!r.p("rid").equals("3")) return envelope(OldApi.OK, "", rows);
                 long since = "1".equals(r.p("type")) ? new Date().getTime() - 24L * 3600 * 1000 : 0;
+                if (!r.p("rid").equals("3")) {
+                    List<long[]> money = FindApi.money(s, r.p("rid").equals("4"), since);
+                    for (long[] m : money.subList(0, Math.min(10, money.size()))) {
+                        StubServer.User u = s.byMid.get((int) m[0]);
+                        rows.add(map("mid", String.valueOf(u.mid), "uname", u.uname, "head", u.head, "new_sum_money", m[1]));
+                    }
+                    return envelope(OldApi.OK, "", rows);
+                }
                 for (StubServer.User u : s.byMid.values()) {
                     int gained = 0;
                     for (StubServer.User o : s.byMid.values()) {

@@ -18,7 +18,7 @@ import static stubserver.StubServer.map;
  * (PUT /user/remark, kept in {@link StubServer.User#remarks}), and reports (GET /report: the reasons of a
  * report type; POST /report: kept in {@link StubServer#reports}). Following is FindApi's, the blacklist
  * (/user/shielding) SettingApi's. The user's role (GET /user/role, 0 an ordinary user). An editor or administrator
- * ({@link StubServer#setRole}) can put a user on the app's own blacklist (POST /user/perrmission/black).
+ * ({@link StubServer#setRole}) can put a user on the app's own blacklist (POST /user/perrmission/black; the profile's isBlack).
  */
 final class OtherApi {
     /** The reasons a user can be reported for: {id, content}. */
@@ -85,7 +85,7 @@ final class OtherApi {
         return map("mid", u.mid, "uname", u.uname, "head", u.head, "sex", u.sex, "signature", u.signature,
                 "birthday", u.birthday, "cityId", u.cityId, "level", u.level(), "dynamicCount", posts,
                 "attentionCount", u.follows.size(), "fansCount", s.fans(u), "imgTotal", media, "remark", remark == null ? "" : remark,
-                "isAttention", me != null && me.follows.containsKey(u.mid) ? "1" : "0", "isBlack", 0, "status", 0,
+                "isAttention", me != null && me.follows.containsKey(u.mid) ? "1" : "0", "isBlack", u.banned ? 1 : 0, "status", 0,
                 "options", map("background", u.options.getOrDefault("background", "")),
                 "shieldingOptions", me == null ? null : me.shielding.get(u.mid), "beShieldingOptions", u.shielding.get(me == null ? 0 : me.mid));
     }

@@ -69,10 +69,10 @@ final class PayApi {
             if (!u.payPassword.equals(r.params.get("passwd"))) return envelope("50002", "支付密码错误", null);
             if (Math.round(u.balance * 100) < o.cents) return envelope(NewApi.BAD, "余额不足", null);
             String what = "add_play".equals(o.exec) ? "打赏" : "add_redPacket".equals(o.exec) ? "红包" : o.exec;
-            MineApi.addRecord(u, 2, o.exec, what, "3", o.cents / 100.0);
             if (o.payee != 0) {
-                MineApi.addRecord(s.byMid.get(o.payee), 1, o.exec, what, "3", o.cents / 100.0);
-                for (FeedApi.Post p : s.posts) if (p.artId == o.artId) p.tips.add(tip(u, o.cents));
+                tip(s, u, s.byMid.get(o.payee), o.artId, o.cents);
+            } else {
+                MineApi.addRecord(u, 2, o.exec, what, "3", o.cents / 100.0);
             }
             o.paid = true;
         }
@@ -95,12 +95,15 @@ final class PayApi {
         return envelope(NewApi.OK, "支付成功", paid);
     }
 
-    private static DetailApi.Tip tip(StubServer.User u, int cents) {
+    /** A tip of u to payee for post artId, from the balance: the history records of both, the tip on the post. */
+    static void tip(StubServer s, StubServer.User u, StubServer.User payee, int artId, int cents) {
+        MineApi.addRecord(u, 2, "add_play", "打赏", "3", cents / 100.0);
+        MineApi.addRecord(payee, 1, "add_play", "打赏", "3", cents / 100.0);
         DetailApi.Tip t = new DetailApi.Tip();
         t.mid = u.mid;
         t.cents = cents;
         t.date = OldApi.formatDate(new java.util.Date());
-        return t;
+        for (FeedApi.Post p : s.posts) if (p.artId == artId) p.tips.add(t);
     }
 
     /** A completed share of post artId to SocialPlatform (1 Moments, 2 WeChat, 3 QZone, 4 QQ, 5 Weibo). */

@@ -16,9 +16,9 @@ import static stubserver.StubServer.map;
 
 /**
  * The settings screens' part of the new API: account safety (/user/safe, /platform/binding), the blacklist
- * (/user/shielding, kept on {@link StubServer.User#shielding}), feedback, business applications, and the newer
- * release /system/update offers once a test has set one ({@link StubServer#setRelease}), whose file this class
- * serves at the stub's own address.
+ * (/user/shielding, kept on {@link StubServer.User#shielding}), feedback, business applications, and the latest
+ * release /system/update answers: the one the app is built as, or the one a test set ({@link StubServer#setRelease}),
+ * whose file this class serves at the stub's own address.
  */
 final class SettingApi {
     static final String RELEASE_PATH = "/release/";
@@ -28,7 +28,7 @@ final class SettingApi {
     /** The answer, or null for a path that is not this class's (GET /system/update with no release is NewApi's). */
     static String route(StubServer s, StubServer.Req r, String path) {
         String key = r.method + " " + path;
-        if (key.equals("GET /system/update")) return s.release == null ? null : envelope(NewApi.OK, "发现新版本", s.release);
+        if (key.equals("GET /system/update")) return s.release == null ? null : envelope(NewApi.OK, "", s.release);
         if (!key.matches("GET /user/safe|POST /platform/binding|(GET|POST|DELETE) /user/shielding|POST /feedback"
                 + "|POST /business/(personal|organization)")) return null;
         StubServer.User u = s.userOfToken(r.header("Authorization"));

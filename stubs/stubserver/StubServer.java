@@ -17,8 +17,11 @@ import java.io.UnsupportedEncodingException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URI;
+import java.net.URISyntaxException;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
@@ -29,6 +32,8 @@ import java.util.Map;
 import java.util.Random;
 import java.util.Set;
 import java.util.concurrent.Executors;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * In-memory replacement of the app's servers. Requests arrive in proxy form (absolute URI); the
@@ -61,8 +66,8 @@ public final class StubServer {
     final Map<String, PayApi.Order> orders = new LinkedHashMap<>();  // /pay orders by id, oldest first
     final List<Map<String, Object>> shares = new ArrayList<>();      // completed shares told with /share
     final List<Map<String, Object>> feedback = new ArrayList<>(), business = new ArrayList<>(); // as received, oldest first
-    Map<String, Object> release;                                    // UpdateAppVo of the newer release, null: none known
-    byte[] releaseFile;                                             // its apk, served at its downloadUrl
+    Map<String, Object> release;                                    // UpdateAppVo of the latest release, null: none known
+    byte[] releaseFile;                                             // its apk, served at its downloadUrl (none for the built one)
     final List<FindApi.Topic> topics = new ArrayList<>();          // hot topics, oldest first
     final Map<String, Integer> searchWords = new LinkedHashMap<>(); // word searched -> how often (SearchApi)
     final List<Map<String, Object>> reports = new ArrayList<>();    // {mid, objId, reasonId}, oldest first (OtherApi)
@@ -144,6 +149,7 @@ public final class StubServer {
             t.setDaemon(true);
             return t;
         }));
+        builtRelease();
         // started from a daemon thread so that the dispatcher thread is a daemon and never keeps a test JVM alive
         Thread starter = new Thread(http::start);
         starter.setDaemon(true);
@@ -187,7 +193,7 @@ public final class StubServer {
         nextArtId = 1;
         FeedApi.resetCities(this);
         orders.clear(); shares.clear();
-        feedback.clear(); business.clear(); release = null; releaseFile = null;
+        feedback.clear(); business.clear(); builtRelease();
         topics.clear();
         searchWords.clear();
         reports.clear();
@@ -362,6 +368,22 @@ public final class StubServer {
     public synchronized String addPayment(String phone, int transactionType, String ruleId, String ruleName,
                                           String payPlatformId, double yuan) {
         return MineApi.addRecord(byPhone.get(phone), transactionType, ruleId, ruleName, payPlatformId, yuan);
+    }
+
+    /**
+     * The latest release is the one the app is built as: the versionName of src/main/AndroidManifest.xml (the stub runs
+     * from the project's root), with no file; none when the manifest is not there.
+     */
+    private void builtRelease() {
+        release = null;
+        releaseFile = null;
+        try {
+            Matcher m = Pattern.compile("android:versionName=\"([^\"]*)\"")
+                    .matcher(new String(Files.readAllBytes(Paths.get("src/main/AndroidManifest.xml")), StandardCharsets.UTF_8));
+            if (m.find()) setRelease(m.group(1), "", null);
+        } catch (IOException e) {
+            // run elsewhere: no release is known
+        }
     }
 
     /** Makes /system/update offer this release, whose file the stub then serves at the downloadUrl it names. */
@@ -546,7 +568,7 @@ public final class StubServer {
         int status = 200;
         String body;
         try {
-            URI uri = ex.getRequestURI();
+            URI uri = utf8(ex.getRequestURI());
             String host = uri.getHost() != null ? uri.getHost() : String.valueOf(ex.getRequestHeaders().getFirst("Host"));
             if (files.serve(ex, host.replaceAll(":\\d+$", ""))) return;
             if (SettingApi.serveRelease(this, ex)) return;
@@ -586,6 +608,15 @@ public final class StubServer {
         if (r.path.startsWith("/api/")) return NewApi.route(this, r, r.path.substring("/api".length()));
         if (r.host.startsWith("im.")) return MsgApi.im(this, r);
         return null;
+    }
+
+    /** The request line as the client sent it, in UTF-8 (the HTTP server reads its bytes as ISO-8859-1). */
+    private static URI utf8(URI latin1) {
+        try {
+            return new URI(new String(latin1.toString().getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+        } catch (URISyntaxException e) {
+            return latin1;
+        }
     }
 
     private static byte[] readAll(InputStream in) throws IOException {
