@@ -17,7 +17,6 @@ import java.io.UnsupportedEncodingException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URI;
-import java.net.URISyntaxException;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -36,7 +35,8 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * In-memory replacement of the app's servers. Requests arrive in proxy form (absolute URI); the
+ * In-memory replacement of the app's servers. Requests arrive in proxy form (absolute URI), through
+ * {@link Utf8Front}, which escapes a request line's UTF-8 bytes; the
  * path picks the API: {@code .../index.php/Home/...} is the old API ({@link OldApi}),
  * {@code .../HomeNew/index.php} the old "Action" API ({@link OldApi#homeNew}), {@code /api/...}
  * the new API ({@link NewApi}). Everything else is 404.
@@ -46,6 +46,7 @@ public final class StubServer {
     private static StubServer running;
 
     private final HttpServer http;
+    private final Utf8Front front;                                  // the port clients reach, before http
     final FileHost files;
     private final Random random = new Random();
 
@@ -149,6 +150,7 @@ public final class StubServer {
             t.setDaemon(true);
             return t;
         }));
+        front = new Utf8Front(http.getAddress().getPort());
         builtRelease();
         // started from a daemon thread so that the dispatcher thread is a daemon and never keeps a test JVM alive
         Thread starter = new Thread(http::start);
@@ -173,7 +175,7 @@ public final class StubServer {
         return running;
     }
 
-    public int port() { return http.getAddress().getPort(); }
+    public int port() { return front.port(); }
 
     /** The HTTPS proxy port of the upload service. */
     public int uploadPort() { return files.port(); }
@@ -568,7 +570,7 @@ public final class StubServer {
         int status = 200;
         String body;
         try {
-            URI uri = utf8(ex.getRequestURI());
+            URI uri = ex.getRequestURI();
             String host = uri.getHost() != null ? uri.getHost() : String.valueOf(ex.getRequestHeaders().getFirst("Host"));
             if (files.serve(ex, host.replaceAll(":\\d+$", ""))) return;
             if (SettingApi.serveRelease(this, ex)) return;
@@ -608,15 +610,6 @@ public final class StubServer {
         if (r.path.startsWith("/api/")) return NewApi.route(this, r, r.path.substring("/api".length()));
         if (r.host.startsWith("im.")) return MsgApi.im(this, r);
         return null;
-    }
-
-    /** The request line as the client sent it, in UTF-8 (the HTTP server reads its bytes as ISO-8859-1). */
-    private static URI utf8(URI latin1) {
-        try {
-            return new URI(new String(latin1.toString().getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
-        } catch (URISyntaxException e) {
-            return latin1;
-        }
     }
 
     private static byte[] readAll(InputStream in) throws IOException {

@@ -106,6 +106,14 @@ public class OldSearchTest {
     }
 
     @Test
+    public void aChineseWordFindsThePostsThatHoldIt() {
+        SearchResultActy result = search(Robolectric.buildActivity(SearchActy.class).setup().get(), "春天");
+        click(result.findViewById(R.id.btn_dynamic));
+        ListView posts = result.findViewById(R.id.news_lv);
+        Wait.until(() -> rows(posts, R.id.post_content).equals(Arrays.asList("0002 的春天...")));
+    }
+
+    @Test
     public void searchesMadeAreRecordedUntilCleared() {
         ActivityController<SearchActy> screen = Robolectric.buildActivity(SearchActy.class).setup();
         SearchActy a = screen.get();

@@ -70,8 +70,7 @@ public class AboutTest {
     }
 
     @Test
-    public void theInstalledReleaseIsTheNewest() {
-        server.setRelease("1.0", "", new byte[1]);
+    public void theInstalledReleaseIsTheNewest() { // no newer release set: the latest is the one the app is built as
         AboutusActivity about = openAbout();
         click(about, R.id.ll_update_app);
         Wait.until(() -> "当前已是最新版本".equals(toast()));
