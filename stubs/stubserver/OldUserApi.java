@@ -107,7 +107,14 @@ final class OldUserApi {
             case "/User/setInfo": case "/ChatReport/userList": case "/ChatReport/reportUser": {
                 StubServer.User me = s.userOfToken(r.header("token"));
                 if (me == null || !String.valueOf(me.mid).equals(r.header("mid"))) return envelope("601", "登录已失效，请重新登录", null);
-                if (path.equals("/ChatReport/userList")) return envelope(OldApi.OK, "", OtherApi.USER_REASONS);
+                if (path.equals("/ChatReport/userList")) { // ids as strings: BaseMode re-serialises backdata, 2 would come back "2.0"
+                    List<Object> reasons = new ArrayList<>();
+                    for (Object o : OtherApi.USER_REASONS) {
+                        Map<String, Object> reason = (Map<String, Object>) o;
+                        reasons.add(map("id", String.valueOf(reason.get("id")), "content", reason.get("content")));
+                    }
+                    return envelope(OldApi.OK, "", reasons);
+                }
                 if (path.equals("/User/setInfo")) {
                     if (r.p("signature").length() > 15) return envelope(OldApi.BAD, "签名最多15个字", null);
                     me.signature = r.p("signature");

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.ListView;
 
 import com.melverio.talkshare.R;
 import com.melverio.talkshare.login.been.LoginBeen;
@@ -28,7 +29,7 @@ import java.util.HashMap;
 
 import stubserver.StubServer;
 
-/** Another user's older page (otherusercenter/OtherCenterAty): their name, posts and fans, following them, and the more popup's blacklist. */
+/** Another user's older page (otherusercenter/OtherCenterAty): their name, posts and fans, following them, and the more popup's blacklist and report. */
 @RunWith(TalkShareTestRunner.class)
 public class OldOtherCenterTest {
 
@@ -60,5 +61,25 @@ public class OldOtherCenterTest {
         Wait.until(page::isFinishing);
         assertEquals("操作成功", toast());
         assertEquals("[1, 2]", server.shielding("13900002441", "13900002442"));
+    }
+
+    @Test
+    public void reportsTheUserForTheReasonChosen() {
+        StubServer server = StubServerFixture.start();
+        LoginBeen other = Accounts.registerAndLogIn(server, "13900002444");
+        OldLogin.as(server, "13900002443");
+        OtherCenterAty page = Robolectric.buildActivity(OtherCenterAty.class, new Intent(RuntimeEnvironment.getApplication(),
+                OtherCenterAty.class).putExtra("mid", other.getIM().getAccid())).setup().get();
+        Wait.until(() -> "用户2444".equals(text(page.getWindow().getDecorView(), R.id.userName)));
+
+        click(page.findViewById(R.id.ib_notification));
+        Wait.until(() -> TipTest.popupView(R.id.report) != null && TipTest.popupView(R.id.report).performClick());
+        Wait.until(() -> TipTest.popupView(R.id.bttton) != null);
+        ListView reasons = (ListView) TipTest.popupView(R.id.bttton).getRootView().findViewById(R.id.listview);
+        assertEquals(4, reasons.getAdapter().getCount());
+        click(reasons.getAdapter().getView(1, null, reasons).findViewById(R.id.img_check));
+        click(TipTest.popupView(R.id.bttton));
+        Wait.until(() -> server.reports().size() == 1);
+        assertEquals(other.getIM().getAccid() + " 2", server.reports().get(0).get("objId") + " " + server.reports().get(0).get("reasonId"));
     }
 }

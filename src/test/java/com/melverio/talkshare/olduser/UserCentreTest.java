@@ -1,6 +1,7 @@
 package com.melverio.talkshare.olduser;
 
 import static com.melverio.talkshare.login.Screens.click;
+import static com.melverio.talkshare.login.Screens.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -11,6 +12,7 @@ import android.os.Environment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -21,6 +23,7 @@ import com.melverio.talkshare.acty.PersonalityCardActivity;
 import com.melverio.talkshare.acty.SelfUserActy;
 import com.melverio.talkshare.frag.UserCenterFrag;
 import com.melverio.talkshare.login.been.LoginBeen;
+import com.melverio.talkshare.message.ModifyOthersActivity;
 import com.melverio.talkshare.pay.TipTest;
 import com.melverio.talkshare.points.OldLogin;
 import com.melverio.talkshare.testing.Accounts;
@@ -44,7 +47,7 @@ import javax.imageio.ImageIO;
 
 import stubserver.StubServer;
 
-/** The older user centre (frag/UserCenterFrag) and the pages it opens: fans (following one back), own posts, the card, a new background; another user's fans. */
+/** The older user centre (frag/UserCenterFrag) and the pages it opens: fans (following one back), own posts, the card, the signature, a new background; another user's fans. */
 @RunWith(TalkShareTestRunner.class)
 public class UserCentreTest {
 
@@ -100,6 +103,22 @@ public class UserCentreTest {
         Intent card = next();
         assertEquals(PersonalityCardActivity.class.getName(), card.getComponent().getClassName());
         assertTrue(card.hasExtra("userInfo"));
+    }
+
+    @Test
+    public void changesTheSignature() {
+        StubServer server = StubServerFixture.start();
+        OldLogin.as(server, "13900002434");
+        View centre = centre();
+        Wait.until(() -> "用户2434".equals(text(centre, R.id.user_account)));
+        click(centre.findViewById(R.id.user_id));
+        ModifyOthersActivity edit = Robolectric.buildActivity(ModifyOthersActivity.class, next()).setup().get();
+        ((EditText) edit.findViewById(R.id.editText)).setText("今天也要开心");
+        click(edit.findViewById(R.id.right_Text));
+        Wait.until(edit::isFinishing);
+        assertEquals("设置成功", toast());
+        View again = centre();
+        Wait.until(() -> "今天也要开心".equals(text(again, R.id.user_id)));
     }
 
     @Test
