@@ -15,6 +15,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonParser;
+import com.jungly.gridpasswordview.GridPasswordView;
 import com.melverio.talkshare.R;
 import com.melverio.talkshare.acty.CommentDetailActy;
 import com.melverio.talkshare.acty.NewArticleDetailActivity;
@@ -44,7 +45,7 @@ import java.util.HashMap;
 
 import stubserver.StubServer;
 
-/** The older article pages, opened as the older news lists open them: read one, comment and reply, like, collect, who liked it. */
+/** The older article pages, opened as the older news lists open them: read one, comment and reply, like, collect, who liked it, tip. */
 @RunWith(TalkShareTestRunner.class)
 public class OldArticleDetailTest {
     static final String AUTHOR = "13800000031", READER = "13800000032";
@@ -176,6 +177,33 @@ public class OldArticleDetailTest {
         Wait.until(() -> rows.getAdapter().getCount() >= 2);
         assertEquals("用户0033", text(rows.getAdapter().getView(0, null, rows), R.id.tv_uname));
         assertEquals("用户0032", text(rows.getAdapter().getView(1, null, rows), R.id.tv_uname));
+    }
+
+    @Test
+    public void aTipFromThePageMovesTheMoneyAndIsListed() {
+        server.setBalance(READER, 10);
+        server.setPayPassword(READER, "123456");
+        NewArticleDetailActivity page = open();
+        Screens.click(page, R.id.img_money);
+        Wait.until(() -> TipTest.popupView(R.id.tv_convert) != null);
+        Screens.click(TipTest.popupView(R.id.tv_convert));
+        ((EditText) TipTest.popupView(R.id.ed_money)).setText("2.5");
+        Screens.click(TipTest.popupView(R.id.btn_next));
+        Wait.until(() -> TipTest.popupView(R.id.tv_balance) != null
+                && "可用余额:10.0元".equals(text(TipTest.popupView(R.id.tv_balance).getRootView(), R.id.tv_balance)));
+        Screens.click(TipTest.popupView(R.id.btn_commit));
+        ((GridPasswordView) TipTest.popupView(R.id.pswView)).setText("123456");
+        Wait.until(() -> "打赏成功".equals(Screens.toast()));
+        assertEquals(7.5, server.balance(READER), 0.001);
+        assertEquals(2.5, server.balance(AUTHOR), 0.001);
+
+        Screens.click(page, R.id.img_money);
+        Wait.until(() -> TipTest.popupView(R.id.tv_to_play_list) != null);
+        Screens.click(TipTest.popupView(R.id.tv_to_play_list));
+        NewLookListActivity list = Robolectric.buildActivity(NewLookListActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
+        ListView rows = list.findViewById(R.id.listview);
+        Wait.until(() -> rows.getAdapter().getCount() >= 1);
+        assertEquals("用户0032", text(rows.getAdapter().getView(0, null, rows), R.id.tv_uname));
     }
 
     @Test
