@@ -336,6 +336,22 @@ public class DetailTest {
     }
 
     @Test
+    public void theAuthorSeesThePostsRedPacketAsPaid() {
+        logIn(server, "13800000001");
+        server.setBalance("13800000001", 50);
+        server.setPayPassword("13800000001", "123456");
+        BaseMode paid = send(1, "/pay", "exec", "add_redPacket", "payWay", "3", "money", "2000", "redSum", "5", "passwd", "123456");
+        String order = new JsonParser().parse(paid.getBackdata()).getAsJsonObject().get("order_id").getAsString();
+        BaseMode posted = send(2, "/articles", "content", "有红包", "redInfo", "{\"order_id\":\"" + order + "\"}");
+        ArticelDetialActivity page = open(new JsonParser().parse(posted.getBackdata()).getAsJsonObject().get("artId").getAsInt());
+        click(page.findViewById(R.id.image_more));
+        click(popup().findViewById(R.id.share_red));
+        LookDetialActivity red = next(page, LookDetialActivity.class);
+        Wait.until(() -> "红包领取: 0 / 5".equals(text(red, R.id.tv_left_red)));
+        assertEquals("剩余 20.0 / 20.0元", text(red, R.id.tv_right_red));
+    }
+
+    @Test
     public void aVideoPostOpensWithItsTextAboveThePreview() {
         logIn(server, "13800000001");
         HashMap<String, Object> params = new HashMap<>();
