@@ -234,11 +234,50 @@ public class FindTest {
         Wait.until(() -> names(chosen.getWindow().getDecorView(), R.id.popularityRecyclerView, R.id.homePostContent).size() == 1);
         assertEquals(Arrays.asList("多人看"), names(chosen.getWindow().getDecorView(), R.id.popularityRecyclerView, R.id.homePostContent));
 
-        boards.getChildAt(2).findViewById(R.id.subjectBackground).performClick(); // nothing moves money on the stub
+        boards.getChildAt(2).findViewById(R.id.subjectBackground).performClick(); // no one has paid anything
         PopularityListActivity rich = Robolectric.buildActivity(PopularityListActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         Wait.until(() -> rich.findViewById(R.id.empty_view).getVisibility() == View.VISIBLE);
         assertEquals("土豪榜", text(rich, R.id.tv_title));
         assertEquals("静待一树花开，盼你英雄归来", text(rich, R.id.null_data_view_text));
+    }
+
+    /** The logged-in user (phone) tips the first post (artId 1) of author from the balance, as the detail page pays it with /pay. */
+    static void tip(String phone, int author, int cents) {
+        server().setBalance(phone, 10);
+        server().setPayPassword(phone, "123456");
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("exec", "add_play");
+        params.put("payWay", "3");
+        params.put("money", String.valueOf(cents));
+        params.put("postMid", String.valueOf(author));
+        params.put("artId", "1");
+        params.put("passwd", "123456");
+        assertEquals("200", Accounts.request(params, 1, 1, "/pay").getBackcode());
+    }
+
+    @Test
+    public void theMoneyBoardsRankWhoPaidAndWhoWasPaidMost() {
+        int author = userFollowing("13800000001");
+        post("打赏我", "", 31.2, 121.4);
+        userFollowing("13800000002");
+        tip("13800000002", author, 100);
+        userFollowing("13800000003");
+        tip("13800000003", author, 300);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.findTab).performClick();
+        Wait.until(() -> names(main.getWindow().getDecorView(), R.id.findTopListRecycler, R.id.subjectTag).size() == 4);
+        RecyclerView boards = main.findViewById(R.id.findTopListRecycler);
+
+        boards.getChildAt(2).findViewById(R.id.subjectBackground).performClick();
+        PopularityListActivity rich = Robolectric.buildActivity(PopularityListActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        Wait.until(() -> names(rich.getWindow().getDecorView(), R.id.popularityRecyclerView, R.id.popularityItemName).size() == 3);
+        assertEquals(Arrays.asList("用户0003", "用户0002", ""), names(rich.getWindow().getDecorView(), R.id.popularityRecyclerView, R.id.popularityItemName));
+        assertEquals(Arrays.asList("豪赏：￥3.00", "豪赏：￥1.00", ""), names(rich.getWindow().getDecorView(), R.id.popularityRecyclerView, R.id.popularityItemFans));
+
+        boards.getChildAt(3).findViewById(R.id.subjectBackground).performClick();
+        PopularityListActivity earned = Robolectric.buildActivity(PopularityListActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        Wait.until(() -> names(earned.getWindow().getDecorView(), R.id.popularityRecyclerView, R.id.popularityItemFans).size() == 2);
+        assertEquals(Arrays.asList("收益：￥4.00", ""), names(earned.getWindow().getDecorView(), R.id.popularityRecyclerView, R.id.popularityItemFans));
     }
 
     @Test
