@@ -24,7 +24,7 @@ import java.util.HashMap;
 
 import stubserver.StubServer;
 
-/** The top list's most followed board (frag/FansFrag): users by the fans they gained, the user's own row marked. */
+/** The top list's users' boards (frag/FansFrag): users by the fans they gained, the user's own row marked; by the money they paid out. */
 @RunWith(TalkShareTestRunner.class)
 public class FansRankTest {
 
@@ -55,5 +55,22 @@ public class FansRankTest {
         assertEquals("用户2462", text(next, R.id.fans_name_tv));
         assertEquals("1", text(next, R.id.fans_sum_tv));
         assertEquals(R.color.pale_yellow, org.robolectric.Shadows.shadowOf(first.findViewById(R.id.ll_all).getBackground()).getCreatedFromResId());
+    }
+
+    @Test
+    public void theRichBoardRanksWhoPaidOutMost() {
+        StubServer server = StubServerFixture.start();
+        OldLogin.as(server, "13900002464");
+        server.addPayment("13900002464", 2, "add_play", "打赏", "3", 12.5);
+        server.addPayment("13900002464", 2, "3", "提现", "1", 50); // a withdrawal pays no one
+
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        FansFrag board = FansFrag.newInstance(2, 2);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, board).commitNow();
+        ListView list = board.getView().findViewById(R.id.fans_news_lv);
+        Wait.until(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        View first = list.getAdapter().getView(0, null, list);
+        assertEquals("用户2464", text(first, R.id.fans_name_tv));
+        assertEquals("12.50", text(first, R.id.fans_sum_tv));
     }
 }
