@@ -54,6 +54,8 @@ final class Utf8Front {
     /** Hands on the requests of one connection, one after the other: the head (its request line escaped), then the body. */
     private void relay(Socket client) {
         try (Socket c = client; Socket back = new Socket(InetAddress.getLoopbackAddress(), backPort)) {
+            back.setTcpNoDelay(true); // a head and its body, written one after the other, go at once
+            c.setTcpNoDelay(true);
             daemon(() -> pump(back, c));
             InputStream in = new BufferedInputStream(c.getInputStream());
             OutputStream out = new BufferedOutputStream(back.getOutputStream());
