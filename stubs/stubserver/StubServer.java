@@ -19,6 +19,8 @@ import java.net.InetSocketAddress;
 import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
@@ -29,9 +31,12 @@ import java.util.Map;
 import java.util.Random;
 import java.util.Set;
 import java.util.concurrent.Executors;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
- * In-memory replacement of the app's servers. Requests arrive in proxy form (absolute URI); the
+ * In-memory replacement of the app's servers. Requests arrive in proxy form (absolute URI), through
+ * {@link Utf8Front}, which escapes a request line's UTF-8 bytes; the
  * path picks the API: {@code .../index.php/Home/...} is the old API ({@link OldApi}),
  * {@code .../HomeNew/index.php} the old "Action" API ({@link OldApi#homeNew}), {@code /api/...}
  * the new API ({@link NewApi}). Everything else is 404.
@@ -41,6 +46,7 @@ public final class StubServer {
     private static StubServer running;
 
     private final HttpServer http;
+    private final Utf8Front front;                                  // the port clients reach, before http
     final FileHost files;
     private final Random random = new Random();
 
@@ -61,8 +67,8 @@ public final class StubServer {
     final Map<String, PayApi.Order> orders = new LinkedHashMap<>();  // /pay orders by id, oldest first
     final List<Map<String, Object>> shares = new ArrayList<>();      // completed shares told with /share
     final List<Map<String, Object>> feedback = new ArrayList<>(), business = new ArrayList<>(); // as received, oldest first
-    Map<String, Object> release;                                    // UpdateAppVo of the newer release, null: none known
-    byte[] releaseFile;                                             // its apk, served at its downloadUrl
+    Map<String, Object> release;                                    // UpdateAppVo of the latest release, null: none known
+    byte[] releaseFile;                                             // its apk, served at its downloadUrl (none for the built one)
     final List<FindApi.Topic> topics = new ArrayList<>();          // hot topics, oldest first
     final Map<String, Integer> searchWords = new LinkedHashMap<>(); // word searched -> how often (SearchApi)
     final List<Map<String, Object>> reports = new ArrayList<>();    // {mid, objId, reasonId}, oldest first (OtherApi)
@@ -144,6 +150,8 @@ public final class StubServer {
             t.setDaemon(true);
             return t;
         }));
+        front = new Utf8Front(http.getAddress().getPort());
+        builtRelease();
         // started from a daemon thread so that the dispatcher thread is a daemon and never keeps a test JVM alive
         Thread starter = new Thread(http::start);
         starter.setDaemon(true);
@@ -167,7 +175,7 @@ public final class StubServer {
         return running;
     }
 
-    public int port() { return http.getAddress().getPort(); }
+    public int port() { return front.port(); }
 
     /** The HTTPS proxy port of the upload service. */
     public int uploadPort() { return files.port(); }
@@ -187,7 +195,7 @@ public final class StubServer {
         nextArtId = 1;
         FeedApi.resetCities(this);
         orders.clear(); shares.clear();
-        feedback.clear(); business.clear(); release = null; releaseFile = null;
+        feedback.clear(); business.clear(); builtRelease();
         topics.clear();
         searchWords.clear();
         reports.clear();
@@ -362,6 +370,22 @@ public final class StubServer {
     public synchronized String addPayment(String phone, int transactionType, String ruleId, String ruleName,
                                           String payPlatformId, double yuan) {
         return MineApi.addRecord(byPhone.get(phone), transactionType, ruleId, ruleName, payPlatformId, yuan);
+    }
+
+    /**
+     * The latest release is the one the app is built as: the versionName of src/main/AndroidManifest.xml (the stub runs
+     * from the project's root), with no file; none when the manifest is not there.
+     */
+    private void builtRelease() {
+        release = null;
+        releaseFile = null;
+        try {
+            Matcher m = Pattern.compile("android:versionName=\"([^\"]*)\"")
+                    .matcher(new String(Files.readAllBytes(Paths.get("src/main/AndroidManifest.xml")), StandardCharsets.UTF_8));
+            if (m.find()) setRelease(m.group(1), "", null);
+        } catch (IOException e) {
+            // run elsewhere: no release is known
+        }
     }
 
     /** Makes /system/update offer this release, whose file the stub then serves at the downloadUrl it names. */
