@@ -176,17 +176,7 @@ final class FindApi {
                 for (FeedApi.Post p : read.subList(0, Math.min(NewApi.PAGE_SIZE, read.size()))) rows.add(row(s, p, ""));
                 break;
             case "2":
-                List<int[]> fans = new ArrayList<>(); // {mid, all followers, new followers}
-                for (StubServer.User u : s.byMid.values()) {
-                    int total = 0, recent = 0;
-                    for (StubServer.User f : s.byMid.values()) {
-                        Date on = f.follows.get(u.mid);
-                        if (on != null) total++;
-                        if (on != null && on.getTime() >= since) recent++;
-                    }
-                    if (all ? total > 0 : recent > 0) fans.add(new int[]{u.mid, total, recent});
-                }
-                fans.sort((a, b) -> all ? b[1] - a[1] : b[2] - a[2]);
+                List<int[]> fans = OldFindApi.followed(s, all); // {mid, all followers, new followers}
                 for (int[] f : fans.subList(0, Math.min(NewApi.PAGE_SIZE, fans.size()))) {
                     StubServer.User u = s.byMid.get(f[0]);
                     rows.add(map("mid", u.mid, "uname", u.uname, "head", u.head, "all_count_mid", f[1], "newCountMid", f[2],

@@ -89,7 +89,7 @@ final class OldFindApi {
     }
 
     /** {mid, all followers, new followers this week} of the users followed this week (or ever), most followed first. */
-    private static List<int[]> followed(StubServer s, boolean ever) {
+    static List<int[]> followed(StubServer s, boolean ever) {
         long since = System.currentTimeMillis() - 7L * 24 * 3600 * 1000;
         List<int[]> counts = new ArrayList<>();
         for (StubServer.User u : s.byMid.values()) {
