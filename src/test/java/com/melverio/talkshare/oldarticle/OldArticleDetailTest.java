@@ -209,7 +209,11 @@ public class OldArticleDetailTest {
     public void myCommentsShowWhatIReceivedThenWhatISent() { // the lists themselves: oldmsg/CommentListsTest
         UserCommentActy mine = Robolectric.buildActivity(UserCommentActy.class).setup().get();
         assertTrue(mine.getSupportFragmentManager().findFragmentById(R.id.comment_flyt) instanceof RecCommentFrag);
+        ListView received = mine.findViewById(R.id.rec_lv);
+        Wait.until(() -> received.getEmptyView() != null);
         Screens.click(mine, R.id.send_rbtn);
         assertTrue(mine.getSupportFragmentManager().findFragmentById(R.id.comment_flyt) instanceof SendCommentFrag);
+        ListView sent = mine.findViewById(R.id.send_lv);
+        Wait.until(() -> sent.getEmptyView() != null);
     }
 }

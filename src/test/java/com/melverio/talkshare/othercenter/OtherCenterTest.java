@@ -63,7 +63,7 @@ public class OtherCenterTest {
     private static OtherCenterActivity open() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), OtherCenterActivity.class).putExtra("mID", ANNA_MID);
         OtherCenterActivity a = Robolectric.buildActivity(OtherCenterActivity.class, intent).setup().get();
-        Wait.until(() -> text(a, R.id.otherCenterName).length() > 0);
+        Wait.until(() -> text(a, R.id.otherCenterName).length() > 0 && shown(a.getWindow().getDecorView(), R.id.homePostContent) == 1);
         return a;
     }
 
@@ -92,7 +92,7 @@ public class OtherCenterTest {
         assertEquals("用户0002", text(a, R.id.otherCenterName));
         assertEquals(Arrays.asList("1", "粉丝0", "加关注"),
                 Arrays.asList(text(a, R.id.otherCenterCount), text(a, R.id.otherCenterFans), text(a, R.id.otherCenterFollowBtn)));
-        Wait.until(() -> shown(root, R.id.homePostContent) == 1);
+        assertEquals(1, shown(root, R.id.homePostContent));
 
         Screens.click(a, R.id.otherCenterType); // pictures
         Wait.until(() -> shown(root, R.id.otherCenterImg) == 2);
