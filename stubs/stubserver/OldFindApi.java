@@ -15,7 +15,7 @@ import static stubserver.StubServer.map;
 /**
  * The older find tab's endpoints of the old API (HttpGetUtils), reached from OldApi.home: the activities
  * (/Activity: those running and the last ended, /Activity/oldList: the ended ones from pos), the board
- * heads (/Rank/find) and the users' boards (/Rank with rid 2 to 4), contributions (POST /Activity) and the share of an activity (/Activity/shareSuccess), which hands out the
+ * heads (/Rank/find), contributions (POST /Activity) and the share of an activity (/Activity/shareSuccess), which hands out the
  * activity's red packets, one a user, to the balance.
  */
 final class OldFindApi {
@@ -48,19 +48,6 @@ final class OldFindApi {
                 return envelope(OldApi.OK, "", rows);
             }
             case "GET /Rank/find": return ranks(s);
-            case "GET /Rank": { // the users' boards (FansModel rows): rid 3 most followed, this week (type 1) or ever; 2 and 4 money
-                if (!r.p("rid").matches("[234]")) return null;
-                List<Object> rows = new ArrayList<>();
-                if (r.p("rid").equals("3")) {
-                    for (int[] c : followed(s, "2".equals(r.p("type")))) {
-                        StubServer.User f = s.byMid.get(c[0]);
-                        rows.add(map("mid", String.valueOf(f.mid), "uname", f.uname, "head", f.head, "new_sum_money", 0,
-                                "new_count_mid", String.valueOf(c[2]), "all_count_mid", String.valueOf(c[1]),
-                                "is_attention", u != null && u.follows.containsKey(f.mid) ? 1 : 0));
-                    }
-                }
-                return envelope(OldApi.OK, "", rows);
-            }
             case "POST /Activity": { // a contribution (NewReleaseNextActy in its isTouGao mode): published as POST /Article is
                 Activity a = byId(s, r.p("activity_id"));
                 if (a == null) return envelope(OldApi.BAD, "活动不存在", null);

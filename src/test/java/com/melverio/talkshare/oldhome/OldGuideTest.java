@@ -11,6 +11,7 @@ import android.support.v4.view.ViewPager;
 import com.melverio.talkshare.R;
 import com.melverio.talkshare.acty.AdsActy;
 import com.melverio.talkshare.acty.LeadingActy;
+import com.melverio.talkshare.acty.LoginActy;
 import com.melverio.talkshare.acty.MainActivity;
 import com.melverio.talkshare.login.Screens;
 import com.melverio.talkshare.testing.StubServerFixture;
@@ -44,6 +45,9 @@ public class OldGuideTest {
 
         LeadingActy again = Robolectric.buildActivity(LeadingActy.class, new Intent().putExtra("groupId", "7")).setup().get();
         Intent direct = shadowOf(again).getNextStartedActivity();
+        if (LoginActy.class.getName().equals(direct.getComponent().getClassName())) { // the logged-out main screen's late answer
+            direct = shadowOf(again).getNextStartedActivity();
+        }
         assertEquals(MainActivity.class.getName(), direct.getComponent().getClassName());
         assertEquals("7", direct.getBundleExtra("bundle").getString("groupId"));
     }
