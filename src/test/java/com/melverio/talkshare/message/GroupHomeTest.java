@@ -53,22 +53,12 @@ public class GroupHomeTest {
         group.put("owner", owner.getIM().getAccid());
         group.put("icon", "head-key");
         Views.request(owner, group, 2, "/im/group");
-        HashMap<String, Object> invite = new HashMap<>();
-        invite.put("groupId", "1001");
-        invite.put("groupName", "读书会");
-        invite.put("inviteWho", "[" + invited.getIM().getAccid() + "]");
-        invite.put("actions", "inviteGroup");
-        Views.request(owner, invite, 2, "/groupNotice");
+        Views.request(owner, Views.invite("1001", "读书会", invited.getIM().getAccid()), 2, "/groupNotice");
     }
 
     /** The invited user agrees on the system messages screen the message tab opens (joining the IM team too). */
     static SystemMessageActivity agree(LoginBeen me) {
-        Views.logIn(me);
-        MainActivity main = open(MainActivity.class, new Intent());
-        Views.imLoggedIn(me);
-        click(main.findViewById(R.id.messageTab));
-        click(Views.shown(main.findViewById(R.id.fl_message_container), "系统消息 (1)"));
-        SystemMessageActivity system = open(SystemMessageActivity.class, Views.next(main, SystemMessageActivity.class));
+        SystemMessageActivity system = Views.systemMessages(me, "系统消息 (1)");
         click(row(system.findViewById(R.id.LRecyclerView), "邀请你加入群读书会").findViewById(R.id.btn_agree));
         Views.shown(system.findViewById(R.id.LRecyclerView), "已同意");
         return system;

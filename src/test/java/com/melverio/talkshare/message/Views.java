@@ -11,7 +11,10 @@ import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.TextView;
 
+import com.melverio.talkshare.MainActivity;
+import com.melverio.talkshare.R;
 import com.melverio.talkshare.login.been.LoginBeen;
+import com.melverio.talkshare.message.activity.SystemMessageActivity;
 import com.melverio.talkshare.testing.Accounts;
 import com.melverio.talkshare.testing.Wait;
 import com.melverio.talkshare.util.blur.SharedPreferencesUtil;
@@ -20,6 +23,7 @@ import com.netease.nimlib.sdk.NIMClient;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.HashMap;
 import java.util.Map;
 
 /** Opening screens, finding the rows they show, and switching the logged-in user. */
@@ -82,6 +86,26 @@ final class Views {
     /** Waits until the app's start has logged this user in to the IM service. */
     static void imLoggedIn(LoginBeen login) {
         Wait.until(() -> login.getIM().getAccid().equals(NIMClient.getCurrentAccount()));
+    }
+
+    /** The parameters of a group owner's invite (POST /groupNotice). */
+    static HashMap<String, Object> invite(String groupId, String groupName, String mid) {
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("groupId", groupId);
+        params.put("groupName", groupName);
+        params.put("inviteWho", "[" + mid + "]");
+        params.put("actions", "inviteGroup");
+        return params;
+    }
+
+    /** Logs this user in and opens the system messages from the message tab's entry (its words with the unread count). */
+    static SystemMessageActivity systemMessages(LoginBeen me, String entry) {
+        logIn(me);
+        MainActivity main = open(MainActivity.class, new Intent());
+        imLoggedIn(me);
+        click(main.findViewById(R.id.messageTab));
+        click(shown(main.findViewById(R.id.fl_message_container), entry));
+        return open(SystemMessageActivity.class, next(main, SystemMessageActivity.class));
     }
 
     static void request(LoginBeen as, Map params, int type, String path) {

@@ -80,19 +80,16 @@ public class VideoTest {
         assertTrue(activity.isFinishing());
     }
 
-    @Test
-    public void aVideoPostPlaysOverMobileDataOnlyAfterConsentThroughTheCache() throws Exception {
-        StubServer server = StubServerFixture.start();
-        Accounts.registerAndLogIn(server, "13800000009");
-        byte[] video = "a video post's bytes".getBytes("UTF-8");
-        server.putFile("v/post.mp4", video);
+    /**
+     * A new user posts this video; its page is opened once the play button shows. What the media player is given to play
+     * is added to played.
+     */
+    private static ArticelDetialActivity openVideoPost(StubServer server, String phone, String content, String video, List<DataSource> played) {
+        Accounts.registerAndLogIn(server, phone);
         HashMap<String, Object> params = new HashMap<>();
-        params.put("content", "一段视频");
-        params.put("video", "{\"video_url\":\"v/post.mp4?videoId=88\",\"video_img\":\"v.png\",\"video_width\":640,\"video_height\":360}");
+        params.put("content", content);
+        params.put("video", video);
         int artId = new JsonParser().parse(Accounts.request(params, 9020, 2, "/articles").getBackdata()).getAsJsonObject().get("artId").getAsInt();
-        String local = BaseApplication.getProxy(RuntimeEnvironment.getApplication())
-                .getProxyUrl(ConstantDescUtils.SEVEN_PATH + "v/post.mp4?videoId=88");
-        List<DataSource> played = new ArrayList<>();
         ShadowMediaPlayer.setMediaInfoProvider(source -> {
             played.add(source);
             return new ShadowMediaPlayer.MediaInfo(1000, 0);
@@ -100,6 +97,19 @@ public class VideoTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ArticelDetialActivity.class).putExtra("artId", artId);
         ArticelDetialActivity page = Robolectric.buildActivity(ArticelDetialActivity.class, intent).setup().get();
         Wait.until(() -> page.findViewById(R.id.img_ijk_play) != null && page.findViewById(R.id.img_ijk_play).isShown());
+        return page;
+    }
+
+    @Test
+    public void aVideoPostPlaysOverMobileDataOnlyAfterConsentThroughTheCache() throws Exception {
+        StubServer server = StubServerFixture.start();
+        byte[] video = "a video post's bytes".getBytes("UTF-8");
+        server.putFile("v/post.mp4", video);
+        String local = BaseApplication.getProxy(RuntimeEnvironment.getApplication())
+                .getProxyUrl(ConstantDescUtils.SEVEN_PATH + "v/post.mp4?videoId=88");
+        List<DataSource> played = new ArrayList<>();
+        ArticelDetialActivity page = openVideoPost(server, "13800000009", "一段视频",
+                "{\"video_url\":\"v/post.mp4?videoId=88\",\"video_img\":\"v.png\",\"video_width\":640,\"video_height\":360}", played);
 
         Screens.click(page.findViewById(R.id.img_ijk_play)); // the device is on mobile data: it asks first
         assertEquals(View.VISIBLE, page.findViewById(R.id.rl_no_net).getVisibility());
@@ -112,20 +122,9 @@ public class VideoTest {
 
     @Test
     public void aPortraitVideoPostOpensCentredAndAsksAboutMobileDataOnlyWhenPlayIsTapped() throws Exception {
-        StubServer server = StubServerFixture.start();
-        Accounts.registerAndLogIn(server, "13800000010");
-        HashMap<String, Object> params = new HashMap<>();
-        params.put("content", "竖屏视频");
-        params.put("video", "{\"video_url\":\"v/tall.mp4\",\"video_img\":\"v.png\",\"video_width\":360,\"video_height\":640}");
-        int artId = new JsonParser().parse(Accounts.request(params, 9020, 2, "/articles").getBackdata()).getAsJsonObject().get("artId").getAsInt();
         List<DataSource> played = new ArrayList<>();
-        ShadowMediaPlayer.setMediaInfoProvider(source -> {
-            played.add(source);
-            return new ShadowMediaPlayer.MediaInfo(1000, 0);
-        });
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ArticelDetialActivity.class).putExtra("artId", artId);
-        ArticelDetialActivity page = Robolectric.buildActivity(ArticelDetialActivity.class, intent).setup().get();
-        Wait.until(() -> page.findViewById(R.id.img_ijk_play) != null && page.findViewById(R.id.img_ijk_play).isShown());
+        ArticelDetialActivity page = openVideoPost(StubServerFixture.start(), "13800000010", "竖屏视频",
+                "{\"video_url\":\"v/tall.mp4\",\"video_img\":\"v.png\",\"video_width\":360,\"video_height\":640}", played);
         RelativeLayout.LayoutParams preview = (RelativeLayout.LayoutParams) page.findViewById(R.id.img_preview).getLayoutParams();
         assertEquals(RelativeLayout.TRUE, preview.getRule(RelativeLayout.CENTER_IN_PARENT));
         assertFalse(page.findViewById(R.id.rl_no_net).isShown());
