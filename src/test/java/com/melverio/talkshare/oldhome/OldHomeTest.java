@@ -2,7 +2,6 @@ package com.melverio.talkshare.oldhome;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -119,7 +118,7 @@ public class OldHomeTest {
 
         FragmentActivity main = openMain();
         assertEquals("本地 资讯 生活 美食", tabs(main));
-        assertTrue(ShadowToast.showedToast("签到成功\n恭喜获得5积分"));
+        Wait.until(() -> ShadowToast.showedToast("签到成功\n恭喜获得5积分")); // the daily sign-in answers on its own
         assertEquals(score + 5, server.score("13900002301"));
         post(list(main), "本地新闻");
         assertEquals(1, posts(list(main)));
