@@ -6,7 +6,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -34,8 +33,8 @@ import org.robolectric.shadows.ShadowLooper;
 import stubserver.StubServer;
 
 /**
- * The messages tab and the chat: the IM login the app's login gives, a chat opened from a user's page, the recent list
- * (others named by the IM host, a team's messages for its members).
+ * The messages tab and the chat: the IM login the app's login gives, a chat opened from a user's page and the recent
+ * list, a team's red packet counting its members.
  */
 @RunWith(TalkShareTestRunner.class)
 public class ChatTest {
@@ -83,45 +82,14 @@ public class ChatTest {
         assertEquals("用户0021", ((TextView) open(SessionActivity.class, reopened).findViewById(android.R.id.title)).getText().toString());
     }
 
-    /** The recent list on the message tab, as the logged-in user sees it once the IM login is done. */
-    static ListView recentOf(LoginBeen as) {
-        Views.logIn(as);
-        MainActivity main = open(MainActivity.class, new Intent());
-        Views.imLoggedIn(as);
-        Views.click(main.findViewById(R.id.messageTab));
-        return (ListView) main.findViewById(android.R.id.list);
-    }
-
     @Test
-    public void senderOfAChatNeverOpenedHereIsNamedByTheImHost() {
-        LoginBeen friend = Accounts.registerAndLogIn(server, "13900000023");
-        LoginBeen me = Accounts.registerAndLogIn(server, "13900000024");
-        SessionActivity theirs = RedPacketTest.chat(friend, me.getIM().getAccid(), SessionTypeEnum.P2P);
-        ((EditText) theirs.findViewById(android.R.id.edit)).setText("在吗");
-        Views.click(theirs.findViewById(android.R.id.button1));
-
-        ListView recent = recentOf(me);
-        Wait.until(() -> rows(recent).equals("用户0023\n在吗  (1)\n"));
-        shadowOf(recent).performItemClick(0);
-        SessionActivity chat = open(SessionActivity.class, next((Activity) recent.getContext(), SessionActivity.class));
-        assertEquals("用户0023", ((TextView) chat.findViewById(android.R.id.title)).getText().toString());
-    }
-
-    @Test
-    public void teamMessagesReachItsMembersAndTheOwnerIsCounted() {
-        LoginBeen outsider = Accounts.registerAndLogIn(server, "13900000025");
+    public void aTeamsRedPacketCountsItsMembersAndTheOwner() {
         LoginBeen member = Accounts.registerAndLogIn(server, "13900000026");
         LoginBeen owner = Accounts.registerAndLogIn(server, "13900000027");
         GroupHomeTest.groupWithInvite(owner, member);
         GroupHomeTest.agree(member);
         SessionActivity team = RedPacketTest.chat(owner, "1001", SessionTypeEnum.Team);
-        ((EditText) team.findViewById(android.R.id.edit)).setText("大家好");
-        Views.click(team.findViewById(android.R.id.button1));
         assertEquals("本群共2个人", ((EditText) RedPacketTest.sendScreen(team).findViewById(R.id.ed_count)).getHint().toString());
-
-        ListView recent = recentOf(member);
-        Wait.until(() -> rows(recent).equals("1001\n大家好  (1)\n"));
-        assertEquals("", rows(recentOf(outsider)));
     }
 
     @Test

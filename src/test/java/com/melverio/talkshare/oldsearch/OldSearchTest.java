@@ -99,18 +99,14 @@ public class OldSearchTest {
         click(result.findViewById(R.id.btn_dynamic));
         ListView posts = result.findViewById(R.id.news_lv);
         Wait.until(() -> rows(posts, R.id.post_content).equals(Arrays.asList("0002 的春天...")));
+        ((TextView) result.findViewById(R.id.search_edtv)).setText(""); // an empty box empties the shown posts
+        assertEquals(0, rows(posts, R.id.post_content).size());
+        ((TextView) result.findViewById(R.id.search_edtv)).setText("春天"); // and a Chinese word finds them again
+        Wait.until(() -> rows(posts, R.id.post_content).equals(Arrays.asList("0002 的春天...")));
         posts.performItemClick(null, 0, 0);
         Intent post = shadowOf(result).getNextStartedActivity();
         assertEquals(NewArticleDetailActivity.class.getName(), post.getComponent().getClassName());
         assertEquals(1, post.getIntExtra("articleId", -1));
-    }
-
-    @Test
-    public void aChineseWordFindsThePostsThatHoldIt() {
-        SearchResultActy result = search(Robolectric.buildActivity(SearchActy.class).setup().get(), "春天");
-        click(result.findViewById(R.id.btn_dynamic));
-        ListView posts = result.findViewById(R.id.news_lv);
-        Wait.until(() -> rows(posts, R.id.post_content).equals(Arrays.asList("0002 的春天...")));
     }
 
     @Test

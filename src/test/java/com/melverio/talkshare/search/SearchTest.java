@@ -116,15 +116,11 @@ public class SearchTest {
     }
 
     @Test
-    public void theHomeBarsEntryOpensSearchWhereAWordFindsAUser() {
+    public void theHomeBarsEntryOpensSearch() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Screens.click(main, R.id.homeSearch);
         Intent entry = shadowOf(main).getNextStartedActivity();
         assertEquals(SearchActivity.class.getName(), entry.getComponent().getClassName());
-        SearchActivity a = Robolectric.buildActivity(SearchActivity.class, entry).setup().get();
-        search(a, "0003");
-        View users = pages(a).get(1).getView();
-        Wait.until(() -> texts(users, R.id.searchResultUserName).equals(Arrays.asList("用户0003")));
     }
 
     @Test

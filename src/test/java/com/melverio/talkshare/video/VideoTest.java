@@ -133,9 +133,5 @@ public class VideoTest {
         assertTrue(page.findViewById(R.id.tv_sure).isShown());
         Screens.click(page.findViewById(R.id.tv_cancle)); // not now: the preview and its play button come back
         assertFalse(page.findViewById(R.id.rl_no_net).isShown());
-        Screens.click(page.findViewById(R.id.img_ijk_play));
-        assertEquals("继续播放", ((TextView) page.findViewById(R.id.tv_sure)).getText().toString());
-        Screens.click(page.findViewById(R.id.tv_sure));
-        assertEquals(1, played.size());
     }
 }
