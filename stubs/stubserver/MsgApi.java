@@ -24,7 +24,8 @@ import static stubserver.StubServer.map;
  * clears their unread count (/getMsgNum). Fans and follows are MineApi's, following FindApi's.
  * Also the IM host's login check ({@code POST http://im.im-host.example/nim/login}, asked by the NIM SDK stand-in:
  * the token must be a live access token of the user whose mid is the account, else backcode 302), an account's name
- * and head ({@code POST /nim/user}, accid) and a team's owner ({@code POST /nim/team}, tid), asked by the same stand-in.
+ * and head ({@code POST /nim/user}, accid) and a team's owner and name ({@code POST /nim/team}, tid), asked by the same
+ * stand-in.
  */
 final class MsgApi {
     static final int GROUP_INVITE = 4, GROUP_APPLY = 5, THANKS = 2, RED = 1; // SystemInfo tType
@@ -288,7 +289,7 @@ final class MsgApi {
         }
     }
 
-    /** The IM host's answers: the login check, an account's name and head, a team's owner (the group's on this server). */
+    /** The IM host's answers: the login check, an account's name and head, a team's owner and name (the group's here). */
     static String im(StubServer s, StubServer.Req r) {
         switch (r.method + " " + r.path) {
             case "POST /nim/login": {
@@ -304,7 +305,7 @@ final class MsgApi {
             case "POST /nim/team": {
                 Group g = s.groups.get(r.p("tid"));
                 if (g == null) return envelope("803", "群不存在", null);
-                return envelope(NewApi.OK, "", map("tid", g.tid, "owner", String.valueOf(g.owner)));
+                return envelope(NewApi.OK, "", map("tid", g.tid, "owner", String.valueOf(g.owner), "name", g.tname));
             }
             default: return null;
         }

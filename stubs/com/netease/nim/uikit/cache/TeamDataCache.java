@@ -1,5 +1,6 @@
 /*
- * Stand-in for the NetEase IM UI kit's TeamDataCache: the members count of a team as the SDK stand-in keeps it.
+ * Stand-in for the NetEase IM UI kit's TeamDataCache: the members count of a team as the SDK stand-in keeps it, and
+ * its name as the SDK stand-in asks it of the IM host.
  */
 package com.netease.nim.uikit.cache;
 
@@ -16,5 +17,9 @@ public class TeamDataCache {
     public int getTeamCount(String teamId) {
         Team team = ((LocalTeamService) NIMClient.getService(TeamService.class)).queryTeamBlock(teamId);
         return team == null ? 0 : team.getMemberCount();
+    }
+
+    public String getTeamName(String teamId) {
+        return ((LocalTeamService) NIMClient.getService(TeamService.class)).nameOf(teamId);
     }
 }

@@ -1,8 +1,8 @@
 /*
  * Stand-in for the NetEase IM UI kit's recent contacts list (an IM service, not served here): header rows
  * for comments, groups and system messages, then the logged-in account's conversations from the SDK stand-in,
- * latest first (name, last message or the app's digest of it, unread count), kept current by the SDK's recent-list
- * observer. A tap opens the conversation through the callback.
+ * latest first (a user's or a team's name, last message or the app's digest of it, else the kit's [位置] for a place,
+ * unread count), kept current by the SDK's recent-list observer. A tap opens the conversation through the callback.
  */
 package com.netease.nim.uikit.recent;
 
@@ -19,11 +19,13 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.netease.nim.uikit.NimUIKit;
+import com.netease.nim.uikit.cache.TeamDataCache;
 import com.netease.nim.uikit.recent.listener.RecentContactsListener;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.Observer;
 import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.MsgServiceObserve;
+import com.netease.nimlib.sdk.msg.attachment.LocationAttachment;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.RecentContact;
 
@@ -150,8 +152,11 @@ public class RecentContactsFragment extends Fragment {
         for (RecentContact r : recents) {
             String digest = r.getAttachment() != null && callback != null
                     ? callback.getDigestOfAttachment(r, r.getAttachment()) : r.getContent();
-            String name = r.getSessionType() == SessionTypeEnum.Team || NimUIKit.getUserInfoProvider() == null
-                    ? r.getContactId() : NimUIKit.getUserInfoProvider().getUserInfo(r.getContactId()).getName();
+            if (digest == null) {
+                digest = r.getAttachment() instanceof LocationAttachment ? "[位置]" : r.getContent();
+            }
+            String name = r.getSessionType() == SessionTypeEnum.Team
+                    ? TeamDataCache.getInstance().getTeamName(r.getContactId()) : NimUIKit.nameOf(r.getContactId());
             rows.add(name + "\n" + digest + (r.getUnreadCount() > 0 ? "  (" + r.getUnreadCount() + ")" : ""));
         }
     }

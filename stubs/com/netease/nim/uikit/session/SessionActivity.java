@@ -22,6 +22,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.netease.nim.uikit.NimUIKit;
+import com.netease.nim.uikit.cache.TeamDataCache;
 import com.netease.nim.uikit.custom.DefaultUserInfoProvider;
 import com.netease.nim.uikit.plugin.LocationProvider;
 import com.netease.nim.uikit.session.actions.BaseAction;
@@ -80,7 +81,7 @@ public class SessionActivity extends Activity implements ModuleProxy {
         titleView.setId(android.R.id.title);
         titleView.setTextSize(18);
         titleView.setPadding(32, 32, 32, 32);
-        titleView.setText(sessionType == SessionTypeEnum.P2P ? NimUIKit.nameOf(sessionId) : "群聊 " + sessionId);
+        titleView.setText(sessionType == SessionTypeEnum.P2P ? NimUIKit.nameOf(sessionId) : TeamDataCache.getInstance().getTeamName(sessionId));
         root.addView(titleView);
         ListView list = new ListView(this);
         list.setId(android.R.id.list);

@@ -2,8 +2,8 @@
  * Part of the NetEase IM SDK stand-in: the messages of this one device, kept in memory from the SDK's start. A sent
  * message is kept and handed to the message and recent-list observers; the recent list and the unread counts are
  * worked out for the logged-in account from the kept messages (messages from others count as unread until the chat
- * is read). A team's messages reach its members (as LocalTeamService keeps them) and their sender. No IM server
- * exists, so nothing arrives from other devices.
+ * is read). A team's messages reach its members (as LocalTeamService keeps them), those sent after each joined, and
+ * their sender. No IM server exists, so nothing arrives from other devices.
  */
 package com.netease.nimlib.sdk.msg;
 
@@ -33,6 +33,7 @@ public class LocalMsgService implements MsgService, MsgServiceObserve {
     private final List<Message> messages = new ArrayList<>();
     private final Map<String, Long> readUntil = new HashMap<>();  // account|chat -> time read up to
     private final Map<String, Long> deletedAt = new HashMap<>();  // account|chat -> time the recent entry was deleted
+    private final Map<String, Long> joinedAt = new HashMap<>();  // account|chat -> time the account joined the team
     private final List<Observer<List<RecentContact>>> recentObservers = new ArrayList<>();
     private final List<Observer<IMMessage>> statusObservers = new ArrayList<>();
     private long clock;
@@ -135,7 +136,7 @@ public class LocalMsgService implements MsgService, MsgServiceObserve {
         List<IMMessage> found = new ArrayList<>();
         String me = NIMClient.getCurrentAccount();
         for (Message m : messages) {
-            if (me != null && m.seenBy(me) && m.chatOf(me).equals(sessionType + ":" + sessionId)) {
+            if (me != null && seen(m, me) && m.chatOf(me).equals(sessionType + ":" + sessionId)) {
                 found.add(m);
             }
         }
@@ -150,7 +151,7 @@ public class LocalMsgService implements MsgService, MsgServiceObserve {
         for (Message m : me == null ? new ArrayList<Message>() : messages) {
             String chat = m.chatOf(me), key = me + "|" + chat;
             Long deleted = deletedAt.get(key), read = readUntil.get(key);
-            if (!m.seenBy(me) || (deleted != null && m.time <= deleted)) {
+            if (!seen(m, me) || (deleted != null && m.time <= deleted)) {
                 continue;
             }
             last.remove(chat);
@@ -163,6 +164,17 @@ public class LocalMsgService implements MsgService, MsgServiceObserve {
             recents.add(0, new Recent(e.getValue(), unread.get(e.getKey())));
         }
         return recents;
+    }
+
+    private boolean seen(Message m, String account) {
+        Long joined = joinedAt.get(account + "|" + m.chatOf(account));
+        return m.seenBy(account) && (joined == null || m.time > joined);
+    }
+
+    /** The account joins the team now: it sees the messages sent from here on; the recent list is told. */
+    public void joined(String account, String teamId) {
+        joinedAt.put(account + "|" + SessionTypeEnum.Team + ":" + teamId, clock);
+        recentChanged();
     }
 
     @Override

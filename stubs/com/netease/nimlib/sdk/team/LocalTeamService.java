@@ -4,12 +4,16 @@
  * answers from the group it keeps) as its first member; the calls keep its members, join requests and the
  * logged-in account's notify setting. Calls need a logged-in account (else code 415); applying to a team one is in
  * fails with 809. Adding members invites them (code 810: invitations sent); an invited account joins when it accepts.
+ * One who joins (an invitation accepted, an application passed) sees the team's messages from then on, and the recent
+ * list is told. The team's name is asked of the IM host when it is shown.
  */
 package com.netease.nimlib.sdk.team;
 
 import com.netease.nimlib.sdk.InvocationFuture;
 import com.netease.nimlib.sdk.LocalFuture;
 import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.msg.LocalMsgService;
+import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.team.constant.TeamMessageNotifyTypeEnum;
 import com.netease.nimlib.sdk.team.model.Team;
 
@@ -26,7 +30,7 @@ import java.util.Set;
 public class LocalTeamService implements TeamService {
 
     static final int ALREADY_IN_TEAM = 809, INVITED = 810;
-    /** The IM host's answer for a team's owner. */
+    /** The IM host's answer for a team's owner and name. */
     static final String TEAM_URL = "http://im.im-host.example/nim/team";
 
     private final Map<String, LocalTeam> teams = new HashMap<>();
@@ -55,17 +59,33 @@ public class LocalTeamService implements TeamService {
         }
         if (!teams.containsKey(teamId)) {
             LocalTeam team = new LocalTeam(teamId);
-            try {
-                JSONObject answer = NIMClient.askHost(TEAM_URL, "tid=" + URLEncoder.encode(String.valueOf(teamId), "UTF-8"));
-                if ("200".equals(answer.optString("backcode"))) {
-                    team.members.add(answer.getJSONObject("backdata").getString("owner"));
-                }
-            } catch (Exception e) {
-                // no answer: the team's members are those who join it here
+            JSONObject known = ask(teamId);
+            if (known != null) {
+                team.members.add(known.optString("owner"));
             }
             teams.put(teamId, team);
         }
         return teams.get(teamId);
+    }
+
+    /** The IM host's answer for the team, or null (no answer: the team's members are those who join it here). */
+    private static JSONObject ask(String teamId) {
+        try {
+            JSONObject answer = NIMClient.askHost(TEAM_URL, "tid=" + URLEncoder.encode(String.valueOf(teamId), "UTF-8"));
+            return "200".equals(answer.optString("backcode")) ? answer.getJSONObject("backdata") : null;
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    /** The team's name as the IM host knows it now, else its id. */
+    public String nameOf(String teamId) {
+        JSONObject known = ask(teamId);
+        return known != null ? known.optString("name") : teamId;
+    }
+
+    private static void joined(String account, String teamId) {
+        ((LocalMsgService) NIMClient.getService(MsgService.class)).joined(account, teamId);
     }
 
     /** Whether the account is a member of the team (false when no account is logged in). */
@@ -107,6 +127,7 @@ public class LocalTeamService implements TeamService {
         if (team != null) {
             team.invited.remove(NIMClient.getCurrentAccount());
             team.members.add(NIMClient.getCurrentAccount());
+            joined(NIMClient.getCurrentAccount(), teamId);
         }
         return answer(team, null);
     }
@@ -144,6 +165,7 @@ public class LocalTeamService implements TeamService {
         LocalTeam team = team(teamId);
         if (team != null && team.applicants.remove(account)) {
             team.members.add(account);
+            joined(account, teamId);
         }
         return answer(team, null);
     }
