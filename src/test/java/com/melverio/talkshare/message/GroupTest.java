@@ -81,6 +81,6 @@ public class GroupTest {
         ((EditText) team.findViewById(android.R.id.edit)).setText("大家好");
         click(team.findViewById(android.R.id.button1));
         Wait.until(() -> ChatTest.rows((ListView) team.findViewById(android.R.id.list)).equals("我: 大家好\n"));
-        assertTrue(((TextView) team.findViewById(android.R.id.title)).getText().toString().contains("1001"));
+        assertTrue(((TextView) team.findViewById(android.R.id.title)).getText().toString().equals("读书会"));
     }
 }
