@@ -15,7 +15,7 @@ import static stubserver.StubServer.map;
 /**
  * A post's detail page: likes of the post (/artlike, /likelist), comments and replies with their likes
  * (/firstComment, /secondComment, /commentList, /singleCommentList, /commentlike, /updateCommentStatus),
- * thanks, the list of tips, a post's red packet (its amount and number), deleting one's own post (following is FindApi's).
+ * thanks, the list of tips, a post's red packet (its amount and number, what is left and who got a share), deleting one's own post (following is FindApi's).
  * Refusals the screens do not check a code for carry no backdata (the screens drop those).
  * Tips are paid with PayApi's /pay, which lists them on the post.
  */
@@ -73,12 +73,19 @@ final class DetailApi {
                 if (c == null) return envelope(NewApi.BAD, "评论不存在", null);
                 return envelope(NewApi.OK, "", map("firstCom", info(s, u, c), "secondCom", page(replies(s, u, c), r)));
             case "GET /getpayTourList": return tips(s, p, r);
-            case "GET /getArtRedPacketList": { // the post's red packet as paid with /pay add_redPacket; nothing hands shares out, all is left
-                PayApi.Order red = null;
-                for (PayApi.Order o : s.orders.values()) if (o.paid && "add_redPacket".equals(o.exec) && o.artId == p.artId) red = o;
-                int fen = red == null ? 0 : red.cents, count = red == null ? 0 : red.redSum;
-                return envelope(NewApi.OK, "", map("redPacketInfo", map("moneyLast", fen, "myGrab", 0, "moneyTotal", fen,
-                        "redLast", count, "redTotal", count), "redPacketList", page(new ArrayList<>(), r)));
+            case "GET /getArtRedPacketList": { // the post's red packet (/pay add_redPacket), what is left and who got what
+                PayApi.Order red = PayApi.packet(s, p.artId);
+                List<Object> grabs = new ArrayList<>();
+                for (Map<String, Object> g : red == null ? new ArrayList<Map<String, Object>>() : red.grabs) {
+                    Map<String, Object> user = FeedApi.author(s, (Integer) g.get("mid"));
+                    user.put("money", g.get("money"));
+                    grabs.add(user);
+                }
+                Map<String, Object> mine = red == null ? null : PayApi.grabOf(u, red);
+                return envelope(NewApi.OK, "", map("redPacketInfo", map("moneyLast", red == null ? 0 : PayApi.left(red),
+                        "myGrab", mine == null ? 0 : mine.get("money"), "moneyTotal", red == null ? 0 : red.cents,
+                        "redLast", red == null ? 0 : red.redSum - grabs.size(), "redTotal", red == null ? 0 : red.redSum),
+                        "redPacketList", page(grabs, r)));
             }
             case "PUT /artlike":
                 if (p.likes.containsKey(u.mid)) return envelope("50025", "该文章已点赞", null);

@@ -24,6 +24,8 @@ import static stubserver.StubServer.map;
  * DELETE one's own), likes of the post (type 1) or a comment (type 2) ({@code /Praise}, who liked: {@code
  * /Praise/getArtList}), tipping from the balance ({@code POST /Play}, as /pay pays a tip), who tipped ({@code
  * /Play/getArtList}, the tips paid with /pay or POST /Play) and collecting ({@code /Favorites}, kept in StubServer.favorites) and following ({@code /Attention}).
+ * A completed share ({@code POST /Share}) hands out a share of the post's red packet as the new API's /share does
+ * (PayApi.grab); {@code /Red/getArtList} and {@code getAjaxArtList} (from pos) tell the packet and who got what.
  * A comment's id here is its seq.
  */
 final class OldArticleApi {
@@ -39,6 +41,7 @@ final class OldArticleApi {
             case "POST /Comment/addOneComment": case "POST /Comment/addTwoComment": case "DELETE /Comment":
             case "PUT /Praise": case "DELETE /Praise": case "POST /Favorites": case "DELETE /Favorites":
             case "POST /Attention": case "DELETE /Attention": case "POST /Play":
+            case "POST /Share": case "GET /Red/getArtList": case "GET /Red/getAjaxArtList":
                 break;
             default: return null;
         }
@@ -126,6 +129,30 @@ final class OldArticleApi {
                 u.score += PayApi.TIP_SCORE;
                 return envelope(OldApi.OK, "打赏成功", null);
             }
+            case "POST /Share": { // plat_id as /share's SocialPlatform; 1601 none left; a share had already: is_red 1, no money
+                s.shares.add(map("artId", p.artId, "mid", u.mid, "SocialPlatform", number(r.p("plat_id"))));
+                PayApi.Order red = PayApi.packet(s, p.artId);
+                int fen = red == null ? 0 : PayApi.grab(u, red);
+                if (fen == -2) return envelope("1601", "红包已抢完", null);
+                return envelope(OldApi.OK, "分享成功", map("is_red", red == null ? 0 : 1, "money", Math.max(fen, 0)));
+            }
+            case "GET /Red/getArtList": case "GET /Red/getAjaxArtList": { // RedDetial, or MorePraram rows from pos
+                PayApi.Order red = PayApi.packet(s, p.artId);
+                List<Map<String, Object>> grabs = red == null ? new ArrayList<>() : red.grabs;
+                boolean more = path.equals("/Red/getAjaxArtList");
+                int pos = more ? number(r.p("pos")) : 0;
+                List<Object> rows = new ArrayList<>();
+                for (Map<String, Object> g : grabs.subList(Math.min(pos, grabs.size()), Math.min(pos + PAGE, grabs.size()))) {
+                    StubServer.User by = s.byMid.get((Integer) g.get("mid"));
+                    rows.add(map("mid", String.valueOf(by.mid), "uname", by.uname, "head", by.head, "money", g.get("money"),
+                            "format_date", g.get("date"), "is_hidden", 0));
+                }
+                if (more) return envelope(OldApi.OK, "", rows);
+                Map<String, Object> mine = red == null ? null : PayApi.grabOf(u, red);
+                return envelope(OldApi.OK, "", map("info", map("mid", String.valueOf(p.mid), "money_total", red == null ? 0 : red.cents,
+                        "money_last", red == null ? 0 : PayApi.left(red), "my_grab", mine == null ? 0 : mine.get("money"),
+                        "red_total", red == null ? 0 : red.redSum, "red_last", red == null ? 0 : red.redSum - grabs.size()), "list", rows));
+            }
             case "POST /Comment/addOneComment": case "POST /Comment/addTwoComment": {
                 if (r.p("content").trim().isEmpty()) return envelope(OldApi.BAD, "评论内容不能为空", null);
                 if (c == null) {
@@ -192,14 +219,16 @@ final class OldArticleApi {
         }
         int comments = 0;
         for (DetailApi.Comment first : p.comments) comments += 1 + first.replies.size();
+        PayApi.Order red = PayApi.packet(s, p.artId); // type_red 1 shares left, 2 none; is_red 1 once u had one
         Map<String, Object> art = map("id", p.artId, "videos", videos, "indus_id", info == null ? 0 : number(info[0]),
                 "indus_name", info == null ? "" : column(info[0]), "title", p.title, "type_ol", 1, "type_cont", p.video != null ? 5 : 2,
-                "type_red", 0, "content", content, "images", images, "rel_os", p.relOs, "mid", anonymous ? 0 : p.mid,
+                "type_red", red == null ? 0 : red.grabs.size() < red.redSum ? 1 : 2, "content", content, "images", images, "rel_os", p.relOs, "mid", anonymous ? 0 : p.mid,
                 "uname", anonymous ? "匿名" : author == null ? "官方" : author.uname, "head", anonymous || author == null ? "" : author.head,
                 "date_create", p.date, "format_date", p.date, "content_head", p.contentHead, "is_hidden", anonymous ? "1" : "0",
                 "is_attention", DetailApi.follows(s, u, p.mid) ? 1 : 0, "is_praise", u != null && p.likes.containsKey(u.mid) ? 1 : 0,
                 "is_favorites", u != null && favorites(s, u).contains(p.artId) ? 1 : 0, "sum_praise", String.valueOf(p.likes.size()),
-                "sum_play", p.tips.size(), "sum_comment", String.valueOf(comments), "is_red", 0);
+                "sum_play", p.tips.size(), "sum_comment", String.valueOf(comments),
+                "is_red", red != null && PayApi.grabOf(u, red) != null ? 1 : 0);
         List<Object> likers = new ArrayList<>();
         for (Map.Entry<Integer, String> like : p.likes.entrySet()) {
             StubServer.User liker = s.byMid.get(like.getKey());

@@ -1,6 +1,8 @@
 // Stand-in for the TalkShare app's own HTTP server, used only by tests and the start run.
 package stubserver;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 import static stubserver.StubServer.envelope;
@@ -12,7 +14,8 @@ import static stubserver.StubServer.map;
  * artId, "add_redPacket" holds redSum red packets for a post about to be published; any other exec
  * is paid to nobody. A balance payment is settled at once (50002 wrong pay password, 50021 a tip to
  * oneself, 20002 no pay password or too little money); Alipay and WeChat only get an order that
- * stays unpaid (no pay service reaches the stub). POST /share counts a share of a post or banner.
+ * stays unpaid (no pay service reaches the stub). POST /share counts a share of a post or banner and hands
+ * the sharer a share of the post's red packet (grab; the older page's POST /Share is OldArticleApi's).
  */
 final class PayApi {
     static final int TIP_SCORE = 1; // points for a tip
@@ -24,6 +27,7 @@ final class PayApi {
         String id, exec, payWay;
         int mid, payee, cents, redSum, artId;
         boolean paid;
+        final List<Map<String, Object>> grabs = new ArrayList<>(); // a post's red packet: {mid, money (fen), date}, oldest first
     }
 
     static String route(StubServer s, StubServer.Req r, String path) {
@@ -113,8 +117,49 @@ final class PayApi {
         for (FeedApi.Post p : s.banners) known |= String.valueOf(p.artId).equals(r.p("artId"));
         if (!known) return envelope("50027", "文章不存在或己下架", map());
         if (!r.p("SocialPlatform").matches("[1-5]")) return envelope(NewApi.BAD, "分享平台错误", null);
-        s.shares.add(map("artId", Integer.parseInt(r.p("artId")), "mid", u.mid, "SocialPlatform", Integer.parseInt(r.p("SocialPlatform"))));
-        // the post holds no red packet to hand out: the share is only counted
-        return envelope(NewApi.OK, "分享成功", null);
+        int artId = Integer.parseInt(r.p("artId"));
+        s.shares.add(map("artId", artId, "mid", u.mid, "SocialPlatform", Integer.parseInt(r.p("SocialPlatform"))));
+        Order red = packet(s, artId);
+        if (red == null) return envelope(NewApi.OK, "分享成功", null); // no red packet: the share is only counted
+        int fen = grab(u, red);
+        if (fen == -1) return envelope("50015", "该文章红包己抢过", map()); // the page drops an answer without backdata
+        if (fen == -2) return envelope("50014", "红包已领完", map());
+        return envelope(NewApi.OK, "分享成功", map("isRed", 1, "money", fen));
+    }
+
+    /** The red packet paid for post artId (/pay add_redPacket, published in its redInfo); null when it has none. */
+    static Order packet(StubServer s, int artId) {
+        for (Order o : s.orders.values()) if (o.paid && "add_redPacket".equals(o.exec) && o.artId == artId) return o;
+        return null;
+    }
+
+    /** u's share of red in fen, what is left split evenly over the shares left: -1 when u had one, -2 when none are left. */
+    static int grab(StubServer.User u, Order red) {
+        if (grabOf(u, red) != null) return -1;
+        if (red.grabs.size() == red.redSum) return -2;
+        int fen = left(red) / (red.redSum - red.grabs.size());
+        MineApi.addRecord(u, 1, "share_red", "分享红包", "3", fen / 100.0);
+        red.grabs.add(map("mid", u.mid, "money", fen, "date", OldApi.formatDate(new java.util.Date())));
+        return fen;
+    }
+
+    /** What is left of red in fen. */
+    static int left(Order red) {
+        int fen = red.cents;
+        for (Map<String, Object> g : red.grabs) fen -= (Integer) g.get("money");
+        return fen;
+    }
+
+    /** u's share of red ({mid, money, date}); null when u (or no user) had none. */
+    static Map<String, Object> grabOf(StubServer.User u, Order red) {
+        for (Map<String, Object> g : red.grabs) if (u != null && g.get("mid").equals(u.mid)) return g;
+        return null;
+    }
+
+    /** Post artId's red packet as the current page tells it for u (redType): 0 none, 1 u had a share, 2 none left, 3 shares left. */
+    static int redType(StubServer s, int artId, StubServer.User u) {
+        Order red = packet(s, artId);
+        if (red == null) return 0;
+        return grabOf(u, red) != null ? 1 : red.grabs.size() == red.redSum ? 2 : 3;
     }
 }

@@ -33,6 +33,7 @@ import com.melverio.talkshare.home.been.HomeListBeen;
 import com.melverio.talkshare.login.activity.LoginStartActivity;
 import com.melverio.talkshare.login.been.LoginBeen;
 import com.melverio.talkshare.network.util.GsonUtil;
+import com.melverio.talkshare.pay.TipTest;
 import com.melverio.talkshare.testing.Accounts;
 import com.melverio.talkshare.testing.StubServerFixture;
 import com.melverio.talkshare.testing.TalkShareTestRunner;
@@ -54,6 +55,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import cn.sharesdk.framework.ShareSDK;
+import cn.sharesdk.wechat.friends.Wechat;
 import stubserver.StubServer;
 
 /** A post's detail page, opened as the feed opens it, against posts, likes and follows on the stub. */
@@ -319,19 +322,36 @@ public class DetailTest {
     }
 
     @Test
-    public void theAuthorSeesThePostsRedPacketAsPaid() {
+    public void aReaderWhoSharesThePostGetsOneShareOfItsRedPacketWhichTheAuthorSees() {
         logIn(server, "13800000001");
         server.setBalance("13800000001", 50);
         server.setPayPassword("13800000001", "123456");
-        BaseMode paid = send(1, "/pay", "exec", "add_redPacket", "payWay", "3", "money", "2000", "redSum", "5", "passwd", "123456");
+        BaseMode paid = send(1, "/pay", "exec", "add_redPacket", "payWay", "3", "money", "2345", "redSum", "7", "passwd", "123456");
         String order = new JsonParser().parse(paid.getBackdata()).getAsJsonObject().get("order_id").getAsString();
         BaseMode posted = send(2, "/articles", "content", "有红包", "redInfo", "{\"order_id\":\"" + order + "\"}");
-        ArticelDetialActivity page = open(new JsonParser().parse(posted.getBackdata()).getAsJsonObject().get("artId").getAsInt());
+        int artId = new JsonParser().parse(posted.getBackdata()).getAsJsonObject().get("artId").getAsInt();
+        logIn(server, "13800000002");
+        ArticelDetialActivity page = open(artId);
+        ShareSDK.completeNextShare(Wechat.NAME);
         click(page.findViewById(R.id.image_more));
+        click(popup().findViewById(R.id.share_wechat));
+        Wait.until(() -> TipTest.popupView(R.id.tv_getMoney) != null);
+        assertEquals("3.35元", ((TextView) TipTest.popupView(R.id.tv_getMoney)).getText().toString());
+        assertEquals(3.35, server.balance("13800000002"), 1e-9);
+        ShareSDK.completeNextShare(Wechat.NAME);
+        click(page.findViewById(R.id.image_more));
+        click(popup().findViewById(R.id.share_wechat));
+        Wait.until(() -> "该文章红包己抢过".equals(ShadowToast.getTextOfLatestToast()));
+
+        logInAgain("13800000001");
+        ArticelDetialActivity own = open(artId);
+        click(own.findViewById(R.id.image_more));
         click(popup().findViewById(R.id.share_red));
-        LookDetialActivity red = next(page, LookDetialActivity.class);
-        Wait.until(() -> "红包领取: 0 / 5".equals(text(red, R.id.tv_left_red)));
-        assertEquals("剩余 20.0 / 20.0元", text(red, R.id.tv_right_red));
+        LookDetialActivity red = next(own, LookDetialActivity.class);
+        Wait.until(() -> "红包领取: 1 / 7".equals(text(red, R.id.tv_left_red)));
+        assertEquals("剩余 20.1 / 23.45元", text(red, R.id.tv_right_red));
+        RecyclerView list = red.findViewById(R.id.recyclerView);
+        Wait.until(() -> "3.35元".contentEquals(((TextView) list.getChildAt(2).findViewById(R.id.tv_chanage)).getText()));
     }
 
     @Test
