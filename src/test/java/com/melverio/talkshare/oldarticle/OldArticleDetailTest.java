@@ -25,6 +25,7 @@ import com.melverio.talkshare.acty.WebInfoDetailActy;
 import com.melverio.talkshare.frag.RecCommentFrag;
 import com.melverio.talkshare.frag.SendCommentFrag;
 import com.melverio.talkshare.login.Screens;
+import com.melverio.talkshare.login.been.LoginBeen;
 import com.melverio.talkshare.pay.TipTest;
 import com.melverio.talkshare.points.OldLogin;
 import com.melverio.talkshare.testing.Accounts;
@@ -41,11 +42,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Arrays;
 import java.util.HashMap;
+
+import cn.sharesdk.framework.ShareSDK;
+import cn.sharesdk.wechat.friends.Wechat;
 
 import stubserver.StubServer;
 
-/** The older article pages, opened as the older news lists open them: read one, comment and reply, like, collect, who liked it, tip. */
+/** The older article pages, opened as the older news lists open them: read one, comment and reply, like, collect, who liked it, tip, share for a red packet. */
 @RunWith(TalkShareTestRunner.class)
 public class OldArticleDetailTest {
     static final String AUTHOR = "13800000031", READER = "13800000032";
@@ -203,6 +208,48 @@ public class OldArticleDetailTest {
         ListView rows = list.findViewById(R.id.listview);
         Wait.until(() -> rows.getAdapter().getCount() >= 1);
         assertEquals("用户0032", text(rows.getAdapter().getView(0, null, rows), R.id.tv_uname));
+    }
+
+    /** Shares the open page to WeChat as a picture, the way that reaches the page's own listener. */
+    private static void shareAsPicture(NewArticleDetailActivity page) {
+        ShareSDK.completeNextShare(Wechat.NAME);
+        Screens.click(page, R.id.img_share);
+        Screens.click(TipTest.popupView(R.id.wechat_rbtn));
+        Screens.click(TipTest.popupView(R.id.tv_replay));
+    }
+
+    @Test
+    public void aReaderWhoSharesAnArticleGetsOneShareOfItsRedPacketWhichTheAuthorSees() {
+        LoginBeen author = OldLogin.as(server, "13800000033");
+        server.setBalance("13800000033", 50);
+        server.setPayPassword("13800000033", "123456");
+        HashMap<String, Object> pay = new HashMap<>();
+        String[] kv = {"exec", "add_redPacket", "payWay", "3", "money", "2345", "redSum", "7", "passwd", "123456"};
+        for (int i = 0; i < kv.length; i += 2) pay.put(kv[i], kv[i + 1]);
+        String order = new JsonParser().parse(Accounts.request(pay, 1, 1, "/pay").getBackdata()).getAsJsonObject().get("order_id").getAsString();
+        HashMap<String, Object> post = new HashMap<>();
+        post.put("content", "有红包");
+        post.put("redInfo", "{\"order_id\":\"" + order + "\"}");
+        artId = new JsonParser().parse(Accounts.request(post, 1, 2, "/articles").getBackdata()).getAsJsonObject().get("artId").getAsInt();
+        OldLogin.as(server, "13800000034");
+        NewArticleDetailActivity page = open();
+        shareAsPicture(page);
+        Wait.until(() -> TipTest.popupView(R.id.tv_getMoney) != null && "3.35".equals(text(TipTest.popupView(R.id.tv_getMoney).getRootView(), R.id.tv_getMoney)));
+        assertEquals(3.35, server.balance("13800000034"), 1e-9);
+        shareAsPicture(page); // had one already: encouraging words and no amount
+        Wait.until(() -> Arrays.asList(page.getResources().getStringArray(R.array.encourage_list))
+                .contains(text(TipTest.popupView(R.id.tv_failuer).getRootView(), R.id.tv_failuer)));
+        assertEquals(3.35, server.balance("13800000034"), 1e-9);
+
+        SharedPreferencesUtil.setMid(RuntimeEnvironment.getApplication(), author.getIM().getAccid());
+        SharedPreferencesUtil.setToken(RuntimeEnvironment.getApplication(), author.getAccess_token());
+        NewArticleDetailActivity own = open();
+        Screens.click(own, R.id.img_red);
+        NewLookListActivity red = Robolectric.buildActivity(NewLookListActivity.class, shadowOf(own).getNextStartedActivity()).setup().get();
+        ListView rows = red.findViewById(R.id.listview);
+        Wait.until(() -> rows.getAdapter().getCount() == 1);
+        assertEquals("用户0034", text(rows.getAdapter().getView(0, null, rows), R.id.tv_uname));
+        assertEquals("剩余 20.1 / 23.45元", text(red.getWindow().getDecorView(), R.id.tv_right_red));
     }
 
     @Test
