@@ -3,11 +3,16 @@ package com.melverio.talkshare.ijkplayer;
 import android.app.Activity;
 import android.content.res.Configuration;
 import android.media.MediaPlayer;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+import android.view.View;
+
+import com.melverio.talkshare.R;
 
 /**
- * 视频播放：用系统 MediaPlayer 播放地址，播完、出错和状态信息交给监听
+ * 视频播放：用系统 MediaPlayer 播放地址，画面画在页面里的 video_surface 上，播完、出错和状态信息交给监听
  */
-public class GiraffePlayer {
+public class GiraffePlayer implements SurfaceHolder.Callback {
 
     public interface OnInfoListener {
         void onInfo(int what, int extra);
@@ -23,6 +28,7 @@ public class GiraffePlayer {
     private Runnable completeListener;
     private OnInfoListener infoListener;
     private OnErrorListener errorListener;
+    private SurfaceHolder display;
 
     public GiraffePlayer(Activity activity) {
         this.activity = activity;
@@ -50,7 +56,13 @@ public class GiraffePlayer {
 
     public void play(String url) {
         release();
+        SurfaceView surface = (SurfaceView) activity.findViewById(R.id.video_surface);
+        surface.setVisibility(View.VISIBLE);
+        surface.getHolder().addCallback(this);
         mediaPlayer = new MediaPlayer();
+        if (display != null) {
+            mediaPlayer.setDisplay(display);
+        }
         mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
             public void onCompletion(MediaPlayer mp) {
@@ -122,6 +134,26 @@ public class GiraffePlayer {
             return true;
         }
         return false;
+    }
+
+    @Override
+    public void surfaceCreated(SurfaceHolder holder) {
+        display = holder;
+        if (mediaPlayer != null) {
+            mediaPlayer.setDisplay(holder);
+        }
+    }
+
+    @Override
+    public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
+    }
+
+    @Override
+    public void surfaceDestroyed(SurfaceHolder holder) {
+        display = null;
+        if (mediaPlayer != null) {
+            mediaPlayer.setDisplay(null);
+        }
     }
 
     private void release() {

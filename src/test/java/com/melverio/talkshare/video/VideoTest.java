@@ -3,10 +3,14 @@ package com.melverio.talkshare.video;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.media.MediaPlayer;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -29,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -108,6 +113,8 @@ public class VideoTest {
         String local = BaseApplication.getProxy(RuntimeEnvironment.getApplication())
                 .getProxyUrl(ConstantDescUtils.SEVEN_PATH + "v/post.mp4?videoId=88");
         List<DataSource> played = new ArrayList<>();
+        List<MediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
         ArticelDetialActivity page = openVideoPost(server, "13800000009", "一段视频",
                 "{\"video_url\":\"v/post.mp4?videoId=88\",\"video_img\":\"v.png\",\"video_width\":640,\"video_height\":360}", played);
 
@@ -116,6 +123,11 @@ public class VideoTest {
         assertTrue(played.isEmpty());
         Screens.click(page.findViewById(R.id.tv_sure));
         assertEquals(Arrays.asList(DataSource.toDataSource(local)), played);
+        SurfaceView surface = page.findViewById(R.id.video_surface); // where the preview stood, its surface made by the window
+        for (SurfaceHolder.Callback made : shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) made.surfaceCreated(surface.getHolder());
+        MediaPlayer player = players.get(players.size() - 1);
+        assertTrue(player.isPlaying() && surface.isShown() && !page.findViewById(R.id.rl_parent_preview).isShown());
+        assertSame(surface.getHolder(), ReflectionHelpers.getField(player, "mSurfaceHolder"));
         assertArrayEquals(video, read(local));
         assertTrue(new File(RuntimeEnvironment.getApplication().getCacheDir(), "video-cache/88.mp4").exists());
     }
