@@ -63,11 +63,11 @@ final class OldAccountApi {
                 return loggedIn(s, u, "绑定成功");
             }
             case "/Designation/getMyID": {
-                // MyIdTotalVo: the user's level from the score (100 a level); no title is handed out here, so none is held
+                // MyIdTotalVo: the user's level from the score (100 a level) and the titles held
                 StubServer.User u = s.userOfToken(r.header("token"));
                 if (u == null || !String.valueOf(u.mid).equals(r.header("mid"))) return envelope("601", "登录已失效，请重新登录", null);
                 return envelope(OK, "", map("info", map("mid", String.valueOf(u.mid), "head", u.head, "level", u.level(),
-                        "exp", u.score, "next_exp", 100 - u.score % 100), "list", new java.util.ArrayList<>()));
+                        "exp", u.score, "next_exp", 100 - u.score % 100), "list", u.titles));
             }
             default:
                 return null;

@@ -58,6 +58,7 @@ final class OldApi {
     static String homeNew(StubServer s, StubServer.Req r) {
         switch (r.p("Action")) {
             case "api_get_push_list": return pushList(s, r.p("lastDate"));
+            case "api_get_share_info": case "api_share_success": return share(s, r);
             default:
                 String msg = OldPointsApi.homeNew(s, r);
                 if (msg == null) msg = OldUserApi.homeNew(s, r);
@@ -65,6 +66,26 @@ final class OldApi {
                 if (msg == null) msg = OldPubApi.homeNew(s, r);
                 return msg != null ? msg : envelope("404", "unknown Action: " + r.p("Action"), null);
         }
+    }
+
+    /**
+     * A notice's article page (acty/NewsInfoDetailActy): api_get_share_info (mid, artId) the share link data (ShareLinkModel),
+     * api_share_success (mid, artId) a completed share, kept with /share's (its platform not told: 0). 1044 no such user.
+     */
+    private static String share(StubServer s, StubServer.Req r) {
+        StubServer.User u = s.byMid.get(OldMsgApi.parseMid(r.p("mid")));
+        FeedApi.Post post = null;
+        for (FeedApi.Post p : s.posts) if (String.valueOf(p.artId).equals(r.p("artId"))) post = p;
+        if (u == null) return StubServer.GSON.toJson(map("backcode", 1044, "backmsg", "请先完善个人信息"));
+        if (post == null) return StubServer.GSON.toJson(map("backcode", 1002, "backmsg", "文章不存在"));
+        if (r.p("Action").equals("api_share_success")) {
+            s.shares.add(map("artId", post.artId, "mid", u.mid, "SocialPlatform", 0));
+            return StubServer.GSON.toJson(map("backcode", 1001, "backmsg", "分享成功"));
+        }
+        return StubServer.GSON.toJson(map("backcode", 1001, "backmsg", "", "backdata", map("title", post.title.isEmpty() ? post.content : post.title,
+                "content", post.contentHead.isEmpty() ? post.content : post.contentHead, "articelId", post.artId, "urlLink",
+                "http://h5.media-host.example/articleDetail?artId=" + post.artId,
+                "imgPath", post.imgs.size() == 0 ? "" : post.imgs.get(0).getAsJsonObject().get("imgUrl").getAsString())));
     }
 
     /** PushModel: {"pushList": [...]}, oldest first, only pushes made after lastDate. */

@@ -15,8 +15,9 @@ import static stubserver.StubServer.map;
 /**
  * The older find tab's endpoints of the old API (HttpGetUtils), reached from OldApi.home: the activities
  * (/Activity: those running and the last ended, /Activity/oldList: the ended ones from pos), the board
- * heads (/Rank/find), contributions (POST /Activity) and the share of an activity (/Activity/shareSuccess), which hands out the
- * activity's red packets, one a user, to the balance.
+ * heads (/Rank/find), an activity (/Activity/getDetail?id=, as a system message opens it), contributions (POST /Activity) and
+ * the share of an activity (/Activity/shareSuccess), which hands out the activity's red packets, one a user, to the balance,
+ * each told in an older system message (point_type 3, point_id the activity).
  */
 final class OldFindApi {
     static final int OLD_SHOWN = 3, PAGE = 10;
@@ -48,6 +49,10 @@ final class OldFindApi {
                 return envelope(OldApi.OK, "", rows);
             }
             case "GET /Rank/find": return ranks(s);
+            case "GET /Activity/getDetail": {
+                Activity a = byId(s, r.p("id"));
+                return a == null ? envelope(OldApi.BAD, "活动不存在", null) : envelope(OldApi.OK, "", row(a, u));
+            }
             case "POST /Activity": { // a contribution (NewReleaseNextActy in its isTouGao mode): published as POST /Article is
                 Activity a = byId(s, r.p("activity_id"));
                 if (a == null) return envelope(OldApi.BAD, "活动不存在", null);
@@ -67,6 +72,7 @@ final class OldFindApi {
         a.reds--;
         a.got.add(u.mid);
         MineApi.addRecord(u, 1, "activity_red", "活动红包", "3", a.cents / 100.0);
+        OldGroupApi.notice(s, u.mid, 3, "活动红包", "你分享活动" + a.title + "得到红包" + a.cents / 100.0 + "元", Integer.parseInt(a.id), 0);
         return envelope(OldApi.OK, "分享成功", map("money", a.cents, "is_red", 1));
     }
 

@@ -28,7 +28,11 @@ import java.util.TreeSet;
  * its seq, as OldArticleApi's); the likes ({@code type=2}: each of one's posts (type 1) and comments (2) that others liked, with
  * how many and their heads). System messages ({@code type=0}, SysMsgModel): an invitation to a group (point_type 6, answered with
  * agreeGroup / refuseGroup) and a request to join one's group (8, answered with {@code PUT /ChatGroup/agreeInGroup} /
- * {@code refuseInGroup}, y_mid the asking user), type_ctl "0" until answered, then "1" agreed or "2" refused. The message centre's
+ * {@code refuseInGroup}, y_mid the asking user), type_ctl "0" until answered, then "1" agreed or "2" refused; a tip on one's post
+ * (1, point_id the post, point_mid the tipper: PayApi.tip), which {@code POST /Play/thanks} (id, at_mid, content) answers with a
+ * message to the tipper (0); an activity's red packet (3, OldFindApi). {@code /ChatGroup/inGroup?cloud_id=} 1 for a member, else 0;
+ * {@code POST /ChatGroup/setHead} (the owner's new head); reporting a group ({@code /ChatReport/groupList} the reasons, the same
+ * as a user's, {@code DELETE /ChatReport/reportGroup} g_id, res_id: kept with the other reports). The message centre's
  * counts ({@code /Message/getMsgNum}: the latest system message and how many are not answered (type 0), the latest comment
  * received and how many are not read (type 1; reading the first page of the received comments reads them);
  * {@code /ChatUser/chatBaseNum}: is_point 1 while a friend request waits, group_sum the user's groups). {@code PUT /ChatDiscuss/create} keeps a discussion made in the IM (cloud_id, name, head, user_list).
@@ -45,7 +49,8 @@ final class OldGroupApi {
             case "/ChatGroup/groupInfo": case "/ChatGroup/gOutsideInfo": case "/ChatUser/agreeGroup": case "/ChatUser/refuseGroup":
             case "/ChatGroup/reqInGroup": case "/ChatGroup/setDesc": case "/ChatGroup/setDisturb": case "/ChatGroup/kick": case "/ChatGroup/out":
             case "/Message/getMsgTypeList": case "/ChatGroup/agreeInGroup": case "/ChatGroup/refuseInGroup":
-            case "/Message/getMsgNum": case "/ChatUser/chatBaseNum":
+            case "/Message/getMsgNum": case "/ChatUser/chatBaseNum": case "/ChatGroup/inGroup": case "/ChatGroup/setHead":
+            case "/ChatReport/groupList": case "/ChatReport/reportGroup": case "/Play/thanks":
                 if (u == null) return envelope("601", "登录已失效，请重新登录", null);
                 break;
             default:
@@ -204,6 +209,36 @@ final class OldGroupApi {
                         "head", g.head, "g_desc", g.desc), "disturb", g.quiet.contains(u.mid) ? "OFF" : "ON", "type_role", g.owner == u.mid ? 1 : 0,
                         "name_card", g.cards.getOrDefault(u.mid, ""), "user_list", users));
             }
+            case "/ChatGroup/inGroup":
+                if (g == null) return envelope(OldApi.BAD, "群组不存在", null);
+                return envelope(OldApi.OK, "", g.members.contains(u.mid) ? 1 : 0);
+            case "/ChatGroup/setHead":
+                if (g == null || g.owner != u.mid) return envelope(OldApi.BAD, "只有群主可以修改群头像", null);
+                if (r.p("head").isEmpty()) return envelope(OldApi.BAD, "请选择群头像", null);
+                g.head = r.p("head");
+                return envelope(OldApi.OK, "修改成功", null);
+            case "/ChatReport/groupList": { // ids as strings: BaseMode re-serialises backdata, 2 would come back "2.0"
+                List<Object> reasons = new ArrayList<>();
+                for (Object o : OtherApi.USER_REASONS) reasons.add(map("id", String.valueOf(((Map<?, ?>) o).get("id")), "content", ((Map<?, ?>) o).get("content")));
+                return envelope(OldApi.OK, "", reasons);
+            }
+            case "/ChatReport/reportGroup": {
+                int reason = OldMsgApi.parseMid(r.p("res_id"));
+                if (OldMsgApi.group(s, r.p("g_id")) == null) return envelope(OldApi.BAD, "群组不存在", null);
+                if (reason < 1 || reason > OtherApi.USER_REASONS.size()) return envelope(OldApi.BAD, "请选择举报原因", null);
+                s.reports.add(map("mid", u.mid, "objId", r.p("g_id"), "reasonId", reason));
+                return envelope(OldApi.OK, "举报成功", null);
+            }
+            case "/Play/thanks": { // the author thanks at_mid for a tip on post id
+                FeedApi.Post post = null;
+                for (FeedApi.Post p : s.posts) if (p.artId == OldMsgApi.parseMid(r.p("id")) && p.mid == u.mid) post = p;
+                boolean tipped = false;
+                if (post != null) for (DetailApi.Tip t : post.tips) tipped |= t.mid == OldMsgApi.parseMid(r.p("at_mid"));
+                if (!tipped) return envelope(OldApi.BAD, "没有该打赏", null);
+                if (r.p("content").isEmpty()) return envelope(OldApi.BAD, "请输入答谢的内容", null);
+                notice(s, OldMsgApi.parseMid(r.p("at_mid")), 0, "答谢", u.uname + "答谢了你：" + r.p("content"), post.artId, u.mid);
+                return envelope(OldApi.OK, "答谢成功", null);
+            }
             case "/ChatGroup/gOutsideInfo": {
                 if (g == null) return envelope(OldApi.BAD, "群组不存在", null);
                 StubServer.User owner = s.byMid.get(g.owner);
@@ -251,16 +286,23 @@ final class OldGroupApi {
         }
     }
 
-    /** A system message to mid about user `from` and group cloudId (its content as Msg: "<[u]>" the user, "<[g]>" the group). */
-    private static void notice(StubServer s, int mid, int pointType, String title, String text, StubServer.User from, String cloudId, String groupName) {
+    /**
+     * A system message to mid about user `from` and group (or post) cloudId, named groupName (its content as Msg: "<[u]>" the
+     * user, "<[g]>" the group or post).
+     */
+    static void notice(StubServer s, int mid, int pointType, String title, String text, StubServer.User from, String cloudId, String groupName) {
+        notice(s, mid, pointType, title, new com.google.gson.Gson().toJson(map("content", text, "params", java.util.Arrays.asList(
+                map("t_key", "u", "key", from.uname, "value", String.valueOf(from.mid), "type", 0),
+                map("t_key", "g", "key", groupName, "value", cloudId, "type", 1)))), OldMsgApi.parseMid(cloudId), from.mid);
+    }
+
+    /** A system message to mid (SysMsgModel) of this point_type, content, point_id and point_mid; an invitation or request (6, 8) is not answered ("0"). */
+    static void notice(StubServer s, int mid, int pointType, String title, String content, int pointId, int pointMid) {
         int id = 1;
         for (List<Map<String, Object>> all : s.oldNotices.values()) id += all.size();
-        String content = new com.google.gson.Gson().toJson(map("content", text, "params", java.util.Arrays.asList(
-                map("t_key", "u", "key", from.uname, "value", String.valueOf(from.mid), "type", 0),
-                map("t_key", "g", "key", groupName, "value", cloudId, "type", 1))));
         s.oldNotices.computeIfAbsent(mid, k -> new ArrayList<>()).add(0, map("id", id, "title", title, "content", content,
-                "date_create", OldApi.formatDate(new java.util.Date()), "point_type", pointType, "point_id", OldMsgApi.parseMid(cloudId),
-                "point_mid", from.mid, "type_ctl", "0", "articleId", -1));
+                "date_create", OldApi.formatDate(new java.util.Date()), "point_type", pointType, "point_id", pointId,
+                "point_mid", pointMid, "type_ctl", pointType == 6 || pointType == 8 ? "0" : "", "articleId", -1));
     }
 
     /** Marks mid's unanswered message of this type about group cloudId and user `from` as agreed or refused. */

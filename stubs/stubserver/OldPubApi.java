@@ -17,6 +17,8 @@ import static stubserver.StubServer.map;
  * The older publishing screens' endpoints of the old API (HttpGetUtils), reached from OldApi.home:
  * the columns a post goes in (/Indus/art_indus), publishing (the upload token is OldMsgApi's /Upload)
  * (POST /Article, pictures or a video, kept with the new API's posts) and the older news list of a column (GET /Article).
+ * The red packet view's pay password check ({@code GET /Withdraw/veriPayPass}: 1103 none set, 1104 wrong) and its Alipay and
+ * WeChat orders ({@code POST /Pay/getAlipayRed}, {@code getWeiXinRed}: money in fen, sum the packets), which stay unpaid.
  */
 final class OldPubApi {
     /** The columns (HomeType): id, name. */
@@ -33,11 +35,27 @@ final class OldPubApi {
                 return envelope(OldApi.OK, "", list);
             }
             case "GET /Article": return list(s, r);
-            case "POST /Article": break;
+            case "POST /Article": case "GET /Withdraw/veriPayPass": case "POST /Pay/getWeiXinRed": case "POST /Pay/getAlipayRed": break;
             default: return null;
         }
         StubServer.User u = s.userOfToken(r.header("token"));
         if (u == null || !String.valueOf(u.mid).equals(r.header("mid"))) return envelope("601", "登录已失效，请重新登录", null);
+        if (path.equals("/Withdraw/veriPayPass")) {
+            if (u.payPassword == null) return envelope("1103", "请先设置支付密码", null);
+            return u.payPassword.equals(r.p("passwd")) ? envelope(OldApi.OK, "", null) : envelope("1104", "支付密码错误", null);
+        }
+        if (path.startsWith("/Pay/")) { // the red packet's order, unpaid: no pay service reaches the stub
+            PayApi.Order o = new PayApi.Order();
+            o.mid = u.mid;
+            o.exec = "add_redPacket";
+            o.payWay = path.endsWith("AlipayRed") ? "1" : "2";
+            o.cents = OldMsgApi.parseMid(r.p("money"));
+            o.redSum = OldMsgApi.parseMid(r.p("sum"));
+            if (o.cents <= 0 || o.redSum <= 0) return envelope(OldApi.BAD, "红包金额或个数不正确", null);
+            o.id = "TS" + (s.orders.size() + 1) + s.randomHex().substring(0, 8);
+            s.orders.put(o.id, o);
+            return envelope(OldApi.OK, "", PayApi.order(s, o));
+        }
         return publish(s, u, r);
     }
 

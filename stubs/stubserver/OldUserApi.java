@@ -10,8 +10,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * The older card and user pages: {@code /Designation/getAuthor?y_mid=} the titles that user holds (none: nothing
- * hands titles out), {@code /User/getDuties?y_mid=} the user's duty from the role (/user/role: 2 editor, 3
+ * The older card and user pages: {@code /Designation/getAuthor?y_mid=} the titles that user holds (tests hand them out
+ * with StubServer.giveDesignation), {@code /User/getDuties?y_mid=} the user's duty from the role (/user/role: 2 editor, 3
  * administrator; an ordinary user has none, an empty name), {@code GET /Favorites} the posts the user collected (kept in
  * StubServer.favorites by the article page's POST /Favorites), newest post first, as ColResModel. The fans and follows
  * lists (FansModel, ten from pos, newest first; is_attention is the asking user's): {@code GET /Fans} and {@code GET
@@ -19,9 +19,9 @@ import java.util.Map;
  * /User/getAuthor?y_mid=} another user's UserModel with the counts and whether the asking user follows them. A user's
  * posts as NewsInfoVO, ten from pos, newest first ({@code /Article/getMyArts}, {@code /Article/getAuthor?y_mid=}; an
  * anonymous one only to its author) and their pictures ({@code /Article/getUserArtImgs?y_mid=}, OtherCenterImageModel).
- * The top list's user boards ({@code /Rank?type=&rid=}, rid 3 the most followed: fans gained that day (type 1) or ever
- * (new_count_mid) and in all (all_count_mid), ten at most; rid 2 and 4 the users who paid out and received most that
- * day or ever, new_sum_money in fen, from the balance history as FindApi.money ranks it); other rids are the posts
+ * The top list's user boards ({@code /Rank?type=&rid=}, rid 3 the most followed: fans gained in the last 7 days (type 1, 周榜) or ever
+ * (new_count_mid) and in all (all_count_mid), ten at most; rid 2 and 4 the users who paid out and received most in those
+ * 7 days or ever, new_sum_money in fen, from the balance history as FindApi.money ranks it); other rids are the posts
  * board (OldHomeApi). {@code PUT /User/setInfo} the user's signature (the same as the new API's), and reporting a user
  * ({@code /ChatReport/userList} the reasons, {@code POST /ChatReport/reportUser}: kept with the new API's reports).
  * The "Action" API of the oldest user page ({@link #homeNew}): {@code api_author_info} (mid asking, yMid shown, pos the
@@ -34,8 +34,10 @@ final class OldUserApi {
     @SuppressWarnings("unchecked")
     static String route(StubServer s, StubServer.Req r, String path) {
         switch (path) {
-            case "/Designation/getAuthor":
-                return envelope(OldApi.OK, "", new ArrayList<>());
+            case "/Designation/getAuthor": {
+                StubServer.User u = s.byMid.get(num(r.p("y_mid")));
+                return u == null ? envelope(OldApi.BAD, "用户不存在", null) : envelope(OldApi.OK, "", u.titles);
+            }
             case "/User/getDuties": {
                 StubServer.User u = s.byMid.get(num(r.p("y_mid")));
                 if (u == null) return envelope(OldApi.BAD, "用户不存在", null);
@@ -128,7 +130,7 @@ final class OldUserApi {
             case "/Rank": {
                 if (!r.p("rid").matches("[234]")) return null;
                 List<Map<String, Object>> rows = new ArrayList<>();
-                long since = "1".equals(r.p("type")) ? new Date().getTime() - 24L * 3600 * 1000 : 0;
+                long since = "1".equals(r.p("type")) ? new Date().getTime() - FindApi.WEEK : 0;
                 if (!r.p("rid").equals("3")) {
                     List<long[]> money = FindApi.money(s, r.p("rid").equals("4"), since);
                     for (long[] m : money.subList(0, Math.min(10, money.size()))) {

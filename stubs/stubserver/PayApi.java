@@ -77,15 +77,7 @@ final class PayApi {
             o.paid = true;
         }
         s.orders.put(o.id, o);
-        if ("1".equals(o.payWay)) {
-            // the order string handed to the Alipay SDK
-            return envelope(NewApi.OK, "", "out_trade_no=" + o.id + "&total_amount=" + o.cents / 100.0 + "&subject=" + o.exec);
-        }
-        if ("2".equals(o.payWay)) {
-            return envelope(NewApi.OK, "", map("out_trade_no", o.id, "data", map("appid", "wx-talkshare", "partnerid", "talkshare",
-                    "prepayid", o.id, "packageValue", "Sign=WXPay", "noncestr", s.randomHex(),
-                    "timestamp", String.valueOf(System.currentTimeMillis() / 1000), "sign", s.randomHex(), "rid", o.id)));
-        }
+        if (!"3".equals(o.payWay)) return envelope(NewApi.OK, "", order(s, o));
         if ("add_play".equals(o.exec)) {
             u.score += TIP_SCORE;
             return envelope(NewApi.OK, "打赏成功", map("score", TIP_SCORE));
@@ -95,7 +87,15 @@ final class PayApi {
         return envelope(NewApi.OK, "支付成功", paid);
     }
 
-    /** A tip of u to payee for post artId, from the balance: the history records of both, the tip on the post. */
+    /** What the app hands the pay SDK for an unpaid order: Alipay's order string, WeChat's WeiXinPay. */
+    static Object order(StubServer s, Order o) {
+        if ("1".equals(o.payWay)) return "out_trade_no=" + o.id + "&total_amount=" + o.cents / 100.0 + "&subject=" + o.exec;
+        return map("out_trade_no", o.id, "data", map("appid", "wx-talkshare", "partnerid", "talkshare",
+                "prepayid", o.id, "packageValue", "Sign=WXPay", "noncestr", s.randomHex(),
+                "timestamp", String.valueOf(System.currentTimeMillis() / 1000), "sign", s.randomHex(), "rid", o.id));
+    }
+
+    /** A tip of u to payee for post artId, from the balance: the history records of both, the tip on the post and the older system message of it. */
     static void tip(StubServer s, StubServer.User u, StubServer.User payee, int artId, int cents) {
         MineApi.addRecord(u, 2, "add_play", "打赏", "3", cents / 100.0);
         MineApi.addRecord(payee, 1, "add_play", "打赏", "3", cents / 100.0);
@@ -103,7 +103,11 @@ final class PayApi {
         t.mid = u.mid;
         t.cents = cents;
         t.date = OldApi.formatDate(new java.util.Date());
-        for (FeedApi.Post p : s.posts) if (p.artId == artId) p.tips.add(t);
+        for (FeedApi.Post p : s.posts) {
+            if (p.artId != artId) continue;
+            p.tips.add(t);
+            OldGroupApi.notice(s, payee.mid, 1, "打赏", "<[u]>打赏了你的文章<[g]>" + cents / 100.0 + "元", u, String.valueOf(artId), p.title.isEmpty() ? p.content : p.title);
+        }
     }
 
     /** A completed share of post artId to SocialPlatform (1 Moments, 2 WeChat, 3 QZone, 4 QQ, 5 Weibo). */

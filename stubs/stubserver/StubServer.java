@@ -110,6 +110,7 @@ public final class StubServer {
         int roleId;                       // 0 a user, 2 an editor, 3 an administrator (/user/role)
         boolean banned;                   // put on the app's blacklist by an editor or administrator
         final List<Map<String, Object>> systemMsgs = new ArrayList<>(); // SystemInfo rows, oldest first
+        final List<Map<String, Object>> titles = new ArrayList<>(); // the designations held, in the order given
 
         String level() { return String.valueOf(score / 100 + 1); }
     }
@@ -485,6 +486,9 @@ public final class StubServer {
         designations.add(map("id", designations.size() + 1, "class_id", classId, "name", name, "explan", explan));
         return designations.size();
     }
+
+    /** Hands the title of this id (addDesignation's) to the user of phone, as the operators do. */
+    public synchronized void giveDesignation(String phone, int id) { byPhone.get(phone).titles.add(designations.get(id - 1)); }
 
     /** Runs the stub on its own: prints the port, then serves until the process is killed. */
     public static void main(String[] args) throws InterruptedException {

@@ -138,7 +138,7 @@ public class OldFindTest {
     }
 
     /** Shares the activity's page to WeChat, as a user does from its share button. */
-    private static void share(NowActivityBeen bean) {
+    public static void share(NowActivityBeen bean) {
         FindActivityAty screen = Robolectric.buildActivity(FindActivityAty.class, new Intent().putExtra("NowActivityBeen", bean)).setup().get();
         ShadowLooper.idleMainLooper();
         click(screen.findViewById(R.id.right_share));

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.Button;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.melverio.talkshare.R;
@@ -12,6 +13,7 @@ import com.melverio.talkshare.login.Screens;
 import com.melverio.talkshare.login.been.LoginBeen;
 import com.melverio.talkshare.message.GroupHomeActivity;
 import com.melverio.talkshare.message.OutSideGroupHomeActivity;
+import com.melverio.talkshare.pay.TipTest;
 import com.melverio.talkshare.points.OldLogin;
 import com.melverio.talkshare.testing.StubServerFixture;
 import com.melverio.talkshare.testing.TalkShareTestRunner;
@@ -26,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import io.rong.imkit.RongIM;
 import stubserver.StubServer;
 
-/** A group's home seen from outside (asking to join) and from inside (its details, turning its messages off). */
+/** A group's home seen from outside (asking to join) and from inside (its details, turning its messages off, reporting it). */
 @RunWith(TalkShareTestRunner.class)
 public class GroupHomeTest {
 
@@ -56,6 +58,13 @@ public class GroupHomeTest {
         assertEquals("群成员(1)", ((TextView) home.findViewById(R.id.tv_grounpNumber)).getText().toString());
         Screens.click(home, R.id.toggle_msg);
         Wait.until(() -> server.groupPeople(group).endsWith("quiet=" + me.getIM().getAccid()));
+
+        Screens.click(home, R.id.image_more);
+        ((ListView) TipTest.popupView(R.id.listView)).performItemClick(null, 0, 0); // 举报
+        Wait.until(() -> TipTest.popupView(R.id.listView) != null && ((ListView) TipTest.popupView(R.id.listView)).getCount() == 5);
+        ((ListView) TipTest.popupView(R.id.listView)).performItemClick(null, 1, 1); // 广告骚扰
+        Wait.until(() -> "举报成功".equals(Screens.toast()));
+        assertEquals(group + " 2", server.reports().get(0).get("objId") + " " + server.reports().get(0).get("reasonId"));
 
         Screens.click(home, R.id.btn_right);
         assertEquals("rong://com.melverio.talkshare/conversation/group?targetId=" + group + "&title=",
