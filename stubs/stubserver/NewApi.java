@@ -36,7 +36,7 @@ final class NewApi {
             case "POST /password/usePhone": return resetPassword(s, r);
             case "POST /login/otherPlatform": return platformLogin(s, r);
             case "POST /platform/register": return platformRegister(s, r);
-            case "GET /newYearSetting": return envelope(OK, "", map("values", 0));
+            case "GET /newYearSetting": return envelope(OK, "", map("values", s.newYear));
             case "GET /system/update": return envelope(OK, "已是最新版本", null); // no release is known (SettingApi answers a known one)
             case "POST /system/receive/errorLog":
                 s.errorLogs.add(r.p("errorLog"));

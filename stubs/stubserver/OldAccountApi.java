@@ -82,8 +82,8 @@ final class OldAccountApi {
         return null;
     }
 
-    /** mid (as a string: BaseMode re-serialises backdata), token and role_id of a user now logged in. */
+    /** mid (as a string: BaseMode re-serialises backdata), token and role_id (the role of /user/role) of a user now logged in. */
     static String loggedIn(StubServer s, StubServer.User u, String msg) {
-        return envelope(OK, msg, map("mid", String.valueOf(u.mid), "token", s.newToken(u), "role_id", 1));
+        return envelope(OK, msg, map("mid", String.valueOf(u.mid), "token", s.newToken(u), "role_id", u.roleId));
     }
 }

@@ -31,7 +31,7 @@ final class OldApi {
                 if (u.password == null) return envelope("610", "请先设置登录密码", null);
                 if (!u.password.equals(r.params.get("pass"))) return envelope(BAD, "密码错误", null);
                 // mid as a string: BaseMode re-serialises backdata, which would turn 7 into "7.0"
-                return envelope(OK, "登录成功", map("mid", String.valueOf(u.mid), "token", s.newToken(u), "role_id", 1));
+                return envelope(OK, "登录成功", map("mid", String.valueOf(u.mid), "token", s.newToken(u), "role_id", u.roleId));
             }
             case "/User/getInfo": {
                 StubServer.User u = s.userOfToken(r.header("token"));

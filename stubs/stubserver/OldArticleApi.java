@@ -24,6 +24,10 @@ import static stubserver.StubServer.map;
  * DELETE one's own), likes of the post (type 1) or a comment (type 2) ({@code /Praise}, who liked: {@code
  * /Praise/getArtList}), tipping from the balance ({@code POST /Play}, as /pay pays a tip), who tipped ({@code
  * /Play/getArtList}, the tips paid with /pay or POST /Play) and collecting ({@code /Favorites}, kept in StubServer.favorites) and following ({@code /Attention}).
+ * A tip by Alipay or WeChat ({@code POST /Pay/getAlipayPlay}, {@code /Pay/getWeiXinPlay}) is an order that stays unpaid, as
+ * /pay makes one. Deleting one's own post ({@code DELETE /Article}), reports ({@code GET /Report?type=} 1 a post's reasons, 2 a
+ * comment's; {@code POST /Report}, kept with the new API's), and an editor's or administrator's (/user/role 2, 3) taking a
+ * post down ({@code DELETE /Operate/artDown}) or deleting anyone's comment ({@code DELETE /Operate/commDelete}).
  * A comment's id here is its seq.
  */
 final class OldArticleApi {
@@ -39,12 +43,23 @@ final class OldArticleApi {
             case "POST /Comment/addOneComment": case "POST /Comment/addTwoComment": case "DELETE /Comment":
             case "PUT /Praise": case "DELETE /Praise": case "POST /Favorites": case "DELETE /Favorites":
             case "POST /Attention": case "DELETE /Attention": case "POST /Play":
+            case "POST /Pay/getAlipayPlay": case "POST /Pay/getWeiXinPlay": case "DELETE /Article": case "GET /Report": case "POST /Report":
+            case "DELETE /Operate/artDown": case "DELETE /Operate/commDelete":
                 break;
             default: return null;
         }
         StubServer.User u = s.userOfToken(r.header("token"));
         if (u != null && !String.valueOf(u.mid).equals(r.header("mid"))) u = null;
-        if (u == null && !key.startsWith("GET ")) return envelope("601", "登录已失效，请重新登录", null);
+        if (u == null && (!key.startsWith("GET ") || path.equals("/Report"))) return envelope("601", "登录已失效，请重新登录", null);
+        if (path.startsWith("/Operate/") && u.roleId != 2 && u.roleId != 3) return envelope(OldApi.BAD, "没有权限", null);
+        if (key.equals("GET /Report")) {
+            if (!r.p("type").matches("[12]")) return envelope(OldApi.BAD, "举报类型不正确", null);
+            return envelope(OldApi.OK, "", OtherApi.reasons(r.p("type").equals("1") ? "article" : "comment", true));
+        }
+        if (key.equals("POST /Report")) {
+            if (!OtherApi.report(s, u, r.p("id"), r.p("res_id"), "article", "comment")) return envelope(OldApi.BAD, "请选择举报原因", null);
+            return envelope(OldApi.OK, "举报成功", null);
+        }
         if (key.equals("POST /Attention") || key.equals("DELETE /Attention")) {
             int mid = r.p("y_mid").matches("\\d+") ? Integer.parseInt(r.p("y_mid")) : 0;
             if (!s.byMid.containsKey(mid) || mid == u.mid) return envelope(OldApi.BAD, "不能关注该用户", null);
@@ -61,7 +76,7 @@ final class OldArticleApi {
         DetailApi.Comment c = null;
         FeedApi.Post p = null;
         boolean ofComment = key.equals("GET /Comment/getTwoComment") || key.equals("POST /Comment/addTwoComment")
-                || key.equals("DELETE /Comment") || path.equals("/Praise") && "2".equals(r.p("type"));
+                || key.equals("DELETE /Comment") || key.equals("DELETE /Operate/commDelete") || path.equals("/Praise") && "2".equals(r.p("type"));
         for (FeedApi.Post each : s.posts) {
             if (ofComment) {
                 for (DetailApi.Comment first : each.comments) {
@@ -69,7 +84,7 @@ final class OldArticleApi {
                     for (DetailApi.Comment reply : first.replies) if (String.valueOf(reply.seq).equals(r.p("id"))) c = reply;
                     if (c != null) { p = each; break; }
                 }
-            } else if (String.valueOf(each.artId).equals(r.p(key.equals("POST /Favorites") || key.equals("POST /Play") ? "art_id" : "id"))) {
+            } else if (String.valueOf(each.artId).equals(r.p(key.equals("POST /Favorites") || key.equals("POST /Play") || key.startsWith("POST /Pay/") ? "art_id" : "id"))) {
                 p = each;
             }
             if (p != null) break;
@@ -126,6 +141,25 @@ final class OldArticleApi {
                 u.score += PayApi.TIP_SCORE;
                 return envelope(OldApi.OK, "打赏成功", null);
             }
+            case "POST /Pay/getAlipayPlay": case "POST /Pay/getWeiXinPlay": {
+                if (number(r.p("money")) <= 0) return envelope(OldApi.BAD, "金额错误", null);
+                if (p.mid == u.mid) return envelope(OldApi.BAD, "不能给自己打赏", null);
+                PayApi.Order o = new PayApi.Order();
+                o.mid = u.mid;
+                o.exec = "add_play";
+                o.payWay = path.contains("Alipay") ? "1" : "2";
+                o.cents = number(r.p("money"));
+                o.payee = p.mid;
+                o.artId = p.artId;
+                return envelope(OldApi.OK, "", PayApi.keep(s, o));
+            }
+            case "DELETE /Article": case "DELETE /Operate/artDown":
+                if (key.equals("DELETE /Article") && p.mid != u.mid) return envelope(OldApi.BAD, "只能删除自己的文章", null);
+                s.posts.remove(p);
+                return envelope(OldApi.OK, key.equals("DELETE /Article") ? "删除成功" : "已下架", null);
+            case "DELETE /Operate/commDelete":
+                c.status = 1;
+                return envelope(OldApi.OK, "删除成功", null);
             case "POST /Comment/addOneComment": case "POST /Comment/addTwoComment": {
                 if (r.p("content").trim().isEmpty()) return envelope(OldApi.BAD, "评论内容不能为空", null);
                 if (c == null) {

@@ -14,7 +14,7 @@ import java.util.TreeSet;
  * Friends of the older chat: {@code PUT /ChatUser/inviteUser} (y_mid, content) asks a user to be a friend,
  * {@code /ChatUser/inviteList} the asking users (type_ctl "0" not answered, "1" agreed, "2" refused),
  * {@code PUT /ChatUser/agreeUser} / {@code refuseUser} answer one, {@code /ChatUser/friends} the friends (mid, uname, head,
- * remarks). {@code /ChatGroup/glist} and {@code /ChatDiscuss/glist} the asking user's groups and discussions (cloud_id, name, head).
+ * remarks), {@code DELETE /ChatUser} (y_mid) ends a friendship, for both. {@code /ChatGroup/glist} and {@code /ChatDiscuss/glist} the asking user's groups and discussions (cloud_id, name, head).
  * On OldMsgApi's groups: {@code /ChatGroup/userList?cloud_id=} the members (type_role "1" the owner),
  * {@code /ChatGroup/groupInfo} a member's view (info, disturb, type_role, name_card, user_list), {@code /ChatGroup/gOutsideInfo}
  * anyone's (name, head, g_desc, user_sum, manager_list: the owner), {@code POST /ChatGroup/add} (user_list) invites friends,
@@ -45,7 +45,7 @@ final class OldGroupApi {
             case "/ChatGroup/groupInfo": case "/ChatGroup/gOutsideInfo": case "/ChatUser/agreeGroup": case "/ChatUser/refuseGroup":
             case "/ChatGroup/reqInGroup": case "/ChatGroup/setDesc": case "/ChatGroup/setDisturb": case "/ChatGroup/kick": case "/ChatGroup/out":
             case "/Message/getMsgTypeList": case "/ChatGroup/agreeInGroup": case "/ChatGroup/refuseInGroup":
-            case "/Message/getMsgNum": case "/ChatUser/chatBaseNum":
+            case "/Message/getMsgNum": case "/ChatUser/chatBaseNum": case "/ChatUser":
                 if (u == null) return envelope("601", "登录已失效，请重新登录", null);
                 break;
             default:
@@ -112,6 +112,11 @@ final class OldGroupApi {
                 for (OldMsgApi.Group mine : s.chatGroups) if (!mine.dismissed && mine.members.contains(u.mid)) groups++;
                 return envelope(OldApi.OK, "", map("is_point", asking > 0 ? 1 : 0, "group_sum", groups));
             }
+            case "/ChatUser":
+                if (!r.method.equals("DELETE")) return null;
+                if (other == null || !friends(s, u.mid).remove(other.mid)) return envelope(OldApi.BAD, "你们还不是好友", null);
+                friends(s, other.mid).remove(u.mid);
+                return envelope(OldApi.OK, "已删除", null);
             case "/ChatUser/inviteUser":
                 if (other == null || other == u) return envelope(OldApi.BAD, "用户不存在", null);
                 if (friends(s, u.mid).contains(other.mid)) return envelope(OldApi.BAD, "你们已经是好友", null);

@@ -11,7 +11,8 @@ import java.util.Map;
 /**
  * Cash-out through the old API, on the same balance and history as the new one (MineApi): {@code
  * /Withdraw/getWithInfo} the balance and what may be withdrawn (all of it), in fen; {@code /Withdraw/isPasswd} 1 when a
- * pay password is set, 0 when not; {@code POST /Withdraw}
+ * pay password is set, 0 when not; {@code PUT /Withdraw/setPasswd} sets it (six digits, as the new API's) with the code
+ * {@code /SMS/sendMyPhone} sent; {@code POST /Withdraw}
  * checks the pay password (1103 none set, 1104 wrong) and the balance, then takes the money off and keeps a
  * withdrawal record (ruleId 3, status "1" pending); {@code GET /Withdraw} the withdrawals, newest first.
  * {@code /Money?pos=&type=} the history (type 1 income, 2 spending, 0 all) newest first from offset pos, with the
@@ -46,7 +47,7 @@ final class OldPointsApi {
                 if (!"3".equals(r.p("type"))) return null;
                 // fall through: the tips received need a login
             case "GET /Order":
-            case "GET /Withdraw/getWithInfo": case "GET /Withdraw/isPasswd": case "POST /Withdraw": case "GET /Withdraw": case "GET /Money": case "GET /Money/getInfo": case "GET /Score": case "POST /Product":
+            case "GET /Withdraw/getWithInfo": case "GET /Withdraw/isPasswd": case "PUT /Withdraw/setPasswd": case "POST /Withdraw": case "GET /Withdraw": case "GET /Money": case "GET /Money/getInfo": case "GET /Score": case "POST /Product":
                 if (u == null) return envelope("601", "登录已失效，请重新登录", null);
                 break;
             default:
@@ -57,6 +58,11 @@ final class OldPointsApi {
                 return envelope(OldApi.OK, "", map("money_curr", MineApi.fen(u.balance), "money_withdraw", MineApi.fen(u.balance)));
             case "GET /Withdraw/isPasswd":
                 return envelope(OldApi.OK, "", u.payPassword == null ? 0 : 1);
+            case "PUT /Withdraw/setPasswd":
+                if (!r.p("passwd").matches("\\d{6}")) return envelope(OldApi.BAD, "请输入6位数字密码", null);
+                if (!s.takeCode(u.phone, "pass", r.p("code"))) return envelope(OldApi.BAD, "验证码错误", null);
+                u.payPassword = r.p("passwd");
+                return envelope(OldApi.OK, "设置成功", null);
             case "POST /Withdraw": {
                 if (u.payPassword == null) return envelope("1103", "请先设置支付密码", null);
                 if (!u.payPassword.equals(r.p("passwd"))) return envelope("1104", "支付密码错误", null);

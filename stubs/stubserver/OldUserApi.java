@@ -23,7 +23,8 @@ import java.util.Map;
  * (new_count_mid) and in all (all_count_mid), ten at most; rid 2 and 4 the users who paid out and received most that
  * day or ever, new_sum_money in fen, from the balance history as FindApi.money ranks it); other rids are the posts
  * board (OldHomeApi). {@code PUT /User/setInfo} the user's signature (the same as the new API's), and reporting a user
- * ({@code /ChatReport/userList} the reasons, {@code POST /ChatReport/reportUser}: kept with the new API's reports).
+ * ({@code /ChatReport/userList} the reasons, {@code POST /ChatReport/reportUser}: kept with the new API's reports); an editor or
+ * administrator puts y_mid on the app's own blacklist ({@code DELETE /Operate/Shield}, as /user/perrmission/black).
  * The "Action" API of the oldest user page ({@link #homeNew}): {@code api_author_info} (mid asking, yMid shown, pos the
  * offset of its posts, ten at a time, newest first), {@code api_add_attention} and {@code api_del_attention} (the
  * same follows as /user/attention; the answer holds yMid's fan count aSum). An unknown user: 1002.
@@ -104,25 +105,24 @@ final class OldUserApi {
                 int from = Math.min(Math.max(0, num(r.p("pos"))), rows.size());
                 return envelope(OldApi.OK, "", rows.subList(from, Math.min(from + 10, rows.size())));
             }
-            case "/User/setInfo": case "/ChatReport/userList": case "/ChatReport/reportUser": {
+            case "/User/setInfo": case "/ChatReport/userList": case "/ChatReport/reportUser": case "/Operate/Shield": {
                 StubServer.User me = s.userOfToken(r.header("token"));
                 if (me == null || !String.valueOf(me.mid).equals(r.header("mid"))) return envelope("601", "登录已失效，请重新登录", null);
-                if (path.equals("/ChatReport/userList")) { // ids as strings: BaseMode re-serialises backdata, 2 would come back "2.0"
-                    List<Object> reasons = new ArrayList<>();
-                    for (Object o : OtherApi.USER_REASONS) {
-                        Map<String, Object> reason = (Map<String, Object>) o;
-                        reasons.add(map("id", String.valueOf(reason.get("id")), "content", reason.get("content")));
-                    }
-                    return envelope(OldApi.OK, "", reasons);
+                if (path.equals("/Operate/Shield")) {
+                    StubServer.User of = s.byMid.get(num(r.p("y_mid")));
+                    if (me.roleId != 2 && me.roleId != 3) return envelope(OldApi.BAD, "没有权限", null);
+                    if (of == null || of == me) return envelope(OldApi.BAD, "用户不存在", null);
+                    of.banned = true;
+                    return envelope(OldApi.OK, "已加入黑名单", null);
                 }
+                if (path.equals("/ChatReport/userList")) return envelope(OldApi.OK, "", OtherApi.reasons("user", true));
                 if (path.equals("/User/setInfo")) {
                     if (r.p("signature").length() > 15) return envelope(OldApi.BAD, "签名最多15个字", null);
                     me.signature = r.p("signature");
                     return envelope(OldApi.OK, "修改成功", null);
                 }
                 if (!s.byMid.containsKey(num(r.p("y_mid")))) return envelope(OldApi.BAD, "用户不存在", null);
-                if (num(r.p("res_id")) < 1 || num(r.p("res_id")) > OtherApi.USER_REASONS.size()) return envelope(OldApi.BAD, "请选择举报原因", null);
-                s.reports.add(map("mid", me.mid, "objId", r.p("y_mid"), "reasonId", num(r.p("res_id"))));
+                if (!OtherApi.report(s, me, r.p("y_mid"), r.p("res_id"), "user")) return envelope(OldApi.BAD, "请选择举报原因", null);
                 return envelope(OldApi.OK, "举报成功", null);
             }
             case "/Rank": {
@@ -154,7 +154,11 @@ final class OldUserApi {
         }
     }
 
-    /** UserModel of u as me sees it: profile, counts, background and whether me follows u. */
+    /**
+     * UserModel of u as me sees it: profile, counts, background, whether me follows u, has u on the blacklist
+     * (is_my_black), is on u's (is_black) or is u's friend in the older chat, and u's ALLOW_PRIVATE_LETTER ("OFF": no
+     * letters from those who are not friends; set with /User/setUserOption, none: allowed).
+     */
     static Map<String, Object> userModel(StubServer s, StubServer.User me, StubServer.User u) {
         int arts = 0;
         for (FeedApi.Post p : s.posts) if (p.mid == u.mid) arts++;
@@ -162,7 +166,9 @@ final class OldUserApi {
                 "birthday", u.birthday, "city_id", u.cityId, "level", u.level(), "score", u.score, "sum_arts", String.valueOf(arts),
                 "sum_attention", String.valueOf(u.follows.size()), "sum_fans", String.valueOf(s.fans(u)),
                 "BACKGROUP", u.options.getOrDefault("BACKGROUP", ""), "is_attention", me.follows.containsKey(u.mid) ? 1 : 0,
-                "is_my_black", me.shielding.containsKey(u.mid) ? 1 : 0);
+                "is_my_black", me.shielding.containsKey(u.mid) ? 1 : 0, "is_black", u.shielding.containsKey(me.mid) ? 1 : 0,
+                "is_friend", s.chatFriends.getOrDefault(me.mid, java.util.Collections.emptySet()).contains(u.mid) ? 1 : 0,
+                "ALLOW_PRIVATE_LETTER", u.options.getOrDefault("ALLOW_PRIVATE_LETTER", ""));
     }
 
     static String homeNew(StubServer s, StubServer.Req r) {

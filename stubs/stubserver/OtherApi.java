@@ -16,14 +16,20 @@ import static stubserver.StubServer.map;
  * user's remark for them (GET /user/other), their posts (/user/dynamic/other, HomePostListBeen pages,
  * newest first) and the pictures and videos of those posts (/user/dynamic/img/other), setting a remark
  * (PUT /user/remark, kept in {@link StubServer.User#remarks}), and reports (GET /report: the reasons of a
- * report type; POST /report: kept in {@link StubServer#reports}). Following is FindApi's, the blacklist
+ * report type, user, comment or group; POST /report: kept in {@link StubServer#reports}). Following is FindApi's, the blacklist
  * (/user/shielding) SettingApi's. The user's role (GET /user/role, 0 an ordinary user). An editor or administrator
  * ({@link StubServer#setRole}) can put a user on the app's own blacklist (POST /user/perrmission/black; the profile's isBlack).
  */
 final class OtherApi {
-    /** The reasons a user can be reported for: {id, content}. */
-    static final List<Object> USER_REASONS = Arrays.asList(map("id", 1, "content", "色情低俗"),
-            map("id", 2, "content", "广告骚扰"), map("id", 3, "content", "诈骗"), map("id", 4, "content", "其他"));
+    /**
+     * The reasons of each report type as {type, content}, a reason's id its place from 1: a user, a comment (a post's page
+     * reports its post as one), a group, and the older article page's post (type 1 there; its comments are type 2, "comment").
+     * Ids run on over the types, so a report's reason tells what was reported.
+     */
+    private static final String[][] REASONS = {{"user", "色情低俗"}, {"user", "广告骚扰"}, {"user", "诈骗"}, {"user", "其他"},
+            {"comment", "垃圾广告"}, {"comment", "色情低俗"}, {"comment", "人身攻击"}, {"comment", "其他"},
+            {"group", "色情低俗"}, {"group", "诈骗"}, {"group", "违法信息"}, {"group", "其他"},
+            {"article", "虚假信息"}, {"article", "色情低俗"}, {"article", "抄袭"}, {"article", "其他"}};
 
     private OtherApi() {}
 
@@ -51,11 +57,10 @@ final class OtherApi {
                 me.remarks.put(of.mid, r.p("remark"));
                 return envelope(NewApi.OK, "设置成功", null);
             case "GET /report":
-                if (!"user".equals(r.p("reportType"))) return envelope(NewApi.BAD, "举报类型不正确", null);
-                return envelope(NewApi.OK, "", USER_REASONS);
+                if (!r.p("reportType").matches("user|comment|group")) return envelope(NewApi.BAD, "举报类型不正确", null);
+                return envelope(NewApi.OK, "", reasons(r.p("reportType"), false));
             case "POST /report":
-                if (!r.p("reasonId").matches("[1-" + USER_REASONS.size() + "]")) return envelope(NewApi.BAD, "请选择举报原因", null);
-                s.reports.add(map("mid", me.mid, "objId", r.p("objId"), "reasonId", Integer.parseInt(r.p("reasonId"))));
+                if (!report(s, me, r.p("objId"), r.p("reasonId"), "user", "comment", "group")) return envelope(NewApi.BAD, "请选择举报原因", null);
                 return envelope(NewApi.OK, "举报成功", null);
             default: break;
         }
@@ -77,6 +82,21 @@ final class OtherApi {
                 return envelope(NewApi.OK, "", page(rows, page));
             }
         }
+    }
+
+    /** The reasons of a report type as {id, content}; ids as strings for the old API (BaseMode re-serialises backdata, 2 would come back "2.0"). */
+    static List<Object> reasons(String type, boolean old) {
+        List<Object> list = new ArrayList<>();
+        for (int i = 0; i < REASONS.length; i++) if (REASONS[i][0].equals(type)) list.add(map("id", old ? (Object) String.valueOf(i + 1) : i + 1, "content", REASONS[i][1]));
+        return list;
+    }
+
+    /** Keeps me's report of objId when reasonId is a reason of one of these types; false when it is none. */
+    static boolean report(StubServer s, StubServer.User me, String objId, String reasonId, String... types) {
+        int id = reasonId.matches("\\d{1,3}") ? Integer.parseInt(reasonId) : 0;
+        if (id < 1 || id > REASONS.length || !Arrays.asList(types).contains(REASONS[id - 1][0])) return false;
+        s.reports.add(map("mid", me.mid, "type", REASONS[id - 1][0], "objId", objId, "reasonId", id));
+        return true;
     }
 
     /** BaseUserInfo of the page, as the asking user (me, or null when logged out) sees it. */

@@ -63,7 +63,6 @@ final class PayApi {
             o.redSum = r.p("redSum").matches("\\d+") ? Integer.parseInt(r.p("redSum")) : 0;
             if (o.redSum <= 0) return envelope(NewApi.BAD, "红包个数错误", null);
         }
-        o.id = "TS" + (s.orders.size() + 1) + s.randomHex().substring(0, 8);
         if ("3".equals(o.payWay)) {
             if (u.payPassword == null) return envelope(NewApi.BAD, "请先设置支付密码", null);
             if (!u.payPassword.equals(r.params.get("passwd"))) return envelope("50002", "支付密码错误", null);
@@ -76,16 +75,8 @@ final class PayApi {
             }
             o.paid = true;
         }
-        s.orders.put(o.id, o);
-        if ("1".equals(o.payWay)) {
-            // the order string handed to the Alipay SDK
-            return envelope(NewApi.OK, "", "out_trade_no=" + o.id + "&total_amount=" + o.cents / 100.0 + "&subject=" + o.exec);
-        }
-        if ("2".equals(o.payWay)) {
-            return envelope(NewApi.OK, "", map("out_trade_no", o.id, "data", map("appid", "wx-talkshare", "partnerid", "talkshare",
-                    "prepayid", o.id, "packageValue", "Sign=WXPay", "noncestr", s.randomHex(),
-                    "timestamp", String.valueOf(System.currentTimeMillis() / 1000), "sign", s.randomHex(), "rid", o.id)));
-        }
+        Object unpaid = keep(s, o);
+        if (unpaid != null) return envelope(NewApi.OK, "", unpaid);
         if ("add_play".equals(o.exec)) {
             u.score += TIP_SCORE;
             return envelope(NewApi.OK, "打赏成功", map("score", TIP_SCORE));
@@ -93,6 +84,20 @@ final class PayApi {
         Map<String, Object> paid = map("order_id", o.id, "money", String.valueOf(o.cents));
         if (o.redSum > 0) paid.put("redSum", String.valueOf(o.redSum));
         return envelope(NewApi.OK, "支付成功", paid);
+    }
+
+    /**
+     * Keeps order o under a new id; an Alipay or WeChat one (payWay 1, 2) stays unpaid and what its SDK is handed comes
+     * back: Alipay's order string, WeChat's PayReq fields in data. Null for a balance payment.
+     */
+    static Object keep(StubServer s, Order o) {
+        o.id = "TS" + (s.orders.size() + 1) + s.randomHex().substring(0, 8);
+        s.orders.put(o.id, o);
+        if ("1".equals(o.payWay)) return "out_trade_no=" + o.id + "&total_amount=" + o.cents / 100.0 + "&subject=" + o.exec;
+        if (!"2".equals(o.payWay)) return null;
+        return map("out_trade_no", o.id, "data", map("appid", "wx-talkshare", "partnerid", "talkshare",
+                "prepayid", o.id, "packageValue", "Sign=WXPay", "noncestr", s.randomHex(),
+                "timestamp", String.valueOf(System.currentTimeMillis() / 1000), "sign", s.randomHex(), "rid", o.id));
     }
 
     /** A tip of u to payee for post artId, from the balance: the history records of both, the tip on the post. */

@@ -69,6 +69,7 @@ public final class StubServer {
     final List<Map<String, Object>> feedback = new ArrayList<>(), business = new ArrayList<>(); // as received, oldest first
     Map<String, Object> release;                                    // UpdateAppVo of the latest release, null: none known
     byte[] releaseFile;                                             // its apk, served at its downloadUrl (none for the built one)
+    int newYear;                                                    // /newYearSetting's values: 1 the new-year look, 0 off (setNewYear)
     final List<FindApi.Topic> topics = new ArrayList<>();          // hot topics, oldest first
     final Map<String, Integer> searchWords = new LinkedHashMap<>(); // word searched -> how often (SearchApi)
     final List<Map<String, Object>> reports = new ArrayList<>();    // {mid, objId, reasonId}, oldest first (OtherApi)
@@ -195,7 +196,7 @@ public final class StubServer {
         nextArtId = 1;
         FeedApi.resetCities(this);
         orders.clear(); shares.clear();
-        feedback.clear(); business.clear(); builtRelease();
+        feedback.clear(); business.clear(); builtRelease(); newYear = 0;
         topics.clear();
         searchWords.clear();
         reports.clear();
@@ -395,6 +396,9 @@ public final class StubServer {
         releaseFile = apk;
     }
 
+    /** Turns the new-year look the main screen asks for (/newYearSetting) on or off; off from the start. */
+    public synchronized void setNewYear(boolean on) { newYear = on ? 1 : 0; }
+
     /** The feedback received ({mid, feedback}), oldest first. */
     public synchronized List<Map<String, Object>> feedback() { return new ArrayList<>(feedback); }
 
@@ -477,7 +481,7 @@ public final class StubServer {
     /** Whether an editor or administrator put the user of phone on the app's blacklist. */
     public synchronized boolean banned(String phone) { return byPhone.get(phone).banned; }
 
-    /** The reports received ({mid, objId, reasonId}), oldest first. */
+    /** The reports received ({mid, type user/comment/group/article, objId, reasonId}), oldest first. */
     public synchronized List<Map<String, Object>> reports() { return new ArrayList<>(reports); }
 
     /** Adds a title users can earn (class 1 promotion, 2 master, 3 star); its id. */
