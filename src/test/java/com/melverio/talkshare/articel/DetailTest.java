@@ -33,6 +33,7 @@ import com.melverio.talkshare.home.been.HomeListBeen;
 import com.melverio.talkshare.login.activity.LoginStartActivity;
 import com.melverio.talkshare.login.been.LoginBeen;
 import com.melverio.talkshare.network.util.GsonUtil;
+import com.melverio.talkshare.othercenter.bean.OtherCenterReportBeen;
 import com.melverio.talkshare.testing.Accounts;
 import com.melverio.talkshare.testing.StubServerFixture;
 import com.melverio.talkshare.testing.TalkShareTestRunner;
@@ -263,6 +264,24 @@ public class DetailTest {
         Wait.until(page::isFinishing);
         assertEquals("已下架该篇文章", ShadowToast.getTextOfLatestToast());
         assertEquals("50027", send(1, "/artdetail", "artId", "" + artId).getBackcode());
+    }
+
+    @Test
+    public void aCommentIsReportedForOneOfTheReasonsOfComments() {
+        logIn(server, "13800000001");
+        int artId = post("有评论", 0);
+        server.addComment("13800000001", artId, "快来买");
+        logIn(server, "13800000002");
+        ListView comments = open(artId).findViewById(R.id.listview);
+        Wait.until(() -> comments.getChildCount() == 1);
+        click(comments.getChildAt(0).findViewById(R.id.tv_mian_comment));
+        choose("举报");
+        ListView reasons = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.otherCenterReportListView);
+        Wait.until(() -> reasons.getAdapter() != null);
+        assertEquals("垃圾广告", ((OtherCenterReportBeen) reasons.getAdapter().getItem(0)).getContent());
+        reasons.performItemClick(null, 0, 0);
+        Wait.until(() -> "操作成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("comment", server.reports().get(0).get("type"));
     }
 
     @Test

@@ -24,7 +24,9 @@ import com.melverio.talkshare.acty.UserCommentActy;
 import com.melverio.talkshare.acty.WebInfoDetailActy;
 import com.melverio.talkshare.frag.RecCommentFrag;
 import com.melverio.talkshare.frag.SendCommentFrag;
+import com.melverio.talkshare.model.ReportModel;
 import com.melverio.talkshare.login.Screens;
+import com.melverio.talkshare.login.been.LoginBeen;
 import com.melverio.talkshare.pay.TipTest;
 import com.melverio.talkshare.points.OldLogin;
 import com.melverio.talkshare.testing.Accounts;
@@ -51,11 +53,12 @@ public class OldArticleDetailTest {
     static final String AUTHOR = "13800000031", READER = "13800000032";
     private StubServer server;
     private int artId;
+    private LoginBeen author;
 
     @Before
     public void setUp() {
         server = StubServerFixture.start();
-        Accounts.registerAndLogIn(server, AUTHOR);
+        author = Accounts.registerAndLogIn(server, AUTHOR);
         HashMap<String, Object> post = new HashMap<>();
         post.put("content", "<p>河边的新路通车了</p>");
         artId = new JsonParser().parse(Accounts.request(post, 1, 2, "/articles").getBackdata()).getAsJsonObject().get("artId").getAsInt();
@@ -203,6 +206,29 @@ public class OldArticleDetailTest {
         ListView rows = list.findViewById(R.id.listview);
         Wait.until(() -> rows.getAdapter().getCount() >= 1);
         assertEquals("用户0032", text(rows.getAdapter().getView(0, null, rows), R.id.tv_uname));
+    }
+
+    @Test
+    public void aReaderReportsThePostForAReasonOfPostsItsAuthorDeletesIt() {
+        Screens.click(open(), R.id.img_share);
+        Screens.click(TipTest.popupView(R.id.report_rbtn));
+        Wait.until(() -> TipTest.popupView(R.id.bttton) != null);
+        ListView reasons = TipTest.popupView(R.id.bttton).getRootView().findViewById(R.id.listview);
+        assertEquals("抄袭", ((ReportModel) reasons.getAdapter().getItem(2)).getContent());
+        Screens.click(reasons.getAdapter().getView(2, null, reasons).findViewById(R.id.img_check));
+        Screens.click(TipTest.popupView(R.id.bttton));
+        Wait.until(() -> "举报成功".equals(Screens.toast()));
+        assertEquals("article " + artId, server.reports().get(0).get("type") + " " + server.reports().get(0).get("objId"));
+
+        SharedPreferencesUtil.setMid(RuntimeEnvironment.getApplication(), author.getIM().getAccid());
+        SharedPreferencesUtil.setToken(RuntimeEnvironment.getApplication(), author.getAccess_token());
+        NewArticleDetailActivity page = open();
+        Screens.click(page, R.id.img_share);
+        Screens.click(TipTest.popupView(R.id.btn_delete));
+        Screens.click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm));
+        Wait.until(page::isFinishing);
+        NewArticleDetailActivity removed = Robolectric.buildActivity(NewArticleDetailActivity.class, new Intent().putExtra("articleId", artId)).setup().get();
+        Wait.until(() -> removed.findViewById(R.id.ll_bottom).getVisibility() == View.GONE);
     }
 
     @Test
