@@ -63,17 +63,39 @@ public class OldOtherCenterTest {
         assertEquals("[1, 2]", server.shielding("13900002441", "13900002442"));
     }
 
+    /** The page of the user with this mid once their name shows, its more popup open. */
+    private static OtherCenterAty openMore(String mid, String name) {
+        OtherCenterAty page = Robolectric.buildActivity(OtherCenterAty.class, new Intent(RuntimeEnvironment.getApplication(),
+                OtherCenterAty.class).putExtra("mid", mid)).setup().get();
+        Wait.until(() -> name.equals(text(page.getWindow().getDecorView(), R.id.userName)));
+        click(page.findViewById(R.id.ib_notification));
+        Wait.until(() -> TipTest.popupView(R.id.report) != null);
+        return page;
+    }
+
+    @Test
+    public void removesAFriendWhomTheMenuThenNoLongerOffersIt() {
+        StubServer server = StubServerFixture.start();
+        LoginBeen other = Accounts.registerAndLogIn(server, "13900002446");
+        OldLogin.as(server, "13900002445");
+        server.addFriends("13900002445", "13900002446");
+        OtherCenterAty page = openMore(other.getIM().getAccid(), "用户2446");
+        click(TipTest.popupView(R.id.deleteFriend));
+        ShadowLooper.idleMainLooper();
+        click(TipTest.popupView(R.id.btn_confirm));
+        Wait.until(page::isFinishing);
+        assertEquals("操作成功", toast());
+        openMore(other.getIM().getAccid(), "用户2446");
+        assertEquals(null, TipTest.popupView(R.id.deleteFriend));
+    }
+
     @Test
     public void reportsTheUserForTheReasonChosen() {
         StubServer server = StubServerFixture.start();
         LoginBeen other = Accounts.registerAndLogIn(server, "13900002444");
         OldLogin.as(server, "13900002443");
-        OtherCenterAty page = Robolectric.buildActivity(OtherCenterAty.class, new Intent(RuntimeEnvironment.getApplication(),
-                OtherCenterAty.class).putExtra("mid", other.getIM().getAccid())).setup().get();
-        Wait.until(() -> "用户2444".equals(text(page.getWindow().getDecorView(), R.id.userName)));
-
-        click(page.findViewById(R.id.ib_notification));
-        Wait.until(() -> TipTest.popupView(R.id.report) != null && TipTest.popupView(R.id.report).performClick());
+        openMore(other.getIM().getAccid(), "用户2444");
+        click(TipTest.popupView(R.id.report));
         Wait.until(() -> TipTest.popupView(R.id.bttton) != null);
         ListView reasons = (ListView) TipTest.popupView(R.id.bttton).getRootView().findViewById(R.id.listview);
         assertEquals(4, reasons.getAdapter().getCount());

@@ -17,6 +17,7 @@ import com.melverio.talkshare.acty.CarryCashActy;
 import com.melverio.talkshare.acty.CarryRecordActy;
 import com.melverio.talkshare.acty.GoldActy;
 import com.melverio.talkshare.acty.GoldRecordActy;
+import com.melverio.talkshare.acty.PayPasswordActivity;
 import com.melverio.talkshare.acty.TransactionRecoderActivity;
 import com.melverio.talkshare.login.Screens;
 import com.melverio.talkshare.testing.StubServerFixture;
@@ -92,6 +93,25 @@ public class GoldTest {
         assertEquals("30.0元", text(list.getChildAt(0), R.id.carry_sum_tv));
         assertEquals("审核中", text(list.getChildAt(0), R.id.carry_state_tv));
         assertEquals("支付宝 me@example.com", text(list.getChildAt(0), R.id.carry_sum_way));
+    }
+
+    @Test
+    public void aPayPasswordSetWithThePhonesCodeIsTheOneCashOutTakes() {
+        PayPasswordActivity set = open(gold(), R.id.gold_payPwd, PayPasswordActivity.class);
+        Screens.click(set, R.id.btn_getCode);
+        Wait.until(() -> server.lastCode(ME) != null);
+        Screens.type(set, R.id.ed_code, server.lastCode(ME));
+        Screens.type(set, R.id.ed_password, "246810");
+        Screens.type(set, R.id.ed_aginpwd, "246810");
+        Screens.click(set, R.id.btn_regist);
+        Wait.until(set::isFinishing);
+        assertEquals("设置支付密码成功", Screens.toast());
+        CarryCashActy a = open();
+        fill(a, "me@example.com", "张三", "30");
+        Screens.click(a, R.id.carry_submit_btn);
+        password().setText("246810");
+        Wait.until(a::isFinishing);
+        assertEquals(20.0, server.balance(ME), 0.001);
     }
 
     @Test
