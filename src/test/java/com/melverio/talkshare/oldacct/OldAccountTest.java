@@ -58,7 +58,7 @@ public class OldAccountTest {
     }
 
     /** Logs in on the older login screen and waits for it to close. */
-    static void logIn(String phone, String password) {
+    public static void logIn(String phone, String password) {
         LoginActy login = Robolectric.buildActivity(LoginActy.class).setup().get();
         Screens.type(login, R.id.account_edtv, phone);
         Screens.type(login, R.id.pwd_edtv, password);

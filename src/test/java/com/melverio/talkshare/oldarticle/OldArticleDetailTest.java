@@ -25,6 +25,7 @@ import com.melverio.talkshare.acty.WebInfoDetailActy;
 import com.melverio.talkshare.frag.RecCommentFrag;
 import com.melverio.talkshare.frag.SendCommentFrag;
 import com.melverio.talkshare.model.ReportModel;
+import com.melverio.talkshare.oldacct.OldAccountTest;
 import com.melverio.talkshare.login.Screens;
 import com.melverio.talkshare.login.been.LoginBeen;
 import com.melverio.talkshare.pay.TipTest;
@@ -71,6 +72,12 @@ public class OldArticleDetailTest {
         Wait.until(() -> ((ViewGroup) page.findViewById(R.id.rl_web_contain)).getChildCount() > 0
                 && shadowOf((WebView) ((ViewGroup) page.findViewById(R.id.rl_web_contain)).getChildAt(0)).getLastLoadDataWithBaseURL() != null);
         return page;
+    }
+
+    /** The page of a post the stub does not have shows no bottom bar. */
+    private static void assertRemoved(int id) {
+        NewArticleDetailActivity removed = Robolectric.buildActivity(NewArticleDetailActivity.class, new Intent().putExtra("articleId", id)).setup().get();
+        Wait.until(() -> removed.findViewById(R.id.ll_bottom).getVisibility() == View.GONE);
     }
 
     private static String text(View page, int id) {
@@ -124,9 +131,7 @@ public class OldArticleDetailTest {
         NewArticleDetailActivity page = open();
         Screens.click(page, R.id.rl_comment);
         assertTrue(ShadowDialog.getLatestDialog() instanceof PromitDialog);
-        NewArticleDetailActivity removed = Robolectric.buildActivity(NewArticleDetailActivity.class,
-                new Intent().putExtra("articleId", artId + 100)).setup().get();
-        Wait.until(() -> removed.findViewById(R.id.ll_bottom).getVisibility() == View.GONE);
+        assertRemoved(artId + 100);
         assertTrue(server.comments().isEmpty());
     }
 
@@ -227,8 +232,17 @@ public class OldArticleDetailTest {
         Screens.click(TipTest.popupView(R.id.btn_delete));
         Screens.click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm));
         Wait.until(page::isFinishing);
-        NewArticleDetailActivity removed = Robolectric.buildActivity(NewArticleDetailActivity.class, new Intent().putExtra("articleId", artId)).setup().get();
-        Wait.until(() -> removed.findViewById(R.id.ll_bottom).getVisibility() == View.GONE);
+        assertRemoved(artId);
+    }
+
+    @Test
+    public void anEditorLoggedInOnTheOlderLoginTakesThePostDown() {
+        server.setRole(READER, 2);
+        OldAccountTest.logIn(READER, "secret1");
+        Screens.click(open(), R.id.img_share);
+        Screens.click(TipTest.popupView(R.id.btn_vip));
+        Wait.until(() -> "成功下架".equals(Screens.toast()));
+        assertRemoved(artId);
     }
 
     @Test
