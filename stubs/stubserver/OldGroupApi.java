@@ -14,7 +14,8 @@ import java.util.TreeSet;
  * Friends of the older chat: {@code PUT /ChatUser/inviteUser} (y_mid, content) asks a user to be a friend,
  * {@code /ChatUser/inviteList} the asking users (type_ctl "0" not answered, "1" agreed, "2" refused),
  * {@code PUT /ChatUser/agreeUser} / {@code refuseUser} answer one, {@code /ChatUser/friends} the friends (mid, uname, head,
- * remarks), {@code DELETE /ChatUser} (y_mid) ends a friendship, for both. {@code /ChatGroup/glist} and {@code /ChatDiscuss/glist} the asking user's groups and discussions (cloud_id, name, head).
+ * remarks), {@code DELETE /ChatUser} (y_mid) ends a friendship, for both.
+ * {@code /ChatGroup/glist} and {@code /ChatDiscuss/glist} the asking user's groups and discussions (cloud_id, name, head).
  * On OldMsgApi's groups: {@code /ChatGroup/userList?cloud_id=} the members (type_role "1" the owner),
  * {@code /ChatGroup/groupInfo} a member's view (info, disturb, type_role, name_card, user_list), {@code /ChatGroup/gOutsideInfo}
  * anyone's (name, head, g_desc, user_sum, manager_list: the owner), {@code POST /ChatGroup/add} (user_list) invites friends,

@@ -72,7 +72,7 @@ public final class StubServer {
     int newYear;                                                    // /newYearSetting's values: 1 the new-year look, 0 off (setNewYear)
     final List<FindApi.Topic> topics = new ArrayList<>();          // hot topics, oldest first
     final Map<String, Integer> searchWords = new LinkedHashMap<>(); // word searched -> how often (SearchApi)
-    final List<Map<String, Object>> reports = new ArrayList<>();    // {mid, objId, reasonId}, oldest first (OtherApi)
+    final List<Map<String, Object>> reports = new ArrayList<>();    // {mid, type, objId, reasonId}, oldest first (OtherApi)
     int nextCommId = 1;                                              // order of comments and replies (DetailApi)
     final Map<String, MsgApi.Group> groups = new LinkedHashMap<>(); // tid -> group
     int nextTid = 1001;
