@@ -14,7 +14,8 @@ import java.util.TreeSet;
  * Friends of the older chat: {@code PUT /ChatUser/inviteUser} (y_mid, content) asks a user to be a friend,
  * {@code /ChatUser/inviteList} the asking users (type_ctl "0" not answered, "1" agreed, "2" refused),
  * {@code PUT /ChatUser/agreeUser} / {@code refuseUser} answer one, {@code /ChatUser/friends} the friends (mid, uname, head,
- * remarks). {@code /ChatGroup/glist} and {@code /ChatDiscuss/glist} the asking user's groups and discussions (cloud_id, name, head).
+ * remarks), {@code DELETE /ChatUser} (y_mid) ends a friendship, for both.
+ * {@code /ChatGroup/glist} and {@code /ChatDiscuss/glist} the asking user's groups and discussions (cloud_id, name, head).
  * On OldMsgApi's groups: {@code /ChatGroup/userList?cloud_id=} the members (type_role "1" the owner),
  * {@code /ChatGroup/groupInfo} a member's view (info, disturb, type_role, name_card, user_list), {@code /ChatGroup/gOutsideInfo}
  * anyone's (name, head, g_desc, user_sum, manager_list: the owner), {@code POST /ChatGroup/add} (user_list) invites friends,
@@ -31,8 +32,8 @@ import java.util.TreeSet;
  * {@code refuseInGroup}, y_mid the asking user), type_ctl "0" until answered, then "1" agreed or "2" refused; a tip on one's post
  * (1, point_id the post, point_mid the tipper: PayApi.tip), which {@code POST /Play/thanks} (id, at_mid, content) answers with a
  * message to the tipper (0); an activity's red packet (3, OldFindApi). {@code /ChatGroup/inGroup?cloud_id=} 1 for a member, else 0;
- * {@code POST /ChatGroup/setHead} (the owner's new head); reporting a group ({@code /ChatReport/groupList} the reasons, the same
- * as a user's, {@code DELETE /ChatReport/reportGroup} g_id, res_id: kept with the other reports). The message centre's
+ * {@code POST /ChatGroup/setHead} (the owner's new head); reporting a group ({@code /ChatReport/groupList} the reasons, a group's
+ * as the new API's, {@code DELETE /ChatReport/reportGroup} g_id, res_id: kept with the other reports). The message centre's
  * counts ({@code /Message/getMsgNum}: the latest system message and how many are not answered (type 0), the latest comment
  * received and how many are not read (type 1; reading the first page of the received comments reads them);
  * {@code /ChatUser/chatBaseNum}: is_point 1 while a friend request waits, group_sum the user's groups). {@code PUT /ChatDiscuss/create} keeps a discussion made in the IM (cloud_id, name, head, user_list).
@@ -51,6 +52,7 @@ final class OldGroupApi {
             case "/Message/getMsgTypeList": case "/ChatGroup/agreeInGroup": case "/ChatGroup/refuseInGroup":
             case "/Message/getMsgNum": case "/ChatUser/chatBaseNum": case "/ChatGroup/inGroup": case "/ChatGroup/setHead":
             case "/ChatReport/groupList": case "/ChatReport/reportGroup": case "/Play/thanks":
+            case "/ChatUser":
                 if (u == null) return envelope("601", "登录已失效，请重新登录", null);
                 break;
             default:
@@ -117,6 +119,11 @@ final class OldGroupApi {
                 for (OldMsgApi.Group mine : s.chatGroups) if (!mine.dismissed && mine.members.contains(u.mid)) groups++;
                 return envelope(OldApi.OK, "", map("is_point", asking > 0 ? 1 : 0, "group_sum", groups));
             }
+            case "/ChatUser":
+                if (!r.method.equals("DELETE")) return null;
+                if (other == null || !friends(s, u.mid).remove(other.mid)) return envelope(OldApi.BAD, "你们还不是好友", null);
+                friends(s, other.mid).remove(u.mid);
+                return envelope(OldApi.OK, "已删除", null);
             case "/ChatUser/inviteUser":
                 if (other == null || other == u) return envelope(OldApi.BAD, "用户不存在", null);
                 if (friends(s, u.mid).contains(other.mid)) return envelope(OldApi.BAD, "你们已经是好友", null);
@@ -217,18 +224,12 @@ final class OldGroupApi {
                 if (r.p("head").isEmpty()) return envelope(OldApi.BAD, "请选择群头像", null);
                 g.head = r.p("head");
                 return envelope(OldApi.OK, "修改成功", null);
-            case "/ChatReport/groupList": { // ids as strings: BaseMode re-serialises backdata, 2 would come back "2.0"
-                List<Object> reasons = new ArrayList<>();
-                for (Object o : OtherApi.USER_REASONS) reasons.add(map("id", String.valueOf(((Map<?, ?>) o).get("id")), "content", ((Map<?, ?>) o).get("content")));
-                return envelope(OldApi.OK, "", reasons);
-            }
-            case "/ChatReport/reportGroup": {
-                int reason = OldMsgApi.parseMid(r.p("res_id"));
+            case "/ChatReport/groupList":
+                return envelope(OldApi.OK, "", OtherApi.reasons("group", true));
+            case "/ChatReport/reportGroup":
                 if (OldMsgApi.group(s, r.p("g_id")) == null) return envelope(OldApi.BAD, "群组不存在", null);
-                if (reason < 1 || reason > OtherApi.USER_REASONS.size()) return envelope(OldApi.BAD, "请选择举报原因", null);
-                s.reports.add(map("mid", u.mid, "objId", r.p("g_id"), "reasonId", reason));
+                if (!OtherApi.report(s, u, r.p("g_id"), r.p("res_id"), "group")) return envelope(OldApi.BAD, "请选择举报原因", null);
                 return envelope(OldApi.OK, "举报成功", null);
-            }
             case "/Play/thanks": { // the author thanks at_mid for a tip on post id
                 FeedApi.Post post = null;
                 for (FeedApi.Post p : s.posts) if (p.artId == OldMsgApi.parseMid(r.p("id")) && p.mid == u.mid) post = p;

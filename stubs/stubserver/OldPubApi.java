@@ -52,9 +52,7 @@ final class OldPubApi {
             o.cents = OldMsgApi.parseMid(r.p("money"));
             o.redSum = OldMsgApi.parseMid(r.p("sum"));
             if (o.cents <= 0 || o.redSum <= 0) return envelope(OldApi.BAD, "红包金额或个数不正确", null);
-            o.id = "TS" + (s.orders.size() + 1) + s.randomHex().substring(0, 8);
-            s.orders.put(o.id, o);
-            return envelope(OldApi.OK, "", PayApi.order(s, o));
+            return envelope(OldApi.OK, "", PayApi.keep(s, o));
         }
         return publish(s, u, r);
     }

@@ -69,9 +69,10 @@ public final class StubServer {
     final List<Map<String, Object>> feedback = new ArrayList<>(), business = new ArrayList<>(); // as received, oldest first
     Map<String, Object> release;                                    // UpdateAppVo of the latest release, null: none known
     byte[] releaseFile;                                             // its apk, served at its downloadUrl (none for the built one)
+    int newYear;                                                    // /newYearSetting's values: 1 the new-year look, 0 off (setNewYear)
     final List<FindApi.Topic> topics = new ArrayList<>();          // hot topics, oldest first
     final Map<String, Integer> searchWords = new LinkedHashMap<>(); // word searched -> how often (SearchApi)
-    final List<Map<String, Object>> reports = new ArrayList<>();    // {mid, objId, reasonId}, oldest first (OtherApi)
+    final List<Map<String, Object>> reports = new ArrayList<>();    // {mid, type, objId, reasonId}, oldest first (OtherApi)
     int nextCommId = 1;                                              // order of comments and replies (DetailApi)
     final Map<String, MsgApi.Group> groups = new LinkedHashMap<>(); // tid -> group
     int nextTid = 1001;
@@ -196,7 +197,7 @@ public final class StubServer {
         nextArtId = 1;
         FeedApi.resetCities(this);
         orders.clear(); shares.clear();
-        feedback.clear(); business.clear(); builtRelease();
+        feedback.clear(); business.clear(); builtRelease(); newYear = 0;
         topics.clear();
         searchWords.clear();
         reports.clear();
@@ -396,6 +397,9 @@ public final class StubServer {
         releaseFile = apk;
     }
 
+    /** Turns the new-year look the main screen asks for (/newYearSetting) on or off; off from the start. */
+    public synchronized void setNewYear(boolean on) { newYear = on ? 1 : 0; }
+
     /** The feedback received ({mid, feedback}), oldest first. */
     public synchronized List<Map<String, Object>> feedback() { return new ArrayList<>(feedback); }
 
@@ -478,7 +482,7 @@ public final class StubServer {
     /** Whether an editor or administrator put the user of phone on the app's blacklist. */
     public synchronized boolean banned(String phone) { return byPhone.get(phone).banned; }
 
-    /** The reports received ({mid, objId, reasonId}), oldest first. */
+    /** The reports received ({mid, type user/comment/group/article, objId, reasonId}), oldest first. */
     public synchronized List<Map<String, Object>> reports() { return new ArrayList<>(reports); }
 
     /** Adds a title users can earn (class 1 promotion, 2 master, 3 star); its id. */

@@ -24,6 +24,8 @@ import com.melverio.talkshare.acty.UserCommentActy;
 import com.melverio.talkshare.acty.WebInfoDetailActy;
 import com.melverio.talkshare.frag.RecCommentFrag;
 import com.melverio.talkshare.frag.SendCommentFrag;
+import com.melverio.talkshare.model.ReportModel;
+import com.melverio.talkshare.oldacct.OldAccountTest;
 import com.melverio.talkshare.login.Screens;
 import com.melverio.talkshare.login.been.LoginBeen;
 import com.melverio.talkshare.pay.TipTest;
@@ -56,11 +58,12 @@ public class OldArticleDetailTest {
     static final String AUTHOR = "13800000031", READER = "13800000032";
     private StubServer server;
     private int artId;
+    private LoginBeen author;
 
     @Before
     public void setUp() {
         server = StubServerFixture.start();
-        Accounts.registerAndLogIn(server, AUTHOR);
+        author = Accounts.registerAndLogIn(server, AUTHOR);
         HashMap<String, Object> post = new HashMap<>();
         post.put("content", "<p>河边的新路通车了</p>");
         artId = new JsonParser().parse(Accounts.request(post, 1, 2, "/articles").getBackdata()).getAsJsonObject().get("artId").getAsInt();
@@ -73,6 +76,12 @@ public class OldArticleDetailTest {
         Wait.until(() -> ((ViewGroup) page.findViewById(R.id.rl_web_contain)).getChildCount() > 0
                 && shadowOf((WebView) ((ViewGroup) page.findViewById(R.id.rl_web_contain)).getChildAt(0)).getLastLoadDataWithBaseURL() != null);
         return page;
+    }
+
+    /** The page of a post the stub does not have shows no bottom bar. */
+    private static void assertRemoved(int id) {
+        NewArticleDetailActivity removed = Robolectric.buildActivity(NewArticleDetailActivity.class, new Intent().putExtra("articleId", id)).setup().get();
+        Wait.until(() -> removed.findViewById(R.id.ll_bottom).getVisibility() == View.GONE);
     }
 
     private static String text(View page, int id) {
@@ -126,9 +135,7 @@ public class OldArticleDetailTest {
         NewArticleDetailActivity page = open();
         Screens.click(page, R.id.rl_comment);
         assertTrue(ShadowDialog.getLatestDialog() instanceof PromitDialog);
-        NewArticleDetailActivity removed = Robolectric.buildActivity(NewArticleDetailActivity.class,
-                new Intent().putExtra("articleId", artId + 100)).setup().get();
-        Wait.until(() -> removed.findViewById(R.id.ll_bottom).getVisibility() == View.GONE);
+        assertRemoved(artId + 100);
         assertTrue(server.comments().isEmpty());
     }
 
@@ -250,6 +257,38 @@ public class OldArticleDetailTest {
         Wait.until(() -> rows.getAdapter().getCount() == 1);
         assertEquals("用户0034", text(rows.getAdapter().getView(0, null, rows), R.id.tv_uname));
         assertEquals("剩余 20.1 / 23.45元", text(red.getWindow().getDecorView(), R.id.tv_right_red));
+    }
+
+    @Test
+    public void aReaderReportsThePostForAReasonOfPostsItsAuthorDeletesIt() {
+        Screens.click(open(), R.id.img_share);
+        Screens.click(TipTest.popupView(R.id.report_rbtn));
+        Wait.until(() -> TipTest.popupView(R.id.bttton) != null);
+        ListView reasons = TipTest.popupView(R.id.bttton).getRootView().findViewById(R.id.listview);
+        assertEquals("抄袭", ((ReportModel) reasons.getAdapter().getItem(2)).getContent());
+        Screens.click(reasons.getAdapter().getView(2, null, reasons).findViewById(R.id.img_check));
+        Screens.click(TipTest.popupView(R.id.bttton));
+        Wait.until(() -> "举报成功".equals(Screens.toast()));
+        assertEquals("article " + artId, server.reports().get(0).get("type") + " " + server.reports().get(0).get("objId"));
+
+        SharedPreferencesUtil.setMid(RuntimeEnvironment.getApplication(), author.getIM().getAccid());
+        SharedPreferencesUtil.setToken(RuntimeEnvironment.getApplication(), author.getAccess_token());
+        NewArticleDetailActivity page = open();
+        Screens.click(page, R.id.img_share);
+        Screens.click(TipTest.popupView(R.id.btn_delete));
+        Screens.click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm));
+        Wait.until(page::isFinishing);
+        assertRemoved(artId);
+    }
+
+    @Test
+    public void anEditorLoggedInOnTheOlderLoginTakesThePostDown() {
+        server.setRole(READER, 2);
+        OldAccountTest.logIn(READER, "secret1");
+        Screens.click(open(), R.id.img_share);
+        Screens.click(TipTest.popupView(R.id.btn_vip));
+        Wait.until(() -> "成功下架".equals(Screens.toast()));
+        assertRemoved(artId);
     }
 
     @Test

@@ -62,9 +62,9 @@ public class GroupHomeTest {
         Screens.click(home, R.id.image_more);
         ((ListView) TipTest.popupView(R.id.listView)).performItemClick(null, 0, 0); // 举报
         Wait.until(() -> TipTest.popupView(R.id.listView) != null && ((ListView) TipTest.popupView(R.id.listView)).getCount() == 5);
-        ((ListView) TipTest.popupView(R.id.listView)).performItemClick(null, 1, 1); // 广告骚扰
+        ((ListView) TipTest.popupView(R.id.listView)).performItemClick(null, 1, 1); // 诈骗
         Wait.until(() -> "举报成功".equals(Screens.toast()));
-        assertEquals(group + " 2", server.reports().get(0).get("objId") + " " + server.reports().get(0).get("reasonId"));
+        assertEquals(group + " 10", server.reports().get(0).get("objId") + " " + server.reports().get(0).get("reasonId"));
 
         Screens.click(home, R.id.btn_right);
         assertEquals("rong://com.melverio.talkshare/conversation/group?targetId=" + group + "&title=",
