@@ -207,6 +207,9 @@ public class MainActivity extends BaseActivity implements XTOkHttpUtils.Response
         //检测版本更新
         requestCheckVersion();
 
+        //新年UI设置（下次打开时生效）
+        getNewYearConfig();
+
         //更新本地城市列表（选择城市页从本地读取）
         startService(new Intent(this, UpdataCityListService.class));
 

@@ -14,6 +14,7 @@ import com.melverio.talkshare.R;
 import com.melverio.talkshare.testing.StubServerFixture;
 import com.melverio.talkshare.testing.TalkShareTestRunner;
 import com.melverio.talkshare.testing.Wait;
+import com.melverio.talkshare.util.blur.SharedPreferencesUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,5 +46,15 @@ public class UpdateAtStartTest {
         Intent install = shadowOf(main).getNextStartedActivity();
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertArrayEquals(apk, Files.readAllBytes(new File(install.getData().getPath()).toPath()));
+    }
+
+    @Test
+    public void theNewYearSettingAtStartGivesTheNextMainScreenTheNewYearTabs() {
+        StubServerFixture.start().setNewYear(true);
+        Robolectric.buildActivity(MainActivity.class).setup();
+        Wait.until(() -> SharedPreferencesUtil.getInstance().getBooleanData("isYear"));
+        MainActivity next = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertEquals(next.getResources().getColor(R.color.red_pakage),
+                ((TextView) next.findViewById(R.id.homeTabTxt)).getCurrentTextColor());
     }
 }
