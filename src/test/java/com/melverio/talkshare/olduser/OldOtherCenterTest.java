@@ -5,6 +5,7 @@ import static com.melverio.talkshare.login.Screens.toast;
 import static com.melverio.talkshare.olduser.UserCentreTest.text;
 import static org.junit.Assert.assertEquals;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
@@ -23,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.HashMap;
@@ -68,6 +70,7 @@ public class OldOtherCenterTest {
         OtherCenterAty page = Robolectric.buildActivity(OtherCenterAty.class, new Intent(RuntimeEnvironment.getApplication(),
                 OtherCenterAty.class).putExtra("mid", mid)).setup().get();
         Wait.until(() -> name.equals(text(page.getWindow().getDecorView(), R.id.userName)));
+        Wait.until(() -> ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing)); // their posts answered
         click(page.findViewById(R.id.ib_notification));
         Wait.until(() -> TipTest.popupView(R.id.report) != null);
         return page;
