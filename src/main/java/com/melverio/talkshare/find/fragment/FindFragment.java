@@ -98,7 +98,7 @@ public class FindFragment extends BaseFragment implements HandlerUtils.OnReceive
 
     @Override
     protected void initView() {
-        // Dismissed by message 1001, onError, a non-200 reply or a failed 9052 parse.
+        // Dismissed by message 1001, onError, a non-200 reply, an empty 9052 page or a failed 9052 parse.
         ToastUtil.showProgress(getContext());
         TextView textView = (TextView) getmContentView().findViewById(R.id.null_data_view_text);
         textView.setText("动一动手指，让身边的TA发现你");
@@ -373,6 +373,7 @@ public class FindFragment extends BaseFragment implements HandlerUtils.OnReceive
                         // An empty page on refresh clears the list; on load-more the rows already
                         // shown are kept. Either way, paging stops.
                         if (homePostListBeen == null || homePostListBeen.getData() == null || homePostListBeen.getData().size() == 0) {
+                            ToastUtil.dimssProgress();
                             findRecyclerView.refreshComplete(15);
                             if (isRefresh) {
                                 homeListBeen = null;
