@@ -112,7 +112,7 @@ public class NewCommentsAdapter extends BaseAdapter implements MoreFuntionPopu.P
         if (view == null) {
             holder = new ViewHolder();
             view = LayoutInflater.from(context)
-                    .inflate(R.layout.item_comment, parent, false);
+                    .inflate(R.layout.adapter_new_comments, parent, false);
             holder.tv_nickName = (TextView) view.findViewById(R.id.tv_nickName);
             holder.at_person = (TextView) view.findViewById(R.id.at_person);
             holder.tv_comment = (TextView) view.findViewById(R.id.tv_comment);

@@ -40,7 +40,7 @@ public class PromptDialog extends Dialog {
         Window window = getWindow();
         window.requestFeature(1);
         window.setBackgroundDrawableResource(R.color.tran);
-        view = LayoutInflater.from(context).inflate(R.layout.layout_prompt_dialog, null);
+        view = LayoutInflater.from(context).inflate(R.layout.dialog_prompt, null);
         tv_content = (TextView) view.findViewById(R.id.tv_content);
         btn_cancle = (Button) view.findViewById(R.id.btn_cancle);
         btn_confirm = (Button) view.findViewById(R.id.btn_confirm);
