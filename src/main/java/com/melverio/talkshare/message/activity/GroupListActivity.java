@@ -49,7 +49,7 @@ public class GroupListActivity extends BaseActivity implements XTOkHttpUtils.Res
 
     @Override
     public int getContentViewId() {
-        return R.layout.activity_list;
+        return R.layout.activity_group_list;
     }
 
     @Override
