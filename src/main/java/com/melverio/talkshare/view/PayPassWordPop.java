@@ -40,7 +40,7 @@ public class PayPassWordPop extends PopupWindow implements PopupWindow.OnDismiss
         setHeight(WindowManager.LayoutParams.MATCH_PARENT
                );
 
-        View mView = View.inflate(context, R.layout.layout_pay, null);
+        View mView = View.inflate(context, R.layout.layout_pay_password, null);
         setContentView(mView);
         // Must run before initDataEvent, because redBagMoney is injected here.
         ButterKnife.bind(this, mView);
