@@ -36,6 +36,8 @@ public class ErrorLogTest {
     public void anUncaughtErrorIsWrittenThenUploadedAtTheNextStartAndDeleted() {
         StubServer server = StubServerFixture.start();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Thread.setDefaultUncaughtExceptionHandler(null); // other sandboxes' handlers in this JVM are no part of this app
+        CrashHandler.getInstance().init(RuntimeEnvironment.getApplication());
         CrashHandler.getInstance().uncaughtException(Thread.currentThread(), new IllegalStateException("boom"));
         File[] logs = new File(Environment.getExternalStorageDirectory(), "xiangtan/errorlog").listFiles();
         assertEquals(1, logs.length);
