@@ -16,8 +16,8 @@ import static stubserver.StubServer.map;
 /**
  * The older publishing screens' endpoints of the old API (HttpGetUtils), reached from OldApi.home:
  * the columns a post goes in (/Indus/art_indus), publishing (the upload token is OldMsgApi's /Upload)
- * (POST /Article, pictures or a video, kept with the new API's posts) and the older news list of a column (GET /Article).
- * The red packet view's pay password check ({@code GET /Withdraw/veriPayPass}: 1103 none set, 1104 wrong) and its Alipay and
+ * (POST /Article, pictures or a video and a red packet, kept with the new API's posts) and the older news list of a column (GET /Article).
+ * The red packet view's pay password check ({@code /Withdraw/veriPayPass}: 1103 none set, 1104 wrong) and its Alipay and
  * WeChat orders ({@code POST /Pay/getAlipayRed}, {@code getWeiXinRed}: money in fen, sum the packets), which stay unpaid.
  */
 final class OldPubApi {
@@ -35,7 +35,8 @@ final class OldPubApi {
                 return envelope(OldApi.OK, "", list);
             }
             case "GET /Article": return list(s, r);
-            case "POST /Article": case "GET /Withdraw/veriPayPass": case "POST /Pay/getWeiXinRed": case "POST /Pay/getAlipayRed": break;
+            case "POST /Article": case "POST /Withdraw/veriPayPass": // the view's "GET" with a body, which HttpURLConnection sends as POST
+            case "POST /Pay/getWeiXinRed": case "POST /Pay/getAlipayRed": break;
             default: return null;
         }
         StubServer.User u = s.userOfToken(r.header("token"));
@@ -112,7 +113,10 @@ final class OldPubApi {
         return null;
     }
 
-    /** POST /Article from NewReleaseNextActy: title, indus_id, content, content_head, images, rel_city_info, type_auth (ReleaseActy: rel_city_id, p_x, p_y). */
+    /**
+     * POST /Article from NewReleaseNextActy: title, indus_id, content, content_head, images, rel_city_info, type_auth (ReleaseActy:
+     * rel_city_id, p_x, p_y); a red packet as st_info (paid from the balance here, refused when it is short) or tran_num (a paid order).
+     */
     private static String publish(StubServer s, StubServer.User u, StubServer.Req r) {
         if (column(r.p("indus_id")) == null) return envelope(OldApi.BAD, "请选择栏目", null);
         JsonElement images = json(r.p("images")), videos = json(r.p("videos")), city = json(r.p("rel_city_info"));
@@ -160,11 +164,34 @@ final class OldPubApi {
             at.addProperty("longitude", r.p("p_x"));
             FindApi.place(p, at);
         }
+        PayApi.Order red = s.orders.get(r.p("tran_num")); // an Alipay or WeChat order of the user: held once paid
+        if (red != null && !(red.paid && red.mid == u.mid && "add_redPacket".equals(red.exec) && red.artId == 0)) red = null;
+        JsonElement bag = json(r.p("st_info"));
+        if (bag != null && bag.isJsonObject()) { // RedBag {sum, money in fen} paid from the balance, as /pay add_redPacket
+            String money = string(bag.getAsJsonObject().get("money"));
+            red = new PayApi.Order();
+            red.mid = u.mid;
+            red.exec = "add_redPacket";
+            red.payWay = "3";
+            red.cents = money.matches("\\d+(\\.\\d*)?") ? (int) Math.round(Double.parseDouble(money)) : 0;
+            red.redSum = OldMsgApi.parseMid(string(bag.getAsJsonObject().get("sum")));
+            if (red.cents <= 0 || red.redSum <= 0) return envelope(OldApi.BAD, "红包金额或个数不正确", null);
+            if (red.cents > MineApi.fen(u.balance)) return envelope(OldApi.BAD, "余额不足", null);
+        }
         p.mid = u.mid;
         p.artId = s.nextArtId++;
         p.date = OldApi.formatDate(new java.util.Date());
         s.posts.add(p);
         s.oldArticles.put(p.artId, new String[]{r.p("indus_id"), cityId, r.p("type_auth")});
+        if (red != null) {
+            if (!red.paid) {
+                MineApi.addRecord(u, 2, red.exec, "红包", "3", red.cents / 100.0);
+                red.paid = true;
+                PayApi.keep(s, red);
+            }
+            red.artId = p.artId;
+            p.redType = 3;
+        }
         u.score += FeedApi.POST_SCORE;
         return envelope(OldApi.OK, "发布成功", map("score", String.valueOf(FeedApi.POST_SCORE)));
     }

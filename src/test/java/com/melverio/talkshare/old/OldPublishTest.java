@@ -19,7 +19,9 @@ import android.media.MediaRecorder;
 import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.TextView;
 
 import com.melverio.talkshare.BaseMode;
 import com.melverio.talkshare.R;
@@ -28,6 +30,8 @@ import com.melverio.talkshare.layoutmanager.NewReleaseNextActy;
 import com.melverio.talkshare.layoutmanager.RichEditor;
 import com.melverio.talkshare.login.Screens;
 import com.google.gson.JsonArray;
+import com.jungly.gridpasswordview.GridPasswordView;
+import com.melverio.talkshare.pay.TipTest;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.melverio.talkshare.testing.Accounts;
@@ -157,6 +161,37 @@ public class OldPublishTest {
         assertEquals("60", imgs.get(0).getAsJsonObject().get("img_width").getAsString());
         String url = imgs.get(0).getAsJsonObject().get("img_url").getAsString();
         assertTrue(Arrays.equals(Files.readAllBytes(picture.toPath()), server.file(url.substring(ConstantDescUtils.SEVEN_PATH.length()))));
+    }
+
+    @Test
+    public void aRedPacketPaidFromTheBalanceIsPublishedWithTheArticle() {
+        server.setBalance("13700000027", 10);
+        server.setPayPassword("13700000027", "123456");
+        NewReleaseActy editor = open();
+        Screens.type(editor, R.id.release_title, "红包");
+        RichEditor text = editor.findViewById(R.id.editor);
+        text.setText("分享领红包");
+        text.setSelection(text.length());
+        Screens.click(editor, R.id.add_red_bag);
+        Wait.until(() -> "可用余额：10.0".equals(((TextView) TipTest.popupView(R.id.has_yu_e)).getText().toString()));
+        ((EditText) TipTest.popupView(R.id.red_bag_count)).setText("3");
+        ((EditText) TipTest.popupView(R.id.red_bag_money)).setText("5");
+        Screens.click(TipTest.popupView(R.id.submit_btn));
+        ((GridPasswordView) TipTest.popupView(R.id.pswView)).setText("123456");
+        Wait.until(() -> editor.findViewById(R.id.send_red_bag).getVisibility() == View.VISIBLE);
+        Screens.click(editor, R.id.right_Text);
+        NewReleaseNextActy column = Robolectric.buildActivity(NewReleaseNextActy.class, shadowOf(editor).getNextStartedActivity()).setup().get();
+        GridView grid = column.findViewById(R.id.release_grid);
+        Wait.until(() -> grid.getAdapter() != null);
+        grid.performItemClick(grid, 1, 1); // 资讯
+        Screens.click(column, R.id.right_Text);
+        Wait.until(column::isFinishing);
+
+        assertEquals(5.0, server.balance("13700000027"), 0.001);
+        String id = newsList("3").get(0).getAsJsonObject().get("id").getAsString();
+        JsonObject red = new JsonParser().parse(oldApi("/Red/getArtList?id=" + id, null, "GET").getBackdata()).getAsJsonObject().getAsJsonObject("info");
+        assertEquals(500, red.get("money_total").getAsInt());
+        assertEquals(3, red.get("red_last").getAsInt());
     }
 
     /** Holds the record button down for this long. */
