@@ -167,6 +167,7 @@ public class OldHomeTest {
         assertEquals("本地 资讯 生活", tabs(again));
         HomeFrag home = (HomeFrag) again.getSupportFragmentManager().getFragments().get(0);
         Wait.until(() -> "1001".equals(home.getCityId()));
+        Wait.until(() -> list(again).getEmptyView() != null); // the first load (asked before the city came) has answered
         home.accordRefresh(); // as the main screen does when its home tab is tapped again
         Wait.until(() -> posts(list(again)) == 1);
         post(list(again), "上海新闻");
