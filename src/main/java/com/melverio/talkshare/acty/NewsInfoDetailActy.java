@@ -94,6 +94,10 @@ public class NewsInfoDetailActy extends BaseThemeActy
 		
 		shareView = ((LayoutInflater) getSystemService(android.content.Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.share_view, null);
 		sharePop = new PopupWindow(shareView);
+		for (int id : new int[]{R.id.wechat_rbtn, R.id.sina_rbtn, R.id.moment_rbtn, R.id.qzone_rbtn, R.id.qq_rbtn, R.id.copy_rbtn, R.id.font_rbtn, R.id.report_rbtn})
+			shareView.findViewById(id).setOnClickListener(this);
+		detail_Info_Llyt = (RelativeLayout) findViewById(R.id.detail_Info_Llyt);
+		findViewById(R.id.pro_share_iv).setOnTouchListener(this);
 		
 		webView = (WebView) findViewById(R.id.wb);
 		settings = webView.getSettings();

@@ -86,7 +86,7 @@ public class DetailTest {
     }
 
     /** POST /articles as ReleaseActivity sends it, by the logged-in user; returns the artId. */
-    static int post(String text, int images) {
+    public static int post(String text, int images) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("content", text);
         List<String> group = new ArrayList<>();

@@ -11,11 +11,16 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.melverio.talkshare.R;
 import com.melverio.talkshare.acty.NewsInfoDetailActy;
 import com.melverio.talkshare.acty.SettingsActy;
+import com.melverio.talkshare.articel.DetailTest;
+import com.melverio.talkshare.pay.TipTest;
+import com.melverio.talkshare.points.OldLogin;
 import com.melverio.talkshare.pull.PollingService;
 import com.melverio.talkshare.testing.StubServerFixture;
 import com.melverio.talkshare.testing.TalkShareTestRunner;
@@ -28,6 +33,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowLooper;
 
+import cn.sharesdk.framework.ShareSDK;
+import cn.sharesdk.wechat.friends.Wechat;
 import stubserver.StubServer;
 
 /** The older polling: started at boot when notices are on, it asks api_get_push_list and shows what is new. */
@@ -77,5 +84,25 @@ public class OldPollingTest {
             return shadowOf(notices).getAllNotifications().size() == 1;
         });
         assertEquals("又一篇", shadowOf(shadowOf(notices).getAllNotifications().get(0)).getContentTitle().toString());
+    }
+
+    @Test
+    public void aNoticesArticleIsSharedFromItsShareIcon() {
+        StubServer server = StubServerFixture.start();
+        OldLogin.as(server, "13900002401");
+        int artId = DetailTest.post("通知里的文章", 0);
+        server.addPush("新文章", "看看这篇", String.valueOf(artId), 1);
+        NotificationManager notices = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        Robolectric.buildService(PollingService.class).create().startCommand(0, 1);
+        Wait.until(() -> shadowOf(notices).getAllNotifications().size() == 1);
+        Intent open = shadowOf(shadowOf(notices).getAllNotifications().get(0).contentIntent).getSavedIntent();
+        NewsInfoDetailActy page = Robolectric.buildActivity(NewsInfoDetailActy.class, open).setup().get();
+
+        long now = SystemClock.uptimeMillis();
+        page.findViewById(R.id.pro_share_iv).dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        Wait.until(() -> TipTest.popupView(R.id.wechat_rbtn) != null);
+        ShareSDK.completeNextShare(Wechat.NAME);
+        TipTest.popupView(R.id.wechat_rbtn).performClick();
+        Wait.until(() -> server.shares().contains(artId + " 0"));
     }
 }
