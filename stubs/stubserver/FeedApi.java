@@ -169,7 +169,7 @@ final class FeedApi {
         user.put("praiseStatus", me != null && p.likes.containsKey(me.mid) ? 1 : 0);
         user.put("attendStatus", DetailApi.follows(s, me, p.mid) ? 1 : 0);
         return envelope(NewApi.OK, "", map("userInfo", user, "articlesInfo", map("artId", p.artId, "content", p.content,
-                "articlesImgGroup", p.imgs, "redType", PayApi.redType(s, p.artId, me), "relOs", p.relOs, "video", p.video, "dateCreate", p.date,
+                "articlesImgGroup", p.imgs, "redType", PayApi.redType(s, p, me), "relOs", p.relOs, "video", p.video, "dateCreate", p.date,
                 "type", p.type, "artData", map("commentSum", p.comments.size(), "likeSum", p.likes.size(), "exceSum", p.tips.size()))));
     }
 

@@ -253,17 +253,15 @@ final class OldArticleApi {
         }
         int comments = 0;
         for (DetailApi.Comment first : p.comments) comments += 1 + first.replies.size();
-        // type_red 1 shares left, 2 none; is_red 1 once u had one, and for the author, whose list the page opens only so
-        PayApi.Order red = PayApi.packet(s, p.artId);
         Map<String, Object> art = map("id", p.artId, "videos", videos, "indus_id", info == null ? 0 : number(info[0]),
                 "indus_name", info == null ? "" : column(info[0]), "title", p.title, "type_ol", 1, "type_cont", p.video != null ? 5 : 2,
-                "type_red", red == null ? 0 : red.grabs.size() < red.redSum ? 1 : 2, "content", content, "images", images, "rel_os", p.relOs, "mid", anonymous ? 0 : p.mid,
+                "content", content, "images", images, "rel_os", p.relOs, "mid", anonymous ? 0 : p.mid,
                 "uname", anonymous ? "匿名" : author == null ? "官方" : author.uname, "head", anonymous || author == null ? "" : author.head,
                 "date_create", p.date, "format_date", p.date, "content_head", p.contentHead, "is_hidden", anonymous ? "1" : "0",
                 "is_attention", DetailApi.follows(s, u, p.mid) ? 1 : 0, "is_praise", u != null && p.likes.containsKey(u.mid) ? 1 : 0,
                 "is_favorites", u != null && favorites(s, u).contains(p.artId) ? 1 : 0, "sum_praise", String.valueOf(p.likes.size()),
-                "sum_play", p.tips.size(), "sum_comment", String.valueOf(comments),
-                "is_red", red != null && u != null && (u.mid == p.mid || PayApi.grabOf(u, red) != null) ? 1 : 0);
+                "sum_play", p.tips.size(), "sum_comment", String.valueOf(comments));
+        art.putAll(PayApi.oldRed(s, p, u));
         List<Object> likers = new ArrayList<>();
         for (Map.Entry<Integer, String> like : p.likes.entrySet()) {
             StubServer.User liker = s.byMid.get(like.getKey());

@@ -89,7 +89,7 @@ final class OldHomeApi {
         }
         read.sort((a, b) -> b.reads - a.reads);
         List<Object> list = new ArrayList<>();
-        for (FeedApi.Post p : read.subList(0, Math.min(read.size(), OldPubApi.PAGE))) list.add(OldPubApi.art(s, p));
+        for (FeedApi.Post p : read.subList(0, Math.min(read.size(), OldPubApi.PAGE))) list.add(OldPubApi.art(s, p, s.userOfToken(r.header("token"))));
         return envelope(OldApi.OK, "", list);
     }
 
@@ -124,7 +124,7 @@ final class OldHomeApi {
         List<Object> rows = new ArrayList<>();
         for (Map.Entry<FeedApi.Post, Integer> e : sorted) {
             FeedApi.Post p = e.getKey();
-            Map<String, Object> art = OldPubApi.art(s, p);
+            Map<String, Object> art = OldPubApi.art(s, p, null);
             StubServer.User y = s.byMid.get(p.mid);
             rows.add(map("artId", p.artId, "indusTypeId", art.get("indus_id"), "indusName", art.get("indus_name"), "title", p.title,
                     "imgPath", p.imgs.size() == 0 ? "" : p.imgs.get(0).getAsJsonObject().get("imgUrl").getAsString(),

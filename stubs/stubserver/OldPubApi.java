@@ -206,13 +206,13 @@ final class OldPubApi {
             if (info == null || !info[0].equals(r.p("indus"))) continue;
             if (!r.p("cityId").isEmpty() && !info[1].equals(r.p("cityId"))) continue;
             if (seen++ < pos) continue;
-            arts.add(art(s, p));
+            arts.add(art(s, p, s.userOfToken(r.header("token"))));
         }
         return envelope(OldApi.OK, "", map("list_lun", OldHomeApi.banners(s), "list_art", arts));
     }
 
-    /** NewsInfoVO of a post: its old API column, city and anonymity where it was posted there. */
-    static Map<String, Object> art(StubServer s, FeedApi.Post p) {
+    /** NewsInfoVO of a post: its old API column, city and anonymity where it was posted there, and its red packet for u. */
+    static Map<String, Object> art(StubServer s, FeedApi.Post p, StubServer.User u) {
         String[] info = s.oldArticles.get(p.artId);
         if (info == null) info = new String[]{"0", "", "0"};
         StubServer.User author = s.byMid.get(p.mid);
@@ -228,6 +228,7 @@ final class OldPubApi {
                 "indus_id", Integer.parseInt(info[0]), "indus_name", column(info[0]), "city_name", p.cityName,
                 "city_id", info[1].matches("\\d+") ? Integer.parseInt(info[1]) : 0, "img_sum", imgs.size(),
                 "group_imgs", imgs, "sum_comment", p.comments.size(), "sum_read", p.reads, "rel_time", p.date);
+        art.putAll(PayApi.oldRed(s, p, u));
         if (p.video != null) {
             for (Map.Entry<String, JsonElement> e : p.video.entrySet()) art.put(e.getKey(), e.getValue().getAsString());
         }

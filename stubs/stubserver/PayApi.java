@@ -165,10 +165,21 @@ final class PayApi {
         return null;
     }
 
-    /** Post artId's red packet as the current page tells it for u (redType): 0 none, 1 u had a share, 2 none left, 3 shares left. */
-    static int redType(StubServer s, int artId, StubServer.User u) {
-        Order red = packet(s, artId);
+    /** Post p's red packet as the current page tells it for u (redType): 0 none, 1 u wrote p or had a share, 2 none left, 3 shares left. */
+    static int redType(StubServer s, FeedApi.Post p, StubServer.User u) {
+        Order red = packet(s, p.artId);
         if (red == null) return 0;
-        return grabOf(u, red) != null ? 1 : red.grabs.size() == red.redSum ? 2 : 3;
+        return had(u, p, red) ? 1 : red.grabs.size() == red.redSum ? 2 : 3;
+    }
+
+    /** Whether the pages tell u they had post p's packet red: u had a share, or wrote p (whose list the pages open only so). */
+    static boolean had(StubServer.User u, FeedApi.Post p, Order red) {
+        return u != null && (u.mid == p.mid || grabOf(u, red) != null);
+    }
+
+    /** The older pages' type_red (0 none, 1 shares left, 2 none left) and is_red (1 when u had it) of post p for u. */
+    static Map<String, Object> oldRed(StubServer s, FeedApi.Post p, StubServer.User u) {
+        Order red = packet(s, p.artId);
+        return map("type_red", red == null ? 0 : red.grabs.size() < red.redSum ? 1 : 2, "is_red", red != null && had(u, p, red) ? 1 : 0);
     }
 }

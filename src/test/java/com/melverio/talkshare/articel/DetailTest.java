@@ -345,7 +345,7 @@ public class DetailTest {
         logIn(server, "13800000001");
         server.setBalance("13800000001", 50);
         server.setPayPassword("13800000001", "123456");
-        BaseMode paid = send(1, "/pay", "exec", "add_redPacket", "payWay", "3", "money", "2345", "redSum", "7", "passwd", "123456");
+        BaseMode paid = send(1, "/pay", "exec", "add_redPacket", "payWay", "3", "money", "2345", "redSum", "1", "passwd", "123456");
         String order = new JsonParser().parse(paid.getBackdata()).getAsJsonObject().get("order_id").getAsString();
         BaseMode posted = send(2, "/articles", "content", "有红包", "redInfo", "{\"order_id\":\"" + order + "\"}");
         int artId = new JsonParser().parse(posted.getBackdata()).getAsJsonObject().get("artId").getAsInt();
@@ -355,22 +355,22 @@ public class DetailTest {
         click(page.findViewById(R.id.image_more));
         click(popup().findViewById(R.id.share_wechat));
         Wait.until(() -> TipTest.popupView(R.id.tv_getMoney) != null);
-        assertEquals("3.35元", ((TextView) TipTest.popupView(R.id.tv_getMoney)).getText().toString());
-        assertEquals(3.35, server.balance("13800000002"), 1e-9);
+        assertEquals("23.45元", ((TextView) TipTest.popupView(R.id.tv_getMoney)).getText().toString());
+        assertEquals(23.45, server.balance("13800000002"), 1e-9);
         ShareSDK.completeNextShare(Wechat.NAME);
         click(page.findViewById(R.id.image_more));
         click(popup().findViewById(R.id.share_wechat));
         Wait.until(() -> "该文章红包己抢过".equals(ShadowToast.getTextOfLatestToast()));
 
-        logInAgain("13800000001");
+        logInAgain("13800000001"); // every share taken: the author's button still opens the author's list
         ArticelDetialActivity own = open(artId);
         click(own.findViewById(R.id.image_more));
         click(popup().findViewById(R.id.share_red));
         LookDetialActivity red = next(own, LookDetialActivity.class);
-        Wait.until(() -> "红包领取: 1 / 7".equals(text(red, R.id.tv_left_red)));
-        assertEquals("剩余 20.1 / 23.45元", text(red, R.id.tv_right_red));
+        Wait.until(() -> "红包领取: 1 / 1".equals(text(red, R.id.tv_left_red)));
+        assertEquals("剩余 0.0 / 23.45元", text(red, R.id.tv_right_red));
         RecyclerView list = red.findViewById(R.id.recyclerView);
-        Wait.until(() -> "3.35元".contentEquals(((TextView) list.getChildAt(2).findViewById(R.id.tv_chanage)).getText()));
+        Wait.until(() -> "23.45元".contentEquals(((TextView) list.getChildAt(2).findViewById(R.id.tv_chanage)).getText()));
     }
 
     @Test

@@ -217,7 +217,7 @@ public class OldArticleDetailTest {
         assertEquals("用户0032", text(rows.getAdapter().getView(0, null, rows), R.id.tv_uname));
     }
 
-    /** Shares the open page to WeChat as a picture, the way that reaches the page's own listener. */
+    /** Shares the open page to WeChat as a picture. */
     private static void shareAsPicture(NewArticleDetailActivity page) {
         ShareSDK.completeNextShare(Wechat.NAME);
         Screens.click(page, R.id.img_share);
