@@ -37,7 +37,7 @@ public class OtherCenterMorePop extends PopupWindow implements
 	 * exist after inflation here; calling them first throws NullPointerException.
 	 */
 	public OtherCenterMorePop showPopu(Context context, View parent) {
-		view = View.inflate(context, R.layout.other_center_more_pup, null);
+		view = View.inflate(context, R.layout.other_center_more_pup_old, null);
 		initView();
 		configPopuAttribute(view, parent, Gravity.BOTTOM);
 		return this;
