@@ -280,7 +280,7 @@ public class ReleaseTest {
         click(release.findViewById(R.id.releaseEditPostAddRedBag)); // one red packet a post: the second tap only tells so
         click(popup().getContentView().findViewById(R.id.releaseRedBagPopBack));
         assertFalse(popup().isShowing());
-        assertEquals(3, publish(release).get("redType").getAsInt());
+        assertEquals(1, publish(release).get("redType").getAsInt()); // the post holds it, told to its author as 1
     }
 
     @Test
