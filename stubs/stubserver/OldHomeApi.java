@@ -89,7 +89,8 @@ final class OldHomeApi {
         }
         read.sort((a, b) -> b.reads - a.reads);
         List<Object> list = new ArrayList<>();
-        for (FeedApi.Post p : read.subList(0, Math.min(read.size(), OldPubApi.PAGE))) list.add(OldPubApi.art(s, p, s.userOfToken(r.header("token"))));
+        StubServer.User u = s.userOfToken(r.header("token"));
+        for (FeedApi.Post p : read.subList(0, Math.min(read.size(), OldPubApi.PAGE))) list.add(OldPubApi.art(s, p, u));
         return envelope(OldApi.OK, "", list);
     }
 

@@ -199,6 +199,7 @@ final class OldPubApi {
     /** HomeModel: a page (from pos) of a column's posts, newest first; cityId keeps those of one city. */
     private static String list(StubServer s, StubServer.Req r) {
         List<Object> arts = new ArrayList<>();
+        StubServer.User u = s.userOfToken(r.header("token"));
         int pos = r.p("pos").matches("\\d+") ? Integer.parseInt(r.p("pos")) : 0, seen = 0;
         for (int i = s.posts.size() - 1; i >= 0 && arts.size() < PAGE; i--) {
             FeedApi.Post p = s.posts.get(i);
@@ -206,7 +207,7 @@ final class OldPubApi {
             if (info == null || !info[0].equals(r.p("indus"))) continue;
             if (!r.p("cityId").isEmpty() && !info[1].equals(r.p("cityId"))) continue;
             if (seen++ < pos) continue;
-            arts.add(art(s, p, s.userOfToken(r.header("token"))));
+            arts.add(art(s, p, u));
         }
         return envelope(OldApi.OK, "", map("list_lun", OldHomeApi.banners(s), "list_art", arts));
     }
