@@ -25,6 +25,7 @@ import org.apache.http.util.EncodingUtils;
 public class UpLoadLogService extends Service {
 	
 	private ArrayList<File> fileArray;
+	private ArrayList<File> upLoadedFiles = new ArrayList<File>();
 	private int putCount = 0;
 	
 	private int resultCount = 0;
@@ -39,14 +40,14 @@ public class UpLoadLogService extends Service {
 			// counts once here.
 			case 43:
 				resultCount++;
-				// Files are deleted only after the last reply. Every listed file is deleted,
-				// including any beyond the three that were read.
+				// Files are deleted only after the last reply. Only files whose contents were
+				// uploaded are deleted.
 				if(putCount == resultCount)
 				{
 					if(fileArray==null||fileArray.size()==0)
 						onDestroy();
 					else
-						deleteAllFile(fileArray);
+						deleteAllFile(upLoadedFiles);
 				}
 				break;
 			}
@@ -116,8 +117,9 @@ public class UpLoadLogService extends Service {
 		// At most three files are read per run. For example, five files give three uploads.
 		int count = files.size()>3?3:files.size();
 		for(int i = 0;i<count;i++){
+			FileInputStream fin = null;
 			try{
-				FileInputStream fin = new FileInputStream(files.get(i).getAbsoluteFile());
+				fin = new FileInputStream(files.get(i).getAbsoluteFile());
 				int length = fin.available();
 				byte [] buffer = new byte[length];  
 	            fin.read(buffer);     
@@ -126,11 +128,22 @@ public class UpLoadLogService extends Service {
 			}catch(Exception e){
 				res = "";
 				e.printStackTrace();
+				if(fin!=null){
+					try{
+						fin.close();
+					}catch(Exception ce){
+						ce.printStackTrace();
+					}
+				}
 			}
 			// Unreadable or empty files are not uploaded and do not raise putCount.
-			if(!TextUtils.isEmpty(res))
+			if(!TextUtils.isEmpty(res)){
+				upLoadedFiles.add(files.get(i));
 				upLoadLog(res);
+			}
 		}
+		if(putCount == 0)
+			onDestroy();
 	}
 	
 	private void upLoadLog(String infoMsg)
