@@ -547,7 +547,7 @@ public class MainActivity extends BaseActivity implements XTOkHttpUtils.Response
                             InstallApk installApk = new InstallApk(getContext(), updateAppVo);
                             installApk.doNewVersionUpdate();
                         } catch (Exception e) {
-
+                            e.printStackTrace();
                         }
                     }
                 }
@@ -651,6 +651,14 @@ public class MainActivity extends BaseActivity implements XTOkHttpUtils.Response
             onClick(homeTab);
         }
         //移除掉message和mine界面
+        FragmentTransaction removeTransaction = fragManager.beginTransaction();
+        if (fragments.get(2).isAdded()) {
+            removeTransaction.remove(fragments.get(2));
+        }
+        if (fragments.get(3).isAdded()) {
+            removeTransaction.remove(fragments.get(3));
+        }
+        removeTransaction.commitAllowingStateLoss();
         fragments.remove(fragments.size() - 1);
         fragments.remove(fragments.size() - 1);
         fragments.add(MessageFragment.newInstance(null));
@@ -693,6 +701,9 @@ public class MainActivity extends BaseActivity implements XTOkHttpUtils.Response
         super.onDestroy();
         //销毁相关服务
         NIMClient.getService(SystemMessageObserver.class).observeReceiveSystemMsg(null, false);
+        if (onlineStatusObserver != null) {
+            NIMClient.getService(AuthServiceObserver.class).observeOnlineStatus(onlineStatusObserver, false);
+        }
     }
 
 
@@ -750,8 +761,10 @@ public class MainActivity extends BaseActivity implements XTOkHttpUtils.Response
     }
 
 
+    private Observer<StatusCode> onlineStatusObserver;
+
     private void setOnlineStatus() {
-        NIMClient.getService(AuthServiceObserver.class).observeOnlineStatus(new Observer<StatusCode>() {
+        onlineStatusObserver = new Observer<StatusCode>() {
             @Override
             public void onEvent(StatusCode status) {
                 // Being kicked out or logged in on another client shows a one-button dialog.
@@ -770,7 +783,8 @@ public class MainActivity extends BaseActivity implements XTOkHttpUtils.Response
                     });
                 }
             }
-        }, true);
+        };
+        NIMClient.getService(AuthServiceObserver.class).observeOnlineStatus(onlineStatusObserver, true);
     }
 
     /**
