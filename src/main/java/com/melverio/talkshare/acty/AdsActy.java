@@ -53,6 +53,13 @@ public class AdsActy extends JpushActy{
 		initView();
 	}
 
+	@Override
+	protected void onDestroy() {
+		appTimer.cancel();
+		handlerApp.removeMessages(1);
+		super.onDestroy();
+	}
+
 	/**
 	 * Builds one indicator dot per page with the first marked active, links the dots to page
 	 * changes, and starts auto-advance.
@@ -179,6 +186,8 @@ public class AdsActy extends JpushActy{
 		imageThree.setOnTouchListener(new View.OnTouchListener() {
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
+				appTimer.cancel();
+				handlerApp.removeMessages(1);
 				Intent intent = new Intent(AdsActy.this,
 						MainActivity.class);
 				startActivity(intent);
@@ -196,6 +205,8 @@ public class AdsActy extends JpushActy{
 			
 			@Override
 			public void onClick(View v) {
+				appTimer.cancel();
+				handlerApp.removeMessages(1);
 				Message message = new Message();
 				message.what = 2;
 				handlerApp.sendMessage(message);
