@@ -74,9 +74,14 @@ public class ContactsActivity extends BaseActy {
  		contanctBundle.putInt("type",2);
 		contanctFragment.setArguments(contanctBundle);
 		friendFragment.setArguments(friendBundle);
+		Fragment restored=fragManager.findFragmentById(R.id.contentFlyt);
+		if(restored instanceof NewContanctFragment){
+			friendFragment=(NewContanctFragment)restored;
+		}else if(restored==null){
   		fragmentTransaction=fragManager.beginTransaction();
  		fragmentTransaction.add(R.id.contentFlyt,friendFragment);
 		fragmentTransaction.commit();
+		}
 
  	}
 
