@@ -150,10 +150,13 @@ public class ConversationActivity extends BaseThemeActy {
                     }
                     break;
                 case 155:
-                    userInfo = GsonUtil.json2bean(baseMode.getBackdata(), RongUserInfo.class);
+                    userInfo = null;
+                    if (baseMode.getBackcode().equals("1001") && !TextUtils.isEmpty(baseMode.getBackdata())) {
+                        userInfo = GsonUtil.json2bean(baseMode.getBackdata(), RongUserInfo.class);
+                    }
                     // The Rong cache is refreshed only when mid is present. An empty head gives a
                     // null portrait URI.
-                    if (!TextUtils.isEmpty(userInfo.getMid())) {
+                    if (userInfo != null && !TextUtils.isEmpty(userInfo.getMid())) {
                         Uri uri = null;
                         if (!TextUtils.isEmpty(userInfo.getHead())) {
                             uri = Uri.parse(userInfo.getHead());
