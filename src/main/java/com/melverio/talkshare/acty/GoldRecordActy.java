@@ -140,6 +140,7 @@ public class GoldRecordActy extends JpushActy implements SwipeRefreshLayout.OnRe
                     // This runs for any backcode, so the load-more footer is released even when
                     // the response is rejected.
                     listView.loadMoreComplete();
+                    refresh_layout.setRefreshing(false);
                     break;
             }
         }
