@@ -385,9 +385,11 @@ public class LoginActy extends BaseActy implements View.OnTouchListener, View.On
             openId = platform.getDb().getUserId();
             //如果是qq的登录换做qq的功能函数 userID又qq分配
             if(platform.getName().equals(QQ.NAME)){
-                uname=(String) hashMap.get("nickname");
-                icon=(String)hashMap.get("figureurl_qq_2");
-                checkOpenidStatus(platform.getDb().getUserId(),2);
+                if(action==Platform.ACTION_USER_INFOR && hashMap!=null){
+                    uname=(String) hashMap.get("nickname");
+                    icon=(String)hashMap.get("figureurl_qq_2");
+                    checkOpenidStatus(platform.getDb().getUserId(),2);
+                }
             }else{
                 // Other platforms are handled only for the user-info action that showUser
                 // triggers.
