@@ -433,6 +433,8 @@ public class MainActivity extends BaseThemeActy implements View.OnClickListener 
         // This unregisters the receiver added in onCreate. A second unregister of the same
         // receiver throws IllegalArgumentException.
         unregisterReceiver(nightModleReceiver);
+        RongIM.setOnReceiveMessageListener(null);
+        QueryHander.removeCallbacksAndMessages(null);
         tipsToast = null;
         fragManager = null;
         tab_Llyt_Pub = null;
@@ -780,13 +782,13 @@ public class MainActivity extends BaseThemeActy implements View.OnClickListener 
                 case 6002:
                     logs = "Failed to set alias and tags due to timeout. Try again after 60s.";
                     Log.i("jupsh", logs);
-                    // A timeout (6002) and every other nonzero code resend straight through the
-                    // handler with no delay, so tries go on until code 0.
-                    setJpushAlisaHandler.sendEmptyMessage(0);
+                    // A timeout (6002) and every other nonzero code resend through the handler
+                    // after 60 s, so tries go on until code 0.
+                    setJpushAlisaHandler.sendEmptyMessageDelayed(0, 60 * 1000);
                     break;
 
                 default:
-                    setJpushAlisaHandler.sendEmptyMessage(0);
+                    setJpushAlisaHandler.sendEmptyMessageDelayed(0, 60 * 1000);
                     logs = "Failed with errorCode = " + code;
                     Log.e("jupsh", logs);
             }
