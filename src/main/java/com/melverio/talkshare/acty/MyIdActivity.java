@@ -159,10 +159,10 @@ public class MyIdActivity extends BaseThemeActy {
 		circleView.setExp(String.valueOf(myIdInfoVo.getExp()));
 		// Progress is exp / (exp + next_exp), rounded half-up to two places and shown as a whole
 		// percent. For example, exp 30 and next_exp 70 give 0.30, shown as 30%. If both are zero
-		// the quotient is NaN, and new BigDecimal throws NumberFormatException.
+		// the progress is 0.
 		float total = myIdInfoVo.getExp() + myIdInfoVo.getNext_exp();
 		float n = myIdInfoVo.getExp();
-		float progress = n / total;
+		float progress = total == 0 ? 0 : n / total;
 		BigDecimal b = new BigDecimal(progress);
 		float p = b.setScale(2, BigDecimal.ROUND_HALF_UP).floatValue();
 		LogUtils.e("total", total + "-" + n + "-progress-" + p + "-" + Math.round(p * 100) + "%");
@@ -204,7 +204,7 @@ public class MyIdActivity extends BaseThemeActy {
 		float columnWidth = 100 * density;
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(allWidth,
 				LinearLayout.LayoutParams.MATCH_PARENT);
-		params.leftMargin = PxUtils.px2dip(getApplicationContext(), 15);
+		params.leftMargin = (int) (15 * density);
 		gridView.setLayoutParams(params);
 		gridView.setColumnWidth((int) columnWidth); // 设置每列的宽度
 		gridView.setHorizontalSpacing(10); // 设置GridView列间距
