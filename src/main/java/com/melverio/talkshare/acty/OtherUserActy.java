@@ -89,6 +89,7 @@ public class OtherUserActy extends Activity implements View.OnTouchListener, Vie
             hashMap.put("pos", pos);
             new SeverSocketThread("http://www.server.example/HomeNew/index.php?s=API", hashMap, handler, 78).start();
         } else {
+            isLoadData = false;
             DialogUtils.showToast(OtherUserActy.this, GetStringUtils.getResString(R.string.strg_net_status, this));
         }
     }
@@ -128,8 +129,10 @@ public class OtherUserActy extends Activity implements View.OnTouchListener, Vie
     //设置用户的文章显示
     public void setAutherLvAdapter(final List<AutherModel> newsList) {
         if (newsList != null) {
-            autherLvAdapter = new AutherLvAdapter(OtherUserActy.this, newsList);
-            other_Lv.setAdapter(autherLvAdapter);
+            if (autherLvAdapter == null) {
+                autherLvAdapter = new AutherLvAdapter(OtherUserActy.this, newsList);
+                other_Lv.setAdapter(autherLvAdapter);
+            }
             autherLvAdapter.notifyDataSetChanged();
             isLoadData = false;
 
@@ -165,6 +168,7 @@ public class OtherUserActy extends Activity implements View.OnTouchListener, Vie
     public void initListener() {
         other_Back_Iv.setOnTouchListener(this);
         user_Focus_Btn.setOnClickListener(this);
+        other_Lv.setOnScrollListener(this);
     }
 
     Handler handler = new Handler() {
@@ -214,6 +218,7 @@ public class OtherUserActy extends Activity implements View.OnTouchListener, Vie
                     break;
                 //--------------------------------------获取用户相关的信息和消息---------------------------------------
                 case 78:
+                    isLoadData = false;
                     if (progressDialog != null && progressDialog.isShowing()) {
                         DialogUtils.stopProgressDialog(progressDialog);
                     }
