@@ -40,6 +40,7 @@ import com.melverio.talkshare.view.SharePopu;
 import java.io.BufferedOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -66,6 +67,7 @@ public class PersonalityCardActivity extends BaseActy {
     private SharePopu sharePopu;
     private UserModel userModel;
     private String screenShotPiuterName = "ScreenShots";
+    private boolean shotSaved;
     /**
      * The snapshot is written to imagePath + "ScreenShots.png", and the share action reads that
      * same path. Both must stay in step.
@@ -148,7 +150,7 @@ public class PersonalityCardActivity extends BaseActy {
         initView();
         initData();
         //加载头衔，职务数据
-        if (!TextUtils.isEmpty(userModel.getMid())) {
+        if (userModel != null && !TextUtils.isEmpty(userModel.getMid())) {
             loadInfo();
             loadDuty();
         }
@@ -256,6 +258,13 @@ public class PersonalityCardActivity extends BaseActy {
         // file.
         final String filePath = getFileRoot(context) + File.separator
                 + "qr_" + System.currentTimeMillis() + ".jpg";
+        // The avatar's drawing cache supplies the bitmap embedded in the QR code. It is built and
+        // copied on the UI thread before the worker starts.
+        user_icon_iv.setDrawingCacheEnabled(true);
+        user_icon_iv.buildDrawingCache();
+        Bitmap cache = user_icon_iv.getDrawingCache();
+        final Bitmap logo = cache == null ? null : cache.copy(Bitmap.Config.ARGB_8888, false);
+        user_icon_iv.destroyDrawingCache();
         //在新线程中生成二维码图片并保存文件
         new Thread(new Runnable() {
             @Override
@@ -263,13 +272,9 @@ public class PersonalityCardActivity extends BaseActy {
                 // An empty id maps to 0. A non-numeric one makes parseInt throw on this worker
                 // thread.
                 String url = ConstantDescUtils.GET_USER_SHARE_ADDRESS(TextUtils.isEmpty(userModel.getMid()) ? 0 : Integer.parseInt(userModel.getMid()));
-                // The avatar's drawing cache supplies the bitmap embedded in the QR code. The QR
-                // side is 105 dp in pixels, e.g. 315 px at density 3.
-                user_icon_iv.setDrawingCacheEnabled(true);
-                user_icon_iv.buildDrawingCache();
+                // The QR side is 105 dp in pixels, e.g. 315 px at density 3.
                 boolean success = QRCodeUtil.createQRImage(url, PxUtils.dpToPx(105, context), PxUtils.dpToPx(105, context),
-                        user_icon_iv.getDrawingCache(), filePath);
-                user_icon_iv.destroyDrawingCache();
+                        logo, filePath);
                 if (success) {
                     // Decoding and setting the image run on the UI thread, and only when the file
                     // was written.
@@ -306,6 +311,10 @@ public class PersonalityCardActivity extends BaseActy {
             // The snapshot is taken before the branch, so the share action finds a fresh file at
             // imagePath.
             creatBitmap();
+            if (!shotSaved) {
+                ToastUtil.setToast(context, "保存失败");
+                return;
+            }
             switch (view.getId()) {
                 case R.id.btn_save:
                     ToastUtil.setToast(context, "保存成功");
@@ -352,6 +361,7 @@ public class PersonalityCardActivity extends BaseActy {
     };
 
     private void creatBitmap() {
+        shotSaved = false;
         if (rl_shot != null) {
             // The bitmap takes rl_shot's current size, so the view must already be laid out: a
             // width or height of 0 makes createBitmap throw. Translating by the negative scroll
@@ -360,19 +370,28 @@ public class PersonalityCardActivity extends BaseActy {
             Canvas canvas = new Canvas(bmp);
             canvas.translate(-rl_shot.getScrollX(), -rl_shot.getScrollY());
             rl_shot.draw(canvas);
+            BufferedOutputStream bos = null;
             try {
                 File myCaptureFile = new File(imagePath + screenShotPiuterName + ".png");
                 myCaptureFile.getParentFile().mkdirs();
-                BufferedOutputStream bos = new BufferedOutputStream(
+                bos = new BufferedOutputStream(
                         new FileOutputStream(myCaptureFile));
-                bmp.compress(Bitmap.CompressFormat.JPEG, 80, bos);
+                boolean written = bmp.compress(Bitmap.CompressFormat.JPEG, 80, bos);
                 bos.flush();
                 bos.close();
+                shotSaved = written;
                 if (bmp != null) {
                     bmp.recycle(); // 回收图片所占的内存
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                if (bos != null) {
+                    try {
+                        bos.close();
+                    } catch (IOException ignored) {
+                    }
+                }
             }
         }
     }
