@@ -46,6 +46,10 @@ public class PointMarketActy extends BaseThemeActy implements View.OnTouchListen
 		// isRecord is set by ProductDetailActy after a successful exchange that returned data. The
 		// screen then opens on the exchange records.
 		if (baseApplication.isRecord()) {
+			point_Market_Rbtn.setChecked(false);
+			change_Record_Rbtn.setChecked(true);
+			changeBarColor(change_Record_Rbtn, R.drawable.yellow_line,17);
+			changeBarColor(point_Market_Rbtn, R.drawable.black_line,15);
 			ExchangeRecordFrag exchangeRecordFrag = new ExchangeRecordFrag();
 			getFrag(exchangeRecordFrag);
 		} else {
