@@ -83,6 +83,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.LinkedHashMap;
 import java.util.Map;
 
 import org.json.JSONException;
@@ -279,9 +280,8 @@ public class PubActy extends Activity implements View.OnClickListener, View.OnTo
                     UserVO fastLoginResModel = GsonUtil.json2bean(gainStrg, UserVO.class);
                     if (1001 == fastLoginResModel.getBackcode()) {
                         fastLoginResModel.getBackdata();
-                        DialogManagerUtil.toUpdateInfo(PubActy.this);
                     } else if (1044 == fastLoginResModel.getBackcode()) {
-
+                        DialogManagerUtil.toUpdateInfo(PubActy.this);
                     }
                     break;
                 case 84:
@@ -559,8 +559,8 @@ public class PubActy extends Activity implements View.OnClickListener, View.OnTo
             }
         };
         proDialog = new AlertDialog.Builder(mContext).create();
-        proDialog.setOnKeyListener(keyListener);
         proDialog = new Dialog(this, R.style.home_dialog_screen);
+        proDialog.setOnKeyListener(keyListener);
         pro_Bar = (ProgressBar) layout.findViewById(R.id.pro_bar);
         pro_Bar.setMax(100);
         progress_Tv = (TextView) layout.findViewById(R.id.progress_tv);
@@ -607,7 +607,7 @@ public class PubActy extends Activity implements View.OnClickListener, View.OnTo
         });
     }
 
-    private Map<String, String> map = new HashMap<>();
+    private Map<String, String> map = new LinkedHashMap<>();
     /************************
      * 点击事件
      *************************/
@@ -715,10 +715,11 @@ public class PubActy extends Activity implements View.OnClickListener, View.OnTo
         if (resultCode == -1) {// 如果操作成功
             switch (requestCode) {
                 case 1: // 本地图片
+                    Cursor c = null;
                     try {
                         Uri selectedImage = data.getData();//用ContentResolver解析资源路径
                         String[] filePathColumn = {MediaStore.Images.Media.DATA};
-                        Cursor c = getContentResolver().query(selectedImage, filePathColumn, null, null, null);
+                        c = getContentResolver().query(selectedImage, filePathColumn, null, null, null);
                         c.moveToFirst();
                         int columnIndex = c.getColumnIndex(filePathColumn[0]);
                         String picturePath = c.getString(columnIndex);
@@ -734,17 +735,20 @@ public class PubActy extends Activity implements View.OnClickListener, View.OnTo
                             SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmss");
                             String key = sdf.format(new Date());
                             qiKey = key + "/" + picName;
-                            replaceStrg = picturePath;
-                            replaceFile = new File(picturePath);
+                            replaceStrg = POSITIVE_Path + "/" + picName;
+                            replaceFile = new File(replaceStrg);
                             if (!TextUtils.isEmpty(tokenMsg)) {
                                 uploadQi(tokenMsg, qiKey, replaceFile);
                             }
 
                         }
 
-                        c.close();
                     } catch (Exception e1) {
                         e1.printStackTrace();
+                    } finally {
+                        if (c != null) {
+                            c.close();
+                        }
                     }
                     break;
                 case 2:
@@ -752,11 +756,11 @@ public class PubActy extends Activity implements View.OnClickListener, View.OnTo
                         positiveFile = new File(POSITIVE_Path, takePhoneName);
                         imageBitmap = ImageUtils.optimizeBitmap(ImageUtils.readStream(positiveFile), 300, 300);
                         imageBitmap = ImageUtils.comp(imageBitmap);
-                        positiveFile = ImageUtils.saveFile(imageBitmap, POSITIVE_Path, "usericon.jpg");
+                        positiveFile = ImageUtils.saveFile(imageBitmap, POSITIVE_Path, "usericon" + takePhoneName);
                          SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmss");
                             String key = sdf.format(new Date());
                             qiKey = key + "/" + takePhoneName;
-                            replaceStrg = POSITIVE_Path+"/"+"usericon.jpg";
+                            replaceStrg = POSITIVE_Path+"/"+"usericon" + takePhoneName;
                             replaceFile = positiveFile;
                             if (!TextUtils.isEmpty(tokenMsg)) {
                                 uploadQi(tokenMsg, qiKey, replaceFile);
@@ -831,8 +835,9 @@ public class PubActy extends Activity implements View.OnClickListener, View.OnTo
             System.gc();
         }
 
+        FileOutputStream fos = null;
         try {
-            FileOutputStream fos = new FileOutputStream(file);
+            fos = new FileOutputStream(file);
             fos.write(baos.toByteArray());
 
             fos.flush();
@@ -840,6 +845,15 @@ public class PubActy extends Activity implements View.OnClickListener, View.OnTo
             baos.close();
             isCompressSuccess = true;
         } catch (Exception e) {
+            e.printStackTrace();
+        } finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
 
