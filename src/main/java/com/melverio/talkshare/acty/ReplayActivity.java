@@ -120,11 +120,14 @@ public class ReplayActivity extends BaseThemeActy {
 				}
 				// With a position the listener gets String[]{text, position}, otherwise just the
 				// text. The text sent is untrimmed; trimming is used only for the empty check.
+				if (onReplyListener == null) {
+					break;
+				}
 				if (position != -1) {
 					String[] arr = new String[2];
 					arr[0] = edt_input.getText().toString();
 					arr[1] = String.valueOf(position);
-					// setOnReplyListener must have been called before this button is tapped.
+					// Nothing is sent if setOnReplyListener has not been called.
 					onReplyListener.onReply(arr);
 				} else {
 					onReplyListener.onReply(edt_input.getText().toString());
