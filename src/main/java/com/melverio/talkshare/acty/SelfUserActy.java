@@ -82,6 +82,7 @@ public class SelfUserActy extends JpushActy implements
 	ArrayList<PictureInfo> listPic;
 	private Button btn_add_blackList;
 	private PromptDialog dialog;
+	private boolean destroyed;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -183,6 +184,9 @@ public class SelfUserActy extends JpushActy implements
 	private Handler handler = new Handler() {
 		public void handleMessage(android.os.Message msg) {
 			super.handleMessage(msg);
+			if (destroyed) {
+				return;
+			}
 			progressDialog.dismiss();
 			switch (msg.what) {
 			case 21:
@@ -321,8 +325,8 @@ public class SelfUserActy extends JpushActy implements
 	}
 
 	/**
-	 * Entries before the target are hidden. Once the target is added for the first time, the loop
-	 * stops and later entries are left as they are in this transaction.
+	 * Every added entry other than the target is hidden, and the target is added on first use or
+	 * shown otherwise.
 	 */
 	public void addFragment(FragmentTransaction transaction, Fragment fragment) {
 		for (int i = 0; i < fragmentList.size(); i++) {
@@ -330,11 +334,10 @@ public class SelfUserActy extends JpushActy implements
 				if (!fragment.isAdded()) {// 如果不存在
 					transaction.add(R.id.fragement_layout,
 							fragmentList.get(i), fragmentList.get(i).getTag());
-					break;
 				} else {
 					transaction.show(fragmentList.get(i));
 				}
-			} else {
+			} else if (fragmentList.get(i).isAdded()) {
 				transaction.hide(fragmentList.get(i));
 			}
 		}
@@ -377,6 +380,9 @@ public class SelfUserActy extends JpushActy implements
 			break;
 		case R.id.other_icon_iv:
 			// Opens the gallery with the avatar as its only picture, at position 0.
+			if (userModel == null) {
+				break;
+			}
 			listPic = new ArrayList<PictureInfo>();
 			PictureInfo info = new PictureInfo();
 			info.setImg_url(userModel.getHead());
@@ -540,6 +546,7 @@ public class SelfUserActy extends JpushActy implements
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		destroyed = true;
 		top_llyt = null;
 		other_back_iv = null;
 		title_icon_iv = null;
