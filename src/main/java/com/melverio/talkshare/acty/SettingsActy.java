@@ -367,6 +367,7 @@ public class SettingsActy extends BaseThemeActy implements View.OnClickListener 
                 		// setCanChatIsSuc is already false at this point, so the listener does not
                 		// call setCanChat.
                 		receive_dm_btn.setChecked(receive_dm_btn.isChecked() ? false : true);
+                		setCanChatIsSuc = true;
                 	}
                 	break;
                 default:
