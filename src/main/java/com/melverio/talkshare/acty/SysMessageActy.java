@@ -44,7 +44,8 @@ public class SysMessageActy extends JpushActy implements LoadMoreListView.OnLoad
     private LoadMoreListView listview;
 
     /**
-     * Holds the rows the adapter shows. After the first page it is the same object as list.
+     * Holds every row the adapter shows (all pages loaded so far); list holds only the last page
+     * received.
      */
     private ArrayList<SysMsgModel> oldList = new ArrayList<SysMsgModel>();
     private ArrayList<SysMsgModel> list = new ArrayList<SysMsgModel>();
@@ -56,6 +57,7 @@ public class SysMessageActy extends JpushActy implements LoadMoreListView.OnLoad
     private int id = 0;
     private SysMsgExAdapter adapter;
     private NowActivityBeen nowActivityBeen;
+    private int activeId = -1;
     private UserModel userModel = null;
     /**
      * Row index saved before an agree or refuse request. The handler updates the row at this index
@@ -284,6 +286,7 @@ public class SysMessageActy extends JpushActy implements LoadMoreListView.OnLoad
                         if ("1001".equals(baseMode.getBackcode())) {
                             nowActivityBeen = GsonUtil.json2bean(
                                     baseMode.getBackdata(), NowActivityBeen.class);
+                            activeId = id;
                             startActiveActivity();
                         }
                         break;
@@ -313,8 +316,8 @@ public class SysMessageActy extends JpushActy implements LoadMoreListView.OnLoad
                         if ("1001".equals(baseMode.getBackcode())) {
                             // type_ctl "1" marks an accepted invite or application, and "2" a
                             // refused one. This changes how the adapter shows the row.
-                            list.get(mcurrentposition).setType_ctl("1");
-                            adapter.setList(list);
+                            oldList.get(mcurrentposition).setType_ctl("1");
+                            adapter.setList(oldList);
                             adapter.notifyDataSetChanged();
                             ToastUtil.setToast(SysMessageActy.this, "您已加入该群组");
                         }
@@ -322,8 +325,8 @@ public class SysMessageActy extends JpushActy implements LoadMoreListView.OnLoad
                     // 拒绝进群
                     case REFUSE_GROUP_FLAG:
                         if ("1001".equals(baseMode.getBackcode())) {
-                            list.get(mcurrentposition).setType_ctl("2");
-                            adapter.setList(list);
+                            oldList.get(mcurrentposition).setType_ctl("2");
+                            adapter.setList(oldList);
                             adapter.notifyDataSetChanged();
                             ToastUtil.setToast(SysMessageActy.this, "您已拒绝该邀请");
                         }
@@ -331,8 +334,8 @@ public class SysMessageActy extends JpushActy implements LoadMoreListView.OnLoad
                     // 同意申请群
                     case AGREE_APPLAY_GROUP_FLAG:
                         if ("1001".equals(baseMode.getBackcode())) {
-                            list.get(mcurrentposition).setType_ctl("1");
-                            adapter.setList(list);
+                            oldList.get(mcurrentposition).setType_ctl("1");
+                            adapter.setList(oldList);
                             adapter.notifyDataSetChanged();
                             ToastUtil.setToast(SysMessageActy.this, "您已同意该用户的申请");
                         }
@@ -341,8 +344,8 @@ public class SysMessageActy extends JpushActy implements LoadMoreListView.OnLoad
                     case REFUSE_APPLAY_GROUP_FLAG:
                         if ("1001".equals(baseMode.getBackcode())) {
 
-                            list.get(mcurrentposition).setType_ctl("2");
-                            adapter.setList(list);
+                            oldList.get(mcurrentposition).setType_ctl("2");
+                            adapter.setList(oldList);
                             adapter.notifyDataSetChanged();
                             ToastUtil.setToast(SysMessageActy.this, "您已拒绝该用户的申请");
                         }
@@ -477,7 +480,8 @@ public class SysMessageActy extends JpushActy implements LoadMoreListView.OnLoad
                 startActivity(intent);
                 break;
             case 2:
-                // Cases 2 and 3 use the cached model when present. Otherwise they fetch it, and
+                // Cases 2 and 3 use the cached model when present (case 3 only for the same id).
+                // Otherwise they fetch it, and
                 // the handler opens the screen once the reply succeeds.
                 if (userModel != null) {
                     startPointActivity();
@@ -486,7 +490,7 @@ public class SysMessageActy extends JpushActy implements LoadMoreListView.OnLoad
                 }
                 break;
             case 3:
-                if (nowActivityBeen != null) {
+                if (nowActivityBeen != null && activeId == id) {
                     startActiveActivity();
                 } else {
                     gainActiveInfo();
@@ -554,16 +558,18 @@ public class SysMessageActy extends JpushActy implements LoadMoreListView.OnLoad
             case RequstCode:
                 if (data != null) {
                     int position = data.getIntExtra("position", -1);
-                    list.get(position).setType_ctl("1");
-                    adapter.setList(list);
+                    if (position < 0) break;
+                    oldList.get(position).setType_ctl("1");
+                    adapter.setList(oldList);
                     adapter.notifyDataSetChanged();
                 }
                 break;
             case 21:
                 if (data != null) {
                     int position = data.getIntExtra("position", -1);
-                    list.get(position).setType_ctl("2");
-                    adapter.setList(list);
+                    if (position < 0) break;
+                    oldList.get(position).setType_ctl("2");
+                    adapter.setList(oldList);
                     adapter.notifyDataSetChanged();
                 }
                 break;
