@@ -33,6 +33,7 @@ public class SysPraiseActy extends JpushActy implements AbsListView.OnScrollList
             // Dismissed on every reply, including failures, so the dialog from loadRecInfo always
             // closes.
             progressDialog.dismiss();
+            isLoadData = false;
             if (msg.arg1 != -1) {
                 switch (msg.what) {
                     case 68:
@@ -74,7 +75,7 @@ public class SysPraiseActy extends JpushActy implements AbsListView.OnScrollList
      */
     public void loadRecInfo() {
         progressDialog.show();
-        // Cleared only in setPraiseData, so at most one request runs at a time.
+        // Cleared when the reply arrives, so at most one request runs at a time.
         isLoadData = true;
         HttpGetUtils httpGetUtils = new HttpGetUtils(
                 ConstantDescUtils.GET_SYSTEM_MSG_LIST(2, allMsgList.size()), null, handler, "GET", 68);
