@@ -69,7 +69,7 @@ public class TransactionRecoderActivity extends BaseActy {
                 case R.id.tv_question:
                     Intent intent = new Intent(getApplicationContext(), CommonQuestionActy.class);
                     intent.putExtra("typeId", 8);
-                    getApplicationContext().startActivity(intent);
+                    TransactionRecoderActivity.this.startActivity(intent);
                     break;
             }
         }
