@@ -23,6 +23,7 @@ public class VidioViewActivity extends BaseThemeActy {
     private String vedioUrl="";
     private ImageView colse_video;
     private VideoProPopu videoProPopu;
+    private boolean playerStarted = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -49,8 +50,9 @@ public class VidioViewActivity extends BaseThemeActy {
     public void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
         // Focus is gained again after dialogs and on returning to the screen, so playback is
-        // restarted each time.
-        if(hasFocus) {//获取到焦点后初始化播放器
+        // started only the first time.
+        if(hasFocus && !playerStarted) {//获取到焦点后初始化播放器
+            playerStarted = true;
             videoView.setCommontUseListener(commontUseListener);
             if(getIntent().getBooleanExtra("isLocal",false)) {//播放本地
                 videoView.start(vedioUrl);
@@ -70,6 +72,14 @@ public class VidioViewActivity extends BaseThemeActy {
     @Override
     public void onPause() {
         super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (videoProPopu != null && videoProPopu.isShowing()) {
+            videoProPopu.dismiss();
+        }
+        super.onDestroy();
     }
 
 
