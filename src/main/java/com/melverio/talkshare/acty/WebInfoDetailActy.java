@@ -366,7 +366,7 @@ public class WebInfoDetailActy extends BaseThemeActy implements View.OnClickList
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (keyCode == KeyEvent.KEYCODE_BACK) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && webView != null) {
             webView.destroyDrawingCache();
             webView.destroy();
             webView = null;
@@ -396,6 +396,10 @@ public class WebInfoDetailActy extends BaseThemeActy implements View.OnClickList
     protected void onDestroy() {
         super.onDestroy();
         stop();
+        if (webView != null) {
+            webView.destroy();
+            webView = null;
+        }
     }
 
     private void setRedStatus() {
