@@ -10,6 +10,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.melverio.talkshare.R;
+import com.squareup.picasso.Picasso;
 import com.melverio.talkshare.model.AutherModel;
 import com.melverio.talkshare.utils.FontUtils;
 import com.melverio.talkshare.utils.ImageLoaderNew;
@@ -119,6 +120,8 @@ public class AutherLvAdapter extends BaseAdapter {
 				if (!TextUtils.isEmpty(newsInfoVO.getImgPath())) {
 					mImageLoader.loadImage((newsInfoVO.getImgPath()+ "?imageView2/2/w/350/interlace/1"),viewHolder.iv,  true);
 				} else {
+					Picasso.with(context).cancelRequest(viewHolder.iv);
+					viewHolder.iv.setImageDrawable(null);
 					viewHolder.iv.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.all_bg));
 				}
 				viewHolder.title.setText(FontUtils.ToDBC(newsInfoVO.getTitle()));		
