@@ -61,9 +61,13 @@ public class CarryRecordsAdapter extends BaseAdapter {
 		CarryModel carryModel = makeList.get(position);
 		if (!TextUtils.isEmpty(carryModel.getFormatDate())) {
 			holder.carryDate.setText(carryModel.getFormatDate());
+		} else {
+			holder.carryDate.setText("");
 		}
 		if (!TextUtils.isEmpty(carryModel.getName())) {
 			holder.carry_Sum_Way.setText(carryModel.getName());
+		} else {
+			holder.carry_Sum_Way.setText("");
 		}
 		// getMoney must be numeric. It is treated as hundredths as a float, so "1050" shows
 		// "10.5元" and "100" shows "1.0元".
