@@ -106,9 +106,13 @@ public class DetailCommentAdapter extends BaseAdapter {
 			}
 			if (!TextUtils.isEmpty(newsInfoVO.getNickname())) {
 				viewHolder.detail_Nickname_Tv.setText(newsInfoVO.getNickname());
+			} else {
+				viewHolder.detail_Nickname_Tv.setText("");
 			}
 			if (!TextUtils.isEmpty(newsInfoVO.getContent())) {
 				viewHolder.detail_Comment_Tv.setText(FontUtils.ToDBC(newsInfoVO.getContent()));
+			} else {
+				viewHolder.detail_Comment_Tv.setText("");
 			}
 			if (!TextUtils.isEmpty(String.valueOf(newsInfoVO.getFormatDate()))) {
 				viewHolder.detail_Date_Rbtn.setText(newsInfoVO.getFormatDate());
