@@ -98,6 +98,7 @@ public class ExchangeRecordAdapter extends BaseAdapter {
             viewHolder.exchange_Date_Tv.setText(newsInfoVO.getDate_create());
 
             // Only status codes 1, 2 and 3 assign a label.
+            status = "";
             switch (newsInfoVO.getStatus()) {
                 case 1:
                     status = "兑换中";
@@ -111,6 +112,8 @@ public class ExchangeRecordAdapter extends BaseAdapter {
             }
             if (!TextUtils.isEmpty(status))
                 viewHolder.exchange_Status_Tv.setText(status);
+            else
+                viewHolder.exchange_Status_Tv.setText("");
 
             if (!TextUtils.isEmpty(newsInfoVO.getPro_name())) {
                 // The product name is followed by the bought quantity. For example "Card" with 2
@@ -119,7 +122,7 @@ public class ExchangeRecordAdapter extends BaseAdapter {
                 viewHolder.product_Tv.setText(name);
             }
 
-            if (!TextUtils.isEmpty(String.valueOf(newsInfoVO.getSer_info()))) {
+            if (!TextUtils.isEmpty(newsInfoVO.getSer_info())) {
                 viewHolder.exchange_Msg.setText(newsInfoVO.getSer_info());
             } else {
                 viewHolder.exchange_Msg.setText(context.getResources().getString(R.string.strg_hold));
@@ -130,6 +133,8 @@ public class ExchangeRecordAdapter extends BaseAdapter {
             if (!TextUtils.isEmpty(String.valueOf(newsInfoVO.getScore())) && newsInfoVO.getScore() > 0) {
                 viewHolder.exchange_Desc.setText(context.getResources().getString(R.string.strg_exchange_point));
                 viewHolder.consume_Point_Tv.setText(String.valueOf(newsInfoVO.getScore() + "积分"));
+            } else {
+                viewHolder.consume_Point_Tv.setText("");
             }
 
         }
