@@ -1,6 +1,7 @@
 package com.melverio.talkshare.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -63,6 +64,7 @@ public class ExchangeRecordsAdapter extends BaseAdapter {
 					.findViewById(R.id.record_content_tv);
 			holder.consume_point_Tv = (TextView) convertView
 					.findViewById(R.id.record_change_tv);
+			holder.pointColor = holder.consume_point_Tv.getTextColors();
 			holder.consume_sum_Tv = (TextView) convertView
 					.findViewById(R.id.record_remain_tv);
 			convertView.setTag(holder);
@@ -70,14 +72,17 @@ public class ExchangeRecordsAdapter extends BaseAdapter {
 			holder = (ViewHolder) convertView.getTag();
 		}
 		ExchangeRecordRes makeVO = makeList.get(position);
-		// The date text is set only when the formatted date is non-empty.
+		// The date text is cleared when the formatted date is empty.
 		if (!TextUtils.isEmpty(makeVO.getFormatDate()))
 			holder.tvDate.setText(makeVO.getFormatDate());
+		else
+			holder.tvDate.setText("");
 		holder.tvContent.setText(makeVO.getRev_name());
 		// Status "1" shows the amount with "+". Status "2" shows it with "-" in light red. For
 		// example "20" becomes "-20".
 		String exchangeStrg = makeVO.getScore_aff();
 		/**1是收入，2是支出*/
+		holder.consume_point_Tv.setTextColor(holder.pointColor);
 		if ("1".equals(makeVO.getStatus()))
 			holder.consume_point_Tv.setText("+"+exchangeStrg);
 		else if("2".equals(makeVO.getStatus())){
@@ -95,6 +100,7 @@ public class ExchangeRecordsAdapter extends BaseAdapter {
 		public TextView tvContent;
 		public TextView consume_point_Tv;
 		public TextView consume_sum_Tv;
+		public ColorStateList pointColor;
 	}
 
 }
