@@ -74,10 +74,12 @@ public class GridViewAdapter extends BaseAdapter{
 		if(!TextUtils.isEmpty(getItem(position).getImg_url()))
 			mImageLoader.loadImage(getItem(position).getImg_url(), viewHodler.market_Iv, true);
 		viewHodler.market_Desc_Tv.setText(getItem(position).getPro_name());
-		// The score gets the 积分 suffix, so "100" shows as "100积分". An empty score leaves the text
-		// view as it was.
+		// The score gets the 积分 suffix, so "100" shows as "100积分". An empty score clears the text
+		// view.
 		if(!TextUtils.isEmpty(getItem(position).getScore()))
 			viewHodler.jifen_Tv.setText(getItem(position).getScore()+"积分");
+		else
+			viewHodler.jifen_Tv.setText("");
 		return convertView;
 	}
 	
