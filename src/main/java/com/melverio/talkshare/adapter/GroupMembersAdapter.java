@@ -181,20 +181,20 @@ public class GroupMembersAdapter extends BaseAdapter implements SectionIndexer {
 	}
 
 	/**
-	 * Returns the code of the sort key's first character, unchanged, so every sort key must be
+	 * Returns the code of the sort key's upper-cased first character, so every sort key must be
 	 * non-empty.
 	 */
 	public int getSectionForPosition(int position) {
 
-		return mList.get(position).getSortKey().charAt(0);
+		return mList.get(position).getSortKey().toUpperCase(Locale.CHINESE).charAt(0);
 
 	}
 
 	/**
 	 * Returns the first index whose upper-cased first character equals section, or -1 if none
 	 * does. It relies on the list being sorted by sort key so that each group is contiguous.
-	 * Because only this side upper-cases, a key starting with "a" gives section 97 above but is
-	 * compared here as 'A' (65).
+	 * Both sides upper-case, so a key starting with "a" gives section 'A' (65) above and matches
+	 * here.
 	 */
 	public int getPositionForSection(int section) {
 		for (int i = 0; i < getCount(); i++) {
