@@ -350,7 +350,7 @@ public class HomeListAdapter extends BaseAdapter {
 						// kind.
 						ctrlPos = 0;
 						progressDialog.show();
-						new HttpGetUtils("/Attention",map,handler,method,position).start();
+						new HttpGetUtils("/Attention",map,handlerFor(0),method,position).start();
 					}else{
 						DialogUtils.getInstans().showPromitDialog(context);
 					}
@@ -425,7 +425,7 @@ public class HomeListAdapter extends BaseAdapter {
 					ctrlPos = 2;
 					// No progress dialog is shown for favorites, though the handler dismisses it
 					// on success.
-					new HttpGetUtils("/Favorites",map,handler,"POST",this.position).start();
+					new HttpGetUtils("/Favorites",map,handlerFor(2),"POST",this.position).start();
 				}
 			}else{
 				DialogUtils.getInstans().showPromitDialog(context);
@@ -525,7 +525,7 @@ public class HomeListAdapter extends BaseAdapter {
 					map.put("id", newsList.get(position).getId());	
 					ctrlPos = 1;
 					
-					HttpGetUtils httpgetUtils =new HttpGetUtils("/Article",map,handler,"DELETE",position);
+					HttpGetUtils httpgetUtils =new HttpGetUtils("/Article",map,handlerFor(1),"DELETE",position);
 					httpgetUtils.start();
 					
 				}
@@ -651,6 +651,18 @@ public class HomeListAdapter extends BaseAdapter {
 		
 		public interface RefreshListener{
 			public void onRefresh();
+		}
+		/**
+		 * Handler bound to one request kind, so its reply is read as that kind.
+		 */
+		private Handler handlerFor(final int kind){
+			return new Handler(){
+				@Override
+				public void handleMessage(Message msg) {
+					ctrlPos = kind;
+					handler.handleMessage(msg);
+				}
+			};
 		}
 		/*
 		 * 处理接口获取到的数据
