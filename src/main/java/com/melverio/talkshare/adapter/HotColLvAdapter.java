@@ -19,6 +19,7 @@ import com.melverio.talkshare.utils.FontUtils;
 import com.melverio.talkshare.utils.ImageLoaderNew;
 import com.melverio.talkshare.view.RoundImageView;
 import com.melverio.talkshare.view.RoundNewImageView;
+import com.squareup.picasso.Picasso;
 
 import java.util.HashMap;
 import java.util.List;
@@ -207,22 +208,28 @@ public class HotColLvAdapter extends BaseAdapter {
 	                if (!TextUtils.isEmpty(newsInfoVO.getImgPath())) { 
 	                	mImageLoader.loadImage(newsInfoVO.getImgPath()+"?imageView2/2/w/400/interlace/0/q/100", viewHolder.iv,true);
 	                }else{
+	                    Picasso.with(context).cancelRequest(viewHolder.iv);
+	                    viewHolder.iv.setImageDrawable(null);
 	                    viewHolder.iv.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.one_small_logo));
 	                }
 	                viewHolder.title.setText(FontUtils.ToDBC(newsInfoVO.getTitle()));
 	                viewHolder.day.setText(newsInfoVO.getFormatDate());
 	                if (!TextUtils.isEmpty(newsInfoVO.getNickName())) {
 	                    viewHolder.small_Name_Tv.setText(newsInfoVO.getNickName());
+	                }else{
+	                    viewHolder.small_Name_Tv.setText("");
 	                }
 	                if (!TextUtils.isEmpty(newsInfoVO.getHeadImgPath())) {
 	                	mImageLoader.loadImage(newsInfoVO.getHeadImgPath(), viewHolder.small_Icon_Iv,true);
 	                }
 	                if (!TextUtils.isEmpty(newsInfoVO.getIndusName())) {
+	                    viewHolder.tabname_Tv.setVisibility(View.VISIBLE);
 	                    viewHolder.tabname_Tv.setText(newsInfoVO.getIndusName());
 	                }else{
 	                    viewHolder.tabname_Tv.setVisibility(View.GONE);
 	                }
 	                viewHolder.read.setText(newsInfoVO.getReadSum() + "读");
+	                viewHolder.comment.setText(FontUtils.ToDBC(newsInfoVO.getComment() + "评论"));
 	                
 	                if(!TextUtils.isEmpty(String.valueOf(newsInfoVO.getRankId()))){
 	                	int topSum=newsInfoVO.getRankId();
@@ -251,19 +258,20 @@ public class HotColLvAdapter extends BaseAdapter {
 	                
 	                if(!TextUtils.isEmpty(newsInfoVO.getCityName())){
 	                	viewHolder.place_Rbtn.setText(newsInfoVO.getCityName());
+	                }else{
+	                	viewHolder.place_Rbtn.setText("");
 	                }
 	                
 	                // The listener is set again so its closure refers to the item now at this
 	                // position, not the one captured when the row was built.
-	                viewHolder.small_Icon_Iv.setOnTouchListener(new View.OnTouchListener() {
+	                viewHolder.small_Icon_Iv.setOnClickListener(new View.OnClickListener() {
 	                	
 	                	@Override
-						public boolean onTouch(View v, MotionEvent event) {
+						public void onClick(View v) {
 							Intent intentOther=new Intent();
 		                	intentOther.setClass(context, OtherUserActy.class);
 		                	intentOther.putExtra("yMid", Integer.parseInt(newsInfoVO.getMid()));
 		                	context.startActivity(intentOther);
-							return false;
 						}
 					});
 			}
