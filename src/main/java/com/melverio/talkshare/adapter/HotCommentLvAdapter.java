@@ -208,11 +208,18 @@ public class HotCommentLvAdapter extends BaseAdapter {
 	                	mImageLoader.loadImage(newsInfoVO.getHeadImgPath(), viewHolder.small_Icon_Iv,true);
 	                }
 	                if (!TextUtils.isEmpty(newsInfoVO.getIndusName())) {
+	                    viewHolder.tabname_Tv.setVisibility(View.VISIBLE);
 	                    viewHolder.tabname_Tv.setText(newsInfoVO.getIndusName());
 	                }else{
 	                    viewHolder.tabname_Tv.setVisibility(View.GONE);
 	                }
 	                viewHolder.read.setText(newsInfoVO.getReadSum() + "读");
+	                if (!TextUtils.isEmpty(String.valueOf(newsInfoVO.getComment()))) {
+	                    viewHolder.comment.setVisibility(View.VISIBLE);
+	                    viewHolder.comment.setText(FontUtils.ToDBC(newsInfoVO.getComment() + "评论"));
+	                }else{
+	                    viewHolder.comment.setVisibility(View.GONE);
+	                }
 	                if(!TextUtils.isEmpty(String.valueOf(newsInfoVO.getRankId()))){
 	                	int topSum=newsInfoVO.getRankId();
 	                	if(1==topSum){
