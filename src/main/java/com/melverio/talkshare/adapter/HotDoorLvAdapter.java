@@ -130,8 +130,8 @@ public class HotDoorLvAdapter extends BaseAdapter {
                     viewHolder.comment.setVisibility(View.GONE);
                 }
 
-                // The listener captures the item bound at build time, and rebinding this cached
-                // view does not replace it. getMid must parse as an int, or parseInt throws
+                // The listener looks up the item at this position when touched, so it follows
+                // the current data. getMid must parse as an int, or parseInt throws
                 // NumberFormatException inside the handler. Returning false leaves the event
                 // unconsumed.
                 viewHolder.small_Icon_Iv.setOnTouchListener(new View.OnTouchListener() {
@@ -139,7 +139,7 @@ public class HotDoorLvAdapter extends BaseAdapter {
                     public boolean onTouch(View v, MotionEvent event) {
                         Intent intentOther = new Intent();
                         intentOther.setClass(context, OtherUserActy.class);
-                        intentOther.putExtra("yMid", Integer.parseInt(newsInfoVO.getMid()));
+                        intentOther.putExtra("yMid", Integer.parseInt(newsList.get(position).getMid()));
                         context.startActivity(intentOther);
                         return false;
                     }
@@ -184,8 +184,8 @@ public class HotDoorLvAdapter extends BaseAdapter {
                 convertView.setTag(viewHolder);
             } else {
                 // On a later visit, the cached view and its holder are reused. This branch rebinds
-                // image, title, date, nickname, avatar, IndusName, read count, rank and city. The
-                // comment count and touch listener keep the values set when the view was built.
+                // image, title, date, nickname, avatar, IndusName, read count, comment count, rank
+                // and city. The touch listener reads the current item at this position.
                 convertView = localAppMap.get(position);
                 NormalHolder viewHolder = (NormalHolder) convertView.getTag();
                 if (!TextUtils.isEmpty(newsInfoVO.getImgPath())) {
@@ -207,11 +207,13 @@ public class HotDoorLvAdapter extends BaseAdapter {
 
                 }
                 if (!TextUtils.isEmpty(newsInfoVO.getIndusName())) {
+                    viewHolder.tabname_Tv.setVisibility(View.VISIBLE);
                     viewHolder.tabname_Tv.setText(newsInfoVO.getIndusName());
                 } else {
                     viewHolder.tabname_Tv.setVisibility(View.GONE);
                 }
                 viewHolder.read.setText(newsInfoVO.getReadSum() + "读");
+                viewHolder.comment.setText(FontUtils.ToDBC(newsInfoVO.getComment() + "评论"));
 
                 if (!TextUtils.isEmpty(String.valueOf(newsInfoVO.getRankId()))) {
                     int topSum = newsInfoVO.getRankId();
