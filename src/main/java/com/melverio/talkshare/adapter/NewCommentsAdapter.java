@@ -260,6 +260,10 @@ public class NewCommentsAdapter extends BaseAdapter implements MoreFuntionPopu.P
                 case 113:
                     // The count changes by one only after the server accepts, for example 5
                     // becomes 6. The button is re-enabled here because it was disabled on tap.
+                    radioButton.setClickable(true);
+                    if (basaModel == null || !"1001".equals(basaModel.getBackcode())) {
+                        break;
+                    }
                     sum_praise = getItem(position).getSum_praise() + 1;
                     getItem(position).setSum_praise(sum_praise);
                     radioButton.setText(String.valueOf(sum_praise));
@@ -469,7 +473,7 @@ public class NewCommentsAdapter extends BaseAdapter implements MoreFuntionPopu.P
                     // Levels 2 and 3 use the operator endpoint when the comment is not their own.
                     // All other cases use the normal comment endpoint.
                     if (SharedPreferencesUtil.gettUserLeve(context) == 2 || SharedPreferencesUtil.gettUserLeve(context) == 3) {
-                        if (SharedPreferencesUtil.getMid(context).equals(list.get(pos).getMid())) {
+                        if (SharedPreferencesUtil.getMid(context).equals(list.get(pos).getStringMid())) {
                             url = "/Comment";
                         } else {
                             url = "/Operate/commDelete";
