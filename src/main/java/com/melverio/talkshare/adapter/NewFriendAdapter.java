@@ -122,6 +122,7 @@ public class NewFriendAdapter extends BaseAdapter {
                     .error(R.drawable.icon_replace_user)
                     .into(viewHolder.img_head);
         } else {
+            Picasso.with(mContext).cancelRequest(viewHolder.img_head);
             viewHolder.img_head.setImageResource(R.drawable.icon_replace_user);
         }
         if (type == NEW_FRIEND_TYPE) {
