@@ -94,6 +94,7 @@ public class NewLookListAdapter extends BaseAdapter {
         } else {
             // An empty head uses a different drawable than the Picasso placeholder and error
             // image.
+            Picasso.with(mContext).cancelRequest(holder.img_head);
             holder.img_head.setImageResource(R.drawable.user_small_icon);
         }
         // For type 0, tv_chanage shows the date and tv_time is hidden. Other types move the date
