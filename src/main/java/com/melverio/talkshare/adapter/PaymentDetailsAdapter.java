@@ -93,6 +93,8 @@ public class PaymentDetailsAdapter extends BaseAdapter{
         }else if (makeVO.getStatus().equals("2")){
             holder.tv_money.setTextColor( context.getResources().getColor(R.color.light_red));
             holder.tv_money.setText("-" +aff/100 + "元");
+        }else {
+            holder.tv_money.setText("");
         }
 
 
