@@ -181,9 +181,18 @@ public class PlayRewardLvAdapter extends BaseAdapter {
                 if (!TextUtils.isEmpty(newsInfoVO.getMoney())) {
                     viewHolder.reward_Sum_Rbtn.setText(newsInfoVO.getsText());
                 }
-                // Only the avatar listener is replaced here. The name listener keeps the mid
-                // captured when the view was built.
+                // Both the avatar and name listeners are replaced here with the current mid.
                 final String yMid = newsInfoVO.getMid();
+                viewHolder.reward_Name_Tv.setOnTouchListener(new View.OnTouchListener() {
+                    @Override
+                    public boolean onTouch(View v, MotionEvent event) {
+                        Intent intentOther = new Intent();
+                        intentOther.setClass(context, OtherUserActy.class);
+                        intentOther.putExtra("yMid", Integer.parseInt(yMid));
+                        context.startActivity(intentOther);
+                        return false;
+                    }
+                });
                 viewHolder.rewards_Icon_Iv.setOnTouchListener(new View.OnTouchListener() {
                     @Override
                     public boolean onTouch(View v, MotionEvent event) {
