@@ -94,6 +94,8 @@ public class PubGvAdapter extends BaseAdapter {
 
         if (!TextUtils.isEmpty(newsInfoVO.getName())) {
             viewHolder.tab_rbtn.setText(newsInfoVO.getName());
+        } else {
+            viewHolder.tab_rbtn.setText("");
         }
 
         return convertView;
