@@ -115,12 +115,18 @@ public class RecCommentExAdapter extends BaseAdapter {
         }
         if (!TextUtils.isEmpty(newsInfoVO.getComm_uname())) {
             viewHolder.rec_Nickname_Tv.setText(newsInfoVO.getComm_uname());
+        } else {
+            viewHolder.rec_Nickname_Tv.setText("");
         }
         if (!TextUtils.isEmpty(newsInfoVO.getFormat_date())) {
             viewHolder.date_Comment_Tv.setText(newsInfoVO.getFormat_date());
+        } else {
+            viewHolder.date_Comment_Tv.setText("");
         }
         if (!TextUtils.isEmpty(newsInfoVO.getMy_uname())) {
             viewHolder.self_Nick_Tv.setText(newsInfoVO.getMy_uname() + "：");
+        } else {
+            viewHolder.self_Nick_Tv.setText("");
         }
 
         if (!TextUtils.isEmpty(newsInfoVO.getComm_content())) {
@@ -136,6 +142,8 @@ public class RecCommentExAdapter extends BaseAdapter {
             } else {
                 viewHolder.other_Tv.setText(newsInfoVO.getComm_content());
             }
+        } else {
+            viewHolder.other_Tv.setText("");
         }
 
         // The article title is preferred, with art_content_head as the fallback. Both get the same
@@ -153,12 +161,16 @@ public class RecCommentExAdapter extends BaseAdapter {
                         + "原文" + "："
                         + "</font>"
                         + newsInfoVO.getArt_content_head()));
+            } else {
+                viewHolder.rec_Title_Tv.setText("");
             }
         }
 
 
         if (!TextUtils.isEmpty(newsInfoVO.getMy_content())) {
             viewHolder.self_Comment_Tv.setText(newsInfoVO.getMy_content());
+        } else {
+            viewHolder.self_Comment_Tv.setText("");
         }
 
 
@@ -181,6 +193,8 @@ public class RecCommentExAdapter extends BaseAdapter {
             } else {
                 viewHolder.playVideoImg.setVisibility(View.GONE);
             }
+        } else {
+            viewHolder.img_Rl.setVisibility(View.GONE);
         }
 
 
