@@ -42,9 +42,8 @@ public class RecRewardAdapter extends BaseAdapter{
     public RecRewardAdapter(ReceiveRewardActy context, ArrayList<RecRewardModel> newsList) {
         this.context = context;
         this.newsList = newsList;
-        // The dialog is built on the application context and is only dismissed in handler, when a
-        // follow request returns.
-        progressDialog = DialogUtils.showVersionProDialog(context.getApplicationContext(), "努力加载中...");
+        // The progress dialog is shown on the activity when a follow request starts and is
+        // dismissed in handler, when that request returns.
         if (mLayoutInflater == null) {
             mLayoutInflater = (LayoutInflater) context
                     .getSystemService(context.LAYOUT_INFLATER_SERVICE);
@@ -98,9 +97,13 @@ public class RecRewardAdapter extends BaseAdapter{
             if (!TextUtils.isEmpty(newsInfoVO.getY_uname())) {
                 viewHolder.rec_Nickname_Tv.setOnClickListener(new Listener(position));
                 viewHolder.rec_Nickname_Tv.setText(newsInfoVO.getY_uname());
+            } else {
+                viewHolder.rec_Nickname_Tv.setText("");
             }
             if (!TextUtils.isEmpty(newsInfoVO.getFormat_date())) {
                 viewHolder.date_Comment_Tv.setText(FontUtils.ToDBC(newsInfoVO.getFormat_date()));
+            } else {
+                viewHolder.date_Comment_Tv.setText("");
             }
 
             if (!TextUtils.isEmpty(newsInfoVO.getMoney())) {
@@ -153,6 +156,7 @@ public class RecRewardAdapter extends BaseAdapter{
                         if(newsList.get(position).getIs_attention() != 0){
                             httpMethod = "DELETE";
                         }
+                        progressDialog = DialogUtils.showVersionProDialog(context, "努力加载中...");
                         new HttpGetUtils("/Attention", map, handler, httpMethod,position).start();
 
                     }else {
