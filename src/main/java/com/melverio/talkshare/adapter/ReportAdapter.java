@@ -25,6 +25,10 @@ public class ReportAdapter extends BaseAdapter {
 
     }
 
+    public int getPortId() {
+        return portId;
+    }
+
     @Override
     public int getCount() {
         return reportVOArrayList == null ? 0 : reportVOArrayList.size();
