@@ -203,7 +203,18 @@ public class RewardLvAdapter extends BaseAdapter {
                     viewHolder2.reward_Sum_Rbtn.setText(newsInfoVO.getsText());
                 }
                 final String yMid = newsInfoVO.getMid();
-                // Rebinding replaces the avatar listener so it uses this row's current mid.
+                // Rebinding replaces the name and avatar listeners so they use this row's current mid.
+                viewHolder2.reward_Name_Tv.setOnTouchListener(new View.OnTouchListener() {
+
+                    @Override
+                    public boolean onTouch(View v, MotionEvent event) {
+                        Intent intentOther = new Intent();
+                        intentOther.setClass(context, OtherUserActy.class);
+                        intentOther.putExtra("yMid", Integer.parseInt(yMid));
+                        context.startActivity(intentOther);
+                        return false;
+                    }
+                });
                 viewHolder2.rewards_Icon_Iv.setOnTouchListener(new View.OnTouchListener() {
 
                     @Override
