@@ -125,6 +125,7 @@ public class SearchLvAdapter extends BaseAdapter{
             Picasso.with(context).load(info.getHead())
                     .into(viewHolder.img_head);
         } else {
+            Picasso.with(context).cancelRequest(viewHolder.img_head);
             viewHolder.img_head.setImageResource(R.drawable.icon_replace_user);
         }
         viewHolder.btn_attention.setOnClickListener(new View.OnClickListener() {
