@@ -101,18 +101,22 @@ public class SendCommentExAdapter extends BaseAdapter {
 		} else {
 			viewHolder.send_Icon_Iv.setImageResource(R.drawable.icon_sz);
 		}
+		viewHolder.send_Nickname_Tv.setText("");
 		if (!TextUtils.isEmpty(newsInfoVO.getMy_uname())) {
 			viewHolder.send_Nickname_Tv.setText(newsInfoVO.getMy_uname());
 		}
+		viewHolder.send_Comment_Tv.setText("");
 		if (!TextUtils.isEmpty(newsInfoVO.getFormat_date())) {
 			viewHolder.send_Comment_Tv.setText(newsInfoVO.getFormat_date());
 		}
+		viewHolder.send_Nick_Tv.setText("");
 		if (!TextUtils.isEmpty(newsInfoVO.getY_uname())) {
 			viewHolder.send_Nick_Tv.setText(newsInfoVO.getY_uname() + "：");
 		}
 		// Hidden on every bind, so a recycled row shows it again only for a type 2 item or one
 		// with a non-empty at_mid.
 		viewHolder.send_user.setVisibility(View.GONE);
+		viewHolder.send_Other_Tv.setText("");
 		if (!TextUtils.isEmpty(newsInfoVO.getMy_content())) {
 			// Type 2 names y_uname after "回复"; other types name at_uname, and only when at_mid is
 			// set.
@@ -130,11 +134,13 @@ public class SendCommentExAdapter extends BaseAdapter {
 		}
 		// Title is preferred over art_content_head; the "原文：" line is set only when one of them is
 		// non-empty.
+		viewHolder.send_Title_Tv.setText("");
 		if (!TextUtils.isEmpty(newsInfoVO.getTitle())) {
 			viewHolder.send_Title_Tv.setText(Html.fromHtml("<font color=\"#128ed5\">原文：</font>" + newsInfoVO.getTitle()));
 		} else if (!TextUtils.isEmpty(newsInfoVO.getArt_content_head())) {
 			viewHolder.send_Title_Tv.setText(Html.fromHtml("<font color=\"#128ed5\">原文：</font>" + newsInfoVO.getArt_content_head()));
 		}
+		viewHolder.send_Self_Comment_Tv.setText("");
 		if (!TextUtils.isEmpty(newsInfoVO.getY_conent())) {
 			viewHolder.send_Self_Comment_Tv.setText(newsInfoVO.getY_conent());
 		}
@@ -157,6 +163,8 @@ public class SendCommentExAdapter extends BaseAdapter {
 			} else {
 				viewHolder.playVideoImg.setVisibility(View.GONE);
 			}
+		} else {
+			viewHolder.img_Rl.setVisibility(View.GONE);
 		}
 
 		// Listeners are set again on every bind so a recycled row reports this row's position, not
