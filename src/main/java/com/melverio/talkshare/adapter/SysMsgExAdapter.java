@@ -103,6 +103,7 @@ public class SysMsgExAdapter extends BaseAdapter {
 			viewHolder.btn_right = (Button) convertView.findViewById(R.id.btn_right);
 			viewHolder.v_line = convertView.findViewById(R.id.v_line);
 			viewHolder.tv_show = (TextView) convertView.findViewById(R.id.tv_show);
+			viewHolder.tv_show.setTag(viewHolder.tv_show.getText());
 			viewHolder.image_to = (ImageView) convertView.findViewById(R.id.image_to);
 			convertView.setTag(viewHolder);
 		} else {
@@ -180,8 +181,8 @@ public class SysMsgExAdapter extends BaseAdapter {
 					viewHolder.image_to.setVisibility(View.VISIBLE);
 				}
 				viewHolder.v_line.setVisibility(View.VISIBLE);
-				String rightText = info.getPoint_type() == 1 ? "答谢他" : "拒绝";
-				String s = info.getPoint_type() == 1 ? "去看看" : "同意";
+				String rightText = info.getPoint_type() == 1 ? "去看看" : "拒绝";
+				String s = info.getPoint_type() == 1 ? "答谢他" : "同意";
 				viewHolder.btn_left.setText(s);
 				viewHolder.btn_right.setText(rightText);
 				break;
@@ -197,6 +198,7 @@ public class SysMsgExAdapter extends BaseAdapter {
 				viewHolder.v_line.setVisibility(View.VISIBLE);
 				viewHolder.sys_Content_Tv.setText(content);
 				viewHolder.rl_to_detial.setVisibility(View.VISIBLE);
+				viewHolder.tv_show.setText((CharSequence) viewHolder.tv_show.getTag());
 				viewHolder.ll_play.setVisibility(View.GONE);
 				break;
 			default:
