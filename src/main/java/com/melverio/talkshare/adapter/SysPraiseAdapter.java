@@ -101,9 +101,9 @@ public class SysPraiseAdapter extends BaseAdapter {
 			@Override
 			public void onClick(View v) {
 				Intent i = new Intent(context, NewArticleDetailActivity.class);
-				// Reads the item from the list current at click time, so after setData the
-				// position maps into the new list.
-				i.putExtra("articleId", newsList.get(position).getArt_id());
+				// Uses the item bound to this row, so a later setData does not change which
+				// article opens.
+				i.putExtra("articleId", newsInfoVO.getArt_id());
 				context.startActivity(i);
 			}
 		});
@@ -127,6 +127,8 @@ public class SysPraiseAdapter extends BaseAdapter {
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
+		} else {
+			viewHolder.sys_Grid.setAdapter(null);
 		}
 
 		return convertView;
