@@ -65,15 +65,21 @@ public class TotalRecordsAdapter extends BaseAdapter {
         }
 
         ShareRecords makeVO = makeList.get(position);
-        // Each field is set only when the record's value is non-empty.
+        // Each field shows the record's value when non-empty, and is cleared otherwise.
         if (!TextUtils.isEmpty(makeVO.getShareDate())) {
             holder.tvDate.setText(makeVO.getShareDate());
+        } else {
+            holder.tvDate.setText("");
         }
         if (!TextUtils.isEmpty(makeVO.getContent())) {
             holder.content_Tv.setText(makeVO.getContent());
+        } else {
+            holder.content_Tv.setText("");
         }
         if (!TextUtils.isEmpty(makeVO.getPoints())) {
             holder.point_Tv.setText(makeVO.getPoints());
+        } else {
+            holder.point_Tv.setText("");
         }
 
         return convertView;
