@@ -98,9 +98,13 @@ public class UserCollAdapter extends BaseAdapter {
 		viewHolder.cbox_Col.setChecked(newsInfoVO.isCheck());
 		if (!TextUtils.isEmpty(newsInfoVO.getTitle())) {
 			viewHolder.title.setText(newsInfoVO.getTitle());
+		} else {
+			viewHolder.title.setText("");
 		}
 		if (!TextUtils.isEmpty(newsInfoVO.getDate_create())) {
 			viewHolder.day.setText(newsInfoVO.getDate_create());
+		} else {
+			viewHolder.day.setText("");
 		}
 		viewHolder.cbox_Col.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			@Override
