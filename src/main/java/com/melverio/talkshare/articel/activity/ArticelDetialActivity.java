@@ -752,8 +752,8 @@ public class ArticelDetialActivity extends BaseActivity  implements ArticelListe
     }
     private void initUserinfoUi() {
         userInfo =  articelDetial.getUserInfo();
-        shield_set = userInfo.getShiledStatus() == 1 ? 1 : 0;
         if(null!=userInfo){
+            shield_set = userInfo.getShiledStatus();
             tv_name.setText(userInfo.getUname());
             if(!TextUtils.isEmpty(userInfo.getHead())){
                 FrescoUtil.getInstance().setDefultImgType(R.mipmap.user_place_holder).loadNetImage(img_head, StringUtil.urlHandle(userInfo.getHead()));
