@@ -300,7 +300,7 @@ public class BannerDetialActivity extends BaseActivity implements XTOkHttpUtils.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if ((keyCode == KeyEvent.KEYCODE_BACK) && (webView == null)) {
+        if ((keyCode == KeyEvent.KEYCODE_BACK) && (webView != null)) {
             webView.destroyDrawingCache();
             webView.destroy();
             webView = null;
