@@ -138,6 +138,9 @@ public class CommentDetailActivity extends BaseActivity implements OnLoadMoreLis
             public void onClick(View v) {
                 // Status 1 blocks new replies. A successful delete in onResponse sets this same
                 // status on a row.
+                if (firstCommentInfo == null) {
+                    return;
+                }
                 if (firstCommentInfo.getStatus() == 1) {
                     ToastUtil.show(R.string.can_not_comment);
                 } else {
@@ -191,6 +194,7 @@ public class CommentDetailActivity extends BaseActivity implements OnLoadMoreLis
         // The like result comes back as 1014 and changes the row at this.position.
         this.commentId = commentId;   //二级评论ID
         this.position = position;
+        isReplayFirstComment = false;
         // Ids 1014 and 1015 must match the cases in onResponse. Each is sent with its own second
         // argument (4 or 3).
         reauestPariseComment(1014, 4);
@@ -200,6 +204,7 @@ public class CommentDetailActivity extends BaseActivity implements OnLoadMoreLis
     @Override
     public void canclePariseComment(String commentId, int position) {
         this.commentId = commentId;   //二级评论ID
+        isReplayFirstComment = false;
         this.position = position;
         reauestPariseComment(1015, 3);
     }
@@ -253,16 +258,20 @@ public class CommentDetailActivity extends BaseActivity implements OnLoadMoreLis
                             comment.setFromUserName(StringUtil.emptyHandle(SharedPreferencesUtil.getInstance().getStringData("nikeName")));
                             comment.setFromUserHead(StringUtil.urlHandle(SharedPreferencesUtil.getInstance().getStringData("head")));
                             BaseUserInfo info = firstCommentInfo.getFirstCommentUserInfo();
-                            // A reply to the header targets its author. A reply to a row copies
-                            // that row's own target user.
+                            // A reply to the header targets its author. A reply to a row targets
+                            // that row's author.
                             if (isReplayFirstComment) {  //回复的是一级评论
                                 comment.setToUserName(info.getUname());   //目标昵称
                                 comment.setToUserId(info.getMid());   //目标ID
                             } else {   //回复的是二级评论
-                                comment.setToUserName(oldList.get(position).getToUserName());
-                                comment.setToUserId(oldList.get(position).getToUserId());
+                                comment.setToUserName(oldList.get(position).getFromUserName());
+                                comment.setToUserId(oldList.get(position).getFromUserId());
                             }
                             // New replies go at index 0, so the newest local reply shows first.
+                            if (oldList == null) {
+                                oldList = new ArrayList<>();
+                                adapter.setList(oldList);
+                            }
                             oldList.add(0, comment);
                             adapter.notifyDataSetChanged();
                             replyDialog.dismiss();
@@ -412,8 +421,8 @@ public class CommentDetailActivity extends BaseActivity implements OnLoadMoreLis
         // list.
         if (page == 1) {
             oldList = list;
-            // With a target reply id, the list is shown only if that id is on the first page. If
-            // it is missing, the adapter is not updated and page stays 1.
+            // With a target reply id, the matching reply on the first page is marked. The list is
+            // shown and page becomes 2 either way.
             if (!TextUtils.isEmpty(secondCommentId)) {
                 int size = oldList.size();
                 for (int i = 0; i < size; i++) {
@@ -428,6 +437,9 @@ public class CommentDetailActivity extends BaseActivity implements OnLoadMoreLis
                         return;
                     }
                 }
+                adapter.setList(oldList);
+                page = 2;
+                adapter.notifyDataSetChanged();
             } else {
                 adapter.setList(oldList);
                 page = 2;
