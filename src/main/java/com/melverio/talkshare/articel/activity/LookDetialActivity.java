@@ -157,7 +157,8 @@ public class LookDetialActivity extends BaseActivity implements OnRefreshListene
 
     @Override
     public void onError(Call call, int backCode, Exception e, int id) {
-
+        recyclerView.refreshComplete(0);
+        recyclerView.setEmptyView(findViewById(R.id.empty_view));
     }
 
     @Override
@@ -173,9 +174,11 @@ public class LookDetialActivity extends BaseActivity implements OnRefreshListene
                         PariseInfo pariseInfo = GsonUtil.json2bean(baseMode.getBackdata(), PariseInfo.class);
                         if (pariseInfo != null) {
                             list = pariseInfo.getData();
+                        } else {
+                            list = null;
                         }
-                        recyclerView.refreshComplete(list.size());
-                        if (list != null || list.size() > 0) {
+                        recyclerView.refreshComplete(list == null ? 0 : list.size());
+                        if (list != null && (page == 1 || list.size() > 0)) {
                             updateUI();
                         }
                         break;
@@ -189,16 +192,18 @@ public class LookDetialActivity extends BaseActivity implements OnRefreshListene
                 switch (baseMode.getBackcode()) {//判断状态码
                     case "200":
                         RedInfo redInfo = GsonUtil.json2bean(baseMode.getBackdata(), RedInfo.class);
-                        RedInfo.Info info = redInfo.getRedPacketInfo();
+                        RedInfo.Info info = redInfo != null ? redInfo.getRedPacketInfo() : null;
                         if (info != null) {
                             setData(info);
                         }
-                        PariseInfo pariseInfo = redInfo.getRedPacketList();
+                        PariseInfo pariseInfo = redInfo != null ? redInfo.getRedPacketList() : null;
                         if (pariseInfo != null) {
                             list = pariseInfo.getData();
+                        } else {
+                            list = null;
                         }
-                        recyclerView.refreshComplete(list.size());
-                        if (list != null || list.size() > 0) {
+                        recyclerView.refreshComplete(list == null ? 0 : list.size());
+                        if (list != null && (page == 1 || list.size() > 0)) {
                             updateUI();
                         }
                         break;
@@ -214,9 +219,11 @@ public class LookDetialActivity extends BaseActivity implements OnRefreshListene
                         PariseInfo pariseInfo = GsonUtil.json2bean(baseMode.getBackdata(), PariseInfo.class);
                         if (pariseInfo != null) {
                             list = pariseInfo.getData();
+                        } else {
+                            list = null;
                         }
-                        recyclerView.refreshComplete(list.size());
-                        if (list != null || list.size() > 0) {
+                        recyclerView.refreshComplete(list == null ? 0 : list.size());
+                        if (list != null && (page == 1 || list.size() > 0)) {
                             updateUI();
                         }
                         break;
