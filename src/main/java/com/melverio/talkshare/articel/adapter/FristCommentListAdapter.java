@@ -228,7 +228,7 @@ public class FristCommentListAdapter extends BaseAdapter {
             public void onClick(View v) {
                 if (commentInfo.getShieldPermission() == 1 || commentInfo.getShieldPermission() == 2) {  //  验证是否被屏蔽
                     ToastUtil.show(R.string.tip_permission);
-                } else {
+                } else if (null != userInfo) {
                     Intent otherCenter = new Intent(context, OtherCenterActivity.class);
                     // OtherCenterActivity reads the user id from the "mID" extra.
                     otherCenter.putExtra("mID", commentInfo.getFirstCommentUserInfo().getMid());
@@ -303,7 +303,7 @@ public class FristCommentListAdapter extends BaseAdapter {
             MoonUtil.identifyFaceExpression(NimUIKit.getContext(), textview, commentCotent,
                     ImageSpan.ALIGN_BOTTOM);
         } else {
-            String commentCotent = "@" + commentInfo.getAtUame() + " " + StringUtil.lengthHandle(commentInfo.getFirstCommentContent(), 60);
+            String commentCotent = "@" + commentInfo.getAtUame() + " " + (commentInfo.getStatus() == 1 ? context.getString(R.string.com_already_delete) : StringUtil.lengthHandle(commentInfo.getFirstCommentContent(), 60));
 
             SpannableString spannableString = new SpannableString(commentCotent);
 
