@@ -57,9 +57,11 @@ public class LookDetialAdapter extends RecyclerView.Adapter<LookDetialAdapter.Vi
 
     @Override
     public void onBindViewHolder(final ViewHolder holder, final int position) {
-        // No image load is issued when head is empty.
+        // No image load is issued when head is empty; the placeholder is shown instead.
         if (!TextUtils.isEmpty(list.get(position).getHead())) {
             FrescoUtil.getInstance().setDefultImgType(R.mipmap.user_place_holder).loadNetImage(holder.img_head, StringUtil.headHandle(list.get(position).getHead()));
+        } else {
+            holder.img_head.setImageResource(R.mipmap.user_place_holder);
         }
 
         holder.tv_uname.setText(list.get(position).getUname());
