@@ -85,7 +85,7 @@ public class SecondCommentListAdapter extends RecyclerView.Adapter<SecondComment
                 @Override
                 public void run() {
                     holder.itemView.setBackgroundResource(R.drawable.text_selector_comment);
-                    list.get(position).setSecondSelect(0);
+                    commentInfo.setSecondSelect(0);
                 }
             }, 2000);
 
