@@ -519,7 +519,7 @@ public class ArticelBottomFragment extends BaseFragment implements ReplyDialogFr
      * @param payWay
      */
     private void requestBanlancePay(String money, String pass, String payWay) {
-        // Amount is sent in hundredths as a truncated int, e.g. "12.5" becomes "1250". A
+        // Amount is sent in hundredths rounded to the nearest int, e.g. "12.5" becomes "1250". A
         // non-numeric string throws NumberFormatException.
         Float f_money = Float.parseFloat(money);
         float resultMoney = f_money * 100;
@@ -527,7 +527,7 @@ public class ArticelBottomFragment extends BaseFragment implements ReplyDialogFr
         map.put("postMid", artUserId + "");
         map.put("artId", articlesInfo.getArtId() + "");
         map.put("payWay", payWay);
-        map.put("money", (int) resultMoney + "");
+        map.put("money", Math.round(resultMoney) + "");
         if (payWay.equals("3")) {
             map.put("passwd", pass);
         }
