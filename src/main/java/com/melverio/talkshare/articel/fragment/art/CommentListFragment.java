@@ -115,8 +115,11 @@ public class CommentListFragment extends BaseFragment implements XTOkHttpUtils.R
         CommentInfo commentInfo = getRefreshFristCommentInfo(comment,commentId);
         commentInfo.setAtMid(artUserId);
         commentInfo.setAtUame(artUname);
-        // The new comment goes in at index 0 so it shows first. oldList must already have been set
-        // by the first page load in updateUI.
+        // The new comment goes in at index 0 so it shows first. If the first page has not loaded,
+        // an empty list is started here.
+        if (oldList == null) {
+            oldList = new ArrayList<>();
+        }
         oldList.add(0, commentInfo);
         commentAdapter.setList(oldList);
         commentAdapter.notifyDataSetChanged();
@@ -127,6 +130,9 @@ public class CommentListFragment extends BaseFragment implements XTOkHttpUtils.R
         CommentInfo commentInfo = getRefreshFristCommentInfo(comment,commentId);
         // Same insertion as refreshThanksComment but with no @ target. The entry is returned so
         // the caller can keep using it.
+        if (oldList == null) {
+            oldList = new ArrayList<>();
+        }
         oldList.add(0, commentInfo);
         commentAdapter.setList(oldList);
         commentAdapter.notifyDataSetChanged();
@@ -317,12 +323,14 @@ public class CommentListFragment extends BaseFragment implements XTOkHttpUtils.R
     List<String> reportlist = new ArrayList<>();
     //二级评论评论的回复数据准备
     private String replayNick = "";
+    private String replyDialogNick = null;
     String secondCommentStr = "";
     private void replayPopu(){
-        // The dialog is created once, so replayNick is passed only on the first reply. Later calls
-        // reuse the same instance.
-        if (replyDialog == null) {
+        // The dialog is created again whenever replayNick changes. Later calls for the same
+        // nickname reuse the same instance.
+        if (replyDialog == null || !TextUtils.equals(replayNick, replyDialogNick)) {
             replyDialog = new ReplyDialogFragment(replayNick);
+            replyDialogNick = replayNick;
 
          }
         replyDialog.setOnReplyListener(onReplyListener);
