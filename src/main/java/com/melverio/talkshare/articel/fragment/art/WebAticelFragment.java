@@ -51,9 +51,8 @@ public class WebAticelFragment extends BaseFragment implements JSListener {
             //1.请求的url
             Log.i("url", "shouldInterceptRequest url=" + request.getUrl() + ";threadInfo" + Thread.currentThread());
             WebResourceResponse response = null;
-            // On API 21 and above, each request is answered with an image/gif response backed by a
-            // pipe. If creating the pipe throws, null is returned and WebView loads the request
-            // itself.
+            // On API 21 and above, each request is passed to the default handling, so WebView
+            // loads the request itself.
             try {
                 //GIF
                 PipedOutputStream out = new PipedOutputStream();
@@ -63,7 +62,7 @@ public class WebAticelFragment extends BaseFragment implements JSListener {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            return response;
+            return super.shouldInterceptRequest(view, request);
 
         }
 
