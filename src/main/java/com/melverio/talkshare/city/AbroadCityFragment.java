@@ -106,18 +106,21 @@ public class AbroadCityFragment extends BaseUtilFrag implements ItemCountryAdapt
     private void initView() {
         // 从数据库获得城市数据
         mAllContactsList = JxDao.getInstance(getActivity()).queryCityList("0",true,false);
-        // Grouping and search below assume at least one city, so the query repeats until rows come
+        // An empty result is queried once more, and an empty list is used if still nothing comes
         // back.
-        while (mAllContactsList == null || mAllContactsList.size()== 0){
+        if (mAllContactsList == null || mAllContactsList.size()== 0){
             mAllContactsList = JxDao.getInstance(getActivity()).queryCityList("0",true,false);
+        }
+        if (mAllContactsList == null){
+            mAllContactsList = new ArrayList<CityInfoHasCountry>();
         }
         mAllContactsList = MapUtils.removeDuplicteUsers(mAllContactsList);
         // 获取最近的城市
         historyList = JxDao.getInstance(getActivity()).queryCityList("0",false,true);
         // 获取本地城市
         nowLocal = JxDao.getInstance(getActivity()).queryCityInfo(nowLocalId);
-        // now_location's text comes from nowLocal, so the lookup repeats until it returns a city.
-        while (nowLocal == null){
+        // now_location's text comes from nowLocal, so a missing city is looked up once more.
+        if (nowLocal == null){
            nowLocal = JxDao.getInstance(getActivity()).queryCityInfo(nowLocalId);
         }
         // 加载headview
@@ -134,7 +137,10 @@ public class AbroadCityFragment extends BaseUtilFrag implements ItemCountryAdapt
         // Older Android versions throw if a header is added after setAdapter, so the header is
         // added first.
         listView.addHeaderView(headView);
-        now_location.setText(nowLocal.getCity_name());
+        if (nowLocal != null) {
+            now_location.setText(nowLocal.getCity_name());
+            now_location.setOnClickListener(this);
+        }
         groupAbroadsList = new ArrayList<GroupAbroad>();
         // Groups keep the order in which each state first appears. For example, states X, Y, X
         // give the groups [X, Y], and X holds two cities.
@@ -184,7 +190,6 @@ public class AbroadCityFragment extends BaseUtilFrag implements ItemCountryAdapt
                     break;
             }
         }
-        now_location.setOnClickListener(this);
         history_location_One.setOnClickListener(this);
         history_location_Two.setOnClickListener(this);
         history_location_Three.setOnClickListener(this);
@@ -263,7 +268,7 @@ public class AbroadCityFragment extends BaseUtilFrag implements ItemCountryAdapt
      * Records the chosen city in the recent list and returns it to the calling activity. The flags
      * pick the source: isLocal uses nowLocal, isHistory uses historyList[position], isSearch uses
      * the search adapter's row, and otherwise the passed city is used. nowCityCheck is read before
-     * the list is reordered, because a history position refers to the order before any swap.
+     * the list is reordered, because a history position refers to the order before any move.
      */
     private  void  saveCheckedCity(int position,boolean isHistory, CityInfoHasCountry cityInfoHasCountry, boolean isSearch, boolean isLocal){
         boolean  isHasSame = false; //判断是否已经在旧的位置里面
@@ -272,10 +277,8 @@ public class AbroadCityFragment extends BaseUtilFrag implements ItemCountryAdapt
         //修改当前的选项位置
         for(int i=0; i<historyList.size(); i++){
             if(historyList.get(i).getCity_id().equals(isLocal ? nowLocal.getCity_id():(isHistory ? historyList.get(position).getCity_id():(isSearch ? ((CityInfoHasCountry)searchAdapter.getItem(position)).getCity_id():cityInfoHasCountry.getCity_id())))){
-                CityInfoHasCountry first = historyList.get(i);
-                CityInfoHasCountry last = historyList.get(historyList.size() - 1);
-                historyList.set(i,last);
-                historyList.set(historyList.size()-1,first);
+                CityInfoHasCountry first = historyList.remove(i);
+                historyList.add(first);
                 isHasSame = true;
                 break;
             }
