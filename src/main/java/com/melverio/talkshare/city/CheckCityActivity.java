@@ -159,6 +159,9 @@ public class CheckCityActivity extends BaseActy {
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // The query goes to whichever fragment is shown. That is the domestic one unless
                 // the abroad tab has hidden it.
+                if (domesticCityFragment == null || abroadCityFragment == null) {
+                    return;
+                }
                 if (domesticCityFragment.isHidden()) {
                     abroadCityFragment.searchCity(s.toString());
                 } else {
@@ -201,6 +204,9 @@ public class CheckCityActivity extends BaseActy {
                 // Each tab shows its fragment, adding it on first use, and hides the other rather
                 // than removing it, so both keep their state.
                 case R.id.btn_goodFriends: //国内城市
+                    if (fragManager == null) {
+                        break;
+                    }
                     sideBar.setVisibility(View.VISIBLE);
                     selectFriend();
                     fragmentTransaction = fragManager.beginTransaction();
@@ -215,6 +221,9 @@ public class CheckCityActivity extends BaseActy {
                     fragmentTransaction.commit();
                     break;
                 case R.id.btn_contanctFriends: //国外城市
+                    if (fragManager == null) {
+                        break;
+                    }
                     // INVISIBLE rather than GONE keeps the letter bar's space in the layout.
                     sideBar.setVisibility(View.INVISIBLE);
                     selectConstanct();
