@@ -68,19 +68,17 @@ public class DomesticCityFragment extends BaseUtilFrag implements View.OnClickLi
 	private void initView() {
 		// 反复查询，直到数据库返回城市数据
 		mAllContactsList = JxDao.getInstance(getActivity()).queryCityList("0", false,false);
-		// Keeps querying until the city list is non-null and non-empty; initView does not continue
-		// until that happens.
-		while(mAllContactsList==null||mAllContactsList.size()==0){
-			mAllContactsList = JxDao.getInstance(getActivity()).queryCityList("0", false,false);
+		// While the city list is null or empty, message 8 is posted again after half a second and
+		// initView returns; it does not continue until the list has data.
+		if(mAllContactsList==null||mAllContactsList.size()==0){
+			handler.sendEmptyMessageDelayed(8, 500);
+			return;
 		}
 		mAllContactsList=MapUtils.removeDuplicteUsers(mAllContactsList);
 		historyList =  JxDao.getInstance(getActivity()).queryCityList("0", false,true);
 		nowLocal = JxDao.getInstance(getActivity()).queryCityInfo(nowLocalId);
-		// Same for the current location: setNowLocalId must have supplied an id that the query can
-		// resolve before this message is handled.
-		while(nowLocal==null){
-			nowLocal = JxDao.getInstance(getActivity()).queryCityInfo(nowLocalId);
-		}
+		// The current location comes from the id given to setNowLocalId; if the query cannot
+		// resolve it, the location button is hidden.
 		headView =View.inflate(getActivity(),R.layout.check_city_list_head, null);
 		history_tag = (TextView) headView.findViewById(R.id.history_tag);
 		history_liner = (LinearLayout) headView.findViewById(R.id.history_liner);
@@ -100,7 +98,11 @@ public class DomesticCityFragment extends BaseUtilFrag implements View.OnClickLi
 		adapter = new ItemBeanAdapter(getActivity(), mAllContactsList,true);
 		mListView.setAdapter(adapter);
 		
-		now_location.setText(nowLocal.getCity_name());
+		if(nowLocal!=null){
+			now_location.setText(nowLocal.getCity_name());
+		}else{
+			now_location.setVisibility(View.GONE);
+		}
 		if(historyList!=null&&historyList.size()!=0){
 			history_tag.setVisibility(View.VISIBLE);
 			history_liner.setVisibility(View.VISIBLE);
@@ -153,6 +155,12 @@ public class DomesticCityFragment extends BaseUtilFrag implements View.OnClickLi
 
 	}
 
+	@Override
+	public void onDestroyView() {
+		handler.removeMessages(8);
+		super.onDestroyView();
+	}
+
 	/** 设置当前定位城市 */
 	public void setNowLocalId(String nowLocalId){
 		this.nowLocalId = nowLocalId;
@@ -168,7 +176,7 @@ public class DomesticCityFragment extends BaseUtilFrag implements View.OnClickLi
 		int position = adapter.getPositionForSection(headWord.charAt(0));
 		if (position != -1) {
 			mListView.requestFocusFromTouch();
-			mListView.setSelection(position);
+			mListView.setSelection(position + mListView.getHeaderViewsCount());
 		}
 	}
 	
