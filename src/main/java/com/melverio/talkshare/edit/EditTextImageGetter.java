@@ -63,8 +63,8 @@ public class EditTextImageGetter implements Html.ImageGetter {
 				d = setDrawableBounds(file.getAbsolutePath());
 			} else {// 不存在
 
-				// Returns null for now. After the download, onPostExecute re-parses the text with
-				// a new getter, which then finds the file on disk.
+				// Returns null for now. After a successful download, onPostExecute re-parses the
+				// text with a new getter, which then finds the file on disk.
 				AsyncLoadNetworkPic networkPic = new AsyncLoadNetworkPic(
 						fileName);
 				networkPic.execute(source);
@@ -87,6 +87,7 @@ public class EditTextImageGetter implements Html.ImageGetter {
 	private final class AsyncLoadNetworkPic extends
 			AsyncTask<String, Integer, Void> {
 		String fileName;
+		boolean loaded;
 
 		public AsyncLoadNetworkPic(String fileName) {
 			this.fileName = fileName;
@@ -101,6 +102,9 @@ public class EditTextImageGetter implements Html.ImageGetter {
 		@Override
 		protected void onPostExecute(Void result) {
 			super.onPostExecute(result);
+			if (!loaded) {
+				return;
+			}
 			// The text is converted to HTML and back so every img source is resolved again,
 			// including the one just saved.
 			editText.setText(Html
@@ -115,10 +119,11 @@ public class EditTextImageGetter implements Html.ImageGetter {
 			File file = new File(filePath, fileName);
 			InputStream in = null;
 			FileOutputStream out = null;
+			HttpURLConnection connUrl = null;
 
 			try {
 				URL url = new URL(path);
-				HttpURLConnection connUrl = (HttpURLConnection) url
+				connUrl = (HttpURLConnection) url
 						.openConnection();
 				// The connect timeout is 5 seconds. Only a 200 response is written to disk; any
 				// other code is just logged.
@@ -136,6 +141,7 @@ public class EditTextImageGetter implements Html.ImageGetter {
 						out.write(buffer, 0, len);
 
 					}
+					loaded = true;
 
 				} else {
 
@@ -159,6 +165,12 @@ public class EditTextImageGetter implements Html.ImageGetter {
 					} catch (IOException e) {
 						e.printStackTrace();
 					}
+				}
+				if (out != null && !loaded) {
+					file.delete();
+				}
+				if (connUrl != null) {
+					connUrl.disconnect();
 				}
 
 			}
@@ -201,7 +213,7 @@ public class EditTextImageGetter implements Html.ImageGetter {
 	 */
 	public boolean isNumber(String str) {
 		// Matches strings made only of ASCII digits.
-		String reg = "[0-9]*";
+		String reg = "[0-9]+";
 		Pattern pattern = Pattern.compile(reg);
 		Matcher matcher = pattern.matcher(str);
 		return matcher.matches();
