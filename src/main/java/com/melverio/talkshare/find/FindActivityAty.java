@@ -118,7 +118,9 @@ public class FindActivityAty extends BaseThemeActy implements View.OnClickListen
         webView.setScrollListener(new FindWebView.ScrollListener() {
             @Override
             public void scrollChanged(int l, int t, int oldl, int oldt) {
-                findViewById(R.id.titleLay).setAlpha(t);
+                View titleLay = findViewById(R.id.titleLay);
+                int h = titleLay.getHeight();
+                titleLay.setAlpha(h > 0 ? Math.min(1f, Math.max(0f, t / (float) h)) : 1f);
             }
         });
 
