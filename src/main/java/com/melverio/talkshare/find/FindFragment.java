@@ -224,6 +224,9 @@ public class FindFragment extends BaseUtilFrag implements SwipeRefreshLayout.OnR
      */
 
     private void initActivityPage() {
+        if (getActivity() == null) {
+            return;
+        }
         if (nowActivityBeen != null && nowActivityBeen.getCurrent() != null) {
             // A new adapter is made on every load. With the max set to the count times 30, the bar
             // is full on the last page.
