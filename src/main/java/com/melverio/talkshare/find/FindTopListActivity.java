@@ -87,6 +87,9 @@ public class FindTopListActivity extends BaseThemeActy {
         }
         // rid 1 uses HotDoorFrag, which takes only type. Every other rid, including the default 0,
         // goes to FansFrag with both type and rid.
+        if (getSupportFragmentManager().findFragmentById(R.id.top_list_frame) != null) {
+            return;
+        }
         if (1 == rid) {
             getSupportFragmentManager().beginTransaction().add(R.id.top_list_frame, HotDoorFrag.newInstance(type)).commit();
         } else {
