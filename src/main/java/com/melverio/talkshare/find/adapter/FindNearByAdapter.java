@@ -114,11 +114,13 @@ public class FindNearByAdapter extends RecyclerView.Adapter<FindNearByAdapter.Su
                         if (TextUtils.isEmpty(headPath)) {
                             holder.defultHolder.nearByPersonHead.setImageResource(R.mipmap.user_place_holder);
                         }else{
-                            if(!headPath.contains("http://")){
+                            if(!headPath.contains("http://") && !headPath.contains("https://")){
                                 headPath = ConstantDescUtils.SEVEN_PATH + headPath;
                             }
                             FrescoUtil.getInstance().setDefultImgType(R.color.tran).loadNetImage(holder.defultHolder.nearByPersonHead, headPath);
                         }
+                    } else {
+                        holder.defultHolder.nearByPersonHead.setImageResource(R.mipmap.user_place_holder);
                     }
                 } else {
                     holder.defultHolder.nearByPersonHead.setImageResource(R.mipmap.user_place_holder);
