@@ -40,12 +40,13 @@ public class FindSubjectAdapter extends RecyclerView.Adapter<FindSubjectAdapter.
     }
 
     /**
-     * Follows the same rule as the constructor. The marker is added to the passed list itself, so
-     * a list that already ends with one gains another.
+     * Follows the same rule as the constructor. The marker is added to the passed list itself,
+     * unless that list already ends with one.
      */
     public void setData(List<FindHotSubjectBeen> findHotSubjectBeens) {
         this.findHotSubjectBeens = findHotSubjectBeens;
-        if (showMore && 4 <= findHotSubjectBeens.size()) {
+        if (showMore && 4 <= findHotSubjectBeens.size()
+                && !findHotSubjectBeens.get(findHotSubjectBeens.size() - 1).isLoadMore()) {
             this.findHotSubjectBeens.add(new FindHotSubjectBeen(true));
         }
     }
