@@ -55,6 +55,7 @@ public class PopularityAdapter extends RecyclerView.Adapter<PopularityAdapter.Po
 
     @Override
     public void onBindViewHolder(PopularityHolder holder, final int position) {
+        holder.popularityItemPopularity.setVisibility(View.GONE);
         // The marker row only shows the footer. Data rows hide it.
         if (popularityBeens.get(position).isEnd()) {
             if (isAll) {
@@ -63,8 +64,13 @@ public class PopularityAdapter extends RecyclerView.Adapter<PopularityAdapter.Po
                 holder.loadEnd.setText("-End-\n每天00:00更新周榜");
             }
             holder.loadEnd.setVisibility(View.VISIBLE);
+            holder.popularityItemPos.setText("");
+            holder.popularityItemName.setText("");
+            holder.popularityItemFans.setText("");
+            holder.popularityItemHead.setVisibility(View.INVISIBLE);
         } else {
             holder.loadEnd.setVisibility(View.GONE);
+            holder.popularityItemHead.setVisibility(View.VISIBLE);
             // 2 shows fans, plus growth when not isAll. 3 and 4 show an amount formatted by
             // DensityUtils.getMoney.
             if (type == 2) {
@@ -79,7 +85,7 @@ public class PopularityAdapter extends RecyclerView.Adapter<PopularityAdapter.Po
                 holder.popularityItemFans.setText("豪赏：￥" + DensityUtils.getMoney(popularityBeens.get(position).getNewCountMoney()));
             }
             String headUrl = popularityBeens.get(position).getHead();
-            if (!headUrl.contains("http://")) {
+            if (!headUrl.contains("http://") && !headUrl.contains("https://")) {
                 headUrl = ConstantDescUtils.SEVEN_PATH + headUrl;
             }
             // The query is appended only when absent, so a URL already carrying "?imageView" is
