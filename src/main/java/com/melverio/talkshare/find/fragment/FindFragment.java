@@ -198,7 +198,12 @@ public class FindFragment extends BaseFragment implements HandlerUtils.OnReceive
                     // Completes with the number of rows just added, e.g. 20 - 10 = 10.
                     findRecyclerView.refreshComplete(changeEndIndex - changeStartIndex);
                     findRecyclerView.setEmptyView(getmContentView().findViewById(R.id.empty_view));
-                    findRecycleAdapter.notifyItemRangeChanged(changeStartIndex, changeEndIndex);
+                    if (changeStartIndex == 0) {
+                        findRecycleAdapter.notifyDataSetChanged();
+                    } else {
+                        int bannerShift = (homeListBeen.getBannerList() == null || homeListBeen.getBannerList().size() == 0) ? 0 : 1;
+                        findRecycleAdapter.notifyItemRangeInserted(changeStartIndex + bannerShift, changeEndIndex - changeStartIndex);
+                    }
                 } catch (Exception e) {
                     // Still completes the refresh with 0 rows and shows the empty view when the
                     // update throws.
@@ -314,7 +319,7 @@ public class FindFragment extends BaseFragment implements HandlerUtils.OnReceive
             // The read count is bumped locally before the detail page opens.
             int read = homeListBeen.getArtList().getData().get(listPosition).getArticlesInfo().getArtData().getReadSum();
             homeListBeen.getArtList().getData().get(listPosition).getArticlesInfo().getArtData().setReadSum(read + 1);
-            findRecycleAdapter.notifyItemChanged(listPosition);
+            findRecycleAdapter.notifyItemChanged(position);
             ArticelDetialActivity.start(getContext(), listPosition, homePostBeen.getArtId(), articelSoldOutListener);
         }
     }
@@ -376,7 +381,7 @@ public class FindFragment extends BaseFragment implements HandlerUtils.OnReceive
                             ToastUtil.dimssProgress();
                             findRecyclerView.refreshComplete(15);
                             if (isRefresh) {
-                                homeListBeen = null;
+                                homeListBeen = new HomeListBeen();
                                 findRecycleAdapter.setData(homeListBeen);
                                 findRecycleAdapter.notifyItemRangeChanged(changeStartIndex, changeEndIndex);
                             }
@@ -422,6 +427,7 @@ public class FindFragment extends BaseFragment implements HandlerUtils.OnReceive
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // requestCode is not checked; only the result code and non-null data decide the reload.
         if(data!=null&&1024==resultCode){
+            isRefresh = true;
             getFindNearBy();
         }
         super.onActivityResult(requestCode, resultCode, data);
