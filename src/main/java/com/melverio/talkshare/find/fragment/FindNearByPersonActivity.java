@@ -56,8 +56,9 @@ public class FindNearByPersonActivity extends BaseActivity implements HandlerUti
     private LRecyclerViewAdapter mLRecyclerViewAdapter;
     private FindNearByAdapter findSubjectAdapter;
     /**
-     * Row whose follow state is being toggled. It is set before the request and read again when
-     * the 9019 response arrives. A second tap before then overwrites it.
+     * Row whose follow state is being toggled. Each follow request keeps its own row and sets this
+     * back to it when its 9019 response arrives, so a second tap before then does not change which
+     * row the first response flips.
      */
     private int onClickPos = -1;
 
@@ -192,12 +193,25 @@ public class FindNearByPersonActivity extends BaseActivity implements HandlerUti
     private void addOrCancelFollow() {
         HashMap<String, String> params = new HashMap<>();
         params.put("objMid", "" + findHotSubjectList.getData().get(onClickPos).getMid());
+        final int pos = onClickPos;
+        XTOkHttpUtils.ResponseCallback callback = new XTOkHttpUtils.ResponseCallback() {
+            @Override
+            public void onError(Call call, int backCode, Exception e, int id) {
+                FindNearByPersonActivity.this.onError(call, backCode, e, id);
+            }
+
+            @Override
+            public void onResponse(BaseMode baseMode, int id) {
+                onClickPos = pos;
+                FindNearByPersonActivity.this.onResponse(baseMode, id);
+            }
+        };
         // Status "1" sends request type 3 and anything else sends type 2. Both use id 9019, and
         // the response flips the local status.
         if (findHotSubjectList.getData().get(onClickPos).getAttentStatus().equals("1")) {
-            XTOkHttpUtils.XTOKHttpUtils(params, 9019, 3, "/user/attention", this);
+            XTOkHttpUtils.XTOKHttpUtils(params, 9019, 3, "/user/attention", callback);
         } else {
-            XTOkHttpUtils.XTOKHttpUtils(params, 9019, 2, "/user/attention", this);
+            XTOkHttpUtils.XTOKHttpUtils(params, 9019, 2, "/user/attention", callback);
         }
     }
 
@@ -215,7 +229,7 @@ public class FindNearByPersonActivity extends BaseActivity implements HandlerUti
                     // Receives the number of rows just appended.
                     findMoreSubjectRecyclerView.refreshComplete(changeEndIndex - changeStartIndex);
                     findMoreSubjectRecyclerView.setEmptyView(findViewById(R.id.empty_view));
-                    findSubjectAdapter.notifyItemRangeChanged(changeStartIndex, changeEndIndex);
+                    findSubjectAdapter.notifyItemRangeChanged(changeStartIndex, changeEndIndex - changeStartIndex);
                     // Reaching the last page stops further load-more calls.
                     if (findHotSubjectList.getCurrent_page() == findHotSubjectList.getLast_page()) {
                         findMoreSubjectRecyclerView.setNoMore(true);
@@ -242,6 +256,9 @@ public class FindNearByPersonActivity extends BaseActivity implements HandlerUti
     @Override
     public void onError(Call call, int backCode, Exception e, int id) {
         ToastUtil.show("网络错误");
+        if (id == 9055) {
+            findMoreSubjectRecyclerView.refreshComplete(0);
+        }
     }
 
     @Override
