@@ -94,6 +94,10 @@ public class FindSubjectDetails extends BaseActivity implements View.OnScrollCha
      * loads nothing.
      */
     private boolean hasMore = true;
+    /**
+     * True while a next-page request started from scrollBottomListener has not yet been answered.
+     */
+    private boolean isLoading = false;
     private String subjectId;
     private boolean lookAll = false;
     private RelativeLayout.LayoutParams layoutParams;
@@ -181,7 +185,8 @@ public class FindSubjectDetails extends BaseActivity implements View.OnScrollCha
     @Override
     public void scrollBottomListener() {
         // Shows the footer and requests the next page only while more pages remain.
-        if (hasMore) {
+        if (hasMore && !isLoading) {
+            isLoading = true;
             findSubjectLoadMore.setVisibility(View.VISIBLE);
             layoutParams.height = 64;
             findSubjectLoadMore.setLayoutParams(layoutParams);
@@ -226,12 +231,18 @@ public class FindSubjectDetails extends BaseActivity implements View.OnScrollCha
                         findSubjectSeeTagAll.setVisibility(View.VISIBLE);
                     HomePostListBeen homePostListBeen = findSubjectDetailsBeen.getArtList();
                     // A total of 0 hides the divider and leaves the release text unchanged.
-                    if (homePostListBeen.getTotal() != 0) {
+                    if (homePostListBeen != null && homePostListBeen.getTotal() != 0) {
                         findDetailsLine.setVisibility(View.VISIBLE);
                         findSubjectRelease.setText("参与话题(" + homePostListBeen.getTotal() + "人参与)");
                     } else findDetailsLine.setVisibility(View.INVISIBLE);
-                    // An empty page marks no more and returns before the list or hasMore change.
+                    // An empty page marks no more, clears the list on a refresh, and returns.
                     if (homePostListBeen == null || homePostListBeen.getData() == null || homePostListBeen.getData().size() == 0) {
+                        hasMore = false;
+                        if (isRefresh) {
+                            homeListBeen = new HomeListBeen();
+                            findRecycleAdapter.setData(homeListBeen);
+                            findRecycleAdapter.notifyDataSetChanged();
+                        }
                         findSubjectRecyclerView.refreshComplete(15);
                         findSubjectRecyclerView.setNoMore(true);
                         return;
@@ -305,6 +316,7 @@ public class FindSubjectDetails extends BaseActivity implements View.OnScrollCha
     @Override
     public void onError(Call call, int backCode, Exception e, int id) {
         // Height 1 plus INVISIBLE collapses the footer. onResponse repeats this for every reply.
+        isLoading = false;
         layoutParams.height = 1;
         findSubjectLoadMore.setLayoutParams(layoutParams);
         findSubjectLoadMore.setVisibility(View.INVISIBLE);
@@ -314,6 +326,7 @@ public class FindSubjectDetails extends BaseActivity implements View.OnScrollCha
 
     @Override
     public void onResponse(BaseMode baseMode, int id) {
+        isLoading = false;
         layoutParams.height = 1;
         findSubjectLoadMore.setLayoutParams(layoutParams);
         findSubjectLoadMore.setVisibility(View.INVISIBLE);
