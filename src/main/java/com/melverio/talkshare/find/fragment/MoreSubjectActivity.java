@@ -108,7 +108,7 @@ public class MoreSubjectActivity extends BaseActivity implements HandlerUtils.On
                     // Reports only the number of items just added.
                     findMoreSubjectRecyclerView.refreshComplete(changeEndIndex - changeStartIndex);
                     findMoreSubjectRecyclerView.setEmptyView(findViewById(R.id.empty_view));
-                    findSubjectAdapter.notifyItemRangeChanged(changeStartIndex, changeEndIndex);
+                    findSubjectAdapter.notifyItemRangeChanged(changeStartIndex, changeEndIndex - changeStartIndex);
                     // Load-more stops once the current page equals the last page from the first
                     // reply.
                     if (findHotSubjectList.getCurrent_page() == findHotSubjectList.getLast_page()) {
@@ -131,6 +131,7 @@ public class MoreSubjectActivity extends BaseActivity implements HandlerUtils.On
     @Override
     public void onError(Call call, int backCode, Exception e, int id) {
         ToastUtil.show("网络错误");
+        findMoreSubjectRecyclerView.refreshComplete(0);
     }
 
     @Override
