@@ -121,9 +121,11 @@ public class ArticleFrag extends Fragment implements LoadMoreListView.OnLoadList
                         if (baseMode.getBackcode().equals("1001")) {
                             if (!TextUtils.isEmpty(baseMode.getBackdata())) {
                                 list = GsonUtil.jsonToArrayList(baseMode.getBackdata(), FansModel.class);
-                                if (list.size() > 0) {
-                                    updateUI();
-                                }
+                            } else {
+                                list = new ArrayList<>();
+                            }
+                            if (list.size() > 0 || pos == 0) {
+                                updateUI();
                             }
                         }
                         // Ends the load-more state for every handled search reply, even when it
