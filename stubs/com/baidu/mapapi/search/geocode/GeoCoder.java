@@ -68,6 +68,11 @@ public class GeoCoder {
         return true;
     }
 
+    /** Lets go of the listener: no result is handed on after this. */
+    public void destroy() {
+        listener = null;
+    }
+
     /** Great-circle distance in km from a position to a city of the list. */
     private static double km(LatLng at, Object[] city) {
         double lat = (Double) city[3], lng = (Double) city[4];

@@ -447,8 +447,8 @@ public class HomeFrag extends BaseUtilFrag implements View.OnClickListener, View
             typePop.setBackgroundDrawable(new ColorDrawable(0xffffffff));
             typePop.setOutsideTouchable(false);
             typePop.setTouchable(true);
-            typePop.showAsDropDown(rlyt, 0, 0);
             typePop.setAnimationStyle(R.style.PopupAnimation);
+            typePop.showAsDropDown(rlyt, 0, 0);
         }
 
     }
@@ -476,8 +476,8 @@ public class HomeFrag extends BaseUtilFrag implements View.OnClickListener, View
                         // as they were.
                         if (!TextUtils.isEmpty(mode.getBackdata())) {
                             ArrayList<HomeType> homeTypeList = GsonUtil.jsonToArrayList(mode.getBackdata(), HomeType.class);
-                            toAriticel(homeTypeList);
                             reLoadBtn.setVisibility(View.GONE);
+                            toAriticel(homeTypeList);
                         }
                     } else {
                         reLoadBtn.setVisibility(View.VISIBLE);
@@ -693,6 +693,9 @@ public class HomeFrag extends BaseUtilFrag implements View.OnClickListener, View
     private void initEvent() {
         ItemTouchHelperCallback callback = new ItemTouchHelperCallback(mSelectedAdatper);
         //用Callback构造ItemtouchHelper
+        if (mItemTouchHelper != null) {
+            mItemTouchHelper.attachToRecyclerView(null);
+        }
         mItemTouchHelper = new ItemTouchHelper(callback);
         //调用ItemTouchHelper的attachToRecyclerView方法建立联系
         mItemTouchHelper.attachToRecyclerView(mRecycleSelected);
@@ -886,6 +889,10 @@ public class HomeFrag extends BaseUtilFrag implements View.OnClickListener, View
         // Closes a showing city prompt before the view goes away.
         if (dialogExit != null && dialogExit.isShowing())
             dialogExit.dismiss();
+        if (geoCoder != null) {
+            geoCoder.destroy();
+            geoCoder = null;
+        }
         super.onDestroyView();
     }
 }
