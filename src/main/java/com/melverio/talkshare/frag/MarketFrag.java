@@ -52,10 +52,11 @@ public class MarketFrag extends Fragment implements AbsListView.OnScrollListener
             switch (msg.what) {
                 case 53:
                     BaseMode baseMode = (BaseMode) msg.obj;
+                    // Cleared on every reply, so a further page can be requested.
+                    isLoadingMore = false;
+                    refresh_layout.setRefreshing(false);
                     if ("1001".equals(baseMode.getBackcode())) {
                         List<MarketModel> listMarket = (List<MarketModel>) GsonUtil.jsonToArrayList(baseMode.getBackdata(), MarketModel.class);
-                        // Cleared only on a "1001" reply, so a further page can be requested.
-                        isLoadingMore = false;
                         // An empty page leaves the grid and pos unchanged, so scrolling to the
                         // bottom again repeats the same request.
                         if (listMarket.size()>0){
