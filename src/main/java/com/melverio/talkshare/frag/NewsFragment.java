@@ -87,10 +87,10 @@ public class NewsFragment extends BaseUtilFrag implements SwipeRefreshLayout.OnR
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The cached view may still hang on an earlier container, and a view with a parent cannot
-        // be returned again. Note that this clears every child of that parent, not only this view.
+        // be returned again. Only this view is detached from that parent.
         ViewGroup p = (ViewGroup) view.getParent();
         if (p != null) {
-            p.removeAllViewsInLayout();
+            p.removeView(view);
         }
         initView();
         setListener();
@@ -122,10 +122,12 @@ public class NewsFragment extends BaseUtilFrag implements SwipeRefreshLayout.OnR
         refreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.refresh_layout);
         refresh_tag = (TextView) view.findViewById(R.id.refresh_tag);
         refreshLayout.setColorSchemeColors(Color.BLUE, Color.YELLOW);// 下拉刷新时的变化颜色
-        mFootView = mInflater.inflate(R.layout.listview_footer, null);
-        // The footer is not selectable. It stays INVISIBLE after a successful response and becomes
-        // visible during a bottom load.
-        news_lv.addFooterView(mFootView, null, false);
+        if (mFootView == null) {
+            mFootView = mInflater.inflate(R.layout.listview_footer, null);
+            // The footer is not selectable. It stays INVISIBLE after a successful response and becomes
+            // visible during a bottom load.
+            news_lv.addFooterView(mFootView, null, false);
+        }
 
     }
     //空列表显示的View
@@ -349,6 +351,7 @@ public class NewsFragment extends BaseUtilFrag implements SwipeRefreshLayout.OnR
                     }
                     // The spinner stops on every response, before the back code is checked.
                     refreshLayout.setRefreshing(false);
+                    isLoadData = false;
                     isFristLoad = false;
                     BaseMode baseMode = (BaseMode) msg.obj;
                     // Only "1001" is parsed; any other code leaves the list and footer as they
@@ -396,7 +399,7 @@ public class NewsFragment extends BaseUtilFrag implements SwipeRefreshLayout.OnR
         // 当不滚动时
         if (scrollState == OnScrollListener.SCROLL_STATE_IDLE) {
             // 判断是否滚动到底部
-            if (isBottom) {
+            if (isBottom && !isLoadData) {
                 isLoadData = true;
                 //显示底部Loading
                 mFootView.setVisibility(View.VISIBLE);
