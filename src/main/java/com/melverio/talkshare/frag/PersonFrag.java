@@ -122,11 +122,13 @@ public class PersonFrag extends Fragment implements View.OnClickListener {
             @Override
             public void onClick(View view) {
                 Intent intentPhone = new Intent(Intent.ACTION_CALL,Uri.parse("tel:"+person_Phone_Tv.getText().toString()));
-                // The call starts only if CALL_PHONE is already granted; otherwise the click does
-                // nothing and the dialog stays open.
+                // The call starts only if CALL_PHONE is already granted; otherwise CALL_PHONE is
+                // requested and the dialog stays open.
                 if(ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED){
                     getActivity().startActivity(intentPhone);
                     dialog.dismiss();
+                }else{
+                    PersonFrag.this.requestPermissions(new String[]{Manifest.permission.CALL_PHONE}, 1);
                 }
             }
         });
