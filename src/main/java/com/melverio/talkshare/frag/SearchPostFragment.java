@@ -36,6 +36,7 @@ public class SearchPostFragment extends BaseUtilFrag implements AdapterView.OnIt
     private View view;
 
     private boolean isBottom;
+    private boolean isLoadingMore;
     private View mFootView;
 
     private static SearchPostFragment fragment;
@@ -91,7 +92,7 @@ public class SearchPostFragment extends BaseUtilFrag implements AdapterView.OnIt
         super.onCreate(savedInstanceState);
         Bundle bundle = getArguments();
         if (bundle != null) {
-            keyWord = bundle.getString("searchKey");
+            keyWord = bundle.getString("searchKey", keyWord);
         }
         adapterTest = new HomeListAdapter(getActivity(), homeTypeList, progressDialog);
         adapterTest.setFrom(0);
@@ -176,7 +177,8 @@ public class SearchPostFragment extends BaseUtilFrag implements AdapterView.OnIt
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
         if (scrollState == SCROLL_STATE_IDLE) {
-            if (isBottom) {
+            if (isBottom && !isLoadingMore) {
+                isLoadingMore = true;
                 mFootView.setVisibility(View.VISIBLE);
                 qryDataFromServer();
             }
@@ -202,6 +204,7 @@ public class SearchPostFragment extends BaseUtilFrag implements AdapterView.OnIt
             switch (msg.what) {
                 case 155:
                     BaseMode baseMode = (BaseMode) msg.obj;
+                    isLoadingMore = false;
                     // The footer is hidden on every 155 response, even one without data.
                     mFootView.setVisibility(View.GONE);
                     if (!TextUtils.isEmpty(baseMode.getBackdata())) {
@@ -235,6 +238,9 @@ public class SearchPostFragment extends BaseUtilFrag implements AdapterView.OnIt
      * key is rewritten.
      */
     private ArrayList<NewsInfoVO> getFiltterList(ArrayList<NewsInfoVO> list, String key) {
+        if (TextUtils.isEmpty(key)) {
+            return list;
+        }
         for (NewsInfoVO info : list) {
             if (info.getTitle().contains(key)) {
                 info.setTitle(replace(info.getTitle()));
@@ -264,13 +270,14 @@ public class SearchPostFragment extends BaseUtilFrag implements AdapterView.OnIt
     }
 
     /**
-     * Lists count as equal only when their sizes match and each groupImgs is equal at the same
-     * position; other fields are not compared.
+     * Lists count as equal only when their sizes match and each id and groupImgs is equal at the
+     * same position; other fields are not compared.
      */
     private boolean compare(List<NewsInfoVO> oldList, List<NewsInfoVO> newList) {
         if (oldList.size() == newList.size()) {
             for (int i = 0; i < oldList.size(); i++) {
-                if (!oldList.get(i).getGroupImgs().equals(newList.get(i).getGroupImgs())) {
+                if (!sameValue(oldList.get(i).getId(), newList.get(i).getId())
+                        || !sameValue(oldList.get(i).getGroupImgs(), newList.get(i).getGroupImgs())) {
                     return false;
                 }
             }
@@ -278,5 +285,9 @@ public class SearchPostFragment extends BaseUtilFrag implements AdapterView.OnIt
         } else {
             return false;
         }
+    }
+
+    private static boolean sameValue(Object a, Object b) {
+        return a == null ? b == null : a.equals(b);
     }
 }
