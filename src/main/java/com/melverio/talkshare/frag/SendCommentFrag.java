@@ -75,6 +75,7 @@ public class SendCommentFrag extends BaseUtilFrag implements AbsListView.OnScrol
             progressDialog.dismiss();
             switch (msg.what){
                 case 66:
+                    isLoadData = false;
                     // arg1 == -1 marks a failed request
                     if(msg.arg1!=-1){
                         BaseMode baseMode = (BaseMode)msg.obj;
@@ -87,6 +88,9 @@ public class SendCommentFrag extends BaseUtilFrag implements AbsListView.OnScrol
                     break;
                 case 73:
                     // On a failed delete only a toast is shown and the list keeps the row.
+                    if(getActivity()==null){
+                        break;
+                    }
                     if(msg.arg1==-1){
                         DialogUtils.showToast(getActivity().getApplicationContext(),"操作失败");
                     }else{
@@ -145,7 +149,7 @@ public class SendCommentFrag extends BaseUtilFrag implements AbsListView.OnScrol
     public void onScrollStateChanged(AbsListView view, int scrollState) {
         // A new page is requested only when scrolling stops with the last row visible.
         if(scrollState==SCROLL_STATE_IDLE){
-            if(isBottom){
+            if(isBottom && !isLoadData){
                 isLoadData = true;
                 loadRecInfo();
             }
