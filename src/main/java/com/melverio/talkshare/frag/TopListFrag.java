@@ -271,11 +271,12 @@ public class TopListFrag extends BaseUtilFrag {
      * 阅读下边的线位置
      */
     private void setBottomViewX(View view) {
-        // Waits for layout, because getLeft and getRight are 0 before it. The listener stays
-        // attached and runs on every later layout.
+        // Waits for layout, because getLeft and getRight are 0 before it. The listener removes
+        // itself after its first run.
         view.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
+                view.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                 LinearLayout.LayoutParams par = (LinearLayout.LayoutParams) bottom_View.getLayoutParams();
                 // E.g. a tab from 220 to 430 px gives margin 220 + 210/3.5 = 280 and a line width
                 // of 210/2.5 = 84.
