@@ -236,6 +236,12 @@ public class HomeListAdapter extends BaseAdapter {
             }
         }
         if (isGridImg) {
+            hl7.simpleDraweeView1.setVisibility(View.INVISIBLE);
+            hl7.simpleDraweeView2.setVisibility(View.INVISIBLE);
+            hl7.simpleDraweeView3.setVisibility(View.INVISIBLE);
+            hl7.videoPlayImg1.setVisibility(View.INVISIBLE);
+            hl7.videoPlayImg2.setVisibility(View.INVISIBLE);
+            hl7.videoPlayImg3.setVisibility(View.INVISIBLE);
             for (int i = 0; i < listImg.get(position).getArrayImgModel().size(); i++) {
                 OtherCenterImageModel info = listImg.get(position).getArrayImgModel().get(i);
                 if (i == 0) {
@@ -344,6 +350,8 @@ public class HomeListAdapter extends BaseAdapter {
                     setSameDate(hl5.getSameViewHolder(), newsInfoVo, position);
                     if (!TextUtils.isEmpty(newsInfoVo.getComp_name())) {
                         hl5.completeName.setText(newsInfoVo.getComp_name());
+                    } else {
+                        hl5.completeName.setText("");
                     }
                     if (null != newsInfoVo && null != newsInfoVo.getGroup_imgs() && 0 != newsInfoVo.getGroup_imgs().size()) {
                         HomeImageInfo info = newsInfoVo.getGroup_imgs().get(0);
