@@ -317,7 +317,7 @@ public class HomeRecycleAdapter extends RecyclerView.Adapter<HomeRecycleAdapter.
         // read. A null data set gives 0 rows.
         int homeSize = 0;
         if (homeListBeens != null && (homeListBeens.getArtList() != null || homeListBeens.getBannerList() != null)) {
-            int artSize = homeListBeens.getArtList() != null ? homeListBeens.getArtList().getData().size() : 0;
+            int artSize = homeListBeens.getArtList() != null && homeListBeens.getArtList().getData() != null ? homeListBeens.getArtList().getData().size() : 0;
             if(homeListBeens.getBannerList() != null && homeListBeens.getBannerList().size() != 0){
                 hasBanner = true;
                 homeSize = artSize + 1;
