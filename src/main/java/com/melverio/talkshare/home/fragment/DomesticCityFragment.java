@@ -227,7 +227,7 @@ public class DomesticCityFragment extends BaseFragment implements HandlerUtils.O
                 }
                 // When isEditMine is true, homeCheckCityTui and the history row are not shown or
                 // filled here.
-                boolean isEditMine = getArguments().getBoolean("isEditMine", false);
+                boolean isEditMine = getArguments() != null && getArguments().getBoolean("isEditMine", false);
                 if (!isEditMine) {
                     homeCheckCityTui.setVisibility(View.VISIBLE);
                     SaveCheckedCityHistoryUtil.getCityHistory(homeCheckCityHistoryCityOne, homeCheckCityHistoryCityTwo, homeCheckCityHistoryCityThree, homeCheckCityHistoryLinear, homeCheckCityHistoryTag);
