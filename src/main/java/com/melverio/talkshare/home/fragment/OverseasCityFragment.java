@@ -48,6 +48,7 @@ public class OverseasCityFragment extends BaseFragment implements HandlerUtils.O
     private List<OverseasCityBeen> overseasCityList;//国外城市 的 数据源list
     private List<OverseasCityBeen> filterDateList;//国外城市 搜索 的 数据源list
     private OverseasCityAdapter overseasCityAdapter;//国外城市 搜索 的 adapter
+    private String pendingSearchTxt;//列表建好前收到的搜索条件
 
     @BindView(R.id.homeCheckCityNowCity)
     TextView homeCheckCityNowCity;
@@ -279,7 +280,7 @@ public class OverseasCityFragment extends BaseFragment implements HandlerUtils.O
                     homeCheckCityNowCity.setText(nowCity);
                 }
                 //取出是否是出于 我要发布 界面传过来的标志数据
-                boolean isEditMine = getArguments().getBoolean("isEditMine", false);
+                boolean isEditMine = getArguments() != null && getArguments().getBoolean("isEditMine", false);
                 //如果是表示  跳转到此页面是  因为  我要发布/  取消出于自己功能    就没这个 展示历史城市了
                 if (!isEditMine) {
                     // When isEditMine is true, the recommend button and history row stay as the
@@ -299,8 +300,7 @@ public class OverseasCityFragment extends BaseFragment implements HandlerUtils.O
                     List<CityStateBeen> cityStateList = DataSupport.findAll(CityStateBeen.class);
                     for (CityStateBeen cityStateBeen : cityStateList) {
                         // Pads to a row boundary so the continent header starts a new row. It
-                        // always adds 1–3 cells: size 7 gets 2 (to 9), while size 6 gets a whole
-                        // blank row of 3.
+                        // adds 0–2 cells: size 7 gets 2 (to 9), while size 6 gets none.
                         addPlaceHolder(overseasCityList.size());
                         // Type 2 is a continent header, type 3 a country or city cell, and -1
                         // (from addPlaceHolder) an empty cell.
@@ -336,8 +336,15 @@ public class OverseasCityFragment extends BaseFragment implements HandlerUtils.O
                 homeCheckCityOverSeasRecyelerView.setLayoutManager(new FullyGridLayoutManager(getContext(), 3));
                 overseasCityRecycAdapter = new OverseasCityRecycAdapter(getContext(), overseasCityList).setItemClickListener(this);
                 homeCheckCityOverSeasRecyelerView.setAdapter(overseasCityRecycAdapter);
+                if (pendingSearchTxt != null) {
+                    filterData(pendingSearchTxt);
+                }
                 break;
             case 2:
+                if (overseasCityList == null) {
+                    pendingSearchTxt = msg.getData().getString("searchTxt");
+                    break;
+                }
                 filterData(msg.getData().getString("searchTxt"));
                 break;
         }
@@ -352,7 +359,7 @@ public class OverseasCityFragment extends BaseFragment implements HandlerUtils.O
         //一排3个
         if (listSize != 0) {//list 为空时不占位
             //取个模
-            int addSize = 3 - listSize % 3;
+            int addSize = (3 - listSize % 3) % 3;
             // Placeholders have an empty name, id 0 and type -1. At size 0 nothing is added, so
             // the first header sits at index 0.
             for (int i = 0; i < addSize; i++) {
