@@ -29,6 +29,7 @@ public class GiraffePlayer implements SurfaceHolder.Callback {
     private OnInfoListener infoListener;
     private OnErrorListener errorListener;
     private SurfaceHolder display;
+    private boolean prepared;
 
     public GiraffePlayer(Activity activity) {
         this.activity = activity;
@@ -92,6 +93,7 @@ public class GiraffePlayer implements SurfaceHolder.Callback {
         mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
             @Override
             public void onPrepared(MediaPlayer mp) {
+                prepared = true;
                 mp.start();
             }
         });
@@ -112,7 +114,7 @@ public class GiraffePlayer implements SurfaceHolder.Callback {
     }
 
     public void onResume() {
-        if (mediaPlayer != null) {
+        if (mediaPlayer != null && prepared) {
             mediaPlayer.start();
         }
     }
@@ -160,6 +162,7 @@ public class GiraffePlayer implements SurfaceHolder.Callback {
         if (mediaPlayer != null) {
             mediaPlayer.release();
             mediaPlayer = null;
+            prepared = false;
         }
     }
 }
