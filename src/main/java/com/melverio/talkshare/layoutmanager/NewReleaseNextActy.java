@@ -76,6 +76,7 @@ public class NewReleaseNextActy extends BaseThemeActy implements View.OnClickLis
     private ReleaseCity releaseCity;
     private GeoCoder geoCoder;
     private LinearLayout release_setting;
+    private boolean waitingLocation = false;
 
     private Handler handler = new Handler() {
         @Override
@@ -106,9 +107,9 @@ public class NewReleaseNextActy extends BaseThemeActy implements View.OnClickLis
                         ArrayList<HomeType> homeTypes = GsonUtil.jsonToArrayList(baseModel.getBackdata(), HomeType.class);
                         setData(homeTypes);
                     } catch (Exception e) {
-                        // If the type list cannot be parsed, it is requested again. The dialog was
-                        // dismissed above and getTypeInfo shows it again.
-                        getTypeInfo();
+                        // If the type list cannot be parsed, the user is told to try again later.
+                        // The dialog was dismissed above.
+                        ToastUtil.setToast(getApplicationContext(), "请稍后重试");
                     }
                     break;
                 case 83:
@@ -422,7 +423,20 @@ public class NewReleaseNextActy extends BaseThemeActy implements View.OnClickLis
     }
 
     @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (waitingLocation) {
+            waitingLocation = false;
+            putReleaseData();
+        }
+    }
+
+    @Override
     public void onStop() {
+        if (handler.hasMessages(111)) {
+            handler.removeMessages(111);
+            waitingLocation = true;
+        }
         if (locationService != null) {
             locationService.unregisterListener(locationListener);
             locationService.stop();
