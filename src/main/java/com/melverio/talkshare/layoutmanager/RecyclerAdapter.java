@@ -192,9 +192,9 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.MyView
                         // The captured position may be stale after drags, so the holder's current
                         // layout position is used. getIndex() is read before the item is removed.
                         if (initHolderListener != null)
-                            initHolderListener.removeItemPos(results.get(map.get(position).getLayoutPosition()).getIndex());
+                            initHolderListener.removeItemPos(results.get(holder.getLayoutPosition()).getIndex());
                         notifyDataSetChanged();
-                        results.remove(map.get(position).getLayoutPosition());
+                        results.remove(holder.getLayoutPosition());
                         dialog.dismiss();
                     }
                 });
