@@ -425,10 +425,11 @@ public class ReleaseActy extends BaseThemeActy implements View.OnClickListener, 
 		parames.put("content", upLoadContent);
 		parames.put("rel_os", android.os.Build.BRAND);
 		parames.put("images", imgList);
-		parames.put("rel_city_id",releaseCity.getCity_id());
+		ReleaseCity city = releaseCity != null ? releaseCity : new ReleaseCity();
+		parames.put("rel_city_id",city.getCity_id());
 		// p_x carries longitude and p_y latitude. A missing value is sent as "0".
-		parames.put("p_x",TextUtils.isEmpty(releaseCity.getLongitude()) ? "" + 0 : releaseCity.getLongitude());
-		parames.put("p_y",TextUtils.isEmpty(releaseCity.getLatitude()) ? "" + 0 : releaseCity.getLatitude());
+		parames.put("p_x",TextUtils.isEmpty(city.getLongitude()) ? "" + 0 : city.getLongitude());
+		parames.put("p_y",TextUtils.isEmpty(city.getLatitude()) ? "" + 0 : city.getLatitude());
 		// A wallet-style payment (payWay 0) sends the red bag details. Any other way sends the
 		// order number instead.
 		if (isAddRedBag) {
@@ -513,9 +514,11 @@ public class ReleaseActy extends BaseThemeActy implements View.OnClickListener, 
 	/**
 	 * Builds the body with one paragraph per item. An image becomes a placeholder "<!--IMG#i-->",
 	 * where i is its list position. For text "hi" followed by an image, the result is "<p>" +
-	 * Html.toHtml("hi") + "</p><p><!--IMG#1--></p><p>". The final "<p>" stays open.
+	 * Html.toHtml(TextUtils.htmlEncode("hi")) + "</p><p><!--IMG#1--></p><p>". The final "<p>" stays
+	 * open.
 	 */
 	private String getHtml() {
+		content_head = null;
 		String html = "<p>";
 		for (int i = 0; i < lists.size(); i++) {
 			Been bean = lists.get(i);
@@ -529,7 +532,7 @@ public class ReleaseActy extends BaseThemeActy implements View.OnClickListener, 
 				if (TextUtils.isEmpty(content_head)){
 					content_head = bean.getEditText();
 				}
-				html += (Html.toHtml(new SpannedString(bean.getEditText())) + "</p><p>");
+				html += (Html.toHtml(new SpannedString(TextUtils.htmlEncode(bean.getEditText()))) + "</p><p>");
 			}
 		}
 		return html;
