@@ -115,7 +115,7 @@ public final class Utils {
     Matcher m_image;
     int imgCout = 0;
     // CASE_INSENSITIVE applies to the tag name as well as to the attributes.
-    String regEx_img = "(<img.*srcs*=s*(.*?)[^>]*?>)";
+    String regEx_img = "(<img[^>]*srcs*=s*(.*?)[^>]*?>)";
     p_image = Pattern.compile(regEx_img, Pattern.CASE_INSENSITIVE);
     m_image = p_image.matcher(content);
 
