@@ -249,6 +249,9 @@ public class PhoneChangePassWordActivity extends BaseActivity implements Handler
     @Override
     public void onError(Call call, int backCode, Exception e, int id) {
         ToastUtil.show("网络错误");
+        if (id == 9024) {
+            phoneChangePassWordGetCheckCode.setEnabled(true);
+        }
     }
 
     @Override
