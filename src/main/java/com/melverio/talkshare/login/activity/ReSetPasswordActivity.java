@@ -160,8 +160,8 @@ public class ReSetPasswordActivity extends BaseActivity implements HandlerUtils.
     public void onResponse(BaseMode baseMode, int id) {
         if (baseMode == null || !"200".equals(baseMode.getBackcode())) {
             // Only backcode 20002 resets the code button and shows the server's message. Other
-            // failures show a generic network error and leave the button and countdown as they
-            // are.
+            // failures show a generic network error, and a failed code request re-enables the
+            // button.
             if(baseMode != null && "20002".equals(baseMode.getBackcode())){
                 handlerHolder.removeMessages(0);
                 time = 60;
@@ -169,6 +169,9 @@ public class ReSetPasswordActivity extends BaseActivity implements HandlerUtils.
                 reSetPassWordGetCheckCode.setEnabled(true);
                 ToastUtil.show(baseMode.getBackmsg());
             }else {
+                if(id==9024){
+                    reSetPassWordGetCheckCode.setEnabled(true);
+                }
                 ToastUtil.show("网络错误");
             }
             return;
