@@ -14,7 +14,9 @@ public class CountryComparator implements Comparator<CountrySortModel> {
     @Override
     public int compare(CountrySortModel o1, CountrySortModel o2) {
         int ret = 1;
-        if ((o1.sortLetters.equals("@") || o2.sortLetters.equals("#"))) {
+        if (o1.sortLetters.equals(o2.sortLetters)) {
+            ret = 0;
+        } else if ((o1.sortLetters.equals("@") || o2.sortLetters.equals("#"))) {
             ret = -1;
         } else if (o1.sortLetters.equals("#") || o2.sortLetters.equals("@")
                 || o1.sortLetters.equals("当前") || o2.sortLetters.equals("当前")
