@@ -80,6 +80,7 @@ public class BlackListActivity extends BaseThemeActy {
                         adapter.setList(list);
                         adapter.notifyDataSetChanged();
                     }
+                    mRemovePosition = -1;
                     break;
             }
         }
@@ -99,7 +100,7 @@ public class BlackListActivity extends BaseThemeActy {
 
         @Override
         public void onError(RongIMClient.ErrorCode errorCode) {
-
+            ToastUtil.setToast(BlackListActivity.this, "移除失败");
         }
 
     };
@@ -114,7 +115,7 @@ public class BlackListActivity extends BaseThemeActy {
     }
 
     /**
-     * -1 until an item is tapped; keeps the position between the DELETE request and its reply.
+     * -1 while no removal is pending; keeps the position between the DELETE request and its reply.
      */
     private int mRemovePosition = -1;
 
@@ -128,6 +129,7 @@ public class BlackListActivity extends BaseThemeActy {
         adapter.setRemoveListener(new BlackListAdapter.OnOprateListener() {
             @Override
             public void onOprateItem(int position) {
+                if (mRemovePosition != -1) return;
                 // Stored before the request because the reply message does not carry the position.
                 mRemovePosition = position;
                 if (list.size() > 0) {
