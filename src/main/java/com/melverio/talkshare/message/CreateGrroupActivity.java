@@ -265,6 +265,8 @@ public class CreateGrroupActivity extends BaseActy {
             HttpGetUtils httpGetUtils = new HttpGetUtils("/Upload", null, handler, "GET", 87);
             httpGetUtils.showProgress(this);
             httpGetUtils.start();
+        } else {
+            upLoadToQiNiu(headFile);
         }
     }
 }
