@@ -78,10 +78,10 @@ public class FansAndAttentionAdapter extends RecyclerView.Adapter<FansAndAttenti
     }
 
     /**
-     * The section is the char code of the sort key's first character. An empty or null key throws.
+     * The section is the char code of the upper-cased sort key's first character. An empty or null key throws.
      */
     public int getSectionForPosition(int position) {
-        return list.get(position).getSortKey().charAt(0);
+        return list.get(position).getSortKey().toUpperCase(Locale.CHINESE).charAt(0);
     }
 
     /**
