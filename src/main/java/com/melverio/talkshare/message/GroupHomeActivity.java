@@ -245,6 +245,7 @@ public class GroupHomeActivity extends BaseThemeActy
         if (detialInfo != null)
         {
             tv_grounpName.setText(detialInfo.getName() + "(" + groupId + ")");
+            groupName = detialInfo.getName();
             img_group_head.setScaleType(ScaleType.FIT_XY);
             Picasso.with(getApplicationContext())
                     .load(detialInfo.getHead())
@@ -600,11 +601,14 @@ public class GroupHomeActivity extends BaseThemeActy
                 ToastUtil.setToast(getApplicationContext(), "上传失败，请稍候再试");
                 return;
             }
-            // The token is requested only while tokenQ is empty. The upload itself is started from
-            // the handler when the token reply arrives.
+            // The token is requested only while tokenQ is empty, and the upload is then started from
+            // the handler when the token reply arrives. Otherwise the kept token is used right away.
             if (tokenQ.isEmpty())
             {
                 new HttpGetUtils("/Upload", null, handler, "GET", 87).start();
+            } else
+            {
+                upLoadToQiNiu(headFile);
             }
         }
     };
@@ -683,9 +687,9 @@ public class GroupHomeActivity extends BaseThemeActy
                 tv_grounpCard.setText(value);
             }else if (requestCode == OPRATE_REQUEST){
                 List<MemberModel> list = (List<MemberModel> ) data.getSerializableExtra("list");
-                // The member count shown in the popup choice is reset to the size of the list
-                // returned by the member screen.
-                groupPersonNum = list.size();
+                // The member count shown in the popup choice is reduced by the number of members
+                // returned as removed by the member screen.
+                groupPersonNum -= list.size();
                 updataMember(list);
             }
         }
@@ -737,9 +741,12 @@ public class GroupHomeActivity extends BaseThemeActy
                 }
             }
         }
-        // The adapter is given memberList, not the truncated lastList built in setDataAdapter.
-        memberAdapter.setmDatas(memberList);
-        memberAdapter.notifyDataSetChanged();
+        // The strip is rebuilt from memberList once any trailing entry item has been dropped.
+        if (memberList.size() > 0 && "-2".equals(memberList.get(memberList.size() - 1).getMid()))
+        {
+            memberList.remove(memberList.size() - 1);
+        }
+        setDataAdapter();
     }
     /**
      * Strips a trailing ".0" the same way as the group id in onCreate, so "88.0" and "88" compare
