@@ -83,7 +83,7 @@ public class GroupInfoEngine {
     }
 
     /**
-     * Overwritten by each startEngine, so a reply is paired with the id set last.
+     * Overwritten by each startEngine; each reply is paired with the id of its own request.
      */
     public void setGroupid(String groupid) {
         this.groupid = groupid;
@@ -114,7 +114,20 @@ public class GroupInfoEngine {
      */
     public Group startEngine(String groudId) {
         this.setGroupid(groudId);
-        new HttpGetUtils(ConstantDescUtils.GET_GROUP_INFO_URL(groudId), null, QueryHander, "GET", 155).start();
+        final String id = groudId;
+        Handler handler = new Handler(QueryHander.getLooper()) {
+            @Override
+            public void handleMessage(Message msg) {
+                String last = groupid;
+                groupid = id;
+                try {
+                    QueryHander.handleMessage(msg);
+                } finally {
+                    groupid = last;
+                }
+            }
+        };
+        new HttpGetUtils(ConstantDescUtils.GET_GROUP_INFO_URL(groudId), null, handler, "GET", 155).start();
         return getGroup();
     }
 
