@@ -142,6 +142,7 @@ public class GroupMemberFragment extends BaseUtilFrag {
                         removeList.add(morePraram);
                         if(isfileter){
                             fileterList.remove(removePosition);
+                            mAllContactsList.remove(morePraram);
                             adapter.updateListView(fileterList);
                         }else{
                             mAllContactsList.remove(removePosition);
@@ -149,7 +150,9 @@ public class GroupMemberFragment extends BaseUtilFrag {
                         }
                         Intent intent=new Intent();
                         intent.putExtra("list", (Serializable) removeList);
-                        getActivity().setResult(0,intent);
+                        if(getActivity()!=null) {
+                            getActivity().setResult(0,intent);
+                        }
                     }
                     break;
               case HANDLER_VISTTE_GROUP_MEMBERS_FALG:
@@ -179,7 +182,12 @@ public class GroupMemberFragment extends BaseUtilFrag {
                 //根据a-z进行排序源数据
                 Collections.sort(mAllContactsList,
                         pinyinComparator);
-                adapter.updateListView(mAllContactsList);
+                if(isfileter){
+                    fileterList = (ArrayList<MemberModel>) search(etSearch.getText().toString());
+                    adapter.updateListView(fileterList);
+                }else {
+                    adapter.updateListView(mAllContactsList);
+                }
             }
             // Type 1 keeps the default empty view. Every other mode shows the "暂无信息~" placeholder
             // when the list is empty.
@@ -429,9 +437,10 @@ public class GroupMemberFragment extends BaseUtilFrag {
             if (sortModel.isCheck()) {
                 sortModel.setCheck(false);
                 for (int i = 0; i < selectList.size(); i++) {
-                    // Selected entries are matched by head, not by mid.
-                    if (selectList.get(i).getHead().equals(sortModel.getHead())) {
+                    // Selected entries are matched by mid, and only that one entry is removed.
+                    if (selectList.get(i).getMid().equals(sortModel.getMid())) {
                         selectList.remove(i);
+                        break;
                     }
                 }
             } else {
@@ -446,7 +455,7 @@ public class GroupMemberFragment extends BaseUtilFrag {
                 selectAdapter.setmDatas(selectList);
                 selectAdapter.notifyDataSetChanged();
             }
-           adapter.updateListView(mAllContactsList);
+           adapter.updateListView(isfileter?fileterList:mAllContactsList);
             if(selectList.size()>0){
                 rv_result.setVisibility(View.VISIBLE);
             }else{
