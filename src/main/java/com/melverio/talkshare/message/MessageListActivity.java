@@ -67,6 +67,7 @@ public class MessageListActivity extends BaseActy implements CommunicationListen
     private List<String> discussionMembers = null;//参与讨论组的用户ID列表
     private String disscussionName = "";
     private String discussionId = null;
+    private boolean creatingDiscussion = false;//讨论组创建进行中
 
     //七牛相关
     private UploadManager uploadManager;
@@ -156,7 +157,8 @@ public class MessageListActivity extends BaseActy implements CommunicationListen
                 if (type == 4) {//当前是发起群聊
                     if (list == null || list.size() == 0) {
                         ToastUtil.setToast(mContext, "至少选择一个好友");
-                    } else {
+                    } else if (!creatingDiscussion) {
+                        creatingDiscussion = true;
                         RongUserInfo userInfo = BaseApplication.getInstance().getRongUserInfo();
                         MorePraram mySelf = new MorePraram();
                         mySelf.setHead(userInfo.getHead());
@@ -164,7 +166,9 @@ public class MessageListActivity extends BaseActy implements CommunicationListen
                         mySelf.setMid(userInfo.getMid());
                         // The current user goes in at index 0 of the list handed back by the
                         // fragment, so the name, the member ids and the avatars all include them.
-                        list.add(0, mySelf);//把自己也加入到list中
+                        if (!TextUtils.equals(mySelf.getMid(), list.get(0).getMid())) {
+                            list.add(0, mySelf);//把自己也加入到list中
+                        }
                         creatDicussion();
                     }
                 } else if (type == 3) {//当前添加群好友
@@ -178,6 +182,8 @@ public class MessageListActivity extends BaseActy implements CommunicationListen
     //创建讨论组
     private void creatDicussion() {
         discussionMembers = new ArrayList<String>();
+        notify = 0;
+        mBmps.clear();
         StringBuffer sb = new StringBuffer();
         for (int i = 0; i < list.size(); i++) {
             // Names are appended only while the text is under 10 chars, so one long name can pass
@@ -212,6 +218,7 @@ public class MessageListActivity extends BaseActy implements CommunicationListen
             super.handleMessage(msg);
             switch (msg.what) {
                 case CREATE_DISCUSSION_FLAG: {
+                    creatingDiscussion = false;
                     BaseMode baseMode = (BaseMode) msg.obj;
                     if (baseMode.getBackcode().equals("1001")) {
                         // discussionId was set in dicussionCall.onSuccess before this request
@@ -352,6 +359,7 @@ public class MessageListActivity extends BaseActy implements CommunicationListen
                         if (data.toString().contains("file exists")) {
                             upLoadToQiNiu();
                         } else {
+                            creatingDiscussion = false;
                             ToastUtil.setToast(getApplicationContext(), "图片上传失败，请稍候重试！");
                         }
                     }
@@ -375,6 +383,7 @@ public class MessageListActivity extends BaseActy implements CommunicationListen
         @Override
         public void onSuccess(String s) {
             discussionId = s;
+            discussionMembers = new ArrayList<String>();
             //异步处理非UI 的线程获取网络图片
             for (int i = 0; i < list.size(); i++) {
 
@@ -392,6 +401,8 @@ public class MessageListActivity extends BaseActy implements CommunicationListen
         @Override
         public void onError(RongIMClient.ErrorCode errorCode) {
             LogUtils.e("chenggong" + errorCode.toString());
+            creatingDiscussion = false;
+            ToastUtil.setToast(mContext, "创建讨论组失败，请稍候重试！");
         }
     };
 
