@@ -61,6 +61,7 @@ public class NewFriendActivity extends BaseThemeActy {
     private final int AGREE_USER_FLAG = 1;
     private final int GROUP_LIST_FLAG = 3;
     private int mposition = -1;
+    private int agreePosition = -1;
 
     RelativeLayout layout_search;
     boolean isfileter = false;
@@ -97,6 +98,9 @@ public class NewFriendActivity extends BaseThemeActy {
 
         @Override
         public void afterTextChanged(Editable editable) {
+            if (groupAdapter == null) {
+                return;
+            }
             // An empty box restores the full grouplist. Any other text shows the filtered list,
             // which is never null, so updateListView always gets a list. The list scrolls back to
             // the top after each change.
@@ -176,9 +180,9 @@ public class NewFriendActivity extends BaseThemeActy {
     private void agreeUser(int position) {
         // Blocks further agree taps until the response arrives. Only a failed response turns them
         // back on. On success the row becomes "1", so the "0" check in oprateListener stops it
-        // anyway. mposition remembers which row to update.
+        // anyway. agreePosition remembers which row to update.
         isAgreeClickable = false;
-        mposition = position;
+        agreePosition = position;
         HashMap<String, Object> hashMap = new HashMap<>();
         hashMap.put("y_mid", friendlist.get(position).getMid());
         new HttpGetUtils("/ChatUser/agreeUser", hashMap, handler, "PUT", AGREE_USER_FLAG).start();
@@ -192,6 +196,8 @@ public class NewFriendActivity extends BaseThemeActy {
         if (adapter == null) {
             // The adapter is built only once, with the list current at that moment.
             adapter = new NewFriendAdapter(this, friendlist);
+        } else {
+            adapter.updateListView(friendlist);
         }
         // The type is set on every load so agree taps reach oprateListener.
         adapter.setType(adapter.NEW_FRIEND_TYPE);
@@ -209,6 +215,8 @@ public class NewFriendActivity extends BaseThemeActy {
         }
         if (dissionAdapter == null) {
             dissionAdapter = new NewFriendAdapter(this, discusionlist);
+        } else {
+            dissionAdapter.updateListView(discusionlist);
         }
         dissionAdapter.setType(dissionAdapter.DISCUSSION_TYPE);
 
@@ -227,13 +235,18 @@ public class NewFriendActivity extends BaseThemeActy {
             grouplist = new ArrayList<>();
         }
         if (groupAdapter == null) {
-            // Built without data; updateListView below hands it the current grouplist on every
-            // reload.
+            // Built without data; updateListView below hands it the current grouplist, or its
+            // filtered part while a search is on, on every reload.
             groupAdapter = new NewFriendAdapter(this);
         }
         groupAdapter.setType(groupAdapter.GROUP_TYPE);
         listview.setAdapter(groupAdapter);
-        groupAdapter.updateListView(grouplist);
+        if (isfileter) {
+            fileterGrouplist = search(etSearch.getText().toString());
+            groupAdapter.updateListView(fileterGrouplist);
+        } else {
+            groupAdapter.updateListView(grouplist);
+        }
         listview.setOnItemClickListener(discussiononItem);
 
         listview.setEmptyView(findViewById(R.id.layout_nodata));
@@ -278,14 +291,14 @@ public class NewFriendActivity extends BaseThemeActy {
             if (type == 4) {
                 title = discusionlist.get(position).getName();
             } else {
-                title = grouplist.get(position).getName();
+                title = (isfileter ? fileterGrouplist : grouplist).get(position).getName();
             }
 
 
             if (type == 4) {
                 openId = discusionlist.get(position).getCloud_id();
             } else {
-                openId = grouplist.get(position).getCloud_id();
+                openId = (isfileter ? fileterGrouplist : grouplist).get(position).getCloud_id();
             }
 
 
@@ -311,7 +324,7 @@ public class NewFriendActivity extends BaseThemeActy {
         if (resultCode == 1) {
             friendlist.get(mposition).setType_ctl("1");
             adapter.updateListView(friendlist);
-        } else if (requestCode == 2) {
+        } else if (resultCode == 2) {
             friendlist.get(mposition).setType_ctl("2");
             adapter.updateListView(friendlist);
         }
@@ -347,7 +360,7 @@ public class NewFriendActivity extends BaseThemeActy {
                 intent.setClass(NewFriendActivity.this, PersonalHomeDetialActivity.class);
                 intent.putExtra("friend", friend);
                 // Request code 0. onActivityResult marks the row "1" when resultCode is 1;
-                // otherwise it marks "2" only when requestCode is 2.
+                // otherwise it marks "2" only when resultCode is 2.
                 startActivityForResult(intent, 0);
             }
 
@@ -378,7 +391,7 @@ public class NewFriendActivity extends BaseThemeActy {
                 case AGREE_USER_FLAG:
                     if (base.getBackcode().equals("1001")) {
                         ToastUtil.setToast(NewFriendActivity.this, "已同意");
-                        friendlist.get(mposition).setType_ctl("1");
+                        friendlist.get(agreePosition).setType_ctl("1");
                         adapter.updateListView(friendlist);
                     } else {
                         isAgreeClickable = true;
