@@ -152,6 +152,7 @@ public class OutSideGroupHomeActivity extends BaseThemeActy implements NewArtica
         if (groupDetial != null) {
             // Shows, for example, "群成员 (12)", and the name followed by the id, e.g. "name(123)".
             tv_grounpNumber.setText("群成员 (" + groupDetial.getUser_sum() + ")");
+            groupName = groupDetial.getName();
             tv_grounpName.setText(groupDetial.getName()+"("+groupId+")");
             img_group_head.setScaleType(ImageView.ScaleType.FIT_XY);
             // An empty head URL leaves the image as it is in the layout.
