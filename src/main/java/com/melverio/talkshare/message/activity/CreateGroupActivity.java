@@ -142,8 +142,8 @@ public class CreateGroupActivity extends BaseActivity implements XTOkHttpUtils.R
         public void onSelectSuccess(List<LocalMedia> resultList) {
             if (resultList != null && resultList.size() != 0) {
                 isAddImg = true;
-                // Only the first result's cropped path is used. headUrl holds this local path
-                // until the upload succeeds, then holds the returned key.
+                // Only the first result's cropped path is used. headUrl keeps this local path;
+                // the returned key is passed straight to the create request.
                 headUrl = resultList.get(0).getCutPath();
                 FrescoUtil.getInstance().loadLocalImage(img_group_head, headUrl);
                 img_group_head.setScaleType(ImageView.ScaleType.FIT_XY);
@@ -168,6 +168,7 @@ public class CreateGroupActivity extends BaseActivity implements XTOkHttpUtils.R
 
     private void upLoadToQN() {
         if (!(new File(headUrl).exists())) {
+            ToastUtil.dimssProgress();
             ToastUtil.show("未找到图片，请重新选择");
         } else {
             UpLoadToQiNiuUtil.getUpLoadToQiNiuUtil().upLoadFile(BaseApplication.getInstance().getQiNiuToken(), new File(StringEscapeUtils.unescapeHtml3(headUrl))).setUpLoadResultListener(loadresultCallback);
@@ -190,11 +191,11 @@ public class CreateGroupActivity extends BaseActivity implements XTOkHttpUtils.R
                 // The result map is keyed by the absolute path of the uploaded File. The key is
                 // rebuilt with the same unescapeHtml3 call upLoadToQN used; a different path would
                 // make get return null and send a null icon.
-                headUrl = fileKeyHashMap.get(new File(StringEscapeUtils.unescapeHtml3(headUrl)).getAbsolutePath());
-                requestCreateGroup(headUrl);
+                requestCreateGroup(fileKeyHashMap.get(new File(StringEscapeUtils.unescapeHtml3(headUrl)).getAbsolutePath()));
             } else {
                 // A null or empty result clears the cached token, so a retry requests a fresh one.
                 BaseApplication.getInstance().setQiNiuToken("");
+                ToastUtil.dimssProgress();
                 ToastUtil.show("网络错误");
             }
         }
@@ -212,14 +213,17 @@ public class CreateGroupActivity extends BaseActivity implements XTOkHttpUtils.R
 
     @Override
     public void onError(Call call, int backCode, Exception e, int id) {
-
+        ToastUtil.dimssProgress();
+        ToastUtil.show("网络错误");
     }
 
     @Override
     public void onResponse(BaseMode baseMode, int id) {
         // A null response or empty backdata is dropped before the id switch.
-        if (baseMode == null || TextUtils.isEmpty(baseMode.getBackdata()))
+        if (baseMode == null || TextUtils.isEmpty(baseMode.getBackdata())) {
+            ToastUtil.dimssProgress();
             return;
+        }
         switch (id) {
             case 1023://创建群
                 ToastUtil.dimssProgress();
@@ -232,7 +236,10 @@ public class CreateGroupActivity extends BaseActivity implements XTOkHttpUtils.R
                         finish();
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        ToastUtil.show("网络错误");
                     }
+                } else {
+                    ToastUtil.show("网络错误");
                 }
                 break;
             case 9013://获取七牛Token成功
@@ -241,6 +248,9 @@ public class CreateGroupActivity extends BaseActivity implements XTOkHttpUtils.R
                     // Stored on the application, so later submits skip the token request.
                     BaseApplication.getInstance().setQiNiuToken(qiNiuTokenBean.getToken());
                     upLoadToQN();
+                } else {
+                    ToastUtil.dimssProgress();
+                    ToastUtil.show("网络错误");
                 }
                 break;
         }
