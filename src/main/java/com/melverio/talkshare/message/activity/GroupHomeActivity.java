@@ -174,7 +174,7 @@ public class GroupHomeActivity extends BaseActivity implements OnItemClickListen
                     }
                     new OtherCenterReportPop()
                             .showLocationPop(getContext(), getContentView())
-                            .setObjID("" + SharedPreferencesUtil.getInstance().getIntData("userId"))
+                            .setObjID("" + groupId)
                             .getListData("group");
                     break;
                 case 1://退群
@@ -287,7 +287,7 @@ public class GroupHomeActivity extends BaseActivity implements OnItemClickListen
                 if (statusCtl == 3) {//系统提示拒绝
                     // Only the invite state (3) can decline. The server notice is updated in
                     // resufeCall once NIM succeeds.
-                    NIMClient.getService(TeamService.class).declineInvite(groupId, mid, "").setCallback(resufeCall);
+                    NIMClient.getService(TeamService.class).declineInvite(groupId, BaseApplication.getInstance().getNimAccid(Integer.parseInt(mid)), "").setCallback(resufeCall);
                 }
                 break;
             case R.id.btn_right:
@@ -315,12 +315,12 @@ public class GroupHomeActivity extends BaseActivity implements OnItemClickListen
 
         @Override
         public void onFailed(int i) {
-
+            ToastUtil.show("拒绝失败");
         }
 
         @Override
         public void onException(Throwable throwable) {
-
+            ToastUtil.show("拒绝失败");
         }
     };
 
@@ -335,12 +335,12 @@ public class GroupHomeActivity extends BaseActivity implements OnItemClickListen
 
         @Override
         public void onFailed(int i) {
-
+            ToastUtil.show("同意失败");
         }
 
         @Override
         public void onException(Throwable throwable) {
-
+            ToastUtil.show("同意失败");
         }
     };
 
@@ -436,13 +436,13 @@ public class GroupHomeActivity extends BaseActivity implements OnItemClickListen
         HashMap map = new HashMap();
         map.put("tid", groupId);//tid
         map.put("ope", ope + "");//1 提醒，2 不提醒
-        XTOkHttpUtils.XTOKHttpUtils(map, 1025, 2, "/im/group/remind", this);
+        XTOkHttpUtils.XTOKHttpUtils(map, 1026, 2, "/im/group/remind", this);
     }
 
 
     @Override
     public void onError(Call call, int backCode, Exception e, int id) {
-
+        ToastUtil.show("网络错误");
     }
 
     @Override
@@ -520,10 +520,18 @@ public class GroupHomeActivity extends BaseActivity implements OnItemClickListen
                 }
                 break;
             case 1053://同意入群
-                ToastUtil.show("已同意");
+                if (baseMode.getBackcode().equals("200")) {
+                    ToastUtil.show("已同意");
+                } else {
+                    ToastUtil.show("操作失败");
+                }
                 break;
             case 1052://拒绝入群
-                ToastUtil.show("已拒绝");
+                if (baseMode.getBackcode().equals("200")) {
+                    ToastUtil.show("已拒绝");
+                } else {
+                    ToastUtil.show("操作失败");
+                }
                 break;
             case 1050://申请入群
                 if (baseMode.getBackcode().equals("200")) {
