@@ -154,9 +154,14 @@ public class GroupListActivity extends BaseActivity implements XTOkHttpUtils.Res
     @Override
     public void onResponse(BaseMode baseMode, int id) {
         if (baseMode != null && baseMode.getBackcode().equals("200")) {
-            // Replaces the list and shows it in full, whatever text is in the search box.
+            // Replaces the list and shows it filtered by the current search text, if any.
             grouplist = GsonUtil.jsonToArrayList(baseMode.getBackdata(), GroupInfo.class);
-            groupAdapter.updateListView(grouplist);
+            if (isfileter) {
+                fileterGrouplist = search(et_search.getText().toString());
+                groupAdapter.updateListView(fileterGrouplist);
+            } else {
+                groupAdapter.updateListView(grouplist);
+            }
             groupAdapter.notifyDataSetChanged();
         }
     }
