@@ -207,7 +207,10 @@ public class GroupMembersActivity extends BaseActivity implements XTOkHttpUtils.
             if (data.getBackcode().equals("200")) {
                 // Only removed locally on backcode "200", so the screen matches the server without
                 // reloading.
-                fliterList.remove(removePosition);
+                FansBean removed = fliterList.remove(removePosition);
+                if (list != fliterList) {
+                    list.remove(removed);
+                }
                 adapter.updateListView(fliterList);
             } else if ("30010".equals(data.getBackcode())) {
                 ToastUtil.show("您没有踢人的权限");
