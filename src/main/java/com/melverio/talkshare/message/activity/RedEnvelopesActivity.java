@@ -154,6 +154,14 @@ public class RedEnvelopesActivity extends BaseActivity implements XTOkHttpUtils.
                         ToastUtil.show("请输入红包金额");
                         return;
                     }
+                    if (Float.parseFloat(ed_amount.getText().toString().trim()) <= 0) {
+                        ToastUtil.show("请输入红包金额");
+                        return;
+                    }
+                    if (Float.parseFloat(ed_amount.getText().toString().trim()) > maxAmount) {
+                        ToastUtil.show(maxAmount == 200 ? getString(R.string.red_general_red) : getString(R.string.red_spell_red));
+                        return;
+                    }
                     if (type == SessionTypeEnum.Team) {
                         if (TextUtils.isEmpty(ed_count.getText())) {
                             ToastUtil.show("请输入红包个数");
@@ -246,7 +254,10 @@ public class RedEnvelopesActivity extends BaseActivity implements XTOkHttpUtils.
 
     @Override
     public void onError(Call call, int backCode, Exception e, int id) {
-
+        ToastUtil.show("网络异常，请稍后重试");
+        if (payPassWordPop != null && payPassWordPop.isShowing()) {
+            payPassWordPop.dismiss();
+        }
     }
 
     /**
@@ -424,7 +435,7 @@ public class RedEnvelopesActivity extends BaseActivity implements XTOkHttpUtils.
                     if (SessionTypeEnum.Team == type && maxAmount == 200 && !TextUtils.isEmpty(ed_amount.getText())) {
                         float amount = Float.parseFloat(ed_amount.getText().toString().trim());
                         float money = amount * Integer.parseInt(ed_count.getText().toString());
-                        tv_show_amount.setText(String.valueOf(money));
+                        tv_show_amount.setText(fromatMoney(money));
                     }
                 } else {
                     ToastUtil.show("红包个数不少于1个且不能超过100个");
