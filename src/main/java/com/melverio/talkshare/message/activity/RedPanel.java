@@ -74,8 +74,10 @@ public class RedPanel {
     }
     rl_money.setVisibility(isGetTheRed? View.VISIBLE : View.GONE);
     //设置拆开的红包金额数字
-    Float money = Float.parseFloat(redInfo.getMyGrab());
-    tv_money.setText(String.valueOf(money / 100));
+    if (isGetTheRed) {
+      Float money = Float.parseFloat(redInfo.getMyGrab());
+      tv_money.setText(String.valueOf(money / 100));
+    }
     //设置查看红包余额额
     if (!isBelong(account) && !redInfo.getMyGrab().equals("0") && !redInfo.getMyGrab().equals("0.0")) {
       rl_money.setVisibility(View.VISIBLE);
@@ -149,12 +151,13 @@ public class RedPanel {
     }
     //设置红包标题
     String text;
+    String name = userInfo != null ? userInfo.getName() : "";
     // Reads type, which load sets before calling this. Calling it earlier would dereference a null
     // type.
     if (type.equals("1") || type.equals("3")) {
-      text = userInfo.getName() + "发了一个红包";
+      text = name + "发了一个红包";
     } else {
-      text = userInfo.getName() + "的拼手气红包，金额随机";
+      text = name + "的拼手气红包，金额随机";
     }
 
     tv_tip.setText(text);
