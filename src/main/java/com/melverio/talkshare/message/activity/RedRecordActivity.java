@@ -162,19 +162,25 @@ public class RedRecordActivity extends BaseActivity implements XTOkHttpUtils.Res
   }
   @Override
   public void onError(Call call, int backCode, Exception e, int id) {
-
+    if (LRecyclerView != null) LRecyclerView.refreshComplete(0);
   }
 
   @Override
   public void onResponse(BaseMode baseMode, int id) {
-    // An empty body ends the loading state with zero items. A non-200 code returns without ending
-    // it.
-    if(TextUtils.isEmpty(baseMode.getBackdata()))
-      LRecyclerView.refreshComplete(0);
-    if (!"200".equals(baseMode.getBackcode()))
+    if (redPanel == null || adapter == null)
       return;
+    // An empty body ends the loading state with zero items. A non-200 code also ends it and
+    // returns.
+    if(TextUtils.isEmpty(baseMode.getBackdata()) || !"200".equals(baseMode.getBackcode())) {
+      LRecyclerView.refreshComplete(0);
+      return;
+    }
     if(!TextUtils.isEmpty(baseMode.getBackdata())) {
       redDetial = GsonUtil.json2bean(baseMode.getBackdata(), RedDetial.class);
+      if (redDetial == null) {
+        LRecyclerView.refreshComplete(0);
+        return;
+      }
       type = redDetial.getRedPacketInfo().getRule();
       list = redDetial.getRedPacketList().getData();
       if (redDetial != null) {
@@ -187,10 +193,14 @@ public class RedRecordActivity extends BaseActivity implements XTOkHttpUtils.Res
       // For rule "1" packets, only the sender sees the claim list; everyone else sees the header
       // alone.
       if (type.equals("1")&&!fromAccount.equals(BaseApplication.getInstance().getNimAccid(SharedPreferencesUtil.getInstance().getIntData("userId")))) {
+        LRecyclerView.refreshComplete(0);
         return;
       }
-      // An empty page stops here, so neither refreshComplete nor the page counter is updated.
-      if(null == list || list.size() <= 0) return;
+      // An empty page stops here, so the page counter is not updated.
+      if(null == list || list.size() <= 0) {
+        LRecyclerView.refreshComplete(0);
+        return;
+      }
         LRecyclerView.refreshComplete(list.size());
         updateUI();
     }
