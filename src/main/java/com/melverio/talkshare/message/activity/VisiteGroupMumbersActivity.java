@@ -70,7 +70,7 @@ EditText et_search;
     private HeadListAdapter allAdapter;
     private List<UserInfo> allList = new ArrayList<>();
     private String searchKey = "";
-    public boolean isFliter = false;
+    public boolean isFliter = true;
     private String groupId;
     private String jsonResult;
     private String groupName;
@@ -136,6 +136,7 @@ EditText et_search;
                 }
                 break;
             case R.id.tv_fans:
+                if (fansFragment == null || attentionFragment == null) break;
                 // Switching tabs recolours the labels, moves the underline, then shows one
                 // fragment and hides the other. Both fragments are created only by the 1027
                 // response.
@@ -147,6 +148,7 @@ EditText et_search;
                 hindFragment(attentionFragment);
                 break;
             case R.id.tv_attention:
+                if (fansFragment == null || attentionFragment == null) break;
                 tv_attention.setTextColor(getResourceColor(R.color.text_black));
                 tv_fans.setTextColor(getResourceColor(R.color.tab_txt_n));
                 v_fans.setBackground(null);
@@ -190,8 +192,8 @@ EditText et_search;
      * @param accounts 要添加的人的账号列表
      */
     public void visiteGroupMembers(final String teamId, List<String> accounts, final String groupName) {
-        // The result arrives asynchronously. onSuccess and onException do nothing, so the screen
-        // stays open in those cases too.
+        // The result arrives asynchronously. onSuccess does nothing and onException shows a toast,
+        // so the screen stays open in those cases too.
         NIMClient.getService(TeamService.class).addMembers(teamId, accounts).setCallback(new RequestCallback<List<String>>() {
             @Override
             public void onSuccess(List<String> strings) {
@@ -215,6 +217,7 @@ EditText et_search;
 
             @Override
             public void onException(Throwable throwable) {
+                ToastUtil.show("操作失败");
             }
         });
 
@@ -227,9 +230,14 @@ EditText et_search;
         Log.e(TAG,"remove:"+position);
         // A tap removes by position, so the position must be the current index in allList, which
         // is the list the adapter shows.
+        fansFragment.setFliter(false);
+        fansFragment.notifyList(allList.get(position).getMid(), 1);
+        attentionFragment.isFliter = false;
+        attentionFragment.notifyList(allList.get(position).getMid(), 1);
         allList.remove(position);
         allAdapter.setList(allList);
         allAdapter.notifyDataSetChanged();
+        chanageUi();
     }
 
     @Override
@@ -375,6 +383,10 @@ EditText et_search;
 
     @Override
     public void onError(Call call, int backcode, Exception e, int id) {
+        ToastUtil.show("操作失败");
+        if (id == 1027) {
+            onResponse(null, id);
+        }
     }
 
     @Override
