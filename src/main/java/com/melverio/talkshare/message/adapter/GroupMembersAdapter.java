@@ -1,6 +1,7 @@
 package com.melverio.talkshare.message.adapter;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -99,6 +100,8 @@ public class GroupMembersAdapter extends BaseAdapter implements SectionIndexer {
         // getRole must not be null here, or equals throws.
         if (getItem(position).getRole().equals("owner")) {
             viewHolder.tv_delete.setBackgroundResource(R.color.white);
+        } else {
+            viewHolder.tv_delete.setBackground(viewHolder.defaultDeleteBackground);
         }
         return view;
     }
@@ -159,10 +162,12 @@ public class GroupMembersAdapter extends BaseAdapter implements SectionIndexer {
         TextView tv_nick;
         @BindView(R.id.tv_delete)
         TextView tv_delete;
+        Drawable defaultDeleteBackground;
 
         public ViewHolder(View view) {
             this.view = view;
             ButterKnife.bind(this, view);
+            defaultDeleteBackground = tv_delete.getBackground();
         }
     }
 
