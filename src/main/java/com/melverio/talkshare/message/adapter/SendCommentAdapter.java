@@ -105,10 +105,15 @@ public class SendCommentAdapter extends RecyclerView.Adapter<SendCommentAdapter.
                     holder.img_video_flag.setVisibility(View.VISIBLE);
                 } else holder.img_video_flag.setVisibility(View.GONE);
 
+            } else {
+                holder.img_video_flag.setVisibility(View.GONE);
+                holder.rl_art_about_img.setVisibility(View.GONE);
             }
             if (!TextUtils.isEmpty(commentInfo.getHeadContent())) {
                 MyConfigUtil.stringFilter("", "原文: ", StringUtil.lengthHandle(commentInfo.getHeadContent(), 60),
                         holder.tv_article_about, "#128ed5");
+            } else {
+                holder.tv_article_about.setText("");
             }
         }else {
             holder.tv_article_about.setText("改文章已下架或不存在");
