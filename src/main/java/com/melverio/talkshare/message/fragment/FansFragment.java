@@ -262,7 +262,7 @@ public class FansFragment extends BaseFragment implements OnItemClickListener, X
 
     @Override
     public void onResponse(BaseMode baseMode, int id) {
-        if (baseMode != null) {
+        if (baseMode != null && LRecyclerView != null) {
             switch (id) {
                 case 1040://拿到粉丝或者朋友列表
                     if (baseMode.getBackcode().equals("200")) {
@@ -270,6 +270,9 @@ public class FansFragment extends BaseFragment implements OnItemClickListener, X
                         list = getSortKeyList(list);
                         list = getTypeList(list);
                         updateUI();
+                        if (!TextUtils.isEmpty(searchKey)) {
+                            filterData(searchKey);
+                        }
                     } else {
                         LRecyclerView.setEmptyView(getmContentView().findViewById(R.id.empty_view));
                     }
