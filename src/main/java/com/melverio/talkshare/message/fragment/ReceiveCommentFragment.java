@@ -25,6 +25,7 @@ import com.melverio.talkshare.view.recylerview.LRecyclerViewAdapter;
 import com.melverio.talkshare.view.recylerview.interfaces.OnLoadMoreListener;
 import com.melverio.talkshare.view.recylerview.interfaces.OnRefreshListener;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
@@ -42,6 +43,7 @@ public class ReceiveCommentFragment extends BaseFragment implements OnRefreshLis
     private int page = 1;
     private LRecyclerViewAdapter mLRecyclerViewAdapter;
     private ReplyDialogFragment replyDialog;
+    private String replyUname;
     private List<RecCommentRes> oldList;
     private int position;
 
@@ -93,7 +95,13 @@ public class ReceiveCommentFragment extends BaseFragment implements OnRefreshLis
 
     @Override
     public void onError(Call call, int backCode, Exception e, int id) {
-
+        ToastUtil.dimssProgress();
+        if (id == 1012) {
+            ToastUtil.show("回复失败");
+        } else if (receiveCommentAdapter != null) {
+            recyclerView.refreshComplete(0);
+            ToastUtil.show("加载失败");
+        }
     }
 
     @Override
@@ -114,10 +122,12 @@ public class ReceiveCommentFragment extends BaseFragment implements OnRefreshLis
                     if (baseMode.getBackcode().equals("200")){
                         BasePageMode basePageMode = GsonUtil.json2bean(baseMode.getBackdata(), BasePageMode.class);
                         String json = basePageMode.getData();
-                        // An empty data string leaves the rows, page and refresh state untouched,
-                        // since updateUI is not reached.
+                        // An empty data string is handled as an empty page.
                         if (!TextUtils.isEmpty(json)) {
                             list = GsonUtil.jsonToArrayList(json, RecCommentRes.class);
+                            updateUI();
+                        } else {
+                            list = new ArrayList<>();
                             updateUI();
                         }
                     }
@@ -138,6 +148,9 @@ public class ReceiveCommentFragment extends BaseFragment implements OnRefreshLis
      * incremented. After pages 1, 2 and 3 have loaded, page is 4.
      */
     public void updateUI() {
+        if (receiveCommentAdapter == null) {
+            return;
+        }
         // Receives the size of this page only, not the running total.
         recyclerView.refreshComplete(list.size());
         if (page == 1) {
@@ -174,10 +187,11 @@ public class ReceiveCommentFragment extends BaseFragment implements OnRefreshLis
     public void onClickUi(int position) {
         // Kept in a field because onReply runs later, after the dialog closes, and needs the row.
         this.position = position;
-        // Built once and reused for later clicks. onDestroyView sets it to null, so a new view
-        // builds a new dialog.
-        if (replyDialog == null) {
-            replyDialog = new ReplyDialogFragment(oldList.get(position).getUname());
+        // Built once and reused for later clicks on the same commenter. onDestroyView sets it to
+        // null, so a new view builds a new dialog.
+        if (replyDialog == null || !TextUtils.equals(replyUname, oldList.get(position).getUname())) {
+            replyUname = oldList.get(position).getUname();
+            replyDialog = new ReplyDialogFragment(replyUname);
         }
         replyDialog.setOnReplyListener(onReplyListener);
         replyDialog.show(getActivity().getSupportFragmentManager(), "tag");
