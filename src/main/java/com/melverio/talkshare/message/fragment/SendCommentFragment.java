@@ -109,12 +109,21 @@ public class SendCommentFragment extends BaseFragment implements OnRefreshListen
 
     @Override
     public void onError(Call call, int backCode, Exception e, int id) {
-
+        if (adapter == null) {
+            return;
+        }
+        if (id == 1017) {
+            recyclerView.refreshComplete(0);
+        }
+        ToastUtil.show("网络异常，请稍后重试");
     }
 
     @Override
     public void onResponse(BaseMode baseMode, int id) {
         // Unlike the received list, no progress is shown here, so none is dismissed.
+        if (adapter == null) {
+            return;
+        }
         if (!TextUtils.isEmpty(baseMode.getBackdata())) {
             switch (id) {
                 case 1013:
@@ -131,6 +140,8 @@ public class SendCommentFragment extends BaseFragment implements OnRefreshListen
                     if (!TextUtils.isEmpty(json)) {
                         list = GsonUtil.jsonToArrayList(json, RecCommentRes.class);
                         updateUI();
+                    } else {
+                        recyclerView.refreshComplete(0);
                     }
                     break;
             }
