@@ -84,7 +84,7 @@ public class NimSDKOptionConfig {
         // 通知栏颜色
         config.notificationColor = Color.parseColor("#ffffff");
         // 通知铃声的uri字符串
-        config.notificationSound = "android.resource://com.netease.nim.demo/raw/msg";
+        config.notificationSound = "android.resource://" + BaseApplication.getContext().getPackageName() + "/raw/msg";
 
         // 呼吸灯配置
         config.ledARGB = Color.GREEN;
