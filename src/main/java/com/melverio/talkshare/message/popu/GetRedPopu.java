@@ -281,6 +281,7 @@ public class GetRedPopu extends PopupWindow implements PopupWindow.OnDismissList
     @Override
     public void onError(Call call, int backCode, Exception e, int id) {
         ToastUtil.show("网络错误");
+        isEnd = true;
     }
 
     @Override
@@ -294,8 +295,12 @@ public class GetRedPopu extends PopupWindow implements PopupWindow.OnDismissList
                     // notified either way.
                     if (back != null && back.getBackcode().equals("200")) {
                         callback.sendMessage(BaseApplication.getInstance().getNimAccid(SharedPreferencesUtil.getInstance().getIntData("userId")), redPackageId, rpStatus != 0 ? false : true);
-                        JSONObject object = new JSONObject(back.getBackdata());//拆开抢到的红包数据
-                        money = object.optString("grabMoney");
+                        try {
+                            JSONObject object = new JSONObject(back.getBackdata());//拆开抢到的红包数据
+                            money = object.optString("grabMoney");
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
                     }
                     if (listener != null) {
                         listener.notifyOpenStatus();
