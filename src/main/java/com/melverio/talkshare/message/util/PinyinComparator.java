@@ -13,11 +13,15 @@ public class PinyinComparator implements Comparator<FansBean> {
 
     @Override
     public int compare(FansBean o1, FansBean o2) {
-        // An o2 keyed 群主 sorts ahead of o1, "@" keys come before others, "#" keys come after, and
+        // Equal keys compare equal, 群主 keys sort first, "@" keys come before others, "#" keys come after, and
         // the rest compare as strings.
         int url;
-        if(o2.getSortKey().equals("群主")){
+        if(o1.getSortKey().equals(o2.getSortKey())){
+            url = 0;
+        }else if(o2.getSortKey().equals("群主")){
             url = 1;
+        }else if(o1.getSortKey().equals("群主")){
+            url = -1;
         }else if(o1.getSortKey().equals("@")||o2.getSortKey().equals("#")) {
             url = -1;
         }else if(o1.getSortKey().equals("#")||o2.getSortKey().equals("@")){
