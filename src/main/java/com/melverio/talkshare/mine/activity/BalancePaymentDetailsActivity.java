@@ -108,8 +108,8 @@ public class BalancePaymentDetailsActivity extends BaseActivity implements Handl
                         String payPlatformId = balancePaymentsBeen.getPayPlatformId();
                         // Maps payPlatformId to a label: "3" is balance, "1" Alipay and "2"
                         // WeChat. Other ids give -1, which leaves the type text unchanged. A null
-                        // id throws, as any switch on a null String does.
-                        switch (payPlatformId) {
+                        // id is treated as any other id.
+                        switch (payPlatformId == null ? "" : payPlatformId) {
                             case "3":
                                 type = 0;
                                 break;
