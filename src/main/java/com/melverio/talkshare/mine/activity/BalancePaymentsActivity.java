@@ -76,6 +76,15 @@ public class BalancePaymentsActivity extends BaseActivity implements HandlerUtil
      */
     private boolean isLoadMore = false;
     /**
+     * True while a list request is in flight.
+     */
+    private boolean listRequesting = false;
+    /**
+     * Set when the filter changes while a list request is in flight. That reply is then dropped
+     * and the list is requested again for the current filter.
+     */
+    private boolean filterChanged = false;
+    /**
      * Range of rows touched by the last list response. For example, 20 rows plus a page of 10
      * gives start 20 and end 30.
      */
@@ -155,7 +164,23 @@ public class BalancePaymentsActivity extends BaseActivity implements HandlerUtil
         if (null != balancePaymentsList && null != balancePaymentsList.getData()) {
             params.put("page", (balancePaymentsList.getCurrent_page() + 1) + "");
         }
+        listRequesting = true;
         XTOkHttpUtils.XTOKHttpUtils(params, 9039, 1, "/balance/list", this);
+    }
+
+    private boolean reloadIfFilterChanged(int id) {
+        if (9039 != id) {
+            return false;
+        }
+        listRequesting = false;
+        if (!filterChanged) {
+            return false;
+        }
+        filterChanged = false;
+        isLoadMore = false;
+        balancePaymentsList = null;
+        getBalancePaymentsList();
+        return true;
     }
 
     @Override
@@ -182,7 +207,7 @@ public class BalancePaymentsActivity extends BaseActivity implements HandlerUtil
                 //刷新数据
                 balancePaymentListView.refreshComplete(changeEndIndex - changeStartIndex);
                 balancePaymentListView.setEmptyView(findViewById(R.id.empty_view));
-                balancePaymentAdapter.notifyItemRangeChanged(changeStartIndex, changeEndIndex);
+                mLRecyclerViewAdapter.notifyDataSetChanged();
                 break;
             default:
                 break;
@@ -191,6 +216,9 @@ public class BalancePaymentsActivity extends BaseActivity implements HandlerUtil
 
     @Override
     public void onError(Call call, int backCode, Exception e, int id) {
+        if (reloadIfFilterChanged(id)) {
+            return;
+        }
         ToastUtil.show("网络错误");
         // Stops the loading indicator so the list does not stay in a loading state after a
         // failure.
@@ -199,6 +227,9 @@ public class BalancePaymentsActivity extends BaseActivity implements HandlerUtil
 
     @Override
     public void onResponse(BaseMode baseMode, int id) {
+        if (reloadIfFilterChanged(id)) {
+            return;
+        }
         // Any backcode other than "200" counts as a failure. The server message is shown only when
         // a response object exists.
         if (baseMode == null || !"200".equals(baseMode.getBackcode())) {
@@ -220,7 +251,7 @@ public class BalancePaymentsActivity extends BaseActivity implements HandlerUtil
                     // everything.
                     if (null == balancePaymentsList) {
                         changeStartIndex = 0;
-                        balancePaymentsList = balancePayments;
+                        balancePaymentsList = (balancePayments == null || balancePayments.getData() == null) ? null : balancePayments;
                     } else if (balancePayments == null || balancePayments.getData() == null || balancePayments.getData().size() == 0) {
                         if (!isLoadMore) {
                             balancePaymentsList.getData().clear();
@@ -242,7 +273,7 @@ public class BalancePaymentsActivity extends BaseActivity implements HandlerUtil
                         balancePaymentsList.setCurrent_page(balancePayments.getCurrent_page());
                         balancePaymentsList.getData().addAll(balancePayments.getData());
                     }
-                    changeEndIndex = balancePaymentsList.getData().size();
+                    changeEndIndex = null == balancePaymentsList ? 0 : balancePaymentsList.getData().size();
                     isLoadMore = false;
                     handlerHolder.sendEmptyMessage(2);
                     break;
@@ -287,9 +318,14 @@ public class BalancePaymentsActivity extends BaseActivity implements HandlerUtil
             type = 2;
         }
         rightTopPopu.dismiss();
-        // Dropping the list makes the next request go without a page parameter, and its reply
-        // replaces the rows.
-        balancePaymentsList = null;
-        getBalancePaymentsList();
+        if (listRequesting) {
+            // The reply in flight belongs to the old filter; it is dropped and the list reloads then.
+            filterChanged = true;
+        } else {
+            // Dropping the list makes the next request go without a page parameter, and its reply
+            // replaces the rows.
+            balancePaymentsList = null;
+            getBalancePaymentsList();
+        }
     }
 }
