@@ -166,7 +166,7 @@ public class FansAndFollowAty extends BaseActivity implements HandlerUtils.OnRec
                 selfRecyclerView.refreshComplete(1);
                 selfRecyclerView.setEmptyView(findViewById(R.id.empty_view));
                 //刷新数据
-                fansAndFollowAdapter.notifyItemRangeChanged(changeStartIndex, changeEndIndex);
+                fansAndFollowAdapter.notifyItemRangeChanged(changeStartIndex, changeEndIndex - changeStartIndex);
                 break;
             default:
                 break;
@@ -196,7 +196,9 @@ public class FansAndFollowAty extends BaseActivity implements HandlerUtils.OnRec
 
     @Override
     public void onResponse(BaseMode baseMode, int id) {
-        if (baseMode == null || !"200".equals(baseMode.getBackcode())) {
+        if (baseMode != null && 9019 == id && "1010".equals(baseMode.getBackcode())) {
+            ToastUtil.show("已关注");
+        } else if (baseMode == null || !"200".equals(baseMode.getBackcode())) {
             //刷新完成
             selfRecyclerView.refreshComplete(1);
             // A failed reply also marks the list as having no more pages.
@@ -214,13 +216,23 @@ public class FansAndFollowAty extends BaseActivity implements HandlerUtils.OnRec
                             selfRecyclerView.setNoMore(true);
                         }
                         //刷新完成
-                        selfRecyclerView.refreshComplete(fFBeen.getData().size());
+                        selfRecyclerView.refreshComplete(0);
+                        if (!isRefresh) {
+                            break;
+                        }
+                        if (null == fFBeen || null == fFBeen.getData()) {
+                            // A refresh with no page empties the list.
+                            fansAndFollowBeen = null;
+                            changeStartIndex = changeEndIndex = 0;
+                            handlerHolder.sendEmptyMessage(1);
+                            break;
+                        }
                     }
-                    if (isRefresh) {
+                    if (isRefresh || null == fansAndFollowBeen) {
                         changeStartIndex = 0;
                         fansAndFollowBeen = fFBeen;
                     } else {
-                        changeStartIndex = fFBeen.getData().size();
+                        changeStartIndex = fansAndFollowBeen.getData().size();
                         fansAndFollowBeen.setCurrent_page(fFBeen.getCurrent_page());
                         fansAndFollowBeen.getData().addAll(fFBeen.getData());
                     }
