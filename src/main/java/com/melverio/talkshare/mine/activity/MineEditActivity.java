@@ -335,9 +335,11 @@ public class MineEditActivity extends BaseActivity implements HandlerUtils.OnRec
                     // The server is given the bare key from the upload, while the local copy and
                     // the preview add ConstantDescUtils.SEVEN_PATH in front. The activity stays open,
                     // and result 1002 carries the updated user info.
-                    baseUserInfo.setHead(headUrl);
-                    SharedPreferencesUtil.getInstance().saveStringData("head", ConstantDescUtils.SEVEN_PATH + baseUserInfo.getHead());
-                    FrescoUtil.getInstance().setDefultImgType(R.mipmap.user_place_holder).loadNetImage(mineEditHead, ConstantDescUtils.SEVEN_PATH + baseUserInfo.getHead());
+                    if (baseUserInfo != null) {
+                        baseUserInfo.setHead(headUrl);
+                    }
+                    SharedPreferencesUtil.getInstance().saveStringData("head", ConstantDescUtils.SEVEN_PATH + headUrl);
+                    FrescoUtil.getInstance().setDefultImgType(R.mipmap.user_place_holder).loadNetImage(mineEditHead, ConstantDescUtils.SEVEN_PATH + headUrl);
                     ToastUtil.show(baseMode.getBackdata());
                     Intent intentHead = new Intent();
                     Bundle bundle = new Bundle();
