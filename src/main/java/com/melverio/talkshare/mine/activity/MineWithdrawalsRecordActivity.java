@@ -141,7 +141,7 @@ public class MineWithdrawalsRecordActivity extends BaseActivity implements OnLoa
                 // Passes the number of rows just added, e.g. 10 when the list grew from 10 to 20.
                 balancePaymentListView.refreshComplete(changeEndIndex - changeStartIndex);
                 balancePaymentListView.setEmptyView(findViewById(R.id.empty_view));
-                mineWithdrawalsRecordAdapter.notifyItemRangeChanged(changeStartIndex, changeEndIndex);
+                mineWithdrawalsRecordAdapter.notifyItemRangeInserted(changeStartIndex, changeEndIndex - changeStartIndex);
                 break;
 
         }
