@@ -175,6 +175,10 @@ public class SelfDynamicActivity extends BaseActivity implements OnRefreshListen
                     try {
                         HomePostListBeen homeBeen = GsonUtil.json2bean(baseMode.getBackdata(), HomePostListBeen.class);
                         if (homeBeen == null || homeBeen.getData() == null || homeBeen.getData().size() == 0) {
+                            if (isRefresh && homeListBeen.getArtList() != null && homeListBeen.getArtList().getData() != null) {
+                                homeListBeen.getArtList().getData().clear();
+                                homeRecycleAdapter.notifyDataSetChanged();
+                            }
                             list.refreshComplete(0);
                             list.setEmptyView(findViewById(R.id.empty_view));
                             return;
