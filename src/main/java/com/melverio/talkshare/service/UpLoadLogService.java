@@ -115,8 +115,9 @@ public class UpLoadLogService extends Service {
         for (int i = 0; i < (fileArrayList.size() > 3 ? 3 : fileArrayList.size()); i++) {
             File file = fileArrayList.get(i).getAbsoluteFile();
             String res = "";
+            FileInputStream fin = null;
             try{
-                FileInputStream fin = new FileInputStream(file);
+                fin = new FileInputStream(file);
                 int length = fin.available();
                 byte [] buffer = new byte[length];
                 fin.read(buffer);
@@ -125,6 +126,13 @@ public class UpLoadLogService extends Service {
             }catch(Exception e){
                 e.printStackTrace();
                 res = "";
+                if (fin != null) {
+                    try {
+                        fin.close();
+                    } catch (Exception ce) {
+                        ce.printStackTrace();
+                    }
+                }
             }
 
             // An empty or unreadable file is never posted, so it is not counted in putCount and is
@@ -133,6 +141,11 @@ public class UpLoadLogService extends Service {
                 upLoadLog(res, i);
             }
 
+        }
+
+        // Nothing was posted, so no reply will come to stop the service; it stops here.
+        if (putCount == 0) {
+            onDestroy();
         }
     }
 
