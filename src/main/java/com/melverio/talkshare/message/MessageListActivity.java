@@ -112,6 +112,11 @@ public class MessageListActivity extends BaseActy implements CommunicationListen
     private void initConfig() {
 
         fragManager = getSupportFragmentManager();
+        // On recreate the restored fragment is reused instead of adding a second one.
+        if (fragManager.findFragmentById(R.id.contentFlyt) instanceof NewContanctFragment) {
+            friendFragment = (NewContanctFragment) fragManager.findFragmentById(R.id.contentFlyt);
+            return;
+        }
         fragmentTransaction = fragManager.beginTransaction();
         friendFragment = new NewContanctFragment();
 
