@@ -811,7 +811,7 @@ public class HomeListAdapter extends BaseAdapter {
                     Map<String, Object> map = new HashMap<String, Object>();
                     map.put("art_id", newsList.get(this.position).getId());
                     ctrlPos = 2;
-                    new HttpGetUtils("/Favorites", map, handler, "POST", this.position).start();
+                    new HttpGetUtils("/Favorites", map, handlerFor(2), "POST", this.position).start();
                 }
 
             } else {
@@ -819,6 +819,19 @@ public class HomeListAdapter extends BaseAdapter {
             }
 
         }
+    }
+
+    /**
+     * Handler bound to one request kind, so its reply is read as that kind.
+     */
+    private Handler handlerFor(final int kind) {
+        return new Handler() {
+            @Override
+            public void handleMessage(Message msg) {
+                ctrlPos = kind;
+                handler.handleMessage(msg);
+            }
+        };
     }
 
     private Handler handler = new Handler() {
@@ -867,7 +880,7 @@ public class HomeListAdapter extends BaseAdapter {
                 Map<String, Object> pm = new HashMap<String, Object>();
                 pm.put("id", newsList.get(position).getId());
                 ctrlPos = 1;
-                new HttpGetUtils("/Article", pm, handler, "DELETE", position).start();
+                new HttpGetUtils("/Article", pm, handlerFor(1), "DELETE", position).start();
 
             }
         });
