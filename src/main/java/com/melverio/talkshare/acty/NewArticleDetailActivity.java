@@ -260,9 +260,9 @@ public class NewArticleDetailActivity extends BaseThemeActy implements MoreFunti
                 if (mothed == 0) {
                     showPayPopu(String.valueOf(money));
                 } else if (mothed == 1) {
-                    getAlipayInfo((int) (money * 100));
+                    getAlipayInfo(Math.round(money * 100));
                 } else {
-                    getWeiXinRedInfo((int) (money * 100));
+                    getWeiXinRedInfo(Math.round(money * 100));
                 }
 
                 break;
@@ -382,7 +382,7 @@ public class NewArticleDetailActivity extends BaseThemeActy implements MoreFunti
          */
         @Override
         public void onInputFinish(String psw) {
-            playMoney((int) ((Float.parseFloat(palyMoney)) * 100), psw);
+            playMoney(Math.round(Float.parseFloat(palyMoney) * 100), psw);
         }
     };
 
@@ -2050,6 +2050,7 @@ public class NewArticleDetailActivity extends BaseThemeActy implements MoreFunti
             webView.clearCache(true);
             webView.loadUrl("about:blank");
             webView.freeMemory();
+            webView.destroy();
             webView = null;
         }
 
