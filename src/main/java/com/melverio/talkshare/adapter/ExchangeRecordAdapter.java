@@ -120,6 +120,8 @@ public class ExchangeRecordAdapter extends BaseAdapter {
                 // bought gives "Card*2".
                 String name = newsInfoVO.getPro_name() + "*" + newsInfoVO.getSum_buy();
                 viewHolder.product_Tv.setText(name);
+            } else {
+                viewHolder.product_Tv.setText("");
             }
 
             if (!TextUtils.isEmpty(newsInfoVO.getSer_info())) {
@@ -134,6 +136,7 @@ public class ExchangeRecordAdapter extends BaseAdapter {
                 viewHolder.exchange_Desc.setText(context.getResources().getString(R.string.strg_exchange_point));
                 viewHolder.consume_Point_Tv.setText(String.valueOf(newsInfoVO.getScore() + "积分"));
             } else {
+                viewHolder.exchange_Desc.setText("");
                 viewHolder.consume_Point_Tv.setText("");
             }
 

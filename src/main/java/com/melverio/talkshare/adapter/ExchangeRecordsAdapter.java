@@ -89,6 +89,8 @@ public class ExchangeRecordsAdapter extends BaseAdapter {
 			holder.consume_point_Tv.setTextColor(context.getResources().getColor(
 					R.color.light_red));
 			holder.consume_point_Tv.setText("-"+exchangeStrg);
+		} else {
+			holder.consume_point_Tv.setText("");
 		}
 		// The remaining balance is set unconditionally on every bind.
 		holder.consume_sum_Tv.setText(makeVO.getScore_res());
