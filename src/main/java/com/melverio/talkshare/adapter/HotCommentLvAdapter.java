@@ -19,6 +19,7 @@ import com.melverio.talkshare.utils.FontUtils;
 import com.melverio.talkshare.utils.ImageLoaderNew;
 import com.melverio.talkshare.view.RoundImageView;
 import com.melverio.talkshare.view.RoundNewImageView;
+import com.squareup.picasso.Picasso;
 
 import java.util.HashMap;
 import java.util.List;
@@ -197,12 +198,16 @@ public class HotCommentLvAdapter extends BaseAdapter {
 	                if (!TextUtils.isEmpty(newsInfoVO.getImgPath())) {
 	                	mImageLoader.loadImage(newsInfoVO.getImgPath()+"?imageView2/2/w/400/interlace/0/q/100", viewHolder.iv,true);
 	                }else{
+	                    Picasso.with(context).cancelRequest(viewHolder.iv);
+	                    viewHolder.iv.setImageDrawable(null);
 	                    viewHolder.iv.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.one_small_logo));
 	                }
 	                viewHolder.title.setText(FontUtils.ToDBC(newsInfoVO.getTitle()));
 	                viewHolder.day.setText(newsInfoVO.getFormatDate());
 	                if (!TextUtils.isEmpty(newsInfoVO.getNickName())) {
 	                    viewHolder.small_Name_Tv.setText(newsInfoVO.getNickName());
+	                }else{
+	                    viewHolder.small_Name_Tv.setText("");
 	                }
 	                if (!TextUtils.isEmpty(newsInfoVO.getHeadImgPath())) {
 	                	mImageLoader.loadImage(newsInfoVO.getHeadImgPath(), viewHolder.small_Icon_Iv,true);
@@ -246,6 +251,8 @@ public class HotCommentLvAdapter extends BaseAdapter {
 	                }
 	                if(!TextUtils.isEmpty(newsInfoVO.getCityName())){
 	                	viewHolder.place_Rbtn.setText(newsInfoVO.getCityName());
+	                }else{
+	                	viewHolder.place_Rbtn.setText("");
 	                }
 	                // Re-registering the listener points its closure at the item now at this
 	                // position rather than the one captured at first build.

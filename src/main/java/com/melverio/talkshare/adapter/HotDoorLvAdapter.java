@@ -19,6 +19,7 @@ import com.melverio.talkshare.utils.FontUtils;
 import com.melverio.talkshare.utils.ImageLoaderNew;
 import com.melverio.talkshare.view.RoundImageView;
 import com.melverio.talkshare.view.RoundNewImageView;
+import com.squareup.picasso.Picasso;
 
 import java.util.HashMap;
 import java.util.List;
@@ -192,6 +193,8 @@ public class HotDoorLvAdapter extends BaseAdapter {
                     mImageLoader.loadImage(newsInfoVO.getImgPath() + "?imageView2/2/w/400/interlace/0/q/100", viewHolder.iv, true);
 
                 } else {
+                    Picasso.with(context).cancelRequest(viewHolder.iv);
+                    viewHolder.iv.setImageDrawable(null);
                     viewHolder.iv.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.one_small_logo));
                 }
                 viewHolder.title.setText(FontUtils.ToDBC(newsInfoVO.getTitle()));
@@ -201,6 +204,8 @@ public class HotDoorLvAdapter extends BaseAdapter {
 
                 if (!TextUtils.isEmpty(newsInfoVO.getNickName())) {
                     viewHolder.small_Name_Tv.setText(newsInfoVO.getNickName());
+                } else {
+                    viewHolder.small_Name_Tv.setText("");
                 }
                 if (!TextUtils.isEmpty(newsInfoVO.getHeadImgPath())) {
                     mImageLoader.loadImage(newsInfoVO.getHeadImgPath(), viewHolder.small_Icon_Iv, true);
@@ -242,6 +247,8 @@ public class HotDoorLvAdapter extends BaseAdapter {
                 }
                 if (!TextUtils.isEmpty(newsInfoVO.getCityName())) {
                     viewHolder.place_Rbtn.setText(newsInfoVO.getCityName());
+                } else {
+                    viewHolder.place_Rbtn.setText("");
                 }
             }
         }
