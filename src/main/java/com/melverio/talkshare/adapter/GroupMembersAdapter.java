@@ -122,6 +122,7 @@ public class GroupMembersAdapter extends BaseAdapter implements SectionIndexer {
 					.placeholder(R.drawable.icon_replace_user)
 					.error(R.drawable.icon_replace_user).into(viewHolder.img_head);
 		} else {
+			Picasso.with(mContext).cancelRequest(viewHolder.img_head);
 			viewHolder.img_head.setImageResource(R.drawable.icon_replace_user);
 		}
 		// The check icon follows the model's isCheck(), not mSelectedList. Disabled members always

@@ -79,6 +79,7 @@ public class NewArticalPariseAdapter extends RecyclerView.Adapter<NewArticalPari
             LogUtils.e("onBindViewHolder","width:"+size+",yuan:"+width);
         } else {
             // An empty head URL shows the icon_sz image instead of the default avatar.
+            Picasso.with(mContext).cancelRequest(holder.img_head);
             holder.img_head.setImageResource(R.drawable.icon_sz);
         }
         // A last item whose mid is "-2" is the add-member entry, and its icon replaces whatever

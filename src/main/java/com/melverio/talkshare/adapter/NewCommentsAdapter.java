@@ -135,6 +135,7 @@ public class NewCommentsAdapter extends BaseAdapter implements MoreFuntionPopu.P
                     .load(list.get(position).getHead())
                     .into(holder.img_head);
         } else {
+            Picasso.with(context).cancelRequest(holder.img_head);
             holder.img_head.setImageDrawable(context.getResources().getDrawable(R.drawable.icon_sz));
         }
         holder.tv_nickName.setText(getItem(position).getUname());
@@ -273,6 +274,10 @@ public class NewCommentsAdapter extends BaseAdapter implements MoreFuntionPopu.P
                     changePraiseUI(radioButton, 1);
                     break;
                 case 114:
+                    radioButton.setClickable(true);
+                    if (basaModel == null || !"1001".equals(basaModel.getBackcode())) {
+                        break;
+                    }
                     sum_praise = getItem(position).getSum_praise() - 1;
                     getItem(position).setSum_praise(sum_praise);
                     radioButton.setText(String.valueOf(sum_praise));

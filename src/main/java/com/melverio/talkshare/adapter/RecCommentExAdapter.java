@@ -111,6 +111,7 @@ public class RecCommentExAdapter extends BaseAdapter {
             Picasso.with(context).load(newsInfoVO.getComm_head() + "?imageView2/2/w/80/interlace/1")
                     .placeholder(R.drawable.user_small_icon).error(R.drawable.user_small_icon).into(viewHolder.rec_Icon_Iv);
         } else {
+            Picasso.with(context).cancelRequest(viewHolder.rec_Icon_Iv);
             viewHolder.rec_Icon_Iv.setImageDrawable(context.getResources().getDrawable(R.drawable.icon_sz));
         }
         if (!TextUtils.isEmpty(newsInfoVO.getComm_uname())) {

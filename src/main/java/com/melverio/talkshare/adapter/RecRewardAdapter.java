@@ -24,6 +24,7 @@ import com.melverio.talkshare.utils.HttpGetUtils;
 import com.melverio.talkshare.util.blur.SharedPreferencesUtil;
 import com.melverio.talkshare.view.ProDialog;
 import com.melverio.talkshare.view.RoundImageView;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -92,6 +93,7 @@ public class RecRewardAdapter extends BaseAdapter{
                 PicassoLoader.createLoader(viewHolder.rec_Icon_Iv, newsInfoVO.getY_head())
                         .defaultD(R.drawable.icon_replace_user).attach();
             } else {
+                Picasso.with(context).cancelRequest(viewHolder.rec_Icon_Iv);
                 viewHolder.rec_Icon_Iv.setImageResource(R.drawable.icon_replace_user);
             }
             if (!TextUtils.isEmpty(newsInfoVO.getY_uname())) {
@@ -110,6 +112,8 @@ public class RecRewardAdapter extends BaseAdapter{
                 // The amount arrives as a string in cents: "250" is shown as 2.5 元. A non-numeric
                 // value makes parseFloat throw.
                 viewHolder.other_Tv.setText("赏了你 "+String.valueOf(Float.parseFloat(newsInfoVO.getMoney()) / 100)+" 元");
+            } else {
+                viewHolder.other_Tv.setText("");
             }
             // 0 means not followed. Any other value is treated as followed.
             if(newsInfoVO.getIs_attention() == 0){
