@@ -50,6 +50,7 @@ public class FansAndFollowFrag extends BaseUtilFrag implements SwipeRefreshLayou
     private View mFootView;
     private FansAndFollowAdapter fansLvAdapter;
     private boolean isBottom;
+    private boolean isLoadData;
     private String mId;
     private int y_Mid = -1;
     private boolean isFans = false;
@@ -109,10 +110,12 @@ public class FansAndFollowFrag extends BaseUtilFrag implements SwipeRefreshLayou
 
         // 进行下拉刷新的时候，进度条的颜色变化
         refreshLayout.setColorSchemeColors(Color.BLUE, Color.YELLOW);
-        mFootView = View.inflate(getActivity(), R.layout.listview_footer, null);
-        // The footer is added as non-selectable so taps on it never reach onItemClick. It is shown
-        // only while a load-more request is pending.
-        fans_News_Lv.addFooterView(mFootView, null, false);
+        if (mFootView == null) {
+            mFootView = View.inflate(getActivity(), R.layout.listview_footer, null);
+            // The footer is added as non-selectable so taps on it never reach onItemClick. It is shown
+            // only while a load-more request is pending.
+            fans_News_Lv.addFooterView(mFootView, null, false);
+        }
         fans_News_Lv.setOnItemClickListener(this);
         fans_News_Lv.setOnScrollListener(this);
 
@@ -154,6 +157,7 @@ public class FansAndFollowFrag extends BaseUtilFrag implements SwipeRefreshLayou
             super.handleMessage(msg);
             switch (msg.what) {
                 case 77:
+                    isLoadData = false;
                     BaseMode baseMode77 = (BaseMode) msg.obj;
                     mFootView.setVisibility(View.GONE);
                     // Empty backdata appends nothing and only dismisses the dialog; the footer is
@@ -260,7 +264,8 @@ public class FansAndFollowFrag extends BaseUtilFrag implements SwipeRefreshLayou
     public void onScrollStateChanged(AbsListView absListView, int i) {
         // More rows load only when scrolling stops while the last item, which may be the footer,
         // is visible.
-        if (i == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && isBottom) {
+        if (i == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && isBottom && !isLoadData) {
+            isLoadData = true;
             mFootView.setVisibility(View.VISIBLE);
             // 加载更多
             qryDataFromServer();

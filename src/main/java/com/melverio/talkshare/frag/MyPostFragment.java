@@ -59,6 +59,7 @@ public class MyPostFragment extends BaseUtilFrag implements SwipeRefreshLayout.O
     private SwipeRefreshLayout refresh_layout;
     private View mFootView;
     private boolean isBottom;
+    private boolean isLoadData;
     private ListViewTopListener listViewTopListener;
     private boolean isTop;
     private ArrayList<NewsInfoVO> homeTypeList = new ArrayList<>();
@@ -104,10 +105,12 @@ public class MyPostFragment extends BaseUtilFrag implements SwipeRefreshLayout.O
     }
 
     private void setListener() {
-        mFootView = View.inflate(getActivity(), R.layout.listview_footer, null);
-        // Not selectable, so item clicks never land on the footer. It is added before setAdapter
-        // in setData, which older ListView versions require.
-        other_lv.addFooterView(mFootView, null, false);
+        if (mFootView == null) {
+            mFootView = View.inflate(getActivity(), R.layout.listview_footer, null);
+            // Not selectable, so item clicks never land on the footer. It is added before setAdapter
+            // in setData, which older ListView versions require.
+            other_lv.addFooterView(mFootView, null, false);
+        }
         refresh_layout.setColorSchemeColors(Color.BLUE, Color.YELLOW);
         refresh_layout.setOnRefreshListener(this);
         other_lv.setOnItemClickListener(this);
@@ -191,7 +194,8 @@ public class MyPostFragment extends BaseUtilFrag implements SwipeRefreshLayout.O
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
         // Fires when scrolling stops at the bottom, including when the whole list fits on screen.
-        if (scrollState == SCROLL_STATE_IDLE && isBottom) {
+        if (scrollState == SCROLL_STATE_IDLE && isBottom && !isLoadData) {
+            isLoadData = true;
             isRefush = false;
             mFootView.setVisibility(View.VISIBLE);
             //请求服务器获取更多数据
@@ -270,12 +274,13 @@ public class MyPostFragment extends BaseUtilFrag implements SwipeRefreshLayout.O
             super.handleMessage(msg);
             switch (msg.what) {
                 case 3:
+                    isLoadData = false;
                     BaseMode baseMode = (BaseMode) msg.obj;
                     // The footer is hidden on every reply, whether or not data came back.
                     mFootView.setVisibility(View.GONE);
                     if (!TextUtils.isEmpty(baseMode.getBackdata())) {
                         ArrayList<NewsInfoVO> list = GsonUtil.jsonToArrayList(baseMode.getBackdata(), NewsInfoVO.class);
-                        // A reply with the same size and the same images at each index counts as
+                        // A reply with the same ids and the same images at each index counts as
                         // unchanged, so the list is left alone.
                         if (!compare(homeTypeList, list)) {
                             setData(list);
@@ -299,12 +304,12 @@ public class MyPostFragment extends BaseUtilFrag implements SwipeRefreshLayout.O
     };
 
     /**
-     * True only when the sizes match and getGroupImgs are equal at every index.
+     * True only when the sizes match and the ids and getGroupImgs are equal at every index.
      */
     private boolean compare(List<NewsInfoVO> list1, List<NewsInfoVO> list2) {
         if (list1.size() == list2.size()) {
             for (int i = 0; i < list1.size(); i++) {
-                if (!(list1.get(i).getGroupImgs().equals(list2.get(i).getGroupImgs()))) {
+                if (list1.get(i).getId() != list2.get(i).getId() || !(list1.get(i).getGroupImgs().equals(list2.get(i).getGroupImgs()))) {
                     return false;
                 }
             }
