@@ -79,11 +79,18 @@ public class RecCommentFrag extends BaseUtilFrag implements AbsListView.OnScroll
             // Dismissed for every message, including failed requests, so the dialog never stays
             // up.
             progressDialog.dismiss();
+            // Cleared before the arg1 check, so a failed page load also allows the next one.
+            if(msg.what==66){
+                isLoadData = false;
+            }
             // arg1 == -1 marks a failed request
             if(msg.arg1!=-1){
                 BaseMode baseMode = (BaseMode)msg.obj;
                 switch (msg.what){
                     case 46:
+                        if(getActivity()==null){
+                            break;
+                        }
                         replyDialog.dismiss();
                         // Clearing first makes loadRecInfo fetch again from offset 0, so the new
                         // reply appears in a fresh list.
@@ -143,7 +150,7 @@ public class RecCommentFrag extends BaseUtilFrag implements AbsListView.OnScroll
     public void onScrollStateChanged(AbsListView view, int scrollState) {
         // A new page is requested only once scrolling stops with the last row visible.
         if(scrollState==SCROLL_STATE_IDLE){
-            if(isBottom){
+            if(isBottom && !isLoadData){
                 isLoadData = true;
                 loadRecInfo();
             }

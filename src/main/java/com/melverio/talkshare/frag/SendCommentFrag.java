@@ -76,6 +76,9 @@ public class SendCommentFrag extends BaseUtilFrag implements AbsListView.OnScrol
             switch (msg.what){
                 case 66:
                     isLoadData = false;
+                    if(getActivity()==null){
+                        break;
+                    }
                     // arg1 == -1 marks a failed request
                     if(msg.arg1!=-1){
                         BaseMode baseMode = (BaseMode)msg.obj;
