@@ -95,8 +95,8 @@ public class OrgFrag extends Fragment implements View.OnClickListener {
 
     /**
      * After confirmation this places a call to the number shown in org_Phone_Tv. ACTION_CALL dials
-     * directly and needs CALL_PHONE; without that grant, confirm does nothing and the dialog stays
-     * open.
+     * directly and needs CALL_PHONE; without that grant, confirm requests CALL_PHONE and the dialog
+     * stays open.
      */
     public void showPromitDialog() {
         final PromptDialog dialog = new PromptDialog(getActivity());
@@ -116,6 +116,7 @@ public class OrgFrag extends Fragment implements View.OnClickListener {
                     dialog.dismiss();
                     return;
                 }
+                OrgFrag.this.requestPermissions(new String[]{Manifest.permission.CALL_PHONE}, 1);
             }
         });
     }
