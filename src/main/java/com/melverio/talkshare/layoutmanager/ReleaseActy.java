@@ -616,8 +616,6 @@ public class ReleaseActy extends BaseThemeActy implements View.OnClickListener, 
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			switch (msg.what) {
-				// Any failure to read the tag list requests it again. There is no limit on these
-				// retries.
 				case 1:
 					progressDialog.dismiss();
 					try {
@@ -625,7 +623,7 @@ public class ReleaseActy extends BaseThemeActy implements View.OnClickListener, 
 						ArrayList<HomeType> homeTypeList = GsonUtil.jsonToArrayList(baseMode.getBackdata(), HomeType.class);
 						setData(homeTypeList);
 					} catch (Exception e) {
-						getTypeInfo();
+						ToastUtil.setToast(getApplicationContext(), "请稍后重试");
 					}
 					break;
 				case 87://获取上传凭证

@@ -91,6 +91,7 @@ public class NewReleaseVideoNextActy extends BaseThemeActy implements View.OnCli
     private LocationService locationService;
     private BaiDuLocationListener locationListener = new BaiDuLocationListener();
     private GeoCoder geoCoder;
+    private boolean waitingLocation = false;
 
 
     @Override
@@ -238,9 +239,8 @@ public class NewReleaseVideoNextActy extends BaseThemeActy implements View.OnCli
                         ArrayList<HomeType> homeTypeList = (ArrayList<HomeType>) GsonUtil.jsonToArrayList(baseMode.getBackdata(), HomeType.class);
                         setData(homeTypeList);
                     } catch (Exception e) {
-                        // A reply that cannot be parsed re-issues the request, which shows the
-                        // dialog again.
-                        getTypeInfo();
+                        // A reply that cannot be parsed tells the user to try again later.
+                        ToastUtil.setToast(getApplicationContext(), "请稍后重试");
                     }
                     break;
                 //获取token
@@ -564,9 +564,22 @@ public class NewReleaseVideoNextActy extends BaseThemeActy implements View.OnCli
     }
 
     @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (waitingLocation) {
+            waitingLocation = false;
+            putReleaseData();
+        }
+    }
+
+    @Override
     public void onStop() {
-        // Once stopped, no fix arrives while the screen is hidden. putReleaseData restarts
-        // location through getLocal.
+        // Once stopped, no fix arrives while the screen is hidden. A pending retry (message 111)
+        // is paused here and onRestart resumes it through putReleaseData, which restarts location.
+        if (handler.hasMessages(111)) {
+            handler.removeMessages(111);
+            waitingLocation = true;
+        }
         if (locationService != null) {
             // 关闭定位SDK
             locationService.unregisterListener(locationListener);
