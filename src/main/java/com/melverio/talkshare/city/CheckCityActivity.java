@@ -188,7 +188,9 @@ public class CheckCityActivity extends BaseActy {
         sideBar.setOnTouchingLetterChangedListener(new SideBar.OnTouchingLetterChangedListener() {
             @Override
             public void onTouchingLetterChanged(String s) {
-                domesticCityFragment.setSideBarListener(s);
+                if (domesticCityFragment != null) {
+                    domesticCityFragment.setSideBarListener(s);
+                }
             }
         });
     }

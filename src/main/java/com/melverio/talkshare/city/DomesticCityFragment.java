@@ -238,14 +238,12 @@ public class DomesticCityFragment extends BaseUtilFrag implements View.OnClickLi
 		// A history pick uses the index directly and the location button ignores position.
 		// Main-list positions drop one for the header; search-list positions have no header.
 		CityInfoHasCountry cityId = isLocal ?nowLocal : isHistory ?  historyList.get(position) :  ((CityInfoHasCountry)(isSearch?searchAdapter:adapter).getItem(isSearch?position:position-1));
-		// A city already in history is swapped with the last entry so it becomes newest. For
-		// example, [A,B,C] with A picked becomes [C,B,A].
+		// A city already in history is moved to the end so it becomes newest. For
+		// example, [A,B,C] with A picked becomes [B,C,A].
 		for (int i = 0; i < historyList.size(); i++) {
 			if(historyList.get(i).getCity_id().equals(isLocal ?nowLocal.getCity_id() : isHistory ?  historyList.get(position).getCity_id() : ((CityInfoHasCountry)(isSearch?searchAdapter:adapter).getItem(isSearch?position:position-1)).getCity_id())){
-				CityInfoHasCountry history = historyList.get(i);
-				CityInfoHasCountry last = historyList.get(historyList.size()-1);
-				historyList.set(i, last);
-				historyList.set(historyList.size()-1, history);
+				CityInfoHasCountry history = historyList.remove(i);
+				historyList.add(history);
 				hasSame = true;
 				break;
 			}
