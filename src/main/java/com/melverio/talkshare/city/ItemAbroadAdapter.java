@@ -97,7 +97,7 @@ import java.util.List;
   
     @Override
     public int getSectionForPosition(int position) {  
-        return data.get(position).getName().charAt(0);  
+        return data.get(position).getName().toUpperCase().charAt(0);  
     }
   
     @SuppressLint("DefaultLocale") @Override

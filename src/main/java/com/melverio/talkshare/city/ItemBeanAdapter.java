@@ -104,7 +104,7 @@ import java.util.List;
     @Override
     public int getSectionForPosition(int position) {  
         // city_first must be non-empty, or charAt(0) throws.
-        return data.get(position).getCity_first().charAt(0);  
+        return data.get(position).getCity_first().toUpperCase().charAt(0);  
     }
   
     @SuppressLint("DefaultLocale") @Override

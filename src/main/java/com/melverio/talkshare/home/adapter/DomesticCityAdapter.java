@@ -105,9 +105,9 @@ public class DomesticCityAdapter extends BaseAdapter implements SectionIndexer {
 
     @Override
     public int getSectionForPosition(int position) {// 根据Item的位置返回tag的值
-        // The section code is the char value of the first letter of FiretName, e.g. 'B' gives 66.
+        // The section code is the char value of FiretName's upper-cased first letter, e.g. 'b' gives 66.
         // An empty FiretName throws.
-        return this.data.get(position).getFiretName().charAt(0);
+        return this.data.get(position).getFiretName().toUpperCase().charAt(0);
     }
 
     @Override

@@ -112,9 +112,9 @@ public class OverseasCityAdapter extends BaseAdapter implements SectionIndexer {
 
     @Override
     public int getSectionForPosition(int position) {
-        // The section is the first letter's char code, for example 'A' gives 65. An empty first
-        // name throws.
-        return (int) data.get(position).getFiretName().charAt(0);
+        // The section is the upper-cased first letter's char code, for example 'a' gives 65. An
+        // empty first name throws.
+        return (int) data.get(position).getFiretName().toUpperCase().charAt(0);
     }
 
     @SuppressLint("DefaultLocale")

@@ -125,9 +125,9 @@ public class GroupMembersAdapter extends BaseAdapter implements SectionIndexer {
 
     @Override
     public int getSectionForPosition(int position) {
-        // Returns the character code of the key's first char as the section, so "A…" gives 65.
-        // Sort keys must be non-empty, or charAt(0) throws.
-        return mList.get(position).getSortKey().charAt(0);
+        // Returns the character code of the key's upper-cased first char as the section, so "a…"
+        // gives 65. Sort keys must be non-empty, or charAt(0) throws.
+        return mList.get(position).getSortKey().toUpperCase(Locale.CHINESE).charAt(0);
     }
 
     @Override
