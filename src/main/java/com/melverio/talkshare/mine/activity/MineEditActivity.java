@@ -193,7 +193,7 @@ public class MineEditActivity extends BaseActivity implements HandlerUtils.OnRec
                     }
                     mineEditUserSignature.setText(baseUserInfo.getSignature());
                     String headUrl = baseUserInfo.getHead();
-                    if (!headUrl.contains("http://")) {
+                    if (!headUrl.contains("http://") && !headUrl.contains("https://")) {
                         headUrl = ConstantDescUtils.SEVEN_PATH + headUrl;
                     }
                     FrescoUtil.getInstance().setDefultImgType(R.mipmap.user_place_holder).loadNetImage(mineEditHead, headUrl);

@@ -232,7 +232,7 @@ public class MineFragment extends BaseFragment implements HandlerUtils.OnReceive
                     }
                     String picUrl = baseUserInfo.getHead();
                     if (!TextUtils.isEmpty(picUrl)) {
-                        if (!picUrl.contains("http://")) {
+                        if (!picUrl.contains("http://") && !picUrl.contains("https://")) {
                             picUrl = ConstantDescUtils.SEVEN_PATH + picUrl;
                         }
                         FrescoUtil.getInstance().setDefultImgType(R.mipmap.user_place_holder).loadNetImage(mineUserHead, picUrl);
@@ -240,7 +240,7 @@ public class MineFragment extends BaseFragment implements HandlerUtils.OnReceive
                         mineUserHead.setImageResource(R.mipmap.user_place_holder);
                     }
                     if (baseUserInfo.getOptions() != null && !TextUtils.isEmpty(baseUserInfo.getOptions().getBackground())) {
-                        FrescoUtil.getInstance().setDefultImgType(R.mipmap.usercenter_bg).loadNetImage(mineUserBackGround, baseUserInfo.getOptions().getBackground().contains("http://") ? baseUserInfo.getOptions().getBackground() : ConstantDescUtils.SEVEN_PATH + baseUserInfo.getOptions().getBackground());
+                        FrescoUtil.getInstance().setDefultImgType(R.mipmap.usercenter_bg).loadNetImage(mineUserBackGround, (baseUserInfo.getOptions().getBackground().contains("http://") || baseUserInfo.getOptions().getBackground().contains("https://")) ? baseUserInfo.getOptions().getBackground() : ConstantDescUtils.SEVEN_PATH + baseUserInfo.getOptions().getBackground());
                     } else {
                         mineUserBackGround.setImageResource(R.mipmap.usercenter_bg);
                     }

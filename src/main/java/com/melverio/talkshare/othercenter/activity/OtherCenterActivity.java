@@ -276,7 +276,7 @@ public class OtherCenterActivity extends BaseActivity implements HandlerUtils.On
                         otherCenterFollowBtn.setTextColor(getResourceColor(R.color.tab_txt));
                     }
                     headUrl = logOff==0?"00":userInfo.getHead();
-                    if (!headUrl.contains("http://")) {
+                    if (!headUrl.contains("http://") && !headUrl.contains("https://")) {
                         headUrl = ConstantDescUtils.SEVEN_PATH + headUrl;
                     }
                     //设置头像
@@ -288,7 +288,7 @@ public class OtherCenterActivity extends BaseActivity implements HandlerUtils.On
                     }
                     //设置背景
                     if (!TextUtils.isEmpty(userInfo.getOptions().getBackground())) {
-                        FrescoUtil.getInstance().setDefultImgType(R.mipmap.usercenter_bg).loadNetImage(otherCenterBackGround, userInfo.getOptions().getBackground().contains("http://") ? userInfo.getOptions().getBackground() : ConstantDescUtils.SEVEN_PATH + userInfo.getOptions().getBackground());
+                        FrescoUtil.getInstance().setDefultImgType(R.mipmap.usercenter_bg).loadNetImage(otherCenterBackGround, (userInfo.getOptions().getBackground().contains("http://") || userInfo.getOptions().getBackground().contains("https://")) ? userInfo.getOptions().getBackground() : ConstantDescUtils.SEVEN_PATH + userInfo.getOptions().getBackground());
                     }
                     // The fragment manager and both fragments exist only after this message.
                     // showFragment, scrollBottomListener, onActivityResult and onDestroy use them,

@@ -76,7 +76,7 @@ public class SearchResultGroupAndUserAdapter extends RecyclerView.Adapter<Search
             holder.searchResultGroupHolder.searchResultGroupName.setText(groupArrayList.get(position).gettName());
             holder.searchResultGroupHolder.searchResultGroupPerson.setText("群成员：" + groupArrayList.get(position).getMemberCount());
             String headUrl = groupArrayList.get(position).getIcon();
-            if(!headUrl.contains("http://")){
+            if(!headUrl.contains("http://") && !headUrl.contains("https://")){
                 headUrl = ConstantDescUtils.SEVEN_PATH+headUrl;
             }
             // Appends the query only if none is present, e.g. "a.png" becomes
@@ -109,7 +109,7 @@ public class SearchResultGroupAndUserAdapter extends RecyclerView.Adapter<Search
         } else {
             holder.searchResultUserHolder.searchResultUserName.setText(userArrayList.get(position).getUname());
             String headUrl = userArrayList.get(position).getHead();
-            if(!headUrl.contains("http://")){
+            if(!headUrl.contains("http://") && !headUrl.contains("https://")){
                 headUrl = ConstantDescUtils.SEVEN_PATH+headUrl;
             }
             if(!headUrl.contains("?imageView")){
