@@ -144,7 +144,7 @@ public class FindSubjectDetails extends BaseActivity implements View.OnScrollCha
             mLRecyclerViewAdapter.setOnItemClickListener(this);
         } else {
             findRecycleAdapter.setData(homeListBeen);
-            findRecycleAdapter.notifyItemRangeChanged(changeStartIndex, changeEndIndex);
+            findRecycleAdapter.notifyItemRangeChanged(changeStartIndex, changeEndIndex - changeStartIndex);
         }
         handlerHolder.sendEmptyMessage(0);
     }
@@ -218,7 +218,7 @@ public class FindSubjectDetails extends BaseActivity implements View.OnScrollCha
             case 1:
                 try {
                     String headUrl = findSubjectDetailsBeen.getTopicIntroduce().getImage();
-                    if (!headUrl.contains("http://"))
+                    if (!headUrl.contains("http://") && !headUrl.contains("https://"))
                         headUrl = ConstantDescUtils.SEVEN_PATH + headUrl;
                     FrescoUtil.getInstance().loadNetImage(findSubjectBackGround, headUrl);
                     findSubjectTitleTag.setText("#" + findSubjectDetailsBeen.getTopicIntroduce().getTitle() + "#");
