@@ -63,8 +63,8 @@ public class FindHeaderFragment extends BaseFragment implements
     private HandlerUtils.HandlerHolder handlerHolder;
 
     /**
-     * Index of the nearby row whose follow button was last tapped. It stays -1 until the first tap
-     * and is read again when the 9019 response arrives.
+     * Index of the nearby row whose follow state is being toggled. It stays -1 until the first tap.
+     * Each follow request keeps its own row and sets this back to it when its 9019 response arrives.
      */
     private int onClickPos = -1;
     /**
@@ -349,12 +349,25 @@ public class FindHeaderFragment extends BaseFragment implements
     private void addOrCancelFollow() {
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("objMid", "" + findHomeBeen.getPeopleNearby().getData().get(onClickPos).getMid());
+        final int pos = onClickPos;
+        XTOkHttpUtils.ResponseCallback callback = new XTOkHttpUtils.ResponseCallback() {
+            @Override
+            public void onError(Call call, int backCode, Exception e, int id) {
+                FindHeaderFragment.this.onError(call, backCode, e, id);
+            }
+
+            @Override
+            public void onResponse(BaseMode baseMode, int id) {
+                onClickPos = pos;
+                FindHeaderFragment.this.onResponse(baseMode, id);
+            }
+        };
         // Status "1" sends action 3, any other value sends action 2. The local status changes only
         // once the server answers 200.
         if (findHomeBeen.getPeopleNearby().getData().get(onClickPos).getAttentStatus().equals("1")) {
-            XTOkHttpUtils.XTOKHttpUtils(params, 9019, 3, "/user/attention", this);
+            XTOkHttpUtils.XTOKHttpUtils(params, 9019, 3, "/user/attention", callback);
         } else {
-            XTOkHttpUtils.XTOKHttpUtils(params, 9019, 2, "/user/attention", this);
+            XTOkHttpUtils.XTOKHttpUtils(params, 9019, 2, "/user/attention", callback);
         }
     }
 
