@@ -143,7 +143,7 @@ public class FindFragment extends BaseFragment implements HandlerUtils.OnReceive
             mLRecyclerViewAdapter.setOnItemClickListener(this);
         } else {
             findRecycleAdapter.setData(homeListBeen);
-            findRecycleAdapter.notifyItemRangeChanged(changeStartIndex, changeEndIndex);
+            findRecycleAdapter.notifyItemRangeChanged(changeStartIndex, changeEndIndex - changeStartIndex);
         }
         handlerHolder.sendEmptyMessage(0);
     }
@@ -383,7 +383,7 @@ public class FindFragment extends BaseFragment implements HandlerUtils.OnReceive
                             if (isRefresh) {
                                 homeListBeen = new HomeListBeen();
                                 findRecycleAdapter.setData(homeListBeen);
-                                findRecycleAdapter.notifyItemRangeChanged(changeStartIndex, changeEndIndex);
+                                findRecycleAdapter.notifyItemRangeChanged(changeStartIndex, changeEndIndex - changeStartIndex);
                             }
                             findNearTag.setVisibility(View.VISIBLE);
                             findRecyclerView.setNoMore(true);

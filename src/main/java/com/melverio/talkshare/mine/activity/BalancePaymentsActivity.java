@@ -115,7 +115,7 @@ public class BalancePaymentsActivity extends BaseActivity implements HandlerUtil
             mLRecyclerViewAdapter.setOnItemClickListener(this);
         } else {
             balancePaymentAdapter.setData(balancePaymentsList);
-            balancePaymentAdapter.notifyItemRangeChanged(changeStartIndex, changeEndIndex);
+            balancePaymentAdapter.notifyItemRangeChanged(changeStartIndex, changeEndIndex - changeStartIndex);
         }
 
     }

@@ -86,7 +86,7 @@ public class MineWithdrawalsRecordActivity extends BaseActivity implements OnLoa
             mLRecyclerViewAdapter.setOnItemClickListener(this);
         } else {
             mineWithdrawalsRecordAdapter.setData(withdrawsLists);
-            mineWithdrawalsRecordAdapter.notifyItemRangeChanged(changeStartIndex, changeEndIndex);
+            mineWithdrawalsRecordAdapter.notifyItemRangeChanged(changeStartIndex, changeEndIndex - changeStartIndex);
         }
     }
 

@@ -67,7 +67,7 @@ public class SelfDynamicActivity extends BaseActivity implements OnRefreshListen
             mLRecyclerViewAdapter.setOnItemClickListener(this);
         } else {
             homeRecycleAdapter.setData(homeListBeen);
-            homeRecycleAdapter.notifyItemRangeChanged(changeStartIndex, changeEndIndex);
+            homeRecycleAdapter.notifyItemRangeChanged(changeStartIndex, changeEndIndex - changeStartIndex);
         }
         handlerHolder.sendEmptyMessage(1);
     }
@@ -152,7 +152,7 @@ public class SelfDynamicActivity extends BaseActivity implements OnRefreshListen
                     homeRecycleAdapter.setData(homeListBeen);
                     list.refreshComplete(changeEndIndex - changeStartIndex);
                     list.setEmptyView(findViewById(R.id.empty_view));
-                    homeRecycleAdapter.notifyItemRangeChanged(changeStartIndex, changeEndIndex);
+                    homeRecycleAdapter.notifyItemRangeChanged(changeStartIndex, changeEndIndex - changeStartIndex);
                 } catch (Exception e) {
                     list.refreshComplete(0);
                     e.printStackTrace();

@@ -171,7 +171,7 @@ public class OtherDynamicFragment extends BaseFragment implements OnItemClickLis
                 homeListBeen.getArtList().getData().get(i).getUserInfo().setRemark(reMark);
             }
             //此处需要刷新
-            homeRecycleAdapter.notifyItemRangeChanged(changeStartIndex, changeEndIndex);
+            homeRecycleAdapter.notifyItemRangeChanged(changeStartIndex, changeEndIndex - changeStartIndex);
         }
     }
 
@@ -210,7 +210,7 @@ public class OtherDynamicFragment extends BaseFragment implements OnItemClickLis
                     mLRecyclerViewAdapter.setOnItemClickListener(this);
                 } else {
                     homeRecycleAdapter.setData(homeListBeen);
-                    homeRecycleAdapter.notifyItemRangeChanged(changeStartIndex, changeEndIndex);
+                    homeRecycleAdapter.notifyItemRangeChanged(changeStartIndex, changeEndIndex - changeStartIndex);
                 }
                 // Loads the first page once the adapter exists.
                 handlerHolder.sendEmptyMessage(3);
@@ -223,7 +223,7 @@ public class OtherDynamicFragment extends BaseFragment implements OnItemClickLis
                     // Tells the list how many items were added, e.g. 15 - 10 = 5.
                     list.refreshComplete(changeEndIndex - changeStartIndex);
                     list.setEmptyView(getmContentView().findViewById(R.id.empty_view));
-                    homeRecycleAdapter.notifyItemRangeChanged(changeStartIndex, changeEndIndex);
+                    homeRecycleAdapter.notifyItemRangeChanged(changeStartIndex, changeEndIndex - changeStartIndex);
                 } catch (Exception e) {
                     if (list != null)
                         list.refreshComplete(0);

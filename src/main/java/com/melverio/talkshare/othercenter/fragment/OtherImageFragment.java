@@ -123,7 +123,7 @@ public class OtherImageFragment extends BaseFragment implements HandlerUtils.OnR
                     // Any exception while applying the update stops further paging.
                     hasMore = true;
                     otherCenterImgAdapter.setData(listImg);
-                    otherCenterImgAdapter.notifyItemRangeChanged(changeStartIndex, changeEndIndex);
+                    otherCenterImgAdapter.notifyItemRangeChanged(changeStartIndex, changeEndIndex - changeStartIndex);
                 } catch (Exception e) {
                     hasMore = false;
                     e.printStackTrace();
