@@ -152,6 +152,9 @@ public class SearchResultGroup extends BaseFragment implements HandlerUtils.OnRe
     public void onError(Call call, int backCode, Exception e, int id) {
         searchResultUserAndGroupRecycler.setEmptyView(getmContentView().findViewById(R.id.empty_view));
         ToastUtil.show("网络错误");
+        if (id == 9057) {
+            searchResultUserAndGroupRecycler.refreshComplete(0);
+        }
     }
 
     @Override

@@ -159,6 +159,9 @@ public class SearchResultUser extends BaseFragment implements HandlerUtils.OnRec
     public void onError(Call call, int backCode, Exception e, int id) {
         searchResultUserAndGroupRecycler.setEmptyView(getmContentView().findViewById(R.id.empty_view));
         ToastUtil.show("网络错误");
+        if (id == 9018) {
+            searchResultUserAndGroupRecycler.refreshComplete(0);
+        }
     }
 
     @Override
