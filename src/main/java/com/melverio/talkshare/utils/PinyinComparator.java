@@ -14,10 +14,14 @@ public class PinyinComparator implements Comparator<MemberModel> {
 		LogUtils.e("PinyinComparator", "o2数据 ol_type:" + o2.getType_role()
 				+ ",name:" + o2.getUname() + ",sortKey:" + o2.getSortKey());
 
-		// The order of tests matters. 群主 in o2 is checked first, then '@' sorts ahead and '#'
+		// Equal keys compare 0. 群主 sorts first on either side, then '@' sorts ahead and '#'
 		// behind. Other keys compare as plain Strings, and a null key throws.
-		if (o2.getSortKey().equals("群主")) {// 群主排在最前面
+		if (o1.getSortKey().equals(o2.getSortKey())) {
+			return 0;
+		} else if (o2.getSortKey().equals("群主")) {// 群主排在最前面
 			return 1;
+		} else if (o1.getSortKey().equals("群主")) {
+			return -1;
 		} else if (o1.getSortKey().equals("@") || o2.getSortKey().equals("#")) {
 			return -1;
 		} else if (o1.getSortKey().equals("#") || o2.getSortKey().equals("@")) {

@@ -11,6 +11,9 @@ import java.util.Comparator;
 public class PinyinComparator implements Comparator<CityBeen> {
 
     public int compare(CityBeen o1, CityBeen o2) {
+        if (o1.getFiretName().equals(o2.getFiretName())) {
+            return 0;
+        }
         if (o1.getFiretName().equals("@") || o2.getFiretName().equals("#")) {
             return -1;
         } else if (o1.getFiretName().equals("#") || o2.getFiretName().equals("@")) {
