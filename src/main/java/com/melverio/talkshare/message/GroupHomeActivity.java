@@ -680,6 +680,7 @@ public class GroupHomeActivity extends BaseThemeActy
             } else if (requestCode == 5)
             {
                 String value = data.getStringExtra("value");
+                groupName = value;
                 tv_grounpName.setText(value + "(" + groupId + "）");
             } else if (requestCode == 1)
             {

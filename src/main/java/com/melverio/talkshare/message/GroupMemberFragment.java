@@ -95,7 +95,17 @@ public class GroupMemberFragment extends BaseUtilFrag {
                         mAllContactsList=getAllList(mAllContactsList);
                         mAllContactsList = getFriendList(mAllContactsList);
                         Collections.sort(mAllContactsList, pinyinComparator);
-                        adapter.updateListView(mAllContactsList);
+                        // While a search is active the filter is applied again. type is set to 1
+                        // for the call, so search() does not toggle the selection of each match.
+                        if(isfileter){
+                            int t=type;
+                            type=1;
+                            fileterList = (ArrayList<MemberModel>) search(etSearch.getText().toString());
+                            type=t;
+                            adapter.updateListView(fileterList);
+                        }else{
+                            adapter.updateListView(mAllContactsList);
+                        }
 
 
                     }
@@ -479,12 +489,12 @@ public class GroupMemberFragment extends BaseUtilFrag {
         }
     }
     /**
-     * Unchecks every member whose head matches, not just the first one found.
+     * Unchecks the member whose mid matches.
      */
-    private void updateFriend(String head,List<MemberModel> list){
+    private void updateFriend(String mid,List<MemberModel> list){
         int count=list.size();
         for (int i = 0; i < count; i++) {
-            if (list.get(i).getHead().equals(head)) {
+            if (list.get(i).getMid().equals(mid)) {
                 list.get(i).setCheck(false);
             }
         }
@@ -493,9 +503,9 @@ public class GroupMemberFragment extends BaseUtilFrag {
     NewArticalPariseAdapter.SelectItemListener selectItemListener = new NewArticalPariseAdapter.SelectItemListener() {
         @Override
         public void selectItem(int position) {
-            // The head is read from selectList before the entry is removed. Swapping these two
+            // The mid is read from selectList before the entry is removed. Swapping these two
             // lines would uncheck the wrong member or go out of range.
-            updateFriend(selectList.get(position).getHead(),isfileter?fileterList:mAllContactsList);
+            updateFriend(selectList.get(position).getMid(),isfileter?fileterList:mAllContactsList);
             selectList.remove(position);
             selectAdapter.setmDatas(selectList);
             selectAdapter.notifyDataSetChanged();

@@ -75,7 +75,20 @@ import io.rong.imkit.model.GroupUserInfo;
         GroupUserInfo userInfo = null;
         {
             if (!userid.equals("rong")) {
-                new HttpGetUtils(ConstantDescUtils.GET_GROUP_USER_URL(groupId, userid), null, QueryHander, "GET", 301).start();
+                final String gid = groupId;
+                Handler handler = new Handler(QueryHander.getLooper()) {
+                    @Override
+                    public void handleMessage(Message msg) {
+                        String last = GroupUserInfoEngine.this.groupId;
+                        GroupUserInfoEngine.this.groupId = gid;
+                        try {
+                            QueryHander.handleMessage(msg);
+                        } finally {
+                            GroupUserInfoEngine.this.groupId = last;
+                        }
+                    }
+                };
+                new HttpGetUtils(ConstantDescUtils.GET_GROUP_USER_URL(groupId, userid), null, handler, "GET", 301).start();
                 userInfo = getUserInfo();
             }
         }
@@ -91,8 +104,8 @@ import io.rong.imkit.model.GroupUserInfo;
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            // Only backcode "1001" updates the cache. groupId is read when the response is
-            // handled, so it belongs to the most recent startEngine call.
+            // Only backcode "1001" updates the cache. groupId is the one of the request this
+            // reply answers.
             BaseMode baseMode = (BaseMode) msg.obj;
             if (baseMode.getBackcode().equals("1001")) {
                 RongUserInfo userInfoModle = GsonUtil.json2bean(baseMode.getBackdata(), RongUserInfo.class);

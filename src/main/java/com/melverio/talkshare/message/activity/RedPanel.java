@@ -79,7 +79,7 @@ public class RedPanel {
       tv_money.setText(String.valueOf(money / 100));
     }
     //设置查看红包余额额
-    if (!isBelong(account) && !redInfo.getMyGrab().equals("0") && !redInfo.getMyGrab().equals("0.0")) {
+    if (!isBelong(account) && isGetTheRed && !redInfo.getMyGrab().equals("0") && !redInfo.getMyGrab().equals("0.0")) {
       rl_money.setVisibility(View.VISIBLE);
       tv_to_balance.setVisibility(View.VISIBLE);
     } else {

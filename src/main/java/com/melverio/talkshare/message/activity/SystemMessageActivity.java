@@ -101,7 +101,7 @@ public class SystemMessageActivity extends BaseActivity implements OnLoadMoreLis
         // Only rows of type 4 do anything. positionIndex is stored first so the async callback and
         // the server reply update the same row.
         if (oldList.get(positionIndex).gettType() == 4) {
-            NIMClient.getService(TeamService.class).declineInvite(groupId, mid, "").setCallback(resufeCall);
+            NIMClient.getService(TeamService.class).declineInvite(groupId, BaseApplication.getInstance().getNimAccid((int) Float.parseFloat(mid)), "").setCallback(resufeCall);
         }
 
     }
@@ -116,12 +116,12 @@ public class SystemMessageActivity extends BaseActivity implements OnLoadMoreLis
 
         @Override
         public void onFailed(int i) {
-
+            ToastUtil.show("拒绝失败");
         }
 
         @Override
         public void onException(Throwable throwable) {
-
+            ToastUtil.show("拒绝失败");
         }
     };
 
@@ -153,16 +153,18 @@ public class SystemMessageActivity extends BaseActivity implements OnLoadMoreLis
 
         @Override
         public void onFailed(int i) {
-            // Only code 809 is shown to the user. Every other failure leaves the row unchanged and
-            // says nothing.
+            // Code 809 gets its own message. Every other failure leaves the row unchanged and
+            // shows "同意失败".
             if (i == 809) {
                 ToastUtil.show("该人已在群内");
+            } else {
+                ToastUtil.show("同意失败");
             }
         }
 
         @Override
         public void onException(Throwable throwable) {
-
+            ToastUtil.show("同意失败");
         }
     };
 
@@ -238,7 +240,7 @@ public class SystemMessageActivity extends BaseActivity implements OnLoadMoreLis
 
     @Override
     public void onError(Call call, int backCode, Exception e, int id) {
-
+        if (LRecyclerView != null) LRecyclerView.refreshComplete(0);
     }
 
     @Override

@@ -132,8 +132,8 @@ public class AttentionFragment extends BaseFragment implements OnItemClickListen
         mLRecyclerViewAdapter.setOnItemClickListener(this);
         LRecyclerView.setPullRefreshEnabled(false);
         LRecyclerView.setLoadMoreEnabled(false);
-        // On first load oldList is still null, so filterData returns at once. The initial search
-        // key does not filter the first response.
+        // On first load oldList is still null, so filterData returns at once; onResponse applies
+        // the initial search key once the list has loaded.
         if (!TextUtils.isEmpty(searchKey)) {
             filterData(searchKey);
         }
@@ -272,7 +272,7 @@ public class AttentionFragment extends BaseFragment implements OnItemClickListen
 
     @Override
     public void onResponse(BaseMode baseMode, int id) {
-        if (null == baseMode) {
+        if (null == baseMode || LRecyclerView == null) {
             return;
         }
         switch (id) {
@@ -287,6 +287,9 @@ public class AttentionFragment extends BaseFragment implements OnItemClickListen
                 list = getSortKeyList(list);//获取排序首字母
                 list = getTypeList(list);
                 updateUI();
+                if (!TextUtils.isEmpty(searchKey)) {
+                    filterData(searchKey);
+                }
                 break;
         }
     }
