@@ -221,6 +221,25 @@ public class DetailTest {
     }
 
     @Test
+    public void theFirstReplyToACommentShowsOnItsPage() {
+        logIn(server, "13800000001");
+        int artId = post("求回复", 0);
+        logIn(server, "13800000002");
+        ArticelDetialActivity page = open(artId);
+        click(page.findViewById(R.id.rb_comment));
+        reply(page, "无人回复");
+        ListView comments = page.findViewById(R.id.listview);
+        Wait.until(() -> comments.getChildCount() == 1);
+        comments.performItemClick(comments.getChildAt(0), 0, 0);
+        CommentDetailActivity detail = next(page, CommentDetailActivity.class);
+        Wait.until(() -> "无人回复".equals(text(detail, R.id.tv_mian_comment)));
+        click(detail.findViewById(R.id.rl_replay));
+        reply(detail, "首条回复");
+        RecyclerView list = detail.findViewById(R.id.recyclerView);
+        Wait.until(() -> list.getAdapter().getItemCount() == 3); // the comment, the reply and the footer
+    }
+
+    @Test
     public void thePostIsLikedAndUnlikedAndALoggedOutTapGoesToLogin() {
         logIn(server, "13800000001");
         int artId = post("点个赞", 0);

@@ -106,6 +106,14 @@ public class GroupHomeTest {
         assertEquals("1001", Views.next(home, SessionActivity.class).getStringExtra("account"));
 
         click(home.findViewById(R.id.image_more));
+        shadowOf((ListView) shadowOf(home.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.listView)).performItemClick(0);
+        ListView reasons = shadowOf(home.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.otherCenterReportListView);
+        Wait.until(() -> reasons.getAdapter() != null && reasons.getAdapter().getCount() > 0);
+        reasons.performItemClick(null, 0, 0);
+        Wait.until(() -> "操作成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("1001", "" + server.reports().get(0).get("objId")); // the group, not the reporter
+
+        click(home.findViewById(R.id.image_more));
         PopupWindow more = shadowOf(home.getApplication()).getLatestPopupWindow();
         shadowOf((ListView) more.getContentView().findViewById(R.id.listView)).performItemClick(1);
         click(ShadowDialog.getLatestDialog().findViewById(R.id.publicDialogConfirm));

@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupWindow;
@@ -149,6 +151,13 @@ public class RedPacketTest {
         type(send, R.id.ed_amount, "20000");
         assertEquals("红包总金额不能超过10000元", ShadowToast.getTextOfLatestToast());
         assertEquals(5, server.balance("13900000212"), 0);
+        type(send, R.id.ed_count, "2");
+        type(send, R.id.ed_amount, "300");
+        TextView mode = send.findViewById(R.id.tv_chose);
+        ((Spanned) mode.getText()).getSpans(0, mode.length(), ClickableSpan.class)[0].onClick(mode); // 300 each now
+        click(send.findViewById(R.id.btn_commit));
+        assertEquals("单个红包金额不能超过200元", ShadowToast.getTextOfLatestToast());
+        ((Spanned) mode.getText()).getSpans(0, mode.length(), ClickableSpan.class)[0].onClick(mode); // back to a total
 
         type(send, R.id.ed_amount, "6");
         type(send, R.id.ed_count, "2");

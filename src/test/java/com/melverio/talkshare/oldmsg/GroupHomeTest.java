@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -67,7 +68,9 @@ public class GroupHomeTest {
         assertEquals(group + " 10", server.reports().get(0).get("objId") + " " + server.reports().get(0).get("reasonId"));
 
         Screens.click(home, R.id.btn_right);
+        Uri chat = shadowOf(home).getNextStartedActivity().getData();
         assertEquals("rong://com.melverio.talkshare/conversation/group?targetId=" + group + "&title=",
-                shadowOf(home).getNextStartedActivity().getData().toString().replaceAll("title=.*", "title="));
+                chat.toString().replaceAll("title=.*", "title="));
+        assertEquals("周末爬山", chat.getQueryParameter("title"));
     }
 }

@@ -97,6 +97,17 @@ public class TipTest {
     }
 
     @Test
+    public void aTipOfOddCentsMovesThatAmount() {
+        server.setPayPassword(READER, "123456");
+        chooseAmount("0.53"); // 0.53f * 100 is 52.999996
+        click(popupView(R.id.btn_commit));
+        Wait.until(() -> popupView(R.id.redBagPassWord) != null);
+        ((EditText) popupView(R.id.redBagPassWord)).setText("123456");
+        Wait.until(() -> ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast().startsWith("打赏成功"));
+        assertEquals(0.53, server.balance(AUTHOR), 0.001);
+    }
+
+    @Test
     public void payServicesLeaveTheTipUnpaid() {
         server.setPayPassword(READER, "123456");
         chooseAmount("2");
