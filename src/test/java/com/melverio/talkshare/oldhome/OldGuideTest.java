@@ -6,7 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.widget.ListView;
 
 import com.melverio.talkshare.R;
 import com.melverio.talkshare.acty.AdsActy;
@@ -16,6 +18,7 @@ import com.melverio.talkshare.acty.MainActivity;
 import com.melverio.talkshare.login.Screens;
 import com.melverio.talkshare.testing.StubServerFixture;
 import com.melverio.talkshare.testing.TalkShareTestRunner;
+import com.melverio.talkshare.testing.Wait;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,7 +44,10 @@ public class OldGuideTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         Intent main = shadowOf(ads).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
-        Robolectric.buildActivity(MainActivity.class, main).setup();
+        MainActivity home = Robolectric.buildActivity(MainActivity.class, main).setup().get();
+        ViewPager pages = home.findViewById(R.id.article_viewpager);
+        Wait.until(() -> ((ListView) ((FragmentStatePagerAdapter) pages.getAdapter()).getItem(pages.getCurrentItem()).getView()
+                .findViewById(R.id.news_lv)).getEmptyView() != null); // its columns and first list have answered, not in a later test
 
         LeadingActy again = Robolectric.buildActivity(LeadingActy.class, new Intent().putExtra("groupId", "7")).setup().get();
         Intent direct = shadowOf(again).getNextStartedActivity();
