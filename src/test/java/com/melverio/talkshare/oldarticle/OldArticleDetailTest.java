@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -76,6 +77,11 @@ public class OldArticleDetailTest {
         Wait.until(() -> ((ViewGroup) page.findViewById(R.id.rl_web_contain)).getChildCount() > 0
                 && shadowOf((WebView) ((ViewGroup) page.findViewById(R.id.rl_web_contain)).getChildAt(0)).getLastLoadDataWithBaseURL() != null);
         return page;
+    }
+
+    /** The heads of the page's likers: a like asks for the liker's head and adds it when that answers (here, not in a later test). */
+    private static int likers(NewArticleDetailActivity page) {
+        return ((RecyclerView) page.findViewById(R.id.recyclerView)).getAdapter().getItemCount();
     }
 
     /** The page of a post the stub does not have shows no bottom bar. */
@@ -163,6 +169,7 @@ public class OldArticleDetailTest {
         NewArticleDetailActivity page = open();
         Screens.click(page, R.id.img_praise);
         Wait.until(() -> "1".equals(text(page.getWindow().getDecorView(), R.id.tv_praise_number)));
+        Wait.until(() -> likers(page) == 1);
         Screens.click(page, R.id.img_conllection);
         Wait.until(() -> drawable(page.getWindow().getDecorView(), R.id.img_conllection) == R.drawable.col_active);
         NewArticleDetailActivity again = open();
@@ -177,11 +184,14 @@ public class OldArticleDetailTest {
 
     @Test
     public void whoLikedItIsListedNewestFirst() {
-        Screens.click(open(), R.id.img_praise);
+        NewArticleDetailActivity first = open();
+        Screens.click(first, R.id.img_praise);
+        Wait.until(() -> likers(first) == 1);
         OldLogin.as(server, "13800000033");
         NewArticleDetailActivity page = open();
         Screens.click(page, R.id.img_praise);
         Wait.until(() -> "2".equals(text(page.getWindow().getDecorView(), R.id.tv_praise_number)));
+        Wait.until(() -> likers(page) == 2);
         Screens.click(page, R.id.tv_toPraiseList);
         NewLookListActivity list = Robolectric.buildActivity(NewLookListActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
         ListView rows = list.findViewById(R.id.listview);
