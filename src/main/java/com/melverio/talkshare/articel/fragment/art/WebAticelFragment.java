@@ -22,8 +22,6 @@ import com.melverio.talkshare.articel.javascript.AndroidJavaScript;
 import com.melverio.talkshare.articel.listener.JSListener;
 import com.melverio.talkshare.util.ToastUtil;
 
-import java.io.PipedInputStream;
-import java.io.PipedOutputStream;
 import java.io.Serializable;
 import java.net.URLDecoder;
 import java.util.ArrayList;
@@ -50,18 +48,8 @@ public class WebAticelFragment extends BaseFragment implements JSListener {
             //通过WebResourceRequest对象可以获取以下相关信息:
             //1.请求的url
             Log.i("url", "shouldInterceptRequest url=" + request.getUrl() + ";threadInfo" + Thread.currentThread());
-            WebResourceResponse response = null;
             // On API 21 and above, each request is passed to the default handling, so WebView
             // loads the request itself.
-            try {
-                //GIF
-                PipedOutputStream out = new PipedOutputStream();
-                PipedInputStream in = new PipedInputStream(out);
-                response = new WebResourceResponse("image/gif", "UTF-8", in);
-
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
             return super.shouldInterceptRequest(view, request);
 
         }
