@@ -183,7 +183,7 @@ public class PlayRewardLvAdapter extends BaseAdapter {
                 }
                 // Both the avatar and name listeners are replaced here with the current mid.
                 final String yMid = newsInfoVO.getMid();
-                viewHolder.reward_Name_Tv.setOnTouchListener(new View.OnTouchListener() {
+                View.OnTouchListener openUser = new View.OnTouchListener() {
                     @Override
                     public boolean onTouch(View v, MotionEvent event) {
                         Intent intentOther = new Intent();
@@ -192,17 +192,9 @@ public class PlayRewardLvAdapter extends BaseAdapter {
                         context.startActivity(intentOther);
                         return false;
                     }
-                });
-                viewHolder.rewards_Icon_Iv.setOnTouchListener(new View.OnTouchListener() {
-                    @Override
-                    public boolean onTouch(View v, MotionEvent event) {
-                        Intent intentOther = new Intent();
-                        intentOther.setClass(context, OtherUserActy.class);
-                        intentOther.putExtra("yMid", Integer.parseInt(yMid));
-                        context.startActivity(intentOther);
-                        return false;
-                    }
-                });
+                };
+                viewHolder.reward_Name_Tv.setOnTouchListener(openUser);
+                viewHolder.rewards_Icon_Iv.setOnTouchListener(openUser);
             }
         }
         return convertView;

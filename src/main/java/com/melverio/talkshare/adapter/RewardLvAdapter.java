@@ -204,7 +204,7 @@ public class RewardLvAdapter extends BaseAdapter {
                 }
                 final String yMid = newsInfoVO.getMid();
                 // Rebinding replaces the name and avatar listeners so they use this row's current mid.
-                viewHolder2.reward_Name_Tv.setOnTouchListener(new View.OnTouchListener() {
+                View.OnTouchListener openUser = new View.OnTouchListener() {
 
                     @Override
                     public boolean onTouch(View v, MotionEvent event) {
@@ -214,18 +214,9 @@ public class RewardLvAdapter extends BaseAdapter {
                         context.startActivity(intentOther);
                         return false;
                     }
-                });
-                viewHolder2.rewards_Icon_Iv.setOnTouchListener(new View.OnTouchListener() {
-
-                    @Override
-                    public boolean onTouch(View v, MotionEvent event) {
-                        Intent intentOther = new Intent();
-                        intentOther.setClass(context, OtherUserActy.class);
-                        intentOther.putExtra("yMid", Integer.parseInt(yMid));
-                        context.startActivity(intentOther);
-                        return false;
-                    }
-                });
+                };
+                viewHolder2.reward_Name_Tv.setOnTouchListener(openUser);
+                viewHolder2.rewards_Icon_Iv.setOnTouchListener(openUser);
             }
         }
 
