@@ -25,10 +25,10 @@ public class LookComment implements Serializable {
     }
 
     public String getMid() {
-        // When ".0" occurs anywhere, the last two characters are cut, so "123.0" becomes "123".
+        // When the value ends with ".0", those two characters are cut, so "123.0" becomes "123".
         // The trimmed value is written back into the field. A null mid throws NullPointerException
         // here.
-        if (mid.contains(".0")) {
+        if (mid.endsWith(".0")) {
             mid = mid.substring(0, mid.length() - 2);
         }
         return mid;
