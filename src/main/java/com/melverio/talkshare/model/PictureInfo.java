@@ -27,7 +27,7 @@ public class PictureInfo extends ArticlesImgGroup implements Serializable{
     private boolean isSave;
 
     public int getImg_width() {
-        return img_height==0?1077:img_width;
+        return img_width==0?1077:img_width;
     }
 
     public void setImg_width(int img_width) {
