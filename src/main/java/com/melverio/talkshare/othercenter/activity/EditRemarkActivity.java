@@ -217,12 +217,12 @@ public class EditRemarkActivity extends BaseActivity implements HandlerUtils.OnR
                 break;
         }
         // In remark mode, editHint is only a placeholder, the field starts empty and the counter
-        // is not set. In the other modes, editHint is the current value already in the field, and
-        // the counter shows its length.
+        // is not set. In the other modes, editHint, cut to the limit, is the value already in the
+        // field, and the counter shows the field's length.
         if (type == 9034) {
             mineEditSignature.setHint(TextUtils.isEmpty(editHint) ? hint : editHint);
         } else {
-            editTag.setText(editHint.length() + "/" + maxLength);
+            editTag.setText(mineEditSignature.getText().toString().length() + "/" + maxLength);
             mineEditSignature.setHint(TextUtils.isEmpty(hint) ? "" : hint);
         }
         // The cursor goes to the end so the watcher's delete-before-cursor removes trailing
