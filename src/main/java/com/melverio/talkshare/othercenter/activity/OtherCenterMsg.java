@@ -120,7 +120,7 @@ public class OtherCenterMsg extends BaseActivity implements XTOkHttpUtils.Respon
             if (baseMode != null) {
                 ToastUtil.show(baseMode.getBackmsg());
             }
-        } else {
+        } else if (id == 90010) {
             String json = baseMode.getBackdata();
             baseUserInfo = GsonUtil.json2bean(json, BaseUserInfo.class);
             // On success the parsed BaseUserInfo replaces the current one, and rendering is posted
