@@ -182,8 +182,8 @@ public class OtherCenterAty extends JpushActy implements AbsListView.OnScrollLis
                 case 73:
                     baseMode = (BaseMode) msg.obj;
                     if (baseMode.getBackcode().equals("1001")) {
-                        // isBlack was set by addBlackList just before this request, and it is
-                        // reset to 0 only on a "1001" reply. After a server-side add, the same id
+                        // isBlack was set by addBlackList just before this request (0 unless it
+                        // adds or removes a blacklist entry). After a server-side add, the same id
                         // is added to the IM client's blacklist. The screen closes only if that
                         // SDK call succeeds.
                         if (1 == isBlack) {
@@ -462,6 +462,7 @@ public class OtherCenterAty extends JpushActy implements AbsListView.OnScrollLis
         if (isImgGrid) {
             homeTypeList.addAll(list);
             progressDialog.dismiss();
+            isLoad = false;
         } else {
             if (null != list) {
                 homeTypeList.addAll(list);
@@ -521,6 +522,17 @@ public class OtherCenterAty extends JpushActy implements AbsListView.OnScrollLis
             isLoad = false;
         } else {
             ArrayList<OtherCenterImageModel> format = formatImgData(null, 0);
+            if (null == adapterTest) {
+                adapterTest = new HomeListAdapter(this, homeTypeList, progressDialog);
+                adapterTest.setCanClick(false);
+                adapterTest.setShareListener(new HomeListAdapter.ShareListener() {
+
+                    @Override
+                    public void onShare(int pos) {
+                    }
+                });
+                ptzlv_container.setAdapter(adapterTest);
+            }
             adapterTest.setData(format);
             adapterTest.notifyDataSetChanged();
             isLoad = false;
@@ -664,8 +676,11 @@ public class OtherCenterAty extends JpushActy implements AbsListView.OnScrollLis
             mHandler.sendEmptyMessage(1);
 
         }
-        // adapterTest has to be set before scrolling starts. The adapter is told when scrolling is
+        // Without adapterTest there is nothing to update. The adapter is told when scrolling is
         // in progress and is redrawn when it stops.
+        if (null == adapterTest) {
+            return;
+        }
         switch (scrollState) {
             case SCROLL_STATE_IDLE:// 表示滚动停止了
                 adapterTest.setScrollState(false);
@@ -921,6 +936,7 @@ public class OtherCenterAty extends JpushActy implements AbsListView.OnScrollLis
                 HashMap<String, Object> map = new HashMap<String, Object>();
                 map.put("y_mid", mid);
                 String url = "";
+                isBlack = 0;
                 if (1 == postion) {
                     url = "/ChatUser";
                 } else if (2 == postion) {
