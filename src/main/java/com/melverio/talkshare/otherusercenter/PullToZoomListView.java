@@ -119,6 +119,10 @@ public class PullToZoomListView extends ListView implements AbsListView.OnScroll
                 downY = -1;
                 break;
             case MotionEvent.ACTION_CANCEL:
+                if (downY >= 0 && headerHeight > 0 && headerContainer.getHeight() != headerHeight) {
+                    setHeaderHeight(headerHeight);
+                    if (animationEndListener != null) animationEndListener.onAnimationEnd();
+                }
                 downY = -1;
                 break;
         }
@@ -144,6 +148,7 @@ public class PullToZoomListView extends ListView implements AbsListView.OnScroll
             askedAt = -1;
         } else if (!loadFinish && listener != null && askedAt != totalItemCount) {
             askedAt = totalItemCount;
+            loadFinish = true;
             listener.onLoadMore();
         }
     }
