@@ -60,7 +60,7 @@ public class PollingService extends Service {
 
     // 初始化通知栏配置
     private void initNotifiManager(PushModel pushModel) {
-        Intent intentPend = null;
+        Intent intentPend = new Intent();
         if (null == pushModel.getPushList()) {
         } else {
             Gson gson = new Gson();
