@@ -82,7 +82,7 @@ public class PictureImagPreView extends BaseActivity implements BGABanner.Adapte
     public void fillBannerItem(BGABanner banner, View itemView, Object model, int position) {
         String headUrl = (String) model;
         SimpleDraweeView draweeView = itemView.findViewById(R.id.bannerImage);
-        if (!headUrl.contains("http://") && !headUrl.contains("storage/")) {
+        if (!headUrl.contains("http://") && !headUrl.contains("https://") && !headUrl.contains("storage/")) {
             headUrl = ConstantDescUtils.SEVEN_PATH + headUrl;
         }
         // Anything containing "storage/" is loaded as a local file and everything else from the
