@@ -97,7 +97,7 @@ public class ReleaseActivity extends BaseActivity implements
 
     /**
      * Holds 0 when nothing is picked, 1 for images and 2 for video. The picker result sets it, and
-     * only itemClearListener resets it to 0.
+     * itemClearListener or a cleared selection resets it to 0.
      */
     private int checkedResType;//不为0的话就不用从最上面开始选择了
     @BindView(R.id.releasePostEdit)
@@ -310,7 +310,7 @@ public class ReleaseActivity extends BaseActivity implements
     }
 
     private void upLoadToQN() {
-        for (LocalMedia localMedia : selectMediaHasAddImg) {
+        for (LocalMedia localMedia : new ArrayList<>(selectMediaHasAddImg)) {
             if (-1 == localMedia.getType()) {
                 selectMediaHasAddImg.remove(localMedia);
                 continue;
@@ -324,6 +324,7 @@ public class ReleaseActivity extends BaseActivity implements
                 ToastUtil.show("未找到资源，请重新选择");
                 ToastUtil.dimssProgress();
                 selectMediaHasAddImg.clear();
+                checkedResType = 0;
                 releaseRecyleViewAdapter.setUpData(selectMediaHasAddImg);
                 checkCanClick();
                 break;
@@ -627,6 +628,7 @@ public class ReleaseActivity extends BaseActivity implements
         } else {
             //上传失败，清空已选资源并重置token
             selectMediaHasAddImg.clear();
+            checkedResType = 0;
             releaseRecyleViewAdapter.setUpData(selectMediaHasAddImg);
             ToastUtil.dimssProgress();
             // Clearing the cached token makes the next send fetch a fresh one through
