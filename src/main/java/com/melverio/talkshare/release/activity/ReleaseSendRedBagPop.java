@@ -335,7 +335,7 @@ public class ReleaseSendRedBagPop extends PopupWindow implements XTOkHttpUtils.R
     void onMoneyTextChanged(CharSequence s,int start, int before, int count) {
         // With balance chosen, an amount above it loses the character just typed. Changing the
         // Editable fires this watcher again on the shortened text.
-        if (1 == payType&&!TextUtils.isEmpty(s.toString())&&Float.parseFloat(s.toString())>balance) {
+        if (1 == payType&&!TextUtils.isEmpty(s.toString())&&!s.toString().startsWith(".")&&Float.parseFloat(s.toString())>balance) {
                 int index = releaseRedBagMoney.getSelectionStart();
 
                 releaseRedBagMoney.getText().delete(index - 1, index);
