@@ -57,6 +57,9 @@ public class UpLoadRunnable implements Runnable{
                         // On success the key the server returned is reported, not keyName.
                         upLoadResultListener.upLoadResult(upLoadFile.getAbsolutePath(), key,info, response);
                     }
+                } else if (info.isCancelled() || isCancelled) {
+                    // A cancelled upload is neither retried nor reported: whoever cancelled it
+                    // (UpLoadToQiNiuUtil.cancelUpLoad/cancelAllUpLoad) has already dropped it.
                 } else {
                     // Allows three retries, four attempts in all. After that the key is reported
                     // as the literal "error".
