@@ -55,10 +55,16 @@ public class SearchActivity extends BaseActivity implements RecommendAndHotSearc
     @Override
     protected void obtainData() {
         fragManager = getSupportFragmentManager();
-        // Both fragments are created once here. showFragment picks which one to show by reference,
-        // so they must not be recreated elsewhere.
-        recommendAndHotSearch = RecommendAndHotSearch.newInstance(null).setHotSearchItemClickListener(this);
-        searchResultBase = SearchResultBase.newInstance(null);
+        // Both fragments are created once here, or taken back by tag when the activity is recreated.
+        // showFragment picks which one to show by reference, so they must not be recreated elsewhere.
+        Fragment restoredRecommend = fragManager.findFragmentByTag(RecommendAndHotSearch.class.getName());
+        Fragment restoredResult = fragManager.findFragmentByTag(SearchResultBase.class.getName());
+        recommendAndHotSearch = (restoredRecommend instanceof RecommendAndHotSearch
+                ? (RecommendAndHotSearch) restoredRecommend
+                : RecommendAndHotSearch.newInstance(null)).setHotSearchItemClickListener(this);
+        searchResultBase = restoredResult instanceof SearchResultBase
+                ? (SearchResultBase) restoredResult
+                : SearchResultBase.newInstance(null);
         showFragment(recommendAndHotSearch);
     }
 
