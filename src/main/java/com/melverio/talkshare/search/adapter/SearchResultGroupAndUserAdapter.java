@@ -210,7 +210,7 @@ public class SearchResultGroupAndUserAdapter extends RecyclerView.Adapter<Search
         int radiu = DensityUtils.dip2px(context, 2.5f);
         // Eight values, an x and a y radius for each of the four corners, all 2.5dp.
         float[] rsadius = {radiu, radiu, radiu, radiu, radiu, radiu, radiu, radiu};
-        GradientDrawable mContanctDrawable = (GradientDrawable) btn.getBackground();
+        GradientDrawable mContanctDrawable = (GradientDrawable) btn.getBackground().mutate();
         int color;
         if (isSelect) {
             color = R.color.light_green;
