@@ -126,9 +126,9 @@ public class SearchResultAll extends BaseFragment implements HandlerUtils.OnRece
         HashMap<String,String> params = new HashMap<>();
         params.put("type","1");
         params.put("words", searchContent);
-        // A page is sent only when the last result held posts. Example: current_page 2 sends page
+        // A page is sent whenever the last result held a post list. Example: current_page 2 sends page
         // "3". Otherwise the first page is requested.
-        if (searchAllResult != null && searchAllResult.getArtList() != null && searchAllResult.getArtList().getData() != null && searchAllResult.getArtList().getData().size() != 0) {
+        if (searchAllResult != null && searchAllResult.getArtList() != null) {
             params.put("page",(searchAllResult.getArtList().getCurrent_page() + 1) + "");
         }
         XTOkHttpUtils.XTOKHttpUtils(params,9017,1,"/search",this);
