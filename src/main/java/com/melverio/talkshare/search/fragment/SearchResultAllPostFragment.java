@@ -106,7 +106,7 @@ public class SearchResultAllPostFragment extends BaseFragment implements Handler
                 // any message 2.
                 homeListBeens.getArtList().getData().addAll(this.searchAllResult.getArtList().getData());
                 homeRecycleAdapter.setData(homeListBeens);
-                homeRecycleAdapter.notifyItemRangeChanged(homeListBeens.getArtList().getData().size() - 1, this.searchAllResult.getArtList().getData().size());
+                homeRecycleAdapter.notifyItemRangeInserted(homeListBeens.getArtList().getData().size() - this.searchAllResult.getArtList().getData().size(), this.searchAllResult.getArtList().getData().size());
                 break;
         }
     }
