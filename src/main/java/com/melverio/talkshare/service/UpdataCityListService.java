@@ -25,6 +25,8 @@ import org.litepal.crud.DataSupport;
  */
 public class UpdataCityListService extends Service implements XTOkHttpUtils.ResponseCallback {
 
+    private String cityUpDataTime;
+
 
     @Override
     public void onCreate() {
@@ -58,15 +60,20 @@ public class UpdataCityListService extends Service implements XTOkHttpUtils.Resp
                 if (response != null && !TextUtils.isEmpty(response.getBackdata())) {
                     // An unchanged time sends no list request.
                     if (!response.getBackdata().equals(SharedPreferencesUtil.getInstance().getStringData("CityUpDataTime"))) {
+                        // The time is stored only after the new list has been saved.
+                        cityUpDataTime = response.getBackdata();
                         getCityListInfo();
+                        break;
                     }
-
-                    // The time is stored on every non-empty reply, whether or not it changed.
-                    SharedPreferencesUtil.getInstance().saveStringData("CityUpDataTime", response.getBackdata());
                 }
+                onDestroy();
                 break;
             case 9005:
-                CityListBeen listBeen = GsonUtil.json2bean(response.getBackdata(), CityListBeen.class);
+                CityListBeen listBeen = response == null ? null : GsonUtil.json2bean(response.getBackdata(), CityListBeen.class);
+                if (listBeen == null) {
+                    onDestroy();
+                    break;
+                }
                 // The tables are cleared before the new lists are saved, so old and new rows are
                 // never mixed.
                 DataSupport.deleteAll(CityBeen.class);
@@ -76,6 +83,7 @@ public class UpdataCityListService extends Service implements XTOkHttpUtils.Resp
                 DataSupport.saveAll(listBeen.getCity());
                 DataSupport.saveAll(listBeen.getCountry());
                 DataSupport.saveAll(listBeen.getState());
+                SharedPreferencesUtil.getInstance().saveStringData("CityUpDataTime", cityUpDataTime);
                 onDestroy();
                 break;
         }
