@@ -43,6 +43,14 @@ public class BlackListActivity extends BaseActivity implements XTOkHttpUtils.Res
      * all act on this row.
      */
     private int pos;
+    /**
+     * Row for which the last delete request was sent.
+     */
+    private ShieldListBeen deletingItem;
+    /**
+     * Row whose shield dialog was opened last; its reply acts on this row.
+     */
+    private ShieldListBeen shieldingItem;
     ShieldPopu shieldSettingPopu;
     private AdapterView.OnItemClickListener OnItem = new AdapterView.OnItemClickListener() {
         @Override
@@ -100,7 +108,8 @@ public class BlackListActivity extends BaseActivity implements XTOkHttpUtils.Res
     */
     private void deleteShield() {
         HashMap params = new HashMap();
-        params.put("objMid", list.get(pos).getShieldingMid());
+        deletingItem = list.get(pos);
+        params.put("objMid", deletingItem.getShieldingMid());
         XTOkHttpUtils.XTOKHttpUtils(params, 9035, 3, "/user/shielding", this);
     }
 
@@ -130,10 +139,10 @@ public class BlackListActivity extends BaseActivity implements XTOkHttpUtils.Res
                 adapter.notifyDataSetChanged();
                 break;
             case 9035:
-                // Reads list.get(pos) before the row is removed below. parseInt throws if the mid
+                // Reads the row the delete was sent for before it is removed below. parseInt throws if the mid
                 // is not numeric.
-                NIMClient.getService(FriendService.class).removeFromBlackList(BaseApplication.getInstance().getNimAccid(Integer.parseInt(list.get(pos).getShieldingMid()))).setCallback(requestCallback);
-                list.remove(pos);
+                NIMClient.getService(FriendService.class).removeFromBlackList(BaseApplication.getInstance().getNimAccid(Integer.parseInt(deletingItem.getShieldingMid()))).setCallback(requestCallback);
+                list.remove(deletingItem);
                 adapter.setList(list);
                 adapter.notifyDataSetChanged();
                 break;
@@ -168,7 +177,8 @@ public class BlackListActivity extends BaseActivity implements XTOkHttpUtils.Res
         } else if (4 == item) {
             try {
                 shieldSettingPopu = new ShieldPopu();
-                shieldSettingPopu.show(getContext(), getContentView(), list.get(pos).getShieldingMid(),list.get(pos).getShieldingOptions(),shieldSelectListener);
+                shieldingItem = list.get(pos);
+                shieldSettingPopu.show(getContext(), getContentView(), shieldingItem.getShieldingMid(),shieldingItem.getShieldingOptions(),shieldSelectListener);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -181,11 +191,11 @@ public class BlackListActivity extends BaseActivity implements XTOkHttpUtils.Res
         public void shieldResult(boolean isBlackList, String options) {
             // options arrives as a JSON array of strings and replaces the row's stored options.
             List<String> optionList = GsonUtil.jsonToArrayList(options,String.class);
-            list.get(pos).setShieldingOptions(optionList);
+            shieldingItem.setShieldingOptions(optionList);
             // The row is removed locally, without reloading, once the user is no longer
             // blacklisted.
             if (!isBlackList) {
-                list.remove(pos);
+                list.remove(shieldingItem);
                 adapter.setList(list);
                 adapter.notifyDataSetChanged();
             }
