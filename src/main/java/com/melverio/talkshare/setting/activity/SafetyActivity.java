@@ -45,7 +45,7 @@ public class SafetyActivity extends BaseActivity implements XTOkHttpUtils.Respon
 
 
     /**
-     * Set only from the 9049 reply. A platform marked bound ignores further taps.
+     * Set from the 9049 reply and from a successful 9050 bind. A platform marked bound ignores further taps.
      */
     private boolean isBindWeBo,isBindWeChat,isBindQQ;
     // 1: 微信, 2: QQ, 3: 微博
@@ -170,10 +170,13 @@ public class SafetyActivity extends BaseActivity implements XTOkHttpUtils.Respon
                 // The label is chosen by the platform tapped last, not by anything in the reply.
                 if(1==platformType){
                     tvWechat.setText("已绑定");
+                    isBindWeChat=true;
                 }else if(2==platformType){
                     tvQq.setText("已绑定");
+                    isBindQQ=true;
                 }else if(3==platformType){
                     tvSina.setText("已绑定");
+                    isBindWeBo=true;
                 }
                 ToastUtil.show("绑定成功");
                 break;
