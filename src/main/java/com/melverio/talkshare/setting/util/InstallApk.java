@@ -103,6 +103,8 @@ public class InstallApk {
             HttpClient client = new DefaultHttpClient();
             HttpGet get = new HttpGet(updateAppVo.getDownloadUrl());
             HttpResponse response;
+            InputStream is = null;
+            FileOutputStream fos = null;
             try {
                 response = client.execute(get);
 
@@ -118,7 +120,7 @@ public class InstallApk {
                         ToastUtil.show("下载出错，请重启应用");
                     }
                 } else {
-                    InputStream is = entity.getContent();
+                    is = entity.getContent();
                     if (is == null) {
                         if (3 >= downCount) {
                             downFile();
@@ -128,7 +130,7 @@ public class InstallApk {
                     } else {
 
                         File ff = null;
-                        FileOutputStream fos = null;
+                        fos = null;
                         int ch = 0;
                         if (is != null) {
                             ff = new File(Environment.getExternalStorageDirectory(), file2);
@@ -154,11 +156,38 @@ public class InstallApk {
                 }
             } catch (ClientProtocolException e) {
                 e.printStackTrace();
+                downFailed();
             } catch (IOException e) {
                 e.printStackTrace();
+                downFailed();
+            } finally {
+                if (fos != null) {
+                    try {
+                        fos.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
+                if (is != null) {
+                    try {
+                        is.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
+                client.getConnectionManager().shutdown();
             }
         }
     };
+
+    private void downFailed() {
+        handler.post(new Runnable() {
+            public void run() {
+                progressDialog.cancel();
+                ToastUtil.show("下载出错，请重启应用");
+            }
+        });
+    }
     Handler progressHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
