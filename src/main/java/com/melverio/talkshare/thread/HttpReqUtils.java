@@ -44,16 +44,21 @@ public class HttpReqUtils {
             out.close();
             if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
                 callBack.errorMsg("response code " + connection.getResponseCode());
+                connection.disconnect();
                 return "";
             }
             InputStream in = connection.getInputStream();
             ByteArrayOutputStream result = new ByteArrayOutputStream();
-            byte[] buffer = new byte[4096];
-            int len;
-            while ((len = in.read(buffer)) != -1) {
-                result.write(buffer, 0, len);
+            try {
+                byte[] buffer = new byte[4096];
+                int len;
+                while ((len = in.read(buffer)) != -1) {
+                    result.write(buffer, 0, len);
+                }
+            } finally {
+                in.close();
+                connection.disconnect();
             }
-            in.close();
             return result.toString("UTF-8");
         } catch (Exception e) {
             callBack.errorMsg(e.toString());
