@@ -1,7 +1,6 @@
 package com.melverio.talkshare.thread;
 
 import android.os.Handler;
-import android.os.Looper;
 import android.os.Message;
 import android.util.Log;
 
@@ -63,8 +62,6 @@ public class SeverSocketThread extends Thread {
 			
 		} catch (Exception e) {
 			e.printStackTrace();
-			Looper.prepare();
-			Looper.loop();
 		}
 	}
 
