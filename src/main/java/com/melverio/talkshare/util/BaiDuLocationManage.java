@@ -22,12 +22,13 @@ public class BaiDuLocationManage implements BaiDuLocationListener.LocationListen
     private final BaiDuLocationListener bdLocationListener = new BaiDuLocationListener();
     private LocationService locationService;
     private BDLocation bdLocation;
+    private GeoCoder geoCoder;
 
     /**
      * 发起定位，结果稍后回调
      */
     public BaiDuLocationManage getLocation() {
-        GeoCoder geoCoder = GeoCoder.newInstance();
+        geoCoder = GeoCoder.newInstance();
         geoCoder.setOnGetGeoCodeResultListener(this);
         bdLocationListener.setLocationListener(this, geoCoder);
         locationService = BaseApplication.getInstance().locationService;
@@ -52,6 +53,8 @@ public class BaiDuLocationManage implements BaiDuLocationListener.LocationListen
     @Override
     public void onGetReverseGeoCodeResult(ReverseGeoCodeResult result) {
         locationService.unregisterListener(bdLocationListener);
+        locationService.stop();
+        geoCoder.destroy();
         if (result == null || result.error != SearchResult.ERRORNO.NO_ERROR || locationListener == null) {
             return;
         }
