@@ -93,13 +93,12 @@ public class ToastUtil {
     }
 
     public static void dimssProgress() {
-        // The reference is cleared only when the dialog was showing. A dialog that was never shown
-        // stays stored.
+        // The reference is cleared whether or not the dialog was still showing.
         if (progressDialog != null) {
             if (progressDialog.isShowing()) {
                 progressDialog.dismiss();
-                progressDialog = null;
             }
+            progressDialog = null;
         }
     }
 
@@ -108,15 +107,15 @@ public class ToastUtil {
     }
 
     public static void show(Context context, String tips){
-        // This replaces the shared Toast. Later show(...) calls reuse this custom-view instance.
-        mToast = new Toast(context);
+        // This Toast is kept local. Later show(...) calls keep using the shared text Toast.
+        Toast toast = new Toast(context);
 
         View view = View.inflate(context, R.layout.toast_define, null);
         TextView tv_show = (TextView) view.findViewById(R.id.tv_show);
-        tv_show.setText("自定义：");
-        mToast.setView(view);
+        tv_show.setText(tips);
+        toast.setView(view);
         // Shown at the top, stretched to full width, 40dp down from the top edge.
-        mToast.setGravity(Gravity.TOP | Gravity.FILL_HORIZONTAL, 0, DensityUtils.dip2px(context, 40));
-        mToast.show();
+        toast.setGravity(Gravity.TOP | Gravity.FILL_HORIZONTAL, 0, DensityUtils.dip2px(context, 40));
+        toast.show();
     }
 }
