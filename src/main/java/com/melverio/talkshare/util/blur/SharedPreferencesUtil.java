@@ -17,7 +17,7 @@ public class SharedPreferencesUtil {
 
     private SharedPreferences sharedPreferences;
     private String CONFIG = "XiangTan";
-    public static SharedPreferencesUtil sharedPreferencesUtil;
+    public static volatile SharedPreferencesUtil sharedPreferencesUtil;
 
     /**
      * Lazily creates one shared instance. The constructor needs BaseApplication's context, so this
