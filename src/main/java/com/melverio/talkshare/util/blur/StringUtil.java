@@ -65,7 +65,8 @@ public class StringUtil {
                 url = ConstantDescUtils.SEVEN_PATH + url;
             } else {
                 if (url.contains(ConstantDescUtils.SEVEN_PATH + ConstantDescUtils.SEVEN_PATH)) {
-                    int index = url.indexOf(ConstantDescUtils.SEVEN_PATH);
+                    int index = url.indexOf(ConstantDescUtils.SEVEN_PATH + ConstantDescUtils.SEVEN_PATH)
+                            + ConstantDescUtils.SEVEN_PATH.length();
                     String out = url.substring(index, url.length());
                     url = out;
                 }
@@ -110,11 +111,11 @@ public class StringUtil {
             token = "";
         } else {
             String bearer = "Bearer ";
-            Log.e("tokentoken", "before token:" + token);
+            Log.e("tokentoken", "before token");
             if (token.contains(bearer)) {
                 token = token.substring(bearer.length(), token.length());
             }
-            Log.e("tokentoken", "after token:" + token);
+            Log.e("tokentoken", "after token");
         }
         return token;
     }
