@@ -88,6 +88,8 @@ public class InstallApk {
 					HttpClient client = new DefaultHttpClient();
 					HttpGet get = new HttpGet(url);
 					HttpResponse response;
+					InputStream is = null;
+					FileOutputStream fileOutputStream = null;
 					try {
 						response = client.execute(get);
 						HttpEntity entity = response.getEntity();
@@ -95,7 +97,7 @@ public class InstallApk {
 						String tlen = String.valueOf(length);
 						FileLength = Integer.parseInt(tlen);
                         LogUtils.e("update_update", "文件大小：" + FileLength);
-                        if (FileLength <= 0) {
+                        if (FileLength == 0) {
                             if(3  >= downCount){
                                 downFile(url);
                             }else{
@@ -103,8 +105,7 @@ public class InstallApk {
                             }
                         return;
 						}else{
-                        InputStream is = entity.getContent();
-                        FileOutputStream fileOutputStream = null;
+                        is = entity.getContent();
                         if (is == null) {
                             if(3  >= downCount){
                                 downFile(url);
@@ -141,8 +142,26 @@ public class InstallApk {
                     }
                     } catch (ClientProtocolException e) {
 						e.printStackTrace();
+						downFailed();
 					} catch (IOException e) {
 						e.printStackTrace();
+						downFailed();
+					} finally {
+						if (fileOutputStream != null) {
+							try {
+								fileOutputStream.close();
+							} catch (IOException e) {
+								e.printStackTrace();
+							}
+						}
+						if (is != null) {
+							try {
+								is.close();
+							} catch (IOException e) {
+								e.printStackTrace();
+							}
+						}
+						client.getConnectionManager().shutdown();
 					}
 				}
 		}.start();
@@ -166,6 +185,15 @@ public class InstallApk {
 			public void run() {
 				progressDialog.cancel();
 				update();
+			}
+		});
+	}
+
+	private void downFailed() {
+		handler.post(new Runnable() {
+			public void run() {
+				progressDialog.cancel();
+				ToastUtil.setToast(context, "下载出错，请重启应用");
 			}
 		});
 	}
