@@ -48,7 +48,7 @@ public class MapUtils {
 	public static ArrayList<CityInfoHasCountry> removeDuplicteUsers(CityInfoHasCountry cityInfo, ArrayList<CityInfoHasCountry> userList){
 		for (int i = 0 ; i < userList.size() ; i++){
 			if(cityInfo.getCity_name().equals(userList.get(i).getCity_name())){
-				userList.remove(i);
+				userList.remove(i--);
 			}
 		}
 		return userList;
@@ -61,6 +61,7 @@ public class MapUtils {
      * @param datas
      */
 	public static void saveInfo(Context context,String key,HashMap<String,Boolean> datas) {
+		mJsonArray = new JSONArray();
 		Iterator<Map.Entry<String, Boolean>> it = datas.entrySet().iterator();
 		while (it.hasNext()) {
 			JSONObject object = new JSONObject();
