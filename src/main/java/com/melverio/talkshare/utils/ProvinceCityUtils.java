@@ -81,7 +81,12 @@ public class ProvinceCityUtils {
 			// Expects assets/china.xml with province elements holding name, value and children.
 			InputStream is = am.open("china.xml");
 			// 通过XML的根节点来获取所有属性
-			Element root = saxReader.read(is).getRootElement();
+			Element root;
+			try {
+				root = saxReader.read(is).getRootElement();
+			} finally {
+				is.close();
+			}
 			// 调用子节点 province
 			for (Iterator<Element> itElement = root.elementIterator(); itElement
 					.hasNext();) {
