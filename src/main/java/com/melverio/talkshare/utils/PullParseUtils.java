@@ -40,14 +40,14 @@ import org.xmlpull.v1.XmlPullParserFactory;
                   if (parser.getName().equals("element")) {
                   
                   }else if (parser.getName().equals("name")) {
-                	  // This moves to the text event, so <name> must contain text: an empty tag
-                	  // leaves getText null and trim throws.
+                	  // This moves to the text event; an empty <name> tag leaves getText null
+                	  // and is read as an empty name.
                 	  eventType = parser.next();
-                	  name = parser.getText().trim();
+                	  name = parser.getText() == null ? "" : parser.getText().trim();
                   }
                   else if (parser.getName().equals("value")) {
                 	  eventType =parser.next();
-                	  value = parser.getText().trim();
+                	  value = parser.getText() == null ? "" : parser.getText().trim();
                   }
                   break;
               case XmlPullParser.END_TAG:
