@@ -123,6 +123,17 @@ public class CameraSurfaceView extends SurfaceView implements
     public void surfaceDestroyed(SurfaceHolder holder) {
         Log.e(TAG, "surfaceDestroyed");
         if (mCamera != null) {
+            if (mMediaRecorder != null) {
+                try {
+                    if (isRecord) {
+                        mMediaRecorder.stop();
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                mMediaRecorder.release();
+                isRecord = false;
+            }
             mCamera.stopPreview();
             mCamera.release();
             mCamera = null;
@@ -226,7 +237,9 @@ public class CameraSurfaceView extends SurfaceView implements
             e.printStackTrace();
             // If the driver rejects the parameters, it retries without the front-camera size
             // reduction.
-            setCameraParams(width, height, false);
+            if (isSetSize) {
+                setCameraParams(width, height, false);
+            }
         }
 
     }
@@ -282,8 +295,8 @@ public class CameraSurfaceView extends SurfaceView implements
                 // 前置摄像头拍照处理
                 CameraInfo cameraInfo = new CameraInfo();
                 Camera.getCameraInfo(cameraId, cameraInfo);
-                // For the front camera a mirrored copy is compressed at quality 80 into the same
-                // stream.
+                // For the front camera a mirrored copy is compressed at quality 80 in place of the
+                // raw bytes.
                 if (cameraInfo.facing == CameraInfo.CAMERA_FACING_FRONT) {
                     // 先将得到的图片字节数组转换为Bitmap对象
                     bitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
@@ -291,15 +304,18 @@ public class CameraSurfaceView extends SurfaceView implements
                     Bitmap bitmapFanzhuan = MatrixUtils.turnCurrentLayer(bitmap, -1f, 1f);
                     // 将图片写入到该BufferedOutputStream 对象中
                     bitmapFanzhuan.compress(CompressFormat.JPEG, 80, bos);
+                } else {
+                    bos.write(data);
                 }
-                bos.write(data);
             } catch (IOException e) {
                 e.printStackTrace();
             } finally {
                 try {
                     // 刷新 并关闭 BufferedOutputStream 对象
-                    bos.flush();
-                    bos.close();
+                    if (bos != null) {
+                        bos.flush();
+                        bos.close();
+                    }
                     if (bitmap != null) {
                         bitmap.recycle();
                     }
@@ -395,6 +411,9 @@ public class CameraSurfaceView extends SurfaceView implements
         } catch (Exception e) {
             isRecord = false;
             e.printStackTrace();
+            mMediaRecorder.reset();
+            mMediaRecorder.release();
+            mMediaRecorder = null;
             mCamera.lock();
         }
     }
@@ -535,7 +554,8 @@ public class CameraSurfaceView extends SurfaceView implements
         // 重置
         mediaPlayer.reset();
         Uri uri = Uri.parse(mediaFile.getAbsolutePath());
-        // This replaces the player created above with a new one for the file's path.
+        // This releases the player above and replaces it with a new one for the file's path.
+        mediaPlayer.release();
         mediaPlayer = MediaPlayer.create(mContext, uri);
 
         // 设置音频流类型
