@@ -121,13 +121,19 @@ public class NewReleaseVideo extends BaseThemeActy implements View.OnClickListen
                 nextImg.setVisibility(View.VISIBLE);
                 findViewById(R.id.check_video).setVisibility(View.GONE);
                 open_light.setVisibility(View.GONE);
-                // Stopping and then playing back the take; failures are swallowed, so the review
-                // buttons stay visible either way.
+                // Stopping and then playing back the take. A take that cannot be stopped is broken,
+                // so only the restart button stays visible; a failed playback only loses the preview.
                 try {
                     cameraView.stopRecord();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    nextImg.setVisibility(View.GONE);
+                    return;
+                }
+                try {
                     cameraView.play();
-                } catch (Exception ignored) {
-
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
             }
         });
