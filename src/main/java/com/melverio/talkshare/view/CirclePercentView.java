@@ -36,6 +36,14 @@ public class CirclePercentView extends View {
 	 */
 	private float mRadius;
 	/**
+	 * 属性中设置的圆半径
+	 */
+	private float mAttrRadius;
+	/**
+	 * 动画序号，只有最新的动画线程会更新进度
+	 */
+	private int mAnimGeneration;
+	/**
 	 * 中间进度百分比的文字大小
 	 */
 	private float mCenterTextSize;
@@ -85,6 +93,7 @@ public class CirclePercentView extends View {
 				0,
 				PxUtils.dpToPx(100,
 						context));
+		mAttrRadius = mRadius;
 		linespaceing = a.getDimension(5,
 				PxUtils.dpToPx(10, context));
 
@@ -130,10 +139,10 @@ public class CirclePercentView extends View {
 				mWidth = widthSpecSize;
 				mHeight = heightSpecSize;
 			}
-			// 如果为wrap_content
-			if (widthSpecMode == MeasureSpec.AT_MOST
-					&& heightSpecMode == MeasureSpec.AT_MOST) {
+			// 如果为wrap_content或其他情况
+			else {
 				Log.e("onMeasure", "如果为wrap_content");
+				mRadius = mAttrRadius;
 				// 直径为存储的mRadius的的2倍
 				mWidth = (int) (mRadius * 2);
 				mHeight = (int) (mRadius * 2);
@@ -263,7 +272,11 @@ public class CirclePercentView extends View {
 	 * @param mexcent 剩下的经验值
 	 */
 	private void setCurPercent(int percent, int mexcent) {
-		isSucess = false;
+		final int generation;
+		synchronized (this) {
+			generation = ++mAnimGeneration;
+			isSucess = false;
+		}
 		mPercent = percent;
 		nextPercent = mexcent;
 		// The animation steps from 0 up to percent on a background thread, which is why it uses
@@ -285,11 +298,16 @@ public class CirclePercentView extends View {
 					} catch (InterruptedException e) {
 						e.printStackTrace();
 					}
-					mCurPercent = i;
-					postInvalidate();// 刷新ondraw方法
-					if (mPercent == mCurPercent) {
-						// Setting this on the final step stops onMeasure from recomputing.
-						isSucess = true;
+					synchronized (CirclePercentView.this) {
+						if (generation != mAnimGeneration) {
+							return;
+						}
+						mCurPercent = i;
+						postInvalidate();// 刷新ondraw方法
+						if (mPercent == mCurPercent) {
+							// Setting this on the final step stops onMeasure from recomputing.
+							isSucess = true;
+						}
 					}
 				}
 			}
