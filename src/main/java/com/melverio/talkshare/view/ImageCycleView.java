@@ -106,6 +106,13 @@ public class ImageCycleView extends FrameLayout {
                 container.removeView((View) object);
             }
         });
+        setAutoCycle(autoCycle);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        setAutoCycle(autoCycle);
     }
 
     @Override
