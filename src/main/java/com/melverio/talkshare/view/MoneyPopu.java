@@ -63,9 +63,7 @@ public class MoneyPopu extends PopupWindow{
 
 		@Override
 		public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-			if(isChecked){
-				isHinddenOfPay = 1;
-			}
+			isHinddenOfPay = isChecked ? 1 : 0;
 
 		}
 	};
@@ -87,14 +85,13 @@ public class MoneyPopu extends PopupWindow{
 	 * @param parent
 	 */
     public void moneyPop(String palyMonsy, String banblance, View parent){
-    	// Each call inflates a new layout. mothedPay and isPayByBalance are fields, so they keep
-    	// their values across calls on the same instance.
+    	// Each call inflates a new layout. mothedPay is a field, so it keeps its value across calls
+    	// on the same instance; isPayByBalance is worked out again below.
     	view = inflater.inflate(R.layout.layout_money, null);
 		initView();
 		// Both strings must parse as numbers, or this throws. An amount equal to the balance still
 		// counts as payable.
-		if(Double.parseDouble(palyMonsy) > Double.parseDouble(banblance))
-		isPayByBalance = false;
+		isPayByBalance = !(Double.parseDouble(palyMonsy) > Double.parseDouble(banblance));
 
 		tv_top_balance.setText("打赏金额："+palyMonsy+"元");
 		tv_balance.setText("可用余额:"+banblance+"元");
@@ -126,7 +123,7 @@ public class MoneyPopu extends PopupWindow{
 	 * @return
      */
 	private String getItem(){
-		int id = (int) (Math.random() * (moneyArr.length - 1));
+		int id = (int) (Math.random() * moneyArr.length);
 		return String.valueOf(moneyArr[id]);
 	}
 
@@ -254,7 +251,7 @@ public class MoneyPopu extends PopupWindow{
 	 * @return：对应数组里面随机一条语句
      */
 	private String getPromitTips(){
-		int index = (int) (Math.random() * (promitArrays.length -1));
+		int index = (int) (Math.random() * promitArrays.length);
 		return promitArrays[index];
 	}
 	/**
