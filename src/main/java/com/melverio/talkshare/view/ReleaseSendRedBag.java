@@ -80,7 +80,7 @@ public class ReleaseSendRedBag extends PopupWindow implements View.OnClickListen
                     if (baseYu.getBackcode().equals("1001")) {
                         CashInfomationModle userBaseInfoRes =
                                 GsonUtil.json2bean(baseYu.getBackdata(), CashInfomationModle.class);
-                        has_yu_e.setText("可用余额：" + (userBaseInfoRes.getMoney_curr() * 0.01));
+                        has_yu_e.setText("可用余额：" + (userBaseInfoRes.getMoney_curr() / 100.0));
                         yuE = (userBaseInfoRes.getMoney_curr() * 0.01);
                     }
                     break;
