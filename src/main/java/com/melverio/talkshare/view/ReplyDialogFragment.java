@@ -1,6 +1,7 @@
 package com.melverio.talkshare.view;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -181,6 +182,16 @@ public class ReplyDialogFragment extends DialogFragment {
     @Override
     public void onDismiss(DialogInterface dialog) {
         super.onDismiss(dialog);
+        // The fragment is detached before the delayed hide runs, so its activity is kept here.
+        final Activity activity = getActivity();
+        new Handler().postDelayed(new Runnable() {
+            public void run() {
+                if (activity != null) {
+                    InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+                    imm.hideSoftInputFromWindow(activity.getWindow().getDecorView().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+                }
+            }
+        }, 200);
         // The input is cleared so the next showing starts empty. This relies on edt_input having
         // been set in onCreateDialog.
         edt_input.setText("");
