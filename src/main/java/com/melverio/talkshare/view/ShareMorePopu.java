@@ -102,7 +102,7 @@ public class ShareMorePopu extends PopupWindow implements OnClickListener {
     private ProDialog proDialog;
     private HorizontalScrollView scrollView1;
     private HorizontalScrollView scrollView2;
-    boolean isCreating = false;
+    volatile boolean isCreating = false;
     private String FileName = "sharePhoto.png";
     private ShareListener shareListener;
     /**
@@ -122,7 +122,7 @@ public class ShareMorePopu extends PopupWindow implements OnClickListener {
                 // btn_attention is hidden in transmit while the snapshot is drawn and is shown
                 // again once the image is saved.
                 btn_attention.setVisibility(View.VISIBLE);
-                shareModel.setImgPath("");
+                shareModel.setImgPath(shareImagePath + FileName);
                 // A switch on a String matches with equals. A type matching no case does nothing
                 // beyond the dialog and button changes above.
                 switch (type) {
@@ -260,23 +260,28 @@ public class ShareMorePopu extends PopupWindow implements OnClickListener {
                 proDialog.setMessage("正在生成图片,请稍等....");
                 proDialog.show();
                 btn_attention.setVisibility(View.INVISIBLE);
-                // isCreating stops a second capture thread from starting while one is running.
-                // SaveBitmap clears it at its end. The try covers only creating and starting the
-                // thread; exceptions inside run are not caught here.
+                // isCreating stops a second capture thread from starting while one is running. It is
+                // set before the thread starts and cleared when the thread ends. The try covers only
+                // creating and starting the thread.
                 try {
                     if (!isCreating) {
+                        isCreating = true;
                         Thread thread = new Thread() {
                             @Override
                             public void run() {
-                                creatBitmap(type);
+                                try {
+                                    creatBitmap(type);
+                                } finally {
+                                    isCreating = false;
+                                }
                             }
                         };
                         thread.start();
                     }
                 } catch (Exception e) {
+                    isCreating = false;
                     ToastUtil.setToast(context, "图片内容过大,换个帖子试试");
                 }
-                isCreating = true;
             } else {
                 switch (type) {
                     case SINAWEIBO:
@@ -331,6 +336,11 @@ public class ShareMorePopu extends PopupWindow implements OnClickListener {
                 SaveBitmap(compressImage(bitmap), erweima, type);
             } catch (OutOfMemoryError e) {
                 LogUtils.e("SaveBitmap", "图片过大");
+                isCreating = false;
+                Message message = new Message();
+                message.obj = "";
+                message.what = 5;
+                handler.sendMessage(message);
             }
         }
     }
@@ -661,11 +671,11 @@ public class ShareMorePopu extends PopupWindow implements OnClickListener {
                     shareLink = shareModel.getUrlLink();
                     paramsToShare.setText(shareModel.getContent() + " " + shareModel.getUrlLink());
                     paramsToShare.setUrl(shareModel.getUrlLink());
-                    if (!TextUtils.isEmpty(shareModel.getImgPath())) {
-                        oks.setImageUrl(shareModel.getImgPath() + "?imageView2/2/w/200/q/100/format/jpg");
+                    if (!TextUtils.isEmpty(shareModel.getImgPath()) && !shareModel.getImgPath().startsWith("/mnt/sdcard/")) {
+                        paramsToShare.setImageUrl(shareModel.getImgPath() + "?imageView2/2/w/200/q/100/format/jpg");
                     } else {
-                        oks.setImagePath(imagePath);
-                        oks.setImageUrl("http://cdn.example/application_icon.png");
+                        paramsToShare.setImagePath(imagePath);
+                        paramsToShare.setImageUrl("http://cdn.example/application_icon.png");
                     }
                 } else {
                     shareLink = shareModel.getUrlLink();
