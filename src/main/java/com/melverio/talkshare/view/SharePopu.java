@@ -49,13 +49,14 @@ public class SharePopu extends PopupWindow {
     private Button dismiss_btn;
 
     /**
-     * This is only read in initView, which runs inside the constructor. A value set afterwards
-     * does not change which buttons are shown.
+     * This is read in initView, which runs inside the constructor and again whenever the value
+     * is set, so the shown buttons follow the current value.
      */
     private int shareSource = 1;
 
     public void setShareSource(int shareSource) {
         this.shareSource = shareSource;
+        initView();
     }
 
     /**
@@ -225,6 +226,10 @@ public class SharePopu extends PopupWindow {
             copy_rbtn.setVisibility(View.INVISIBLE);
         } else {
             view.findViewById(R.id.view).setVisibility(View.GONE);
+            day_night_tbtn.setVisibility(View.VISIBLE);
+            font_rbtn.setVisibility(View.VISIBLE);
+            report_rbtn.setVisibility(View.VISIBLE);
+            copy_rbtn.setVisibility(View.VISIBLE);
         }
 
         dismiss_btn.setOnClickListener(new View.OnClickListener() {
