@@ -99,6 +99,7 @@ public class ThanksPopu extends PopupWindow implements ReplyDialogFragment.OnRep
      */
     public void thanksTo(View parent, FragmentManager fragment) {
         this.fragment = fragment;
+        result = "";
         if (flag == 1) {
             promitArrays = context.getResources().getStringArray(R.array.thanks_red_list);
         } else {
