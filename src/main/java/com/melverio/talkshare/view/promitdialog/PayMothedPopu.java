@@ -108,7 +108,7 @@ public class PayMothedPopu extends BasePopu implements XTOkHttpUtils.ResponseCal
 
                     //余额支付
 
-                    if(Double.parseDouble(banblance)<Double.parseDouble(playMoney))
+                    if(banblance==null||Double.parseDouble(banblance)<Double.parseDouble(playMoney))
                     {
                         ToastUtil.show("享谈余额不足");
                     }
