@@ -204,7 +204,7 @@ public class PrePayPopu extends BasePopu implements XTOkHttpUtils.ResponseCallba
 
     @Override
     public void onError(Call call, int backCode, Exception e, int id) {
-
+        ToastUtil.show("网络错误");
     }
 
     @Override
