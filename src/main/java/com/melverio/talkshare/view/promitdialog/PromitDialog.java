@@ -172,7 +172,7 @@ public class PromitDialog extends Dialog {
 
     @Override
     public boolean onKeyUp(int keyCode, @NonNull KeyEvent event) {
-        if (event.getAction() == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (isAutomaticDismiss) {
                 this.dismiss();
                 return true;
