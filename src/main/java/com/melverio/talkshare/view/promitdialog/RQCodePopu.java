@@ -112,6 +112,7 @@ public class RQCodePopu extends PopupWindow {
                 creatBitmap();
                 break;
             case R.id.btn_cancle:
+            case R.id.img_close:
                 this.dismiss();
                 break;
 
