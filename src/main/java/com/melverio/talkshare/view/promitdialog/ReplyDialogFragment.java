@@ -1,6 +1,7 @@
 package com.melverio.talkshare.view.promitdialog;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -362,5 +363,17 @@ public class ReplyDialogFragment extends DialogFragment implements SoftKeyboardS
         // Clearing the text on dismiss means a reopened dialog starts empty. It also fires the
         // watcher, which disables send.
         edt_input.setText("");
+        //消失后延迟隐藏系统输入法
+        // By then the fragment is detached and edt_input has no window, so the activity is kept here.
+        final Activity activity = getActivity();
+        hanler.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                if (activity != null) {
+                    InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+                    imm.hideSoftInputFromWindow(activity.getWindow().getDecorView().getWindowToken(), 0);
+                }
+            }
+        }, 200);
     }
 }
