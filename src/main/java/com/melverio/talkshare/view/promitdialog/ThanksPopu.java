@@ -45,6 +45,9 @@ public class ThanksPopu extends BasePopu implements ReplyDialogFragment.OnReplyL
 
     @BindView(R.id.img_close)
     ImageView img_close;
+
+    @BindView(R.id.tv_show)
+    View tv_show;
     private ThanksAdapter adapter;
 
     private FragmentManager fragment;
@@ -115,6 +118,7 @@ public class ThanksPopu extends BasePopu implements ReplyDialogFragment.OnReplyL
         btn_send.setOnClickListener(onclick);
         listview.setOnItemClickListener(onItem);
         img_close.setOnClickListener(onclick);
+        tv_show.setOnClickListener(onclick);
 
     }
 
