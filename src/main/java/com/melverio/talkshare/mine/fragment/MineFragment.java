@@ -185,6 +185,9 @@ public class MineFragment extends BaseFragment implements HandlerUtils.OnReceive
                 break;
             case R.id.mineUserBalance:
                 //我的余额界面
+                if (baseUserInfo == null) {
+                    break;
+                }
                 Intent mineBalanceIntent = new Intent(getContext(), MineBalanceActivity.class);
 
                 Bundle bundleBalance = new Bundle();
@@ -273,6 +276,9 @@ public class MineFragment extends BaseFragment implements HandlerUtils.OnReceive
 
     @Override
     public void onClickListener() {
+        if (baseUserInfo == null) {
+            return;
+        }
         Intent intent = new Intent(getContext(), MineEditSignatureActivity.class);
         intent.putExtra("signature", baseUserInfo.getSignature());
         startActivityForResult(intent, 1001);
@@ -356,8 +362,10 @@ public class MineFragment extends BaseFragment implements HandlerUtils.OnReceive
                     handlerHolder.sendEmptyMessage(1);
                     break;
                 case 9012:
-                    baseUserInfo.getOptions().setBackground(background);
-                    FrescoUtil.getInstance().setDefultImgType(R.mipmap.usercenter_bg).loadNetImage(mineUserBackGround, ConstantDescUtils.SEVEN_PATH + baseUserInfo.getOptions().getBackground());
+                    if (baseUserInfo != null && baseUserInfo.getOptions() != null) {
+                        baseUserInfo.getOptions().setBackground(background);
+                    }
+                    FrescoUtil.getInstance().setDefultImgType(R.mipmap.usercenter_bg).loadNetImage(mineUserBackGround, ConstantDescUtils.SEVEN_PATH + background);
                     ToastUtil.show("设置成功");
                     break;
             }
