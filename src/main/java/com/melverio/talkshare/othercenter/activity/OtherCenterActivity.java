@@ -237,8 +237,8 @@ public class OtherCenterActivity extends BaseActivity implements HandlerUtils.On
                     if (userInfo.getStatus() == 3) {
                         logOff = 0;
                     }
-                    // tipPermission decides which bottom buttons reappear on scroll: 0 both, 1 no
-                    // chat, 2 no follow, 3 none.
+                    // tipPermission decides which bottom buttons show, at first and on scroll: 0
+                    // both, 1 no chat, 2 no follow, 3 none.
                     tipPermission = userInfo.getShieldResult(userInfo.getBeShieldingOptions());
                     otherCenterName.setText(TextUtils.isEmpty(userInfo.getRemark()) ? userInfo.getUname() : userInfo.getRemark());// 昵称
                     otherCenterUserName.setText(TextUtils.isEmpty(userInfo.getRemark())? userInfo.getUname(): userInfo.getRemark());// 昵称
@@ -276,7 +276,7 @@ public class OtherCenterActivity extends BaseActivity implements HandlerUtils.On
                         otherCenterFollowBtn.setTextColor(getResourceColor(R.color.tab_txt));
                     }
                     headUrl = logOff==0?"00":userInfo.getHead();
-                    if (!headUrl.contains("http://") && !headUrl.contains("https://")) {
+                    if (headUrl != null && !headUrl.contains("http://") && !headUrl.contains("https://")) {
                         headUrl = ConstantDescUtils.SEVEN_PATH + headUrl;
                     }
                     //设置头像
@@ -287,12 +287,12 @@ public class OtherCenterActivity extends BaseActivity implements HandlerUtils.On
                         FrescoUtil.getInstance().setDefultImgType(R.mipmap.user_place_holder).loadNetImage(otherCenterTopHead, headUrl);
                     }
                     //设置背景
-                    if (!TextUtils.isEmpty(userInfo.getOptions().getBackground())) {
+                    if (userInfo.getOptions() != null && !TextUtils.isEmpty(userInfo.getOptions().getBackground())) {
                         FrescoUtil.getInstance().setDefultImgType(R.mipmap.usercenter_bg).loadNetImage(otherCenterBackGround, (userInfo.getOptions().getBackground().contains("http://") || userInfo.getOptions().getBackground().contains("https://")) ? userInfo.getOptions().getBackground() : ConstantDescUtils.SEVEN_PATH + userInfo.getOptions().getBackground());
                     }
                     // The fragment manager and both fragments exist only after this message.
-                    // showFragment, scrollBottomListener, onActivityResult and onDestroy use them,
-                    // so user info must have arrived first.
+                    // showFragment and onActivityResult use them, so user info must have arrived
+                    // first; scrollBottomListener and onDestroy skip them until then.
                     fragManager = getSupportFragmentManager();
                     Bundle bundle = new Bundle();
                     bundle.putInt("mid", mid);
@@ -325,6 +325,9 @@ public class OtherCenterActivity extends BaseActivity implements HandlerUtils.On
      * 关注或者取消关注
      */
     private void addOrCancelFollow() {
+        if (userInfo == null) {
+            return;
+        }
         // The button stays disabled until a reply arrives. onResponse and onError re-enable it for
         // any request id, not only this one.
         otherCenterFollowBtn.setEnabled(false);
@@ -361,7 +364,7 @@ public class OtherCenterActivity extends BaseActivity implements HandlerUtils.On
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.otherCenterHead://头像
-                if (logOff == 0) {
+                if (logOff == 0 || userInfo == null) {
                     break;
                 }
                 //放大
@@ -435,6 +438,9 @@ public class OtherCenterActivity extends BaseActivity implements HandlerUtils.On
                     goLogin();
                     break;
                 }
+                if (userInfo == null) {
+                    break;
+                }
                 int userId = userInfo.getMid();
                 NimUIKit.startPrivateSession(getContext(), BaseApplication.getInstance().getNimAccid(userId), userInfo.getResultName());
                 break;
@@ -450,12 +456,18 @@ public class OtherCenterActivity extends BaseActivity implements HandlerUtils.On
 
     @Override
     public void onError(Call call, int backCode, Exception e, int id) {
+        if (handlerHolder == null) {
+            return;
+        }
         ToastUtil.show("网络错误");
         otherCenterFollowBtn.setEnabled(true);
     }
 
     @Override
     public void onResponse(BaseMode response, int id) {
+        if (handlerHolder == null) {
+            return;
+        }
         otherCenterFollowBtn.setEnabled(true);
         // A null response returns silently, and a non-200 code shows the server message. Neither
         // reaches the switch.
@@ -585,14 +597,14 @@ public class OtherCenterActivity extends BaseActivity implements HandlerUtils.On
     private void initOtherBottom() {
         //非本人时显示底部栏
         if (1 != mid && userInfo.getMid() != SharedPreferencesUtil.getInstance().getIntData("userId")) {
-            otherCenterBottom.setVisibility(logOff == 0 ? View.GONE : View.VISIBLE);
-            bottomLine.setVisibility(logOff == 0 ? View.GONE : View.VISIBLE);
+            otherCenterBottom.setVisibility(logOff == 0 || tipPermission==3 ? View.GONE : View.VISIBLE);
+            bottomLine.setVisibility(logOff == 0 || tipPermission==3 ? View.GONE : View.VISIBLE);
             bottomLine.setBackgroundColor(getResourceColor(R.color.home_line));
             otherCenterBottom.setBackgroundColor(getResourceColor(R.color.white));
 
-            otherCenterChatBtn.setVisibility(View.VISIBLE);
-            otherCenterFollowBtn.setVisibility(View.VISIBLE);
-            centerLine.setVisibility(View.VISIBLE);
+            otherCenterChatBtn.setVisibility(tipPermission==1?View.GONE:View.VISIBLE);
+            otherCenterFollowBtn.setVisibility(tipPermission==2?View.GONE:View.VISIBLE);
+            centerLine.setVisibility(tipPermission==0?View.VISIBLE:View.GONE);
         }
     }
 
@@ -601,12 +613,12 @@ public class OtherCenterActivity extends BaseActivity implements HandlerUtils.On
     public void scrollBottomListener() {
         // When the visible fragment's loadMore() returns false, the load-more view is shown.
         // loadingFinish hides it again.
-        if (!otherDynamicFragment.isHidden()) {//显示
+        if (otherDynamicFragment != null && !otherDynamicFragment.isHidden()) {//显示
             if (!otherDynamicFragment.loadMore()) {//没有更多
                 otherCenterLoadMore.setVisibility(View.VISIBLE);
             }
         }
-        if (!otherImageFragment.isHidden()) {//显示
+        if (otherImageFragment != null && !otherImageFragment.isHidden()) {//显示
             if (!otherImageFragment.loadMore()) {//没有更多
                 otherCenterLoadMore.setVisibility(View.VISIBLE);
             }
@@ -643,7 +655,7 @@ public class OtherCenterActivity extends BaseActivity implements HandlerUtils.On
 
         // The bar logic below is skipped for mid 1 and for the signed-in user's own page, where
         // the bar was made transparent instead.
-        if (1 == mid || userInfo.getMid() == SharedPreferencesUtil.getInstance().getIntData("userId")) {
+        if (1 == mid || userInfo == null || userInfo.getMid() == SharedPreferencesUtil.getInstance().getIntData("userId")) {
             return;
         }
 
@@ -729,9 +741,9 @@ public class OtherCenterActivity extends BaseActivity implements HandlerUtils.On
         mid = 0;
         handlerHolder = null;
 
-        if (logOff != 0) {
-            fragManager.beginTransaction().remove(otherDynamicFragment);
-            fragManager.beginTransaction().remove(otherImageFragment);
+        if (logOff != 0 && fragManager != null) {
+            fragManager.beginTransaction().remove(otherDynamicFragment).commitAllowingStateLoss();
+            fragManager.beginTransaction().remove(otherImageFragment).commitAllowingStateLoss();
             otherDynamicFragment = null;
             otherImageFragment = null;
             fragManager = null;
@@ -759,6 +771,9 @@ public class OtherCenterActivity extends BaseActivity implements HandlerUtils.On
 
     @Override
     public void loadingFinish() {
+        if (handlerHolder == null) {
+            return;
+        }
         // The progress dialog is closed 500 ms later through message 2.
         handlerHolder.sendEmptyMessageDelayed(2, 500);
         otherCenterLoadMore.setVisibility(View.GONE);
