@@ -171,7 +171,7 @@ public class OtherDynamicFragment extends BaseFragment implements OnItemClickLis
                 homeListBeen.getArtList().getData().get(i).getUserInfo().setRemark(reMark);
             }
             //此处需要刷新
-            homeRecycleAdapter.notifyItemRangeChanged(changeStartIndex, changeEndIndex - changeStartIndex);
+            homeRecycleAdapter.notifyDataSetChanged();
         }
     }
 
@@ -241,6 +241,10 @@ public class OtherDynamicFragment extends BaseFragment implements OnItemClickLis
 
     @Override
     public void onError(Call call, final int backCode, Exception e, final int id) {
+        if (list == null) {
+            isLoading = false;
+            return;
+        }
         // A failed request stops paging. Only a tap on the empty view (message 3) retries.
         if (loadingFinish != null) {
             loadingFinish.loadingFinish();
@@ -254,6 +258,9 @@ public class OtherDynamicFragment extends BaseFragment implements OnItemClickLis
     @Override
     public void onResponse(BaseMode baseMode, int id) {
         isLoading = false;
+        if (list == null) {
+            return;
+        }
         if (loadingFinish != null) {
             loadingFinish.loadingFinish();
         }
