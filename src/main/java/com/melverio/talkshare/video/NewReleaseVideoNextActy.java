@@ -74,6 +74,9 @@ public class NewReleaseVideoNextActy extends BaseThemeActy implements View.OnCli
 
     private String typeId;
     private PubGvAdapter pubGvAdapter;
+    // Content check replies still expected, and whether any of them stopped the post.
+    private int checkPending = 0;
+    private boolean checkBlocked = false;
 
     private TextView right_Text;
     private GridView release_grid;
@@ -297,15 +300,22 @@ public class NewReleaseVideoNextActy extends BaseThemeActy implements View.OnCli
                         // Publishing continues when lable is non-zero or the reply has no model.
                         // Only an explicit 0 blocks it.
                         if (null != signResModel && 0 != signResModel.getLable()) {
-                            putReleaseData();
+                            if (--checkPending == 0 && !checkBlocked) {
+                                putReleaseData();
+                            }
                         } else if (null == signResModel) {
-                            putReleaseData();
+                            if (--checkPending == 0 && !checkBlocked) {
+                                putReleaseData();
+                            }
                         } else {
+                            checkBlocked = true;
                             progressDialog.dismiss();
                             ToastUtil.setToast(getApplicationContext(), "视频涉嫌违规");
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        checkBlocked = true;
+                        progressDialog.dismiss();
                         ToastUtil.setToast(getApplicationContext(), "请稍后重试");
                     }
                     break;
@@ -375,6 +385,8 @@ public class NewReleaseVideoNextActy extends BaseThemeActy implements View.OnCli
             /***
              * 视频均上传完成，逐个鉴定
              */
+            checkPending = releaseBean.getImageBeenArrayList().size();
+            checkBlocked = false;
             for (ImageBeen imageBeen : releaseBean.getImageBeenArrayList()) {
                 // One check per video; each reply arrives as message 70.
                 checkYellow(imageBeen.getVideo_url());
@@ -410,23 +422,32 @@ public class NewReleaseVideoNextActy extends BaseThemeActy implements View.OnCli
                             // Reads the local file again to get the dimensions and the cover frame
                             // sent with the post.
                             MediaMetadataRetriever media = new MediaMetadataRetriever();
-                            media.setDataSource(releaseBean.getImageBeenArrayList().get((int) tag).getImgTag());
-                            Bitmap firstBitmap = media.getFrameAtTime();
-                            releaseBean.getImageBeenArrayList().get((int) tag).setImg_width(firstBitmap.getWidth() + "");
-                            releaseBean.getImageBeenArrayList().get((int) tag).setImg_height(firstBitmap.getHeight() + "");
-                            // Index 0 gives "<!--VIDEO#0-->". content holds the placeholder of the
-                            // entry handled last, while each entry keeps its own alias.
-                            releaseBean.setContent("<!--VIDEO#" + (int) tag + "-->");
-                            releaseBean.getImageBeenArrayList().get((int) tag).setVideo_alias("<!--VIDEO#" + (int) tag + "-->");
-                            // Bytes are taken before recycle; firstBitmap must not be used after
-                            // the next line.
-                            upLoadToQiNiuImg(ImageTools.bitmapToBytes(firstBitmap), (int) tag);
-                            firstBitmap.recycle();
-                            media.release();
+                            try {
+                                media.setDataSource(releaseBean.getImageBeenArrayList().get((int) tag).getImgTag());
+                                Bitmap firstBitmap = media.getFrameAtTime();
+                                if (firstBitmap == null) {
+                                    progressDialog.dismiss();
+                                    ToastUtil.setToast(getApplicationContext(), "视频上传失败，请稍候重试！");
+                                    return;
+                                }
+                                releaseBean.getImageBeenArrayList().get((int) tag).setImg_width(firstBitmap.getWidth() + "");
+                                releaseBean.getImageBeenArrayList().get((int) tag).setImg_height(firstBitmap.getHeight() + "");
+                                // Index 0 gives "<!--VIDEO#0-->". content holds the placeholder of the
+                                // entry handled last, while each entry keeps its own alias.
+                                releaseBean.setContent("<!--VIDEO#" + (int) tag + "-->");
+                                releaseBean.getImageBeenArrayList().get((int) tag).setVideo_alias("<!--VIDEO#" + (int) tag + "-->");
+                                // Bytes are taken before recycle; firstBitmap must not be used after
+                                // the next line.
+                                upLoadToQiNiuImg(ImageTools.bitmapToBytes(firstBitmap), (int) tag);
+                                firstBitmap.recycle();
+                            } finally {
+                                media.release();
+                            }
                         } catch (JSONException | java.io.IOException e) {
                             e.printStackTrace();
                         }
                     } else if (null == jsonData) {
+                        progressDialog.dismiss();
                         ToastUtil.setToast(getApplicationContext(), "视频上传失败，请稍候重试！");
                     } else {
                         String jsonResult = TextUtils.isEmpty(jsonData.toString()) ? "" : jsonData.toString();
@@ -435,6 +456,7 @@ public class NewReleaseVideoNextActy extends BaseThemeActy implements View.OnCli
                         if (jsonResult.contains("file exists")) {
                             upLoadToQiNiu(tag);
                         } else {
+                            progressDialog.dismiss();
                             ToastUtil.setToast(getApplicationContext(), "视频上传失败，请稍候重试！");
                         }
                     }
@@ -473,6 +495,7 @@ public class NewReleaseVideoNextActy extends BaseThemeActy implements View.OnCli
                         e.printStackTrace();
                     }
                 } else if (null == jsonData) {
+                    progressDialog.dismiss();
                     ToastUtil.setToast(getApplicationContext(), "视频上传失败，请稍候重试！");
                 } else {
                     String jsonResult = TextUtils.isEmpty(jsonData.toString()) ? "" : jsonData.toString();
@@ -480,6 +503,7 @@ public class NewReleaseVideoNextActy extends BaseThemeActy implements View.OnCli
                         // Re-uploads the video at this index, not just the cover.
                         upLoadToQiNiu(tag);
                     } else {
+                        progressDialog.dismiss();
                         ToastUtil.setToast(getApplicationContext(), "视频上传失败，请稍候重试！");
                     }
                 }
@@ -586,6 +610,15 @@ public class NewReleaseVideoNextActy extends BaseThemeActy implements View.OnCli
             locationService.stop();
         }
         super.onStop();
+    }
+
+    @Override
+    public void onDestroy() {
+        handler.removeMessages(111);
+        if (geoCoder != null) {
+            geoCoder.destroy();
+        }
+        super.onDestroy();
     }
 
     //地址转经纬度回调
