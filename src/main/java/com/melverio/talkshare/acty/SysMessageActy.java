@@ -355,7 +355,7 @@ public class SysMessageActy extends JpushActy implements LoadMoreListView.OnLoad
                             String type = baseMode.getStrBackdata();//是否在群组 0 不在 1在
                             // Strips a trailing ".0" so a numeric reply such as "1.0" compares
                             // equal to "1".
-                            if (type.contains(".0")) type = type.substring(0, type.length() - 2);
+                            if (type.endsWith(".0")) type = type.substring(0, type.length() - 2);
                             Intent intent = new Intent();
                             intent.putExtra("groupName", togroupName);
                             intent.putExtra("groupId", togroupId);

@@ -246,7 +246,7 @@ public class CreateGrroupActivity extends BaseActy {
     //进入群聊并关闭当前页面
     private void toNext(String groudId) {
         // Turns an id sent as a number string into a plain one, e.g. "123.0" becomes "123".
-        if (groudId.contains(".0")) {
+        if (groudId.endsWith(".0")) {
             groudId = groudId.substring(0, groudId.length() - 2);
             LogUtils.e("http", "创建群组ID：" + groudId);
         }

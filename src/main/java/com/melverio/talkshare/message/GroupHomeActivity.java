@@ -132,9 +132,8 @@ public class GroupHomeActivity extends BaseThemeActy
             from = intent.getIntExtra("from", 0);
             groupId = intent.getStringExtra("groupId");
             // The id can arrive with a trailing ".0", as a number printed as a double would. The
-            // last two characters are dropped, so "12345.0" becomes "12345". This assumes the ".0"
-            // is at the end of the string.
-            if (groupId.contains(".0"))
+            // last two characters are dropped, so "12345.0" becomes "12345".
+            if (groupId.endsWith(".0"))
             {
                 groupId = groupId.substring(0, groupId.length() - 2);
             }
@@ -754,7 +753,7 @@ public class GroupHomeActivity extends BaseThemeActy
      * equal when members are matched.
      */
     private String getMid(String mid){
-        if (mid.contains(".0"))
+        if (mid.endsWith(".0"))
         {
             mid = mid.substring(0, mid.length() - 2);
         }

@@ -191,7 +191,7 @@ public class GroupMemberActivity extends BaseActy implements CommunicationListen
         // An id that arrived as a float string, e.g. "123.0", loses its last two characters to
         // become "123" so parseInt accepts it; any other non-integer text makes parseInt throw
         // NumberFormatException.
-        if (y_mid.contains(".0")) {
+        if (y_mid.endsWith(".0")) {
             y_mid = y_mid.substring(0, y_mid.length() - 2);
         }
         LogUtils.e("http", "y_mid:" + Integer.parseInt(y_mid));

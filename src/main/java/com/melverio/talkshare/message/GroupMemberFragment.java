@@ -225,7 +225,7 @@ public class GroupMemberFragment extends BaseUtilFrag {
         map.put("cloud_id", groupId);
         // A mid that has passed through a number parse can arrive as text like "42.0". The last
         // two characters are dropped, giving "42".
-        if(mid.contains(".0")){
+        if(mid.endsWith(".0")){
             mid=mid.substring(0,mid.length()-2);
 
         }

@@ -437,7 +437,7 @@ public class MessageListActivity extends BaseActy implements CommunicationListen
             map.put("cloud_id", groupId);
             // A mid such as "123.0" has its last two characters cut off and becomes "123".
             // Anything still not an integer makes parseInt throw NumberFormatException.
-            if (y_mid.contains(".0")) {
+            if (y_mid.endsWith(".0")) {
                 y_mid = y_mid.substring(0, y_mid.length() - 2);
             }
             LogUtils.e("http", "y_mid:" + Integer.parseInt(y_mid));

@@ -91,7 +91,7 @@ public class OutSideGroupHomeActivity extends BaseThemeActy implements NewArtica
             groupId = intent.getStringExtra("groupId");
             // An id in double form is cut to its integer text, e.g. "123.0" becomes "123". Ids
             // without ".0" are kept as they are.
-            if(groupId.contains(".0")){
+            if(groupId.endsWith(".0")){
                 groupId = groupId.substring(0, groupId.length()-2);
             }
             type_tcl = intent.getStringExtra("type_tcl");
@@ -209,7 +209,7 @@ public class OutSideGroupHomeActivity extends BaseThemeActy implements NewArtica
      * Same rule as for groupId: "15.0" gives "15", and other strings are returned unchanged.
      */
     private String getMid(String mid){
-        if(mid.contains(".0")){
+        if(mid.endsWith(".0")){
             mid = mid.substring(0, mid.length()-2);
         }
         return mid;

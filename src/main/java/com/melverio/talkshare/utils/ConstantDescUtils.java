@@ -281,18 +281,18 @@ public class ConstantDescUtils {
     public static final String SET_CARD_NAME_URL = "/ChatGroup/setCard";
 
     /**
-     * 获取群详情，id 带 ".0" 时去掉末尾两位
+     * 获取群详情，id 以 ".0" 结尾时去掉末尾两位
      */
     public static final String GET_GROUP_DETIAL_URL(String id) {
-        return "/ChatGroup/groupInfo?cloud_id=" + (id.contains(".0") ? id.substring(0, id.length() - 2) : id);
+        return "/ChatGroup/groupInfo?cloud_id=" + (id.endsWith(".0") ? id.substring(0, id.length() - 2) : id);
     }
 
 
     /**
-     * 获取群外详情，id 带 ".0" 时去掉末尾两位
+     * 获取群外详情，id 以 ".0" 结尾时去掉末尾两位
      */
     public static final String GET_OUTSIDE_GROUP_DETIAL_URL(String id) {
-        return "/ChatGroup/gOutsideInfo?cloud_id=" + (id.contains(".0") ? id.substring(0, id.length() - 2) : id);
+        return "/ChatGroup/gOutsideInfo?cloud_id=" + (id.endsWith(".0") ? id.substring(0, id.length() - 2) : id);
     }
 
 
