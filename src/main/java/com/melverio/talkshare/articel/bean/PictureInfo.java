@@ -22,9 +22,9 @@ public class PictureInfo implements Serializable {
 
     public int getImg_width() {
 
-        // The getter below and getImg_height return substitutes when the stored height is 0.
+        // A stored width of 0 reads as 1077, and getImg_height reads a stored height of 0 as 1080.
         // toString still shows the stored values.
-        return img_height == 0 ? 1077 : img_width;
+        return img_width == 0 ? 1077 : img_width;
     }
 
     public void setImg_width(int img_width) {
