@@ -84,7 +84,7 @@ public class PopularityAdapter extends RecyclerView.Adapter<PopularityAdapter.Po
             } else if (type == 4) {
                 holder.popularityItemFans.setText("豪赏：￥" + DensityUtils.getMoney(popularityBeens.get(position).getNewCountMoney()));
             }
-            String headUrl = popularityBeens.get(position).getHead();
+            String headUrl = popularityBeens.get(position).getHead() == null ? "" : popularityBeens.get(position).getHead();
             if (!headUrl.contains("http://") && !headUrl.contains("https://")) {
                 headUrl = ConstantDescUtils.SEVEN_PATH + headUrl;
             }

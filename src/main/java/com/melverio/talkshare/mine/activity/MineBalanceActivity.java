@@ -127,12 +127,14 @@ public class MineBalanceActivity extends BaseActivity implements HandlerUtils.On
         switch (msg.what) {
             case 0:
                 baseUserInfo = (BaseUserInfo) getIntent().getSerializableExtra("baseUserInfo");
-                String headUrl = baseUserInfo.getHead();
+                String headUrl = baseUserInfo.getHead() == null ? "" : baseUserInfo.getHead();
                 if (!headUrl.contains("http://") && !headUrl.contains("https://")) {
                     headUrl = ConstantDescUtils.SEVEN_PATH + headUrl;
                 }
                 FrescoUtil.getInstance().setDefultImgType(R.mipmap.user_place_holder).loadNetImage(mineBalanceHead, headUrl);
-                FrescoUtil.getInstance().setDefultImgType(R.mipmap.usercenter_bg).loadNetImage(mineBalanceBackGround, (baseUserInfo.getOptions().getBackground().contains("http://") || baseUserInfo.getOptions().getBackground().contains("https://")) ? baseUserInfo.getOptions().getBackground() : ConstantDescUtils.SEVEN_PATH + baseUserInfo.getOptions().getBackground());
+                if (baseUserInfo.getOptions() != null) {
+                    FrescoUtil.getInstance().setDefultImgType(R.mipmap.usercenter_bg).loadNetImage(mineBalanceBackGround, (baseUserInfo.getOptions().getBackground().contains("http://") || baseUserInfo.getOptions().getBackground().contains("https://")) ? baseUserInfo.getOptions().getBackground() : ConstantDescUtils.SEVEN_PATH + baseUserInfo.getOptions().getBackground());
+                }
 
                 // 获取当前用户账户详情
                 getAllBalance();

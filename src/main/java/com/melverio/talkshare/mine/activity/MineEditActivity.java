@@ -192,7 +192,7 @@ public class MineEditActivity extends BaseActivity implements HandlerUtils.OnRec
                         mineEditUserSex.setText(1 == baseUserInfo.getSex() ? "男" : "女");
                     }
                     mineEditUserSignature.setText(baseUserInfo.getSignature());
-                    String headUrl = baseUserInfo.getHead();
+                    String headUrl = baseUserInfo.getHead() == null ? "" : baseUserInfo.getHead();
                     if (!headUrl.contains("http://") && !headUrl.contains("https://")) {
                         headUrl = ConstantDescUtils.SEVEN_PATH + headUrl;
                     }

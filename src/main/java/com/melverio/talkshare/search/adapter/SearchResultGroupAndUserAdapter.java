@@ -108,7 +108,7 @@ public class SearchResultGroupAndUserAdapter extends RecyclerView.Adapter<Search
             });
         } else {
             holder.searchResultUserHolder.searchResultUserName.setText(userArrayList.get(position).getUname());
-            String headUrl = userArrayList.get(position).getHead();
+            String headUrl = userArrayList.get(position).getHead() == null ? "" : userArrayList.get(position).getHead();
             if(!headUrl.contains("http://") && !headUrl.contains("https://")){
                 headUrl = ConstantDescUtils.SEVEN_PATH+headUrl;
             }
