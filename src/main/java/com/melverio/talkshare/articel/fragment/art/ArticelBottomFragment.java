@@ -358,10 +358,13 @@ public class ArticelBottomFragment extends BaseFragment implements ReplyDialogFr
 
     @Override
     public void onError(Call call, int backCode, Exception e, int id) {
-        // Only the balance payment failure is handled, and only by closing the password popup.
+        // A failed balance payment closes the password popup; a failed password check shows a toast.
         switch (id) {
             case 1023:
                 payPassWordPop.dismiss();
+                break;
+            case 9048:
+                ToastUtil.show("网络错误");
                 break;
         }
     }
