@@ -115,10 +115,17 @@ public class HttpGetUtils extends Thread {
 								"utf-8"));
 				String str = null;
 				sb = new StringBuffer();
-				while ((str = reader.readLine()) != null) {
-					sb.append(str);
+				try {
+					while ((str = reader.readLine()) != null) {
+						sb.append(str);
+					}
+				} finally {
+					reader.close();
+					connection.disconnect();
 				}
 				Log.e("http", "返回的数据 -- >" + sb.toString());
+			} else {
+				connection.disconnect();
 			}
 			if(TextUtils.isEmpty(sb)){
 				mode = new BaseMode();
