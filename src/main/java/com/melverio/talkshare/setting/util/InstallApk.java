@@ -113,7 +113,7 @@ public class InstallApk {
                 String len = String.valueOf(length);
                 FileLength = Integer.parseInt(len);
                 Log.e("update_update", "文件大小：" + FileLength);
-                if (FileLength <= 0) {
+                if (FileLength == 0) {
                     if (3 >= downCount) {
                         downFile();
                     } else {
