@@ -16,7 +16,7 @@ import io.rong.imlib.model.UserInfo;
  */
 public class RongCloudEvent {
 
-    private static RongCloudEvent mRongCloudInstance;
+    private static volatile RongCloudEvent mRongCloudInstance;
 
     private Context mContext;
 

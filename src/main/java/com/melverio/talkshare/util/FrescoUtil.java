@@ -13,7 +13,7 @@ import java.io.File;
  */
 public class FrescoUtil {
 
-    private static FrescoUtil frescoUtil;
+    private static volatile FrescoUtil frescoUtil;
 
     private int defultImg;
     private ScalingUtils.ScaleType scaleType;

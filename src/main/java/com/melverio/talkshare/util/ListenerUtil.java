@@ -8,7 +8,7 @@ import com.melverio.talkshare.find.NotifyListener;
  */
 public class ListenerUtil {
 
-    public static ListenerUtil tabSelectUtil;
+    public static volatile ListenerUtil tabSelectUtil;
 
     /**
      * Creates the shared instance on first call. Later calls return the same object unless

@@ -6,7 +6,7 @@ package com.melverio.talkshare.util;
  */
 public class LoginNimUtil {
 
-    public static LoginNimUtil loginNimUtil;
+    public static volatile LoginNimUtil loginNimUtil;
 
     /**
      * Created on first call and returned unchanged afterwards.

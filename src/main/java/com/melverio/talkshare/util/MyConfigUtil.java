@@ -15,7 +15,7 @@ import com.melverio.talkshare.articel.listener.NetWorkListener;
 
 public class MyConfigUtil {
 
-    public static MyConfigUtil myConfigUtil;
+    public static volatile MyConfigUtil myConfigUtil;
 
     public static MyConfigUtil getInstance() {
         if (myConfigUtil == null) {

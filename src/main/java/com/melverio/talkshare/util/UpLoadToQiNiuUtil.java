@@ -33,7 +33,7 @@ public class UpLoadToQiNiuUtil implements UpLoadRunnable.ProgressListener, UpLoa
     private ProgressListener progressListener;
     private HashMap<String, UpLoadRunnable> runnableHashMap;
     private HashMap<String, String> fileKeyHashMap;
-    public static UpLoadToQiNiuUtil upLoadToQiNiuUtil;
+    public static volatile UpLoadToQiNiuUtil upLoadToQiNiuUtil;
 
     /**
      * Lazily creates one shared instance. The constructor is public, so callers can still make

@@ -23,7 +23,7 @@ import java.util.Map;
  * caller set.
  */
 public class PayUtils {
-    public static PayUtils payUtils;
+    public static volatile PayUtils payUtils;
     private PayResultListener payResultListener;
 
     /**
