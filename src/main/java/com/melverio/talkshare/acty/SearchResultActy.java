@@ -56,7 +56,11 @@ public class SearchResultActy extends BaseThemeActy implements View.OnClickListe
         // once with the incoming key. That happens before the fragments below are added.
         search_Edtv.setText(TextUtils.isEmpty(searchKey) ? "" : searchKey);
         // Both fragments sit in the same container and use the transaction opened in initView.
-        // Switching tabs hides one and shows the other instead of replacing them.
+        // Switching tabs hides one and shows the other instead of replacing them. Fragments
+        // restored after a recreate are dropped; the two fields are added afresh.
+        for (Fragment restored : fragManager.getFragments()) {
+            fragmentTransaction.remove(restored);
+        }
         fragmentTransaction.add(R.id.searchFlyt, articleFrag);
         fragmentTransaction.add(R.id.searchFlyt, myPostFragment);
         fragmentTransaction.hide(myPostFragment);
