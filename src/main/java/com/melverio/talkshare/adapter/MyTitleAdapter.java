@@ -60,7 +60,7 @@ public class MyTitleAdapter extends BaseAdapter {
      */
 	private void changeColor(Button btn, int color){
 		// The button background must be a GradientDrawable, otherwise the cast throws.
-		GradientDrawable mGroupDrawable = (GradientDrawable) btn.getBackground();
+		GradientDrawable mGroupDrawable = (GradientDrawable) btn.getBackground().mutate();
 		// The border is 1dp wide in the given colour, and the corners are rounded to 8dp.
 		mGroupDrawable.setStroke(PxUtils.dpToPx(1, context), context.getResources().getColor(color));
 		mGroupDrawable.setCornerRadius(PxUtils.dpToPx(8, context));
