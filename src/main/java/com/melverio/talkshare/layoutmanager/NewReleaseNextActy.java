@@ -445,6 +445,15 @@ public class NewReleaseNextActy extends BaseThemeActy implements View.OnClickLis
     }
 
     @Override
+    protected void onDestroy() {
+        handler.removeMessages(111);
+        if (geoCoder != null) {
+            geoCoder.destroy();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onGetGeoCodeResult(GeoCodeResult result) {
     }
 

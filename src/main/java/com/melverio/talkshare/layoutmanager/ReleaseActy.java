@@ -805,4 +805,12 @@ public class ReleaseActy extends BaseThemeActy implements View.OnClickListener, 
 		}
 		super.onStop();
 	}
+
+	@Override
+	protected void onDestroy() {
+		if (geoCoder != null) {
+			geoCoder.destroy();
+		}
+		super.onDestroy();
+	}
 }
