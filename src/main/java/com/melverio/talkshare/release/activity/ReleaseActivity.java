@@ -604,22 +604,32 @@ public class ReleaseActivity extends BaseActivity implements
                         releaseImgBeenListThree.add(new ReleaseImgBeen(qiNiuPath, options.outWidth, options.outHeight, ""));
                 } else if (2 == checkedResType) {
                     MediaMetadataRetriever media = new MediaMetadataRetriever();
-                    media.setDataSource(selectMediaHasAddImg.get(i).getPath());
-                    Bitmap bitmap = media.getFrameAtTime();
+                    Bitmap bitmap;
+                    try {
+                        media.setDataSource(selectMediaHasAddImg.get(i).getPath());
+                        bitmap = media.getFrameAtTime();
+                    } finally {
+                        try {
+                            media.release();
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
+                    if (bitmap == null) {
+                        ToastUtil.show("网络错误");
+                        ToastUtil.dimssProgress();
+                        checkCanClick();
+                        return;
+                    }
                     // Each pass overwrites releaseVideoBeen, so only the last video counts; video
                     // picking is single-select. The cover address is SEVEN_PATH + key +
                     // SEVEN_VIDEO_FIRST_IMG.
                     releaseVideoBeen = new ReleaseVideoBeen(
                             ConstantDescUtils.SEVEN_PATH + qiNiuPath + ConstantDescUtils.SEVEN_VIDEO_FIRST_IMG, qiNiuPath, bitmap.getWidth(),
                             bitmap.getHeight(), "", TimeFormatUtils.timeParse(selectMediaHasAddImg.get(i).getDuration()));
-                    // The frame is needed only for its width and height, so it is recycled and the
-                    // retriever released inside the loop.
+                    // The frame is needed only for its width and height, so it is recycled inside
+                    // the loop; the retriever was released once the frame was read.
                     bitmap.recycle();
-                    try {
-                        media.release();
-                    } catch (Exception e) {
-                        e.printStackTrace();
-                    }
                 }
             }
             // Publishing starts only after the uploader reports a non-empty key map. An empty or
