@@ -8,7 +8,7 @@ import android.util.TypedValue;
  */
 public class FontUtils {
 
-    /** Half-width characters to full width, so mixed text wraps evenly. */
+    /** Full-width characters and the ideographic space to half width (DBC). */
     public static String ToDBC(String input) {
         if (input == null) {
             return null;
