@@ -25,8 +25,10 @@ import android.widget.TextView;
 
 import com.melverio.talkshare.BaseMode;
 import com.melverio.talkshare.R;
+import com.melverio.talkshare.layoutmanager.ImageBeen;
 import com.melverio.talkshare.layoutmanager.NewReleaseActy;
 import com.melverio.talkshare.layoutmanager.NewReleaseNextActy;
+import com.melverio.talkshare.layoutmanager.ReleaseBean;
 import com.melverio.talkshare.layoutmanager.RichEditor;
 import com.melverio.talkshare.login.Screens;
 import com.google.gson.JsonArray;
@@ -49,6 +51,7 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
 
 import javax.imageio.ImageIO;
@@ -61,6 +64,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowCamcorderProfile;
 import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
@@ -267,5 +271,28 @@ public class OldPublishTest {
         Screens.click(editor, R.id.right_Text);
         assertEquals("请添加内容", Screens.toast());
         assertNull(shadowOf(editor).getNextStartedActivity());
+    }
+
+    @Test
+    public void aVideoWhoseFirstFrameCannotBeReadIsRefusedAndTheScreenIsFreed() throws Exception {
+        File video = new File(RuntimeEnvironment.getApplication().getCacheDir(), "no-frame.mp4");
+        Files.write(video.toPath(), "sound only".getBytes("UTF-8"));
+        ImageBeen been = new ImageBeen(); // as NewReleaseVideo hands on a take
+        been.setImgTag(video.getPath());
+        ArrayList<ImageBeen> videos = new ArrayList<>();
+        videos.add(been);
+        ReleaseBean bean = new ReleaseBean();
+        bean.setImageBeenArrayList(videos);
+        Intent next = new Intent(RuntimeEnvironment.getApplication(), NewReleaseVideoNextActy.class).putExtra("releaseBean", bean);
+        NewReleaseVideoNextActy publish = Robolectric.buildActivity(NewReleaseVideoNextActy.class, next).setup().get();
+        GridView grid = publish.findViewById(R.id.release_grid);
+        Wait.until(() -> grid.getAdapter() != null);
+        Screens.type(publish, R.id.release_title, "无画面");
+        grid.performItemClick(grid, 2, 2);
+        Screens.click(publish, R.id.right_Text);
+        Wait.until(() -> "视频上传失败，请稍候重试！".equals(Screens.toast()));
+        assertTrue(!publish.isFinishing());
+        assertTrue(!ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(0, newsList("4").size());
     }
 }

@@ -253,6 +253,7 @@ public class OldArticleDetailTest {
         shareAsPicture(page);
         Wait.until(() -> TipTest.popupView(R.id.tv_getMoney) != null && "3.35".equals(text(TipTest.popupView(R.id.tv_getMoney).getRootView(), R.id.tv_getMoney)));
         assertEquals(3.35, server.balance("13800000034"), 1e-9);
+        assertTrue(ShareSDK.lastShare().split("\\|")[3].endsWith("/Image/sharePhoto.png")); // the picture made of the page
         shareAsPicture(page); // had one already: encouraging words and no amount
         Wait.until(() -> Arrays.asList(page.getResources().getStringArray(R.array.encourage_list))
                 .contains(text(TipTest.popupView(R.id.tv_failuer).getRootView(), R.id.tv_failuer)));

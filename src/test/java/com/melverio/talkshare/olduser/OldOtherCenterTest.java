@@ -8,11 +8,13 @@ import static org.junit.Assert.assertEquals;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.ListView;
 
 import com.melverio.talkshare.R;
 import com.melverio.talkshare.login.been.LoginBeen;
 import com.melverio.talkshare.otherusercenter.OtherCenterAty;
+import com.melverio.talkshare.otherusercenter.PullToZoomListView;
 import com.melverio.talkshare.pay.TipTest;
 import com.melverio.talkshare.points.OldLogin;
 import com.melverio.talkshare.testing.Accounts;
@@ -63,6 +65,21 @@ public class OldOtherCenterTest {
         Wait.until(page::isFinishing);
         assertEquals("操作成功", toast());
         assertEquals("[1, 2]", server.shielding("13900002441", "13900002442"));
+    }
+
+    @Test
+    public void thePageOfAUserWithoutPostsScrolls() {
+        StubServer server = StubServerFixture.start();
+        LoginBeen other = Accounts.registerAndLogIn(server, "13900002442");
+        OldLogin.as(server, "13900002441");
+        OtherCenterAty page = Robolectric.buildActivity(OtherCenterAty.class, new Intent(RuntimeEnvironment.getApplication(),
+                OtherCenterAty.class).putExtra("mid", other.getIM().getAccid())).setup().get();
+        Wait.until(() -> "用户2442".equals(text(page.getWindow().getDecorView(), R.id.userName)));
+        Wait.until(() -> ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing)); // their posts answered
+        PullToZoomListView list = page.findViewById(R.id.ptzlv_container);
+        list.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL); // as the list reports a finger's scroll
+        list.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        assertEquals("0", text(page.getWindow().getDecorView(), R.id.listCount));
     }
 
     /** The page of the user with this mid once their name shows, its more popup open. */

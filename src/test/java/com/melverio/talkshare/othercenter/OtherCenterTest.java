@@ -19,6 +19,8 @@ import com.melverio.talkshare.othercenter.activity.EditRemarkActivity;
 import com.melverio.talkshare.othercenter.activity.OtherCenterActivity;
 import com.melverio.talkshare.othercenter.activity.OtherCenterMsg;
 import com.melverio.talkshare.login.activity.LoginStartActivity;
+import com.melverio.talkshare.login.been.LoginBeen;
+import com.melverio.talkshare.network.util.OkHttpUtils;
 import com.melverio.talkshare.util.blur.SharedPreferencesUtil;
 import com.melverio.talkshare.testing.Accounts;
 import com.melverio.talkshare.testing.StubServerFixture;
@@ -34,7 +36,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 
 import stubserver.StubServer;
 
@@ -46,25 +50,37 @@ public class OtherCenterTest {
     private static final int ANNA_MID = 2;
 
     private StubServer server;
+    private LoginBeen anna, me;
 
     @Before
     public void setUp() {
         server = StubServerFixture.start();
         Accounts.registerAndLogIn(server, BERT); // mid 1, the page the app treats as the official account's
-        Accounts.registerAndLogIn(server, ANNA);
+        anna = Accounts.registerAndLogIn(server, ANNA);
         HashMap<String, Object> post = new HashMap<>();
         post.put("content", "安娜的花园");
         post.put("contentHead", "安娜的花园");
         post.put("articlesImgGroup", "[{\"imgUrl\":\"a.png\",\"width\":4,\"height\":3},{\"imgUrl\":\"b.png\",\"width\":4,\"height\":3}]");
         assertEquals("200", Accounts.request(post, 9020, 2, "/articles").getBackcode());
-        Accounts.registerAndLogIn(server, ME);
+        me = Accounts.registerAndLogIn(server, ME);
+    }
+
+    private static ActivityController<OtherCenterActivity> page() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OtherCenterActivity.class).putExtra("mID", ANNA_MID);
+        return Robolectric.buildActivity(OtherCenterActivity.class, intent).setup();
     }
 
     private static OtherCenterActivity open() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OtherCenterActivity.class).putExtra("mID", ANNA_MID);
-        OtherCenterActivity a = Robolectric.buildActivity(OtherCenterActivity.class, intent).setup().get();
+        OtherCenterActivity a = page().get();
         Wait.until(() -> text(a, R.id.otherCenterName).length() > 0 && shown(a.getWindow().getDecorView(), R.id.homePostContent) == 1);
         return a;
+    }
+
+    /** Leaves the page, then lets the answers it still waits for arrive. */
+    private static void leave(ActivityController<OtherCenterActivity> page) {
+        page.pause().stop().destroy();
+        Wait.until(() -> OkHttpUtils.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        ShadowLooper.idleMainLooper();
     }
 
     private static String text(OtherCenterActivity a, int id) {
@@ -105,6 +121,29 @@ public class OtherCenterTest {
         Screens.click(a, R.id.otherCenterFollowBtn);
         Wait.until(() -> text(a, R.id.otherCenterFollowBtn).equals("加关注"));
         assertFalse(server.follows(ME, ANNA));
+    }
+
+    @Test
+    public void aUserWhoShieldsChatShowsNoChatButtonFromTheStart() {
+        SharedPreferencesUtil.getInstance().saveStringData("UserToken", anna.getAccess_token());
+        HashMap<String, Object> shield = new HashMap<>();
+        shield.put("objMid", me.getIM().getAccid());
+        shield.put("shieldingOptions", "[\"1\"]");
+        assertEquals("200", Accounts.request(shield, 9036, 2, "/user/shielding").getBackcode());
+        SharedPreferencesUtil.getInstance().saveStringData("UserToken", me.getAccess_token());
+        OtherCenterActivity a = open();
+        assertEquals(View.GONE, a.findViewById(R.id.otherCenterChatBtn).getVisibility());
+        assertEquals(View.VISIBLE, a.findViewById(R.id.otherCenterFollowBtn).getVisibility());
+    }
+
+    @Test
+    public void leavingBeforeThePageOrItsPicturesHaveAnsweredIsQuiet() {
+        leave(page()); // the user info answers after the page is gone
+        ActivityController<OtherCenterActivity> page = page();
+        OtherCenterActivity a = page.get();
+        Wait.until(() -> shown(a.getWindow().getDecorView(), R.id.homePostContent) == 1);
+        Screens.click(a, R.id.otherCenterType); // the pictures answer after the page is gone
+        leave(page);
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.melverio.talkshare.pay;
 import static com.melverio.talkshare.pay.TipTest.click;
 import static com.melverio.talkshare.pay.TipTest.popupView;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -71,6 +72,8 @@ public class QrCardTest {
         assertEquals("已为您保存到本地", ShadowToast.getTextOfLatestToast());
         File saved = new File(ImageUtils.getSDCardPath() + "/xiangtan/Image/xiangtanGroupRQ.png");
         assertTrue(saved.length() > 0);
+        click(popupView(R.id.img_close));
+        assertFalse(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
     }
 
     @Test

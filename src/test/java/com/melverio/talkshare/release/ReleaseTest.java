@@ -314,6 +314,16 @@ public class ReleaseTest {
         assertEquals(0, publish(release).get("redType").getAsInt());
     }
 
+    @Test
+    public void aPointTypedFirstIntoAnAmountPaidFromTheBalanceBecomesZeroPoint() {
+        server.setBalance(PHONE, 50);
+        View redBag = openRedBag(open());
+        click(redBag.findViewById(R.id.releaseRedBagAvailableBalanceCheckImg));
+        EditText money = redBag.findViewById(R.id.releaseRedBagMoney);
+        keys(money, ".");
+        assertEquals("0.", money.getText().toString());
+    }
+
     /** How many posts the stub's home feed holds, for a city or all. */
     static int posts(String city) {
         HashMap<String, Object> params = new HashMap<>();
