@@ -476,15 +476,7 @@ public class OtherCenterAty extends JpushActy implements AbsListView.OnScrollLis
                 // One adapter serves both modes; loadData swaps image rows into it through
                 // setData.
                 if (null == adapterTest) {
-                    adapterTest = new HomeListAdapter(this, homeTypeList, progressDialog);
-                    adapterTest.setCanClick(false);
-                    adapterTest.setShareListener(new HomeListAdapter.ShareListener() {
-
-                        @Override
-                        public void onShare(int pos) {
-                        }
-                    });
-                    ptzlv_container.setAdapter(adapterTest);
+                    setUpAdapter();
                 } else {
                     adapterTest.setData(homeTypeList);
                 }
@@ -495,7 +487,20 @@ public class OtherCenterAty extends JpushActy implements AbsListView.OnScrollLis
         }
     }
 
-    /* 请求服务器图片列表信息 */
+    /** The one adapter both modes share, put on the list; its rows cannot be tapped or shared. */
+    private void setUpAdapter() {
+        adapterTest = new HomeListAdapter(this, homeTypeList, progressDialog);
+        adapterTest.setCanClick(false);
+        adapterTest.setShareListener(new HomeListAdapter.ShareListener() {
+
+            @Override
+            public void onShare(int pos) {
+            }
+        });
+        ptzlv_container.setAdapter(adapterTest);
+    }
+
+        /* 请求服务器图片列表信息 */
     private void getServiceImg() {
         if (!progressDialog.isShowing()) {
             progressDialog.show();
@@ -523,15 +528,7 @@ public class OtherCenterAty extends JpushActy implements AbsListView.OnScrollLis
         } else {
             ArrayList<OtherCenterImageModel> format = formatImgData(null, 0);
             if (null == adapterTest) {
-                adapterTest = new HomeListAdapter(this, homeTypeList, progressDialog);
-                adapterTest.setCanClick(false);
-                adapterTest.setShareListener(new HomeListAdapter.ShareListener() {
-
-                    @Override
-                    public void onShare(int pos) {
-                    }
-                });
-                ptzlv_container.setAdapter(adapterTest);
+                setUpAdapter();
             }
             adapterTest.setData(format);
             adapterTest.notifyDataSetChanged();
