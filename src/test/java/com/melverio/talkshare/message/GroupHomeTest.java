@@ -145,7 +145,7 @@ public class GroupHomeTest {
         open(MainActivity.class, new Intent());
         Views.imLoggedIn(owner);
         GroupHomeActivity home = open(GroupHomeActivity.class, new Intent().putExtra("groupId", "1001").putExtra("statusCtl", 1));
-        Views.shown(home.findViewById(R.id.tv_grounpNumber), "群成员");
+        Views.shown(home.findViewById(R.id.tv_grounpName), "读书会"); // the group info has answered: "群成员" is the layout's own text
         click(home.findViewById(R.id.tv_grounpName));
         edit(home, "书友会");
         click(home.findViewById(R.id.rl_modify_groupIntroduce));
