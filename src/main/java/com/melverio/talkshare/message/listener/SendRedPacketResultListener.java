@@ -4,5 +4,5 @@ package com.melverio.talkshare.message.listener;
  * Receives the id and message text of a red packet that was sent.
  */
 public interface SendRedPacketResultListener {
-    void onSendPacketResult(String packetid, String packtMessage);
+    void onSendPacketResult(String content, String redPacketId);
 }
