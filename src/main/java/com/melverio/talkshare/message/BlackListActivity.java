@@ -28,8 +28,7 @@ import java.util.List;
  */
 public class BlackListActivity extends BaseThemeActy {
     /**
-     * These values are the msg.what codes of the HTTP replies; the literal 0 in loadBlackList must
-     * stay equal to NEW_FRIEND_LIST.
+     * These values are the msg.what codes of the HTTP replies.
      */
     private final int NEW_FRIEND_LIST = 0;//加载黑名单列表
     private final int REMOVE_FRIEND = 1;//从黑名单中移除好友
@@ -88,7 +87,7 @@ public class BlackListActivity extends BaseThemeActy {
 
     private void loadBlackList() {
         // The request code 0 routes the reply to NEW_FRIEND_LIST.
-        new HttpGetUtils("/UserBlack", null, handler, "GET", 0).start();
+        new HttpGetUtils("/UserBlack", null, handler, "GET", NEW_FRIEND_LIST).start();
     }
 
     private RongIMClient.OperationCallback mcallback = new RongIMClient.OperationCallback() {
