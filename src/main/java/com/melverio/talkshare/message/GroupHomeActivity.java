@@ -640,7 +640,7 @@ public class GroupHomeActivity extends BaseThemeActy
                         HashMap<String, Object> map = new HashMap<>();
                         map.put("cloud_id", groupId);
                         map.put("head", keyData);
-                        new HttpGetUtils("/ChatGroup/setHead", map, handler, "POST", 1).start();
+                        new HttpGetUtils("/ChatGroup/setHead", map, handler, "POST", UPLOAD_GROUP_HEAD).start();
                     } catch (JSONException e)
                     {
                         e.printStackTrace();
