@@ -356,7 +356,7 @@ public class MessageListActivity extends BaseActy implements CommunicationListen
                             params.put("cloud_id", discussionId);
                             // The request code 1 is CREATE_DISCUSSION_FLAG, and a "1001" reply
                             // opens the discussion chat.
-                            new HttpGetUtils("/ChatDiscuss/create", params, handler, "PUT", 1).start();
+                            new HttpGetUtils("/ChatDiscuss/create", params, handler, "PUT", CREATE_DISCUSSION_FLAG).start();
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
