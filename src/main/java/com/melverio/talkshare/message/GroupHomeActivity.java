@@ -83,9 +83,9 @@ public class GroupHomeActivity extends BaseThemeActy
     private Button btn_right;
 
     private String groupName = ""; // 群名称
-    private String[] arr = new String[]
+    private String[] quitItems = new String[]
             {"举报", "退群", "取消"};
-    private String[] arr1 = new String[]
+    private String[] dissolveItems = new String[]
             {"举报", "解散", "取消"};
 
     private String groupId = "-1"; // 群id
@@ -871,14 +871,14 @@ public class GroupHomeActivity extends BaseThemeActy
         {
             bottomPopu = new BottomPopu(this);
         }
-        // With one member or fewer, the popup offers "解散" (arr1) instead of "退群" (arr). Position 1
+        // With one member or fewer, the popup offers "解散" (dissolveItems) instead of "退群" (quitItems). Position 1
         // in onItem handles either label.
         if (1 >= groupPersonNum)
         {
-            bottomPopu.showPopu(arr1, findViewById(R.id.container_parent));
+            bottomPopu.showPopu(dissolveItems, findViewById(R.id.container_parent));
         } else
         {
-            bottomPopu.showPopu(arr, findViewById(R.id.container_parent));
+            bottomPopu.showPopu(quitItems, findViewById(R.id.container_parent));
         }
         bottomPopu.setOnClickItem(onItem);
     }

@@ -115,8 +115,8 @@ public class GroupHomeActivity extends BaseActivity implements OnItemClickListen
     private List<UserInfo> list;
     private GroupInfo groupInfo;
     private int suitSize = 6;//头像展示个数
-    private String[] arr = {"举报", "退群", "取消"};
-    private String[] arr1 = {"举报", "解散", "取消"};
+    private String[] quitItems = {"举报", "退群", "取消"};
+    private String[] dissolveItems = {"举报", "解散", "取消"};
     private BottomPopu bottomPopu;
     private String groupId;
     private HeadListAdapter headListAdapter;
@@ -165,7 +165,7 @@ public class GroupHomeActivity extends BaseActivity implements OnItemClickListen
 
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-            // Positions match arr and arr1. Index 1 is "退群" for members and "解散" for the owner, so
+            // Positions match quitItems and dissolveItems. Index 1 is "退群" for members and "解散" for the owner, so
             // case 1 handles both.
             switch (position) {
                 case 0:
@@ -655,8 +655,8 @@ public class GroupHomeActivity extends BaseActivity implements OnItemClickListen
         // Items are picked by role on first show only. Later shows reuse the same popup.
         if (bottomPopu == null) {     //保证内容中只new一次
             if (("owner").equals(groupInfo.getRole()))
-                bottomPopu = new BottomPopu(this, arr1);
-            else bottomPopu = new BottomPopu(this, arr);
+                bottomPopu = new BottomPopu(this, dissolveItems);
+            else bottomPopu = new BottomPopu(this, quitItems);
         }
         bottomPopu.setOnClickItem(onItem);
         bottomPopu.showDialog(findViewById(R.id.container_parent));
@@ -760,8 +760,8 @@ public class GroupHomeActivity extends BaseActivity implements OnItemClickListen
     @Override
     protected void onDestroy() {
         if (list != null) list.clear();
-        arr = null;
-        arr1 = null;
+        quitItems = null;
+        dissolveItems = null;
         btn_left = null;
         btn_right = null;
         zoomInScrollView = null;
