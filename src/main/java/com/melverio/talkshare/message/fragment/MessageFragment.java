@@ -70,7 +70,7 @@ public class MessageFragment extends BaseFragment implements RecentContactsListe
     private FragmentManager fragmentManager;
 
     private RightTopPopu popu;
-    private String[] arr = {"创建群组", "邀请好友", "扫一扫"};
+    private String[] menuItems = {"创建群组", "邀请好友", "扫一扫"};
     private int REQUEST_CODE = 1001;
     private final int PERMISSION_CAMERA = 1110;
     @BindView(R.id.v_status_bar)
@@ -184,7 +184,7 @@ public class MessageFragment extends BaseFragment implements RecentContactsListe
 
     private void showRightPopu() {
         popu = new RightTopPopu(getActivity());
-        popu.setData(arr);
+        popu.setData(menuItems);
         popu.setOnItemClick(onItem);
         popu.showNoAnimation(getmContentView().findViewById(R.id.ll_parent));
     }
