@@ -236,15 +236,15 @@ public class GroupHomeActivity extends BaseActivity implements OnItemClickListen
             case R.id.img_jpush:
                 // Remind "1" means reminders are on, so a tap switches to Mute. Any other value
                 // switches back to All.
-                TeamMessageNotifyTypeEnum tmnte;//群消息打扰
+                TeamMessageNotifyTypeEnum notifyType;//群消息打扰
                 if (groupInfo.getRemind().equals("1")) {//开启打扰
-                    tmnte = TeamMessageNotifyTypeEnum.Mute;//不打扰
+                    notifyType = TeamMessageNotifyTypeEnum.Mute;//不打扰
                 } else {//关闭打扰
-                    tmnte = TeamMessageNotifyTypeEnum.All;
+                    notifyType = TeamMessageNotifyTypeEnum.All;
                 }
                 // Final copy so the callback can tell which way the toggle went.
-                final TeamMessageNotifyTypeEnum type = tmnte;
-                NIMClient.getService(TeamService.class).muteTeam(groupInfo.getTid(), tmnte).setCallback(new RequestCallback<Void>() {
+                final TeamMessageNotifyTypeEnum type = notifyType;
+                NIMClient.getService(TeamService.class).muteTeam(groupInfo.getTid(), notifyType).setCallback(new RequestCallback<Void>() {
                     @Override
                     public void onSuccess(Void param) {
                         // Local state and the server flag change only after NIM accepts the
