@@ -313,8 +313,8 @@ public class GroupHomeActivity extends BaseThemeActy
                     }
                     break;
                 case EXIT_GROUP_FLAG:
-                    BaseMode baseMode1 = (BaseMode) msg.obj;
-                    if (baseMode1.getBackcode()
+                    BaseMode exitBM = (BaseMode) msg.obj;
+                    if (exitBM.getBackcode()
                             .equals("1001"))
                     {
                         if (1 == ctrlType)
