@@ -192,8 +192,8 @@ public class MessageFragment extends BaseFragment implements RecentContactsListe
 
     private void getPermissiom() {
         if (Build.VERSION.SDK_INT > 22) {
-            int permissionA = ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.CAMERA);
-            if (permissionA != PackageManager.PERMISSION_GRANTED) {
+            int cameraPermission = ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.CAMERA);
+            if (cameraPermission != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.CAMERA}, PERMISSION_CAMERA);
             } else {
                 startCapture();
