@@ -109,8 +109,8 @@ public class VisiteFriendActivity extends BaseActivity {
     private void requestPermission() {
         // Below Android M the permission is granted at install, so the code goes straight on.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            int checkCallPhonePermission = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_CONTACTS);
-            if (checkCallPhonePermission == PackageManager.PERMISSION_GRANTED) {//有权限
+            int contactsPermission = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_CONTACTS);
+            if (contactsPermission == PackageManager.PERMISSION_GRANTED) {//有权限
                 toNext();
             } else {
                 //申请权限
