@@ -111,8 +111,8 @@ public class RedEnvelopesActivity extends BaseActivity implements XTOkHttpUtils.
             type = (SessionTypeEnum) intent.getSerializableExtra("send_red_type");
             targetId = intent.getStringExtra("send_red_to_id");
         }
-        boolean isAppName = SharedPreferencesUtil.getInstance().getBooleanData("isYear");
-        if (isAppName) {
+        boolean isYear = SharedPreferencesUtil.getInstance().getBooleanData("isYear");
+        if (isYear) {
             ed_greetings.setHint(getResourceString(R.string.red_tip_year));
         }else {
             ed_greetings.setHint(getResourceString(R.string.red_tip));
@@ -594,10 +594,10 @@ public class RedEnvelopesActivity extends BaseActivity implements XTOkHttpUtils.
         translationYAnim.start();
         animators.add(translationYAnim);
 
-        AnimatorSet btnSexAnimatorSet = new AnimatorSet();
-        btnSexAnimatorSet.playTogether(animators);
-        btnSexAnimatorSet.setStartDelay(delay);
-        btnSexAnimatorSet.start();
+        AnimatorSet animatorSet = new AnimatorSet();
+        animatorSet.playTogether(animators);
+        animatorSet.setStartDelay(delay);
+        animatorSet.start();
 
     }
 
