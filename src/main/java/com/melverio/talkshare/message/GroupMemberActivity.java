@@ -164,12 +164,12 @@ public class GroupMemberActivity extends BaseActy implements CommunicationListen
         if (list == null || list.size() <= 0)
             return;
         // Every selected member's mid is sent as user_list, in selection order.
-        String[] groupIDs = new String[list.size()];
+        String[] memberIds = new String[list.size()];
         for (int i = 0; i < list.size(); i++) {
-            groupIDs[i] = list.get(i).getMid();
+            memberIds[i] = list.get(i).getMid();
         }
         HashMap<String, Object> map = new HashMap<>();
-        map.put("user_list", groupIDs);
+        map.put("user_list", memberIds);
         map.put("cloud_id", groupId);
 
         HttpGetUtils httpGetUtils = new HttpGetUtils("/ChatGroup/add", map, handler, "POST", ADD_GROUP_MEMBERS_FLAG);

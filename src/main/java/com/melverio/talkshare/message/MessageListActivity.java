@@ -416,12 +416,12 @@ public class MessageListActivity extends BaseActy implements CommunicationListen
         if (list != null && list.size() > 0) {
             // The array holds the selected members' mids, sent as user_list for the group in
             // groupId.
-            String[] groupIDs = new String[list.size()];
+            String[] memberIds = new String[list.size()];
             for (int i = 0; i < list.size(); i++) {
-                groupIDs[i] = list.get(i).getMid();
+                memberIds[i] = list.get(i).getMid();
             }
             HashMap<String, Object> map = new HashMap<>();
-            map.put("user_list", groupIDs);
+            map.put("user_list", memberIds);
             map.put("cloud_id", groupId);
             new HttpGetUtils("/ChatGroup/add", map, handler, "POST", ADD_GROUP_MEMBERS_FLAG).start();
         }
