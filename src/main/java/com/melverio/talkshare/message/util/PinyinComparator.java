@@ -15,21 +15,21 @@ public class PinyinComparator implements Comparator<FansBean> {
     public int compare(FansBean o1, FansBean o2) {
         // Equal keys compare equal, 群主 keys sort first, "@" keys come before others, "#" keys come after, and
         // the rest compare as strings.
-        int url;
+        int result;
         if(o1.getSortKey().equals(o2.getSortKey())){
-            url = 0;
+            result = 0;
         }else if(o2.getSortKey().equals("群主")){
-            url = 1;
+            result = 1;
         }else if(o1.getSortKey().equals("群主")){
-            url = -1;
+            result = -1;
         }else if(o1.getSortKey().equals("@")||o2.getSortKey().equals("#")) {
-            url = -1;
+            result = -1;
         }else if(o1.getSortKey().equals("#")||o2.getSortKey().equals("@")){
-            url = 1;
+            result = 1;
         }else{
             Log.e("PinyinComparator","拼音...");
-            url = o1.getSortKey().compareTo(o2.getSortKey());
+            result = o1.getSortKey().compareTo(o2.getSortKey());
         }
-        return url;
+        return result;
     }
 }
