@@ -219,9 +219,9 @@ public class GetRedPopu extends PopupWindow implements PopupWindow.OnDismissList
         update();
     }
 
-    private boolean isBelong(String teacher) {
-        // Compares against the NIM account of the stored userId. teacher must be non-null.
-        return teacher.equals(BaseApplication.getInstance().getNimAccid(SharedPreferencesUtil.getInstance().getIntData("userId")));
+    private boolean isBelong(String account) {
+        // Compares against the NIM account of the stored userId. account must be non-null.
+        return account.equals(BaseApplication.getInstance().getNimAccid(SharedPreferencesUtil.getInstance().getIntData("userId")));
     }
 
 

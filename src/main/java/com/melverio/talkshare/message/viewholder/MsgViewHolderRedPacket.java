@@ -71,8 +71,8 @@ public class MsgViewHolderRedPacket extends MsgViewHolderBase implements XTOkHtt
      * True when the account is the signed-in user's NIM account, derived from the stored "userId".
      * A null account throws, since equals is called on it.
      */
-    private boolean isBelong(String s) {
-        if(s.equals(BaseApplication.getInstance().getNimAccid(SharedPreferencesUtil.getInstance().getIntData("userId")))){
+    private boolean isBelong(String account) {
+        if(account.equals(BaseApplication.getInstance().getNimAccid(SharedPreferencesUtil.getInstance().getIntData("userId")))){
             return true;
         }
         return false;
