@@ -142,9 +142,9 @@ public class GroupMemberFragment extends BaseUtilFrag {
                     if (base.getBackcode().equals("1001")) {
                         MemberModel morePraram;
                         if(isfileter){
-                            morePraram = (MemberModel) fileterList.get(removePosition);
+                            morePraram = fileterList.get(removePosition);
                         }else{
-                            morePraram = (MemberModel) mAllContactsList.get(removePosition);
+                            morePraram = mAllContactsList.get(removePosition);
                         }
                         // removeList keeps every member kicked while this fragment lives. The
                         // result is reset on each success, so it always carries the full set, not
