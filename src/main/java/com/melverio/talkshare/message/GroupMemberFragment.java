@@ -140,19 +140,19 @@ public class GroupMemberFragment extends BaseUtilFrag {
                     // whichever list was on screen then: the filtered list while searching,
                     // otherwise the full list.
                     if (base.getBackcode().equals("1001")) {
-                        MemberModel morePraram;
+                        MemberModel removed;
                         if(isfileter){
-                            morePraram = fileterList.get(removePosition);
+                            removed = fileterList.get(removePosition);
                         }else{
-                            morePraram = mAllContactsList.get(removePosition);
+                            removed = mAllContactsList.get(removePosition);
                         }
                         // removeList keeps every member kicked while this fragment lives. The
                         // result is reset on each success, so it always carries the full set, not
                         // just the latest one.
-                        removeList.add(morePraram);
+                        removeList.add(removed);
                         if(isfileter){
                             fileterList.remove(removePosition);
-                            mAllContactsList.remove(morePraram);
+                            mAllContactsList.remove(removed);
                             adapter.updateListView(fileterList);
                         }else{
                             mAllContactsList.remove(removePosition);
@@ -353,9 +353,9 @@ public class GroupMemberFragment extends BaseUtilFrag {
                 mListView.scrollBack();
                 // The position belongs to the list being shown, so the filtered list is used while
                 // a search is active.
-                String s = isfileter ? fileterList.get(position).getMid() : mAllContactsList.get(position).getMid();
+                String mid = isfileter ? fileterList.get(position).getMid() : mAllContactsList.get(position).getMid();
                 removePosition=position;
-                removeMembers(s);
+                removeMembers(mid);
             }
         });
         // Types 5 and 18 pick members through onItem. All other types open the tapped member's
@@ -557,8 +557,8 @@ public class GroupMemberFragment extends BaseUtilFrag {
 
                 Log.i("main", "pinyin:" + pinyin);
                 if(Character.isLowerCase(pinyin.charAt(0))) {//判断第一个字符是不是大写的，如果是小写的就转换为大写
-                    char top = Character.toUpperCase(pinyin.charAt(0));
-                    pinyin=pinyin.replace(pinyin.charAt(0),top);
+                    char upper = Character.toUpperCase(pinyin.charAt(0));
+                    pinyin=pinyin.replace(pinyin.charAt(0),upper);
                 }
 
             }
