@@ -168,8 +168,7 @@ public class FansFragment extends BaseFragment implements OnItemClickListener, X
     private List<FansBean> getSortKeyList(List<FansBean> allList) {
         for (FansBean model : allList) {
             // 汉字转换成拼音
-            String pinyin = getSortLetter(model.getUname());
-            String sortString = pinyin;
+            String sortString = getSortLetter(model.getUname());
             //设置SortModel的sortkey
             model.setSortKey(sortString);
         }
