@@ -159,8 +159,7 @@ public class OutSideGroupHomeActivity extends BaseThemeActy implements NewArtica
             if (!TextUtils.isEmpty(groupDetial.getHead())) {
                 Picasso.with(  getApplicationContext()).load(groupDetial.getHead()).into(img_group_head);
             }
-            String disturb = groupDetial.getG_desc();
-            tv_intorduce.setText(disturb);
+            tv_intorduce.setText(groupDetial.getG_desc());
             //成员列表
             if (memberList == null) {
                 memberList = new ArrayList<>();
