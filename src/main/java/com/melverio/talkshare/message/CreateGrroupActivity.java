@@ -203,8 +203,7 @@ public class CreateGrroupActivity extends BaseActy {
                     // On success the string backdata is the new group id.
                     if (baseMode.getBackcode().equals("1001")) {
 
-                        String backData = baseMode.getStrBackdata();
-                        toNext(backData);
+                        toNext(baseMode.getStrBackdata());
                     } else isClickable = true;
                     break;
                 // 87 is the request code of the token GET in createGroupRequest; arg1 -1 marks a
