@@ -159,8 +159,7 @@ public class BaiduActivity extends BaseActivity {
         ImageView img_temp = (ImageView) v_temp.findViewById(R.id.baidumap_custom_img);
         tv_temp.setText(text);
         img_temp.setImageResource(R.mipmap.icon_marka);
-        BitmapDescriptor bd_temp = BitmapDescriptorFactory.fromView(v_temp);
-        return bd_temp;
+        return BitmapDescriptorFactory.fromView(v_temp);
     }
 
 
