@@ -136,12 +136,12 @@ public class BaiduActivity extends BaseActivity {
         if (currentPt == null) {
             ToastUtil.show("定位失败");
         } else {
-            BitmapDescriptor  bd_temp = getBitmapDescriptor(desAddressInfo);
-            MarkerOptions oo = new MarkerOptions().position(currentPt).icon(bd_temp)
+            BitmapDescriptor  markerIcon = getBitmapDescriptor(desAddressInfo);
+            MarkerOptions markerOptions = new MarkerOptions().position(currentPt).icon(markerIcon)
                     .anchor(0.5f, 1f).zIndex(7);
             // Clears every earlier overlay, so repeated updates leave exactly one marker.
             mBaiduMap.clear();
-            mBaiduMap.addOverlay(oo);
+            mBaiduMap.addOverlay(markerOptions);
 
             MapStatus mMapStatus = new MapStatus.Builder().target(currentPt).zoom(18).build();
             MapStatusUpdate mMapStatusUpdate = MapStatusUpdateFactory.newMapStatus(mMapStatus);
