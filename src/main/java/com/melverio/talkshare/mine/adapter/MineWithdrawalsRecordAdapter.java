@@ -19,13 +19,13 @@ import com.melverio.talkshare.mine.been.WithdrawsList;
 
 public class MineWithdrawalsRecordAdapter extends RecyclerView.Adapter<MineWithdrawalsRecordAdapter.ViewHolder>{
     private Context context;
-    private WithdrawsList balancePaymentsList;
-    public MineWithdrawalsRecordAdapter(Context context, WithdrawsList balancePaymentsList) {
+    private WithdrawsList withdrawsList;
+    public MineWithdrawalsRecordAdapter(Context context, WithdrawsList withdrawsList) {
         this.context = context;
-        this.balancePaymentsList = balancePaymentsList;
+        this.withdrawsList = withdrawsList;
     }
-    public MineWithdrawalsRecordAdapter setData(WithdrawsList balancePaymentsList){
-        this.balancePaymentsList = balancePaymentsList;
+    public MineWithdrawalsRecordAdapter setData(WithdrawsList withdrawsList){
+        this.withdrawsList = withdrawsList;
         return this;
     }
     @Override
@@ -35,7 +35,7 @@ public class MineWithdrawalsRecordAdapter extends RecyclerView.Adapter<MineWithd
 
     @Override
     public void onBindViewHolder(ViewHolder holder, final int position) {
-        final WithdrawsBeen info = balancePaymentsList.getData().get(position);
+        final WithdrawsBeen info = withdrawsList.getData().get(position);
         holder.withDrawalsRecordItemMoney.setText(Integer.parseInt(info.getMoney()) / 100f + "元");
         holder.withDrawalsRecordItemTime.setText(info.getDateCreate());
         switch (info.getStatus()){
@@ -61,8 +61,8 @@ public class MineWithdrawalsRecordAdapter extends RecyclerView.Adapter<MineWithd
 
     @Override
     public int getItemCount() {
-        return balancePaymentsList != null && balancePaymentsList.getData() != null ?
-                balancePaymentsList.getData().size() :0;
+        return withdrawsList != null && withdrawsList.getData() != null ?
+                withdrawsList.getData().size() :0;
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {
