@@ -104,7 +104,7 @@ public class MineWithdrawalsRecordActivity extends BaseActivity implements OnLoa
     /**
      * 获取数据
      */
-    private void getBalancePaymentsList() {
+    private void getWithdrawsList() {
         Map<String, String> params = new HashMap<String, String>();
         // The first request sends no page. Later requests ask for current_page + 1, e.g. page 3
         // after page 2 has loaded.
@@ -118,7 +118,7 @@ public class MineWithdrawalsRecordActivity extends BaseActivity implements OnLoa
     @Override
     public void onLoadMore() {
         isLoadMore = true;
-        getBalancePaymentsList();
+        getWithdrawsList();
     }
 
     @Override
@@ -134,7 +134,7 @@ public class MineWithdrawalsRecordActivity extends BaseActivity implements OnLoa
     public void handlerMessage(Message msg) {
         switch (msg.what) {
             case 0:
-                getBalancePaymentsList();
+                getWithdrawsList();
                 break;
             case 1:
                 mineWithdrawalsRecordAdapter.setData(withdrawsLists);
@@ -160,16 +160,16 @@ public class MineWithdrawalsRecordActivity extends BaseActivity implements OnLoa
         if (baseMode != null && "200".equals(baseMode.getBackcode())) {
             switch (id) {
                 case 9041:
-                    WithdrawsList balancePayments = GsonUtil.json2bean(baseMode.getBackdata(), WithdrawsList.class);
+                    WithdrawsList withdraws = GsonUtil.json2bean(baseMode.getBackdata(), WithdrawsList.class);
                     // The first reply becomes the list as it is, with the change range starting at
                     // 0.
                     if (withdrawsLists == null) {
                         changeStartIndex = 0;
-                        this.withdrawsLists = balancePayments;
+                        this.withdrawsLists = withdraws;
                     } else {
                         // An empty page during load-more stops paging and leaves the list
                         // unchanged. Outside load-more, it clears the list.
-                        if (balancePayments == null || balancePayments.getData() == null || balancePayments.getData().size() == 0) {
+                        if (withdraws == null || withdraws.getData() == null || withdraws.getData().size() == 0) {
                             if (!isLoadMore) {
                                 withdrawsLists.getData().clear(); //清全部数据
                                 changeEndIndex = withdrawsLists.getData().size();
@@ -184,8 +184,8 @@ public class MineWithdrawalsRecordActivity extends BaseActivity implements OnLoa
                             changeStartIndex = withdrawsLists.getData().size(); //计算变动开始
                             // Keeps the server's page number so the next request asks for the page
                             // after it.
-                            withdrawsLists.setCurrent_page(balancePayments.getCurrent_page());
-                            this.withdrawsLists.getData().addAll(balancePayments.getData());
+                            withdrawsLists.setCurrent_page(withdraws.getCurrent_page());
+                            this.withdrawsLists.getData().addAll(withdraws.getData());
                         }
                     }
                     changeEndIndex = withdrawsLists.getData().size();
