@@ -57,11 +57,11 @@ public class OtherImageFragment extends BaseFragment implements HandlerUtils.OnR
     }
 
     public static OtherImageFragment newInstance(Bundle bundle) {
-        OtherImageFragment homeFragment = new OtherImageFragment();
+        OtherImageFragment fragment = new OtherImageFragment();
         if (bundle != null) {
-            homeFragment.setArguments(bundle);
+            fragment.setArguments(bundle);
         }
-        return homeFragment;
+        return fragment;
     }
 
     @Override
