@@ -98,8 +98,8 @@ public class UpLoadToQiNiuUtil implements UpLoadRunnable.ProgressListener, UpLoa
      * the file's path, so two files sent in the same millisecond keep names of their own.
      */
     public UpLoadToQiNiuUtil upLoadFile(String token, File file) {
-        SimpleDateFormat hourFormat = new SimpleDateFormat("yyyyMMdd");
-        String key = hourFormat.format(new Date()) + SharedPreferencesUtil.getInstance().getIntData("userId") + "_" + Build.BRAND;
+        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMdd");
+        String key = dateFormat.format(new Date()) + SharedPreferencesUtil.getInstance().getIntData("userId") + "_" + Build.BRAND;
 
         SimpleDateFormat format = new SimpleDateFormat("HHmmssSSS");
         String time = format.format(new Date());
@@ -195,7 +195,7 @@ public class UpLoadToQiNiuUtil implements UpLoadRunnable.ProgressListener, UpLoa
      * "error".
      */
     public interface UpLoadResultListener {
-        void upLoadResult(HashMap<String, String> keyName);
+        void upLoadResult(HashMap<String, String> fileKeyHashMap);
     }
 
     public interface ProgressListener {
