@@ -284,9 +284,9 @@ public class PushUtil {
         // "pushType" or "pushId" keys become "" through optString.
         if (!TextUtils.isEmpty(extra)) {
             try {
-                // Despite its name, isLogin is true when no UserToken is stored. In that case
-                // types 2 to 4 open LoginStartActivity instead of their target page.
-                boolean isLogin = TextUtils.isEmpty(SharedPreferencesUtil.getInstance().getStringData("UserToken"));
+                // notLoggedIn is true when no UserToken is stored. In that case types 2 to 4
+                // open LoginStartActivity instead of their target page.
+                boolean notLoggedIn = TextUtils.isEmpty(SharedPreferencesUtil.getInstance().getStringData("UserToken"));
                 JSONObject jsonObject = new JSONObject(extra);
                 String pushType = jsonObject.optString("pushType");
                 String pushId = jsonObject.optString("pushId");
@@ -307,7 +307,7 @@ public class PushUtil {
                         context.startActivity(intent);
                         break;
                     case "2"://通知推送到--> 通知消息页面
-                        if (isLogin) {
+                        if (notLoggedIn) {
                             intent.setClass(context, LoginStartActivity.class);
                         } else {
                             intent.setClass(context, SystemMessageActivity.class);
@@ -315,7 +315,7 @@ public class PushUtil {
                         context.startActivity(intent);
                         break;
                     case "3": //提款提醒推送到 ---> 提款记录
-                        if (isLogin) {
+                        if (notLoggedIn) {
                             intent.setClass(context, LoginStartActivity.class);
                         } else {
                             intent.setClass(context, MineWithdrawalsRecordActivity.class);
@@ -323,7 +323,7 @@ public class PushUtil {
                         context.startActivity(intent);
                         break;
                     case "4"://评论推送到---> 我收到的评论消息
-                        if (isLogin) {
+                        if (notLoggedIn) {
                             intent.setClass(context, LoginStartActivity.class);
                         } else {
                             intent.setClass(context, MsgCommentActivity.class);
