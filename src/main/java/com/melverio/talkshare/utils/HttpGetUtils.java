@@ -206,28 +206,28 @@ public class HttpGetUtils extends Thread {
 	@Override
 	public void run() {
 		Looper.prepare();
-		BaseMode msg;
+		BaseMode mode;
 		if (this.method.equals("DELETE")) {
-			msg = doDelete();
+			mode = doDelete();
 		} else {
-			msg = doGet();
+			mode = doGet();
 		}
-		if(msg != null && "612".equals(msg.getBackcode())){
-			msg.setBackmsg("您已被拉入黑名单，请和管理员联系");
+		if(mode != null && "612".equals(mode.getBackcode())){
+			mode.setBackmsg("您已被拉入黑名单，请和管理员联系");
 		}
 		Message message = new Message();
 		message.what = flag;
-		message.obj = msg;
+		message.obj = mode;
 		if(isDefault){
 			stopDialog();
 		}
-		if(msg != null){
-			if("1001".equals(msg.getBackcode())){
+		if(mode != null){
+			if("1001".equals(mode.getBackcode())){
 				handler.sendMessage(message);
 			}else {
 				message.arg1 = -1;
 				handler.sendMessage(message);
-				flteringInfo(msg.getBackcode(),msg.getBackmsg());
+				flteringInfo(mode.getBackcode(),mode.getBackmsg());
 			}
 
 
