@@ -84,13 +84,13 @@ public final class Utils {
     // The matcher stays on the original string, so reassigning mEmotions does not affect which
     // tags are found.
     Matcher m = p.matcher(mEmotions);
-    boolean result1 = m.find();
+    boolean found = m.find();
 
-    while (result1) {
-      ImageBeen imageBeen1 = new ImageBeen(m.group());
-      arrayList.add(imageBeen1);
+    while (found) {
+      ImageBeen picture = new ImageBeen(m.group());
+      arrayList.add(picture);
       mEmotions = mEmotions.replace(m.group(), "<!--IMG#0-->");
-      result1 = m.find();
+      found = m.find();
     }
 
 
@@ -132,8 +132,8 @@ public final class Utils {
           String srcValue = str.split("\"")[3];
           // Markers are numbered from 0 in order of discovery. Entities such as &amp; in the path
           // are unescaped.
-          ImageBeen imageBeen1 = new ImageBeen(StringEscapeUtils.unescapeHtml3(srcValue), "<!--IMG#" + imgCout + "-->");
-          arrayList.add(imageBeen1);
+          ImageBeen picture = new ImageBeen(StringEscapeUtils.unescapeHtml3(srcValue), "<!--IMG#" + imgCout + "-->");
+          arrayList.add(picture);
           imgCout++;
         }
       }
