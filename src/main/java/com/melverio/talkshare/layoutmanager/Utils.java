@@ -64,9 +64,7 @@ public final class Utils {
   }
 
   public static Bitmap decodeResource(Context context, int resourceId) {
-    Bitmap bitmap;
-    bitmap = BitmapFactory.decodeResource(context.getResources(), resourceId);
-    return bitmap;
+    return BitmapFactory.decodeResource(context.getResources(), resourceId);
   }
 
   public static long getCurrentTime() {
