@@ -46,8 +46,7 @@ public class MyConfigUtil {
         // 0.
         String statusTxtTag = tag + artTag + contentStatu;
         SpannableString spannableString = new SpannableString(statusTxtTag); // 使用特殊的文本对需要定制化的字符串进行封装
-        int index = statusTxtTag.indexOf(artTag);
-        int start = index;
+        int start = statusTxtTag.indexOf(artTag);
         int end = start + artTag.length();
 
         // 对需要特殊处理的部分进行封装

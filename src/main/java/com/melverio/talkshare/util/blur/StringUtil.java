@@ -67,8 +67,7 @@ public class StringUtil {
                 if (url.contains(ConstantDescUtils.SEVEN_PATH + ConstantDescUtils.SEVEN_PATH)) {
                     int index = url.indexOf(ConstantDescUtils.SEVEN_PATH + ConstantDescUtils.SEVEN_PATH)
                             + ConstantDescUtils.SEVEN_PATH.length();
-                    String out = url.substring(index, url.length());
-                    url = out;
+                    url = url.substring(index, url.length());
                 }
             }
 
