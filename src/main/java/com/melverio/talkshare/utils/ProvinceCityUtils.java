@@ -91,7 +91,7 @@ public class ProvinceCityUtils {
 			for (Iterator<Element> itElement = root.elementIterator(); itElement
 					.hasNext();) {
 				Map<String, Object> map = new LinkedHashMap<String, Object>();
-				Element element = (Element) itElement.next();
+				Element element = itElement.next();
 				// 获取name属性 值
 				String pName = element.element("name").getText();
 				map.put("name", pName);
@@ -117,7 +117,7 @@ public class ProvinceCityUtils {
 				for (Iterator<Element> itChild = children.elementIterator(); itChild
 						.hasNext();) {
 					Map<String, String> childMap = new LinkedHashMap<String, String>();
-					Element child = (Element) itChild.next();
+					Element child = itChild.next();
 					// 获取name属性 值
 					String cName = child.element("name").getText();
 					childMap.put("name", cName);
