@@ -92,7 +92,7 @@ public class ExchangeRecordAdapter extends BaseAdapter {
 
         // With a null list the recycled view is returned without being rebound.
         if (newsList != null) {
-            ExchangeModel newsInfoVO = (ExchangeModel) newsList.get(position);
+            ExchangeModel newsInfoVO = newsList.get(position);
 
 
             viewHolder.exchange_Date_Tv.setText(newsInfoVO.getDate_create());

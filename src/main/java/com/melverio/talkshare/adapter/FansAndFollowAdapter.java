@@ -75,7 +75,7 @@ public class FansAndFollowAdapter extends BaseAdapter {
         } else {
             viewHolder = (NormalHolder) convertView.getTag();
         }
-        FansModel newsInfoVO = (FansModel) newsList.get(position);
+        FansModel newsInfoVO = newsList.get(position);
 
         // An empty head URL shows the default icon. Otherwise an 80px-wide variant is loaded.
         if (newsInfoVO.getHead() == null || TextUtils.isEmpty(newsInfoVO.getHead()))

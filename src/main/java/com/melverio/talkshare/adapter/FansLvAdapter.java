@@ -71,7 +71,7 @@ public class FansLvAdapter extends BaseAdapter {
         // The rise panel is hidden on every bind and shown only for topType 3, so recycled rows do
         // not keep it.
         viewHolder.ll_show_up.setVisibility(View.GONE);
-        FansModel newsInfoVO = (FansModel) newsList.get(position);
+        FansModel newsInfoVO = newsList.get(position);
 
         if (!TextUtils.isEmpty(newsInfoVO.getHead()))
             mImageLoader.loadImage(newsInfoVO.getHead() + "?imageView2/2/w/80/interlace/1", viewHolder.fans_Icon_Iv, true);
