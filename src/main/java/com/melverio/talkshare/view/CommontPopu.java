@@ -120,7 +120,7 @@ public class CommontPopu extends PopupWindow {
             public void onClick(View v) {
                 // An empty string means no report reason was checked, which shows the hint toast
                 // instead of calling the listener.
-                String res_id = getResId((List<ReportModel>) adapter.getList());
+                String res_id = getResId(adapter.getList());
                 if (!TextUtils.isEmpty(res_id)) {
                     popuListener.transmit(flag, res_id);
                 } else {
