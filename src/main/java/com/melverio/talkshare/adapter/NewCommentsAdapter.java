@@ -366,10 +366,10 @@ public class NewCommentsAdapter extends BaseAdapter implements MoreFuntionPopu.P
 
 
     @Override
-    public void transmit(int wetch, Object obj) {
+    public void transmit(int flag, Object obj) {
         String[] params = ((String[]) obj);
         int position = Integer.parseInt(params[1]);
-        switch (wetch) {
+        switch (flag) {
             case 1:
                 if (TextUtils.isEmpty(SharedPreferencesUtil.getMid(context))) {
                     showPromitDialog();
