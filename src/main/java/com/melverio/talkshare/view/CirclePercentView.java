@@ -255,30 +255,30 @@ public class CirclePercentView extends View {
 	 * 设置百分比
 	 * 
 	 * @param percent
-	 * @param mexcent 剩下的经验值
+	 * @param remainingExp 剩下的经验值
 	 */
-	public void setPercent(int percent, int mexcent) {
+	public void setPercent(int percent, int remainingExp) {
 		// Only the upper bound is checked, so 100 is accepted and so are negative values.
 		if (percent > 100) {
 			throw new IllegalArgumentException("percent must less than 100!");
 		}
-		setCurPercent(percent, mexcent);
+		setCurPercent(percent, remainingExp);
 	}
 
 	/**
 	 * 设置百分比，动态展示进度
 	 * 
 	 * @param percent
-	 * @param mexcent 剩下的经验值
+	 * @param remainingExp 剩下的经验值
 	 */
-	private void setCurPercent(int percent, int mexcent) {
+	private void setCurPercent(int percent, int remainingExp) {
 		final int generation;
 		synchronized (this) {
 			generation = ++mAnimGeneration;
 			isSucess = false;
 		}
 		mPercent = percent;
-		nextPercent = mexcent;
+		nextPercent = remainingExp;
 		// The animation steps from 0 up to percent on a background thread, which is why it uses
 		// postInvalidate. Each step's delay starts at percent/2 - 1 ms and drops by 1 ms, never
 		// below 5 ms. For example, 40 gives 19, 18, ... down to 5.
