@@ -502,9 +502,9 @@ public class ShareMorePopu extends PopupWindow implements OnClickListener {
         Platform.ShareParams sp = new SinaWeibo.ShareParams();
         sp.setText(shareModel.getContent());
         sp.setImagePath(shareModel.getImgPath());
-        Platform qzone = ShareSDK.getPlatform(SinaWeibo.NAME);
-        qzone.setPlatformActionListener(platformActionListener); // 设置分享事件回调
-        qzone.share(sp);
+        Platform weibo = ShareSDK.getPlatform(SinaWeibo.NAME);
+        weibo.setPlatformActionListener(platformActionListener); // 设置分享事件回调
+        weibo.share(sp);
     }
 
     public void shareQZone() {
@@ -538,9 +538,9 @@ public class ShareMorePopu extends PopupWindow implements OnClickListener {
         sp.setShareType(Platform.SHARE_IMAGE);
         sp.setTitle(shareModel.getTitle());
         sp.setImagePath(shareModel.getImgPath());
-        Platform monment = ShareSDK.getPlatform(Wechat.NAME);
-        monment.setPlatformActionListener(platformActionListener); // 设置分享事件回调
-        monment.share(sp);
+        Platform wechat = ShareSDK.getPlatform(Wechat.NAME);
+        wechat.setPlatformActionListener(platformActionListener); // 设置分享事件回调
+        wechat.share(sp);
     }
 
     /**

@@ -197,9 +197,9 @@ public class SharePopu extends PopupWindow {
         sp.setShareType(Platform.SHARE_IMAGE);
         sp.setTitle(params.getTitle());
         sp.setImagePath(params.getImagePath());
-        Platform monment = ShareSDK.getPlatform(Wechat.NAME);
-        monment.setPlatformActionListener(paListener);
-        monment.share(sp);
+        Platform wechat = ShareSDK.getPlatform(Wechat.NAME);
+        wechat.setPlatformActionListener(paListener);
+        wechat.share(sp);
     }
 
     /**
