@@ -34,12 +34,12 @@ public class MoreTitleDialog extends Dialog {
     }
 
     /**
-     * requestFeature(1) must come before setContentView. Calling showDialog twice on one instance
+     * requestFeature(Window.FEATURE_NO_TITLE) must come before setContentView. Calling showDialog twice on one instance
      * would request it after content exists, so use one instance per display.
      */
     public void  showDialog(int icon,String titleName,String content){
         Window window = getWindow();
-        window.requestFeature(1);
+        window.requestFeature(Window.FEATURE_NO_TITLE);
         window.setBackgroundDrawableResource(R.color.tran);
         view = LayoutInflater.from(context).inflate(R.layout.dialog_moretitle,null);
         // Needs the view inflated just above, because it reads ll_bg from it.

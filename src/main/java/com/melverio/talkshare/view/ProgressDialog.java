@@ -21,7 +21,7 @@ public class ProgressDialog extends Dialog {
     public ProgressDialog(@NonNull Context context) {
         super(context,R.style.dialog);
          Window window = getWindow();
-        window.requestFeature(1);
+        window.requestFeature(Window.FEATURE_NO_TITLE);
         window.setBackgroundDrawableResource(R.color.tran);
         setContentView(R.layout.layout_progress);
         setCanceledOnTouchOutside(false);

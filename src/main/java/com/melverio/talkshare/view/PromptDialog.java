@@ -38,7 +38,7 @@ public class PromptDialog extends Dialog {
      */
     public void showDialog(String content, String cancle, String sure) {
         Window window = getWindow();
-        window.requestFeature(1);
+        window.requestFeature(Window.FEATURE_NO_TITLE);
         window.setBackgroundDrawableResource(R.color.tran);
         view = LayoutInflater.from(context).inflate(R.layout.dialog_prompt, null);
         tv_content = (TextView) view.findViewById(R.id.tv_content);
