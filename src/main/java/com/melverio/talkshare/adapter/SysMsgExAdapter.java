@@ -182,8 +182,8 @@ public class SysMsgExAdapter extends BaseAdapter {
 				}
 				viewHolder.v_line.setVisibility(View.VISIBLE);
 				String rightText = info.getPoint_type() == 1 ? "去看看" : "拒绝";
-				String s = info.getPoint_type() == 1 ? "答谢他" : "同意";
-				viewHolder.btn_left.setText(s);
+				String leftText = info.getPoint_type() == 1 ? "答谢他" : "同意";
+				viewHolder.btn_left.setText(leftText);
 				viewHolder.btn_right.setText(rightText);
 				break;
 			/**
