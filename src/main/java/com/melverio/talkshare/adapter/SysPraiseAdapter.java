@@ -112,15 +112,15 @@ public class SysPraiseAdapter extends BaseAdapter {
 			try {
 				// 按头像个数调整网格宽度
 				ViewGroup.LayoutParams ll = viewHolder.sys_Grid.getLayoutParams();
-				int dishtypes = newsInfoVO.getHeads().size();
+				int headCount = newsInfoVO.getHeads().size();
 				// Width grows 100 px per extra head on top of 126 px for the first; for example, 3
 				// heads give (3-1)*100+126 = 326 px. It is only computed when there is at least
 				// one head.
-				ll.width = (dishtypes - 1) * 100 + 126;
-				Log.d("看看这个宽度", "" + ll.width + dishtypes);
+				ll.width = (headCount - 1) * 100 + 126;
+				Log.d("看看这个宽度", "" + ll.width + headCount);
 				viewHolder.sys_Grid.setLayoutParams(ll);
 				// One column per head, so all heads sit in a single row.
-				viewHolder.sys_Grid.setNumColumns(dishtypes);
+				viewHolder.sys_Grid.setNumColumns(headCount);
 				GridAdapterContain gridAdapterContain = new GridAdapterContain(newsInfoVO.getHeads());
 				viewHolder.sys_Grid.setAdapter(gridAdapterContain);
 				gridAdapterContain.notifyDataSetChanged();
