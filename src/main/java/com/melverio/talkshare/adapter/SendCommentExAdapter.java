@@ -93,11 +93,10 @@ public class SendCommentExAdapter extends BaseAdapter {
 			viewHolder.title_Llyt.setBackgroundResource(R.drawable.bg_comment_gray);
 		}
 		if (newsInfoVO.getMy_head() != null && !TextUtils.isEmpty(newsInfoVO.getMy_head())) {
-			ImageLoaderNew.Type type = ImageLoaderNew.Type.LIFO;
 			// Avatar URL gets a resize query asking for width 80, e.g. "a.jpg" becomes
 			// "a.jpg?imageView2/2/w/80/interlace/1"; icon_replace_user is the loader's default
 			// image.
-			ImageLoaderNew.getInstance(3, type).setDafultD(R.drawable.icon_replace_user).loadImage(newsInfoVO.getMy_head() + "?imageView2/2/w/" + 80 + "/interlace/1", viewHolder.send_Icon_Iv, true);
+			ImageLoaderNew.getInstance(3, ImageLoaderNew.Type.LIFO).setDafultD(R.drawable.icon_replace_user).loadImage(newsInfoVO.getMy_head() + "?imageView2/2/w/" + 80 + "/interlace/1", viewHolder.send_Icon_Iv, true);
 		} else {
 			viewHolder.send_Icon_Iv.setImageResource(R.drawable.icon_sz);
 		}
