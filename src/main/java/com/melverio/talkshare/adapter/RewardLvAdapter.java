@@ -170,37 +170,37 @@ public class RewardLvAdapter extends BaseAdapter {
             } else {
                 // Cached row for this position: rebind the current data into the same views.
                 convertView = localAppMap.get(position);
-                NormalHolder viewHolder2 = (NormalHolder) convertView.getTag();
+                NormalHolder cachedHolder = (NormalHolder) convertView.getTag();
                 if (!TextUtils.isEmpty(newsInfoVO.getHeadImgPath())) {
-                    mImageLoader.loadImage(newsInfoVO.getHeadImgPath(), viewHolder2.rewards_Icon_Iv, true);
+                    mImageLoader.loadImage(newsInfoVO.getHeadImgPath(), cachedHolder.rewards_Icon_Iv, true);
                 }
                 if ("1".equals(newsInfoVO.getSex())) {
-                    viewHolder2.sex_Iv.setImageDrawable(context.getResources().getDrawable(R.drawable.man));
+                    cachedHolder.sex_Iv.setImageDrawable(context.getResources().getDrawable(R.drawable.man));
                 } else {
-                    viewHolder2.sex_Iv.setImageDrawable(context.getResources().getDrawable(R.drawable.women));
+                    cachedHolder.sex_Iv.setImageDrawable(context.getResources().getDrawable(R.drawable.women));
                 }
                 if (!TextUtils.isEmpty(newsInfoVO.getRankId())) {
                     String topOrder = newsInfoVO.getRankId();
                     int topSum = Integer.parseInt(topOrder);
                     if (1 == topSum) {
-                        viewHolder2.reward_Rank_Tv.setText("");
-                        viewHolder2.reward_Rank_Tv.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.t_one_icon));
+                        cachedHolder.reward_Rank_Tv.setText("");
+                        cachedHolder.reward_Rank_Tv.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.t_one_icon));
                     } else if (2 == topSum) {
-                        viewHolder2.reward_Rank_Tv.setText("");
-                        viewHolder2.reward_Rank_Tv.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.two_reward));
+                        cachedHolder.reward_Rank_Tv.setText("");
+                        cachedHolder.reward_Rank_Tv.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.two_reward));
                     } else if (3 == topSum) {
-                        viewHolder2.reward_Rank_Tv.setText("");
-                        viewHolder2.reward_Rank_Tv.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.three_reward));
+                        cachedHolder.reward_Rank_Tv.setText("");
+                        cachedHolder.reward_Rank_Tv.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.three_reward));
                     } else {
-                        viewHolder2.reward_Rank_Tv.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.gray_circle));
-                        viewHolder2.reward_Rank_Tv.setText(newsInfoVO.getRankId());
+                        cachedHolder.reward_Rank_Tv.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.gray_circle));
+                        cachedHolder.reward_Rank_Tv.setText(newsInfoVO.getRankId());
                     }
                 }
                 if (!TextUtils.isEmpty(newsInfoVO.getNickName())) {
-                    viewHolder2.reward_Name_Tv.setText(newsInfoVO.getNickName());
+                    cachedHolder.reward_Name_Tv.setText(newsInfoVO.getNickName());
                 }
                 if (!TextUtils.isEmpty(newsInfoVO.getMoney())) {
-                    viewHolder2.reward_Sum_Rbtn.setText(newsInfoVO.getsText());
+                    cachedHolder.reward_Sum_Rbtn.setText(newsInfoVO.getsText());
                 }
                 final String yMid = newsInfoVO.getMid();
                 // Rebinding replaces the name and avatar listeners so they use this row's current mid.
@@ -215,8 +215,8 @@ public class RewardLvAdapter extends BaseAdapter {
                         return false;
                     }
                 };
-                viewHolder2.reward_Name_Tv.setOnTouchListener(openUser);
-                viewHolder2.rewards_Icon_Iv.setOnTouchListener(openUser);
+                cachedHolder.reward_Name_Tv.setOnTouchListener(openUser);
+                cachedHolder.rewards_Icon_Iv.setOnTouchListener(openUser);
             }
         }
 
