@@ -127,7 +127,7 @@ public class PointActy extends JpushActy implements View.OnClickListener,View.On
 		}
 	}
 	@Override
-	public boolean onTouch(View v, MotionEvent observedChange) {
+	public boolean onTouch(View v, MotionEvent event) {
 		// Returning false leaves the touch unconsumed, so usericon_Iv keeps its normal touch
 		// handling.
 		switch (v.getId()) {
