@@ -64,14 +64,14 @@ public class AdsActy extends JpushActy{
 	 * Builds one indicator dot per page with the first marked active, links the dots to page
 	 * changes, and starts auto-advance.
 	 */
-	public void lunboView(int odd_address_size) {
-		imageViewsAd = new ImageView[odd_address_size];
+	public void lunboView(int num) {
+		imageViewsAd = new ImageView[num];
 
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.WRAP_CONTENT,
 				LinearLayout.LayoutParams.WRAP_CONTENT);
 		params.setMargins(10, 0, 10, 0);
-		for (int i = 0; i < odd_address_size; i++) {
+		for (int i = 0; i < num; i++) {
 			imageView = new ImageView(this);
 			imageView.setLayoutParams(params);
 			imageViewsAd[i] = imageView;
