@@ -191,7 +191,7 @@ public class GoldActy extends BaseThemeActy implements View.OnClickListener, Vie
         if (!TextUtils.isEmpty(String.valueOf(userBaseInfoRes.getMoney_curr()))) {
             // money_curr is divided by 100: 1234 shows "12.34元". 1200 shows "12.0元" because the
             // double is concatenated unformatted.
-            double money = (double) userBaseInfoRes.getMoney_curr() / 100;
+            double money = userBaseInfoRes.getMoney_curr() / 100;
             total_Gold_Tv.setText(money + "元");
         } else {
             total_Gold_Tv.setText("0.00元");

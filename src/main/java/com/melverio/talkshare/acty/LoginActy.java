@@ -283,7 +283,7 @@ public class LoginActy extends BaseActy implements View.OnTouchListener, View.On
                             JSONObject jsonObject = new JSONObject(baseMode.getBackdata());
                             SharedPreferencesUtil.setMid(context,jsonObject.getString("mid"));
                             SharedPreferencesUtil.setToken(context,jsonObject.getString("token"));
-                            SharedPreferencesUtil.setUserLeve(context,(int)jsonObject.getInt("role_id"));
+                            SharedPreferencesUtil.setUserLeve(context,jsonObject.getInt("role_id"));
                             SharedPreferencesUtil.setPhone(context, ed_phone.getText().toString().trim());
                             gainUserInfo();
                         } catch (JSONException e) {

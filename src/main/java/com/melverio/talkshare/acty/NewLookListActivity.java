@@ -194,7 +194,7 @@ public class NewLookListActivity extends BaseThemeActy implements LoadMoreListVi
 	private String getFormat(float money) {
 		// Amounts above 10000 are shown in units of 万: 12345.0 becomes "1.2345万", while 10000
 		// itself stays "10000.0".
-		return money > 10000 ? ((float) money / 10000) + "万" : String.valueOf(money);
+		return money > 10000 ? (money / 10000) + "万" : String.valueOf(money);
 	}
 
 	/** 字体样式 */
