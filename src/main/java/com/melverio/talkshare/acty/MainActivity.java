@@ -679,7 +679,7 @@ public class MainActivity extends BaseThemeActy implements View.OnClickListener 
             String updateVersion = updateAppVo.getVersion();
             // Any difference in version string starts the update, not just a higher version.
             if (!updateVersion.equals(crruentVersion)) {
-                InstallApk installApk = new InstallApk((Context) this, updateAppVo);
+                InstallApk installApk = new InstallApk(this, updateAppVo);
                 installApk.doNewVersionUpdate();
             }
         }
