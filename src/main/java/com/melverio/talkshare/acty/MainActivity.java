@@ -478,85 +478,85 @@ public class MainActivity extends BaseThemeActy implements View.OnClickListener 
      */
     private void shareBtnStus() {
         // Only the active tab's icon follows night mode. The inactive icons are fixed resources.
-        Drawable top1 = getApplicationContext().getResources().getDrawable(
+        Drawable homeIcon = getApplicationContext().getResources().getDrawable(
                 getDrawable("home_a"));
-        Drawable top2 = getResources().getDrawable(R.drawable.ranking_n);
-        Drawable top4 = getResources().getDrawable(R.drawable.msg_n);
-        Drawable top5 = getResources().getDrawable(R.drawable.mine_n);
+        Drawable rankingIcon = getResources().getDrawable(R.drawable.ranking_n);
+        Drawable msgIcon = getResources().getDrawable(R.drawable.msg_n);
+        Drawable mineIcon = getResources().getDrawable(R.drawable.mine_n);
         // setCompoundDrawables draws with the drawable's current bounds, so every icon needs
         // setBounds first or it stays at empty bounds.
-        top1.setBounds(0, 0, top1.getMinimumWidth(), top1.getMinimumHeight());
+        homeIcon.setBounds(0, 0, homeIcon.getMinimumWidth(), homeIcon.getMinimumHeight());
         share_Rbtn.setTextColor(FontUtils.getColorByAttributeId(this,
                 R.attr.fontBlackToYellow));
-        share_Rbtn.setCompoundDrawables(null, top1, null, null);
-        top5.setBounds(0, 0, top5.getMinimumWidth(), top5.getMinimumHeight());
+        share_Rbtn.setCompoundDrawables(null, homeIcon, null, null);
+        mineIcon.setBounds(0, 0, mineIcon.getMinimumWidth(), mineIcon.getMinimumHeight());
         self_Rbtn.setTextColor(FontUtils.getColorByAttributeId(this,
                 R.attr.fontColorGray));
-        self_Rbtn.setCompoundDrawables(null, top5, null, null);
-        top4.setBounds(0, 0, top4.getMinimumWidth(), top4.getMinimumHeight());
+        self_Rbtn.setCompoundDrawables(null, mineIcon, null, null);
+        msgIcon.setBounds(0, 0, msgIcon.getMinimumWidth(), msgIcon.getMinimumHeight());
         msg_Rbtn.setTextColor(FontUtils.getColorByAttributeId(this,
                 R.attr.fontColorGray));
-        msg_Rbtn.setCompoundDrawables(null, top4, null, null);
-        top2.setBounds(0, 0, top2.getMinimumWidth(), top2.getMinimumHeight());
+        msg_Rbtn.setCompoundDrawables(null, msgIcon, null, null);
+        rankingIcon.setBounds(0, 0, rankingIcon.getMinimumWidth(), rankingIcon.getMinimumHeight());
         ranking_Rbtn.setTextColor(FontUtils.getColorByAttributeId(this,
                 R.attr.fontColorGray));
-        ranking_Rbtn.setCompoundDrawables(null, top2, null, null);
+        ranking_Rbtn.setCompoundDrawables(null, rankingIcon, null, null);
     }
 
     /**
      * 我的 切换图片
      */
     private void selfBtnStatus() {
-        Drawable tops2 = getResources().getDrawable(
+        Drawable mineIcon = getResources().getDrawable(
                 getDrawable("mine_a"));
-        Drawable tops1 = getResources().getDrawable(R.drawable.home_n);
-        Drawable tops4 = getResources().getDrawable(R.drawable.msg_n);
-        Drawable tops5 = getResources().getDrawable(R.drawable.ranking_n);
-        tops2.setBounds(0, 0, tops2.getMinimumWidth(), tops2.getMinimumHeight());
+        Drawable homeIcon = getResources().getDrawable(R.drawable.home_n);
+        Drawable msgIcon = getResources().getDrawable(R.drawable.msg_n);
+        Drawable rankingIcon = getResources().getDrawable(R.drawable.ranking_n);
+        mineIcon.setBounds(0, 0, mineIcon.getMinimumWidth(), mineIcon.getMinimumHeight());
 
         self_Rbtn.setTextColor(FontUtils.getColorByAttributeId(this,
                 R.attr.fontBlackToYellow));
-        self_Rbtn.setCompoundDrawables(null, tops2, null, null);
-        tops1.setBounds(0, 0, tops1.getMinimumWidth(), tops1.getMinimumHeight());
+        self_Rbtn.setCompoundDrawables(null, mineIcon, null, null);
+        homeIcon.setBounds(0, 0, homeIcon.getMinimumWidth(), homeIcon.getMinimumHeight());
         share_Rbtn.setTextColor(FontUtils.getColorByAttributeId(this,
                 R.attr.fontColorGray));
-        share_Rbtn.setCompoundDrawables(null, tops1, null, null);
-        tops4.setBounds(0, 0, tops4.getMinimumWidth(), tops4.getMinimumHeight());
+        share_Rbtn.setCompoundDrawables(null, homeIcon, null, null);
+        msgIcon.setBounds(0, 0, msgIcon.getMinimumWidth(), msgIcon.getMinimumHeight());
         msg_Rbtn.setTextColor(FontUtils.getColorByAttributeId(this,
                 R.attr.fontColorGray));
-        msg_Rbtn.setCompoundDrawables(null, tops4, null, null);
+        msg_Rbtn.setCompoundDrawables(null, msgIcon, null, null);
 
-        tops5.setBounds(0, 0, tops5.getMinimumWidth(), tops5.getMinimumHeight());
+        rankingIcon.setBounds(0, 0, rankingIcon.getMinimumWidth(), rankingIcon.getMinimumHeight());
         ranking_Rbtn.setTextColor(FontUtils.getColorByAttributeId(this, R.attr.fontColorGray));
-        ranking_Rbtn.setCompoundDrawables(null, tops5, null, null);
+        ranking_Rbtn.setCompoundDrawables(null, rankingIcon, null, null);
     }
 
     /**
      * 消息 切换图片
      */
     private void msgBtnStatus() {
-        Drawable topm2 = getResources()
+        Drawable msgIcon = getResources()
                 .getDrawable(getDrawable("msg_a"));
-        Drawable topm1 = getResources().getDrawable(R.drawable.home_n);
-        Drawable topm4 = getResources().getDrawable(R.drawable.mine_n);
-        Drawable topm5 = getResources().getDrawable(R.drawable.ranking_n);
-        topm2.setBounds(0, 0, topm2.getMinimumWidth(), topm2.getMinimumHeight());
+        Drawable homeIcon = getResources().getDrawable(R.drawable.home_n);
+        Drawable mineIcon = getResources().getDrawable(R.drawable.mine_n);
+        Drawable rankingIcon = getResources().getDrawable(R.drawable.ranking_n);
+        msgIcon.setBounds(0, 0, msgIcon.getMinimumWidth(), msgIcon.getMinimumHeight());
 
         msg_Rbtn.setTextColor(FontUtils.getColorByAttributeId(this,
                 R.attr.fontBlackToYellow));
-        msg_Rbtn.setCompoundDrawables(null, topm2, null, null);
-        topm1.setBounds(0, 0, topm1.getMinimumWidth(), topm1.getMinimumHeight());
+        msg_Rbtn.setCompoundDrawables(null, msgIcon, null, null);
+        homeIcon.setBounds(0, 0, homeIcon.getMinimumWidth(), homeIcon.getMinimumHeight());
         share_Rbtn.setTextColor(FontUtils.getColorByAttributeId(this,
                 R.attr.fontColorGray));
-        share_Rbtn.setCompoundDrawables(null, topm1, null, null);
-        topm4.setBounds(0, 0, topm4.getMinimumWidth(), topm4.getMinimumHeight());
+        share_Rbtn.setCompoundDrawables(null, homeIcon, null, null);
+        mineIcon.setBounds(0, 0, mineIcon.getMinimumWidth(), mineIcon.getMinimumHeight());
         self_Rbtn.setTextColor(FontUtils.getColorByAttributeId(this,
                 R.attr.fontColorGray));
-        self_Rbtn.setCompoundDrawables(null, topm4, null, null);
+        self_Rbtn.setCompoundDrawables(null, mineIcon, null, null);
 
-        topm5.setBounds(0, 0, topm5.getMinimumWidth(), topm5.getMinimumHeight());
+        rankingIcon.setBounds(0, 0, rankingIcon.getMinimumWidth(), rankingIcon.getMinimumHeight());
         ranking_Rbtn.setTextColor(FontUtils.getColorByAttributeId(this, R.attr.fontColorGray));
-        ranking_Rbtn.setCompoundDrawables(null, topm5, null, null);
+        ranking_Rbtn.setCompoundDrawables(null, rankingIcon, null, null);
 
     }
 
@@ -564,28 +564,28 @@ public class MainActivity extends BaseThemeActy implements View.OnClickListener 
      * 排行榜 切换图片
      */
     private void rangkingBtnStatus() {
-        Drawable topr2 = getResources().getDrawable(
+        Drawable rankingIcon = getResources().getDrawable(
                 getDrawable("ranking_a"));
-        Drawable topr1 = getResources().getDrawable(R.drawable.home_n);
-        Drawable topr4 = getResources().getDrawable(R.drawable.mine_n);
-        Drawable topr5 = getResources().getDrawable(R.drawable.msg_n);
-        topr2.setBounds(0, 0, topr2.getMinimumWidth(), topr2.getMinimumHeight());
+        Drawable homeIcon = getResources().getDrawable(R.drawable.home_n);
+        Drawable mineIcon = getResources().getDrawable(R.drawable.mine_n);
+        Drawable msgIcon = getResources().getDrawable(R.drawable.msg_n);
+        rankingIcon.setBounds(0, 0, rankingIcon.getMinimumWidth(), rankingIcon.getMinimumHeight());
 
         ranking_Rbtn.setTextColor(FontUtils.getColorByAttributeId(this,
                 R.attr.fontBlackToYellow));
-        ranking_Rbtn.setCompoundDrawables(null, topr2, null, null);
-        topr1.setBounds(0, 0, topr1.getMinimumWidth(), topr1.getMinimumHeight());
+        ranking_Rbtn.setCompoundDrawables(null, rankingIcon, null, null);
+        homeIcon.setBounds(0, 0, homeIcon.getMinimumWidth(), homeIcon.getMinimumHeight());
         share_Rbtn.setTextColor(FontUtils.getColorByAttributeId(this,
                 R.attr.fontColorGray));
-        share_Rbtn.setCompoundDrawables(null, topr1, null, null);
-        topr4.setBounds(0, 0, topr4.getMinimumWidth(), topr4.getMinimumHeight());
+        share_Rbtn.setCompoundDrawables(null, homeIcon, null, null);
+        mineIcon.setBounds(0, 0, mineIcon.getMinimumWidth(), mineIcon.getMinimumHeight());
         self_Rbtn.setTextColor(FontUtils.getColorByAttributeId(this,
                 R.attr.fontColorGray));
-        self_Rbtn.setCompoundDrawables(null, topr4, null, null);
-        topr5.setBounds(0, 0, topr5.getMinimumWidth(), topr5.getMinimumHeight());
+        self_Rbtn.setCompoundDrawables(null, mineIcon, null, null);
+        msgIcon.setBounds(0, 0, msgIcon.getMinimumWidth(), msgIcon.getMinimumHeight());
         msg_Rbtn.setTextColor(FontUtils.getColorByAttributeId(this,
                 R.attr.fontColorGray));
-        msg_Rbtn.setCompoundDrawables(null, topr5, null, null);
+        msg_Rbtn.setCompoundDrawables(null, msgIcon, null, null);
 
     }
 
