@@ -109,9 +109,6 @@ public class MainActivity extends BaseThemeActy implements View.OnClickListener 
     protected void onSaveInstanceState(Bundle outState) {
     }
 
-    /**
-     * GROUP_LIST_FLAG must stay equal to the literal 101 in handler's switch.
-     */
     private static final int GROUP_LIST_FLAG = 101;
     private static final int GET_GROUP_INFO_FLAG = 102;
     ArrayList<MemberModel> grouplist;
@@ -708,7 +705,7 @@ public class MainActivity extends BaseThemeActy implements View.OnClickListener 
                     } catch (Exception e) {
                     }
                     break;
-                case 101: // 群列表
+                case GROUP_LIST_FLAG: // 群列表
                     // Backcode "1001" means success here and in the other handlers.
                     if (baseMode.getBackcode().equals("1001") && !TextUtils.isEmpty(baseMode.getBackdata())) {
                         // 群列表获取成功后同步会话的用户和群信息
