@@ -140,8 +140,8 @@ public class FindFragment extends BaseUtilFrag implements SwipeRefreshLayout.OnR
         viewpagerTop_Pro.setSecondaryProgress(new BigDecimal(sendPrg).setScale(0, BigDecimal.ROUND_HALF_UP).intValue());
         // Pages not created yet give null from the map, so the zoom view is switched only when
         // that page's fragment and its image both exist.
-        if (topViewPageAdapter.getMapPage().get(position) != null && ((NowActivityFragment) topViewPageAdapter.getMapPage().get(position)).getImgView() != null) {
-            refresh_layout.setSencondDropZoomView(((NowActivityFragment) topViewPageAdapter.getMapPage().get(position)).getImgView());
+        if (topViewPageAdapter.getMapPage().get(position) != null && topViewPageAdapter.getMapPage().get(position).getImgView() != null) {
+            refresh_layout.setSencondDropZoomView(topViewPageAdapter.getMapPage().get(position).getImgView());
         }
     }
 
@@ -249,7 +249,7 @@ public class FindFragment extends BaseUtilFrag implements SwipeRefreshLayout.OnR
         topViewPageAdapter.setInitViewListener(new TopViewPageAdapter.InitViewListener() {
             @Override
             public void initViewListener(View view) {
-                refresh_layout.setSencondDropZoomView(((NowActivityFragment) topViewPageAdapter.getMapPage().get(0)).getImgView());
+                refresh_layout.setSencondDropZoomView(topViewPageAdapter.getMapPage().get(0).getImgView());
             }
         });
         // A non-null but empty old list still shows the (empty) grid rather than the placeholder
