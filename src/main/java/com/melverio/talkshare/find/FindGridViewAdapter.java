@@ -14,7 +14,6 @@ import com.melverio.talkshare.R;
 import com.melverio.talkshare.image.PicassoLoader;
 import com.melverio.talkshare.utils.PxUtils;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
@@ -80,7 +79,7 @@ public class FindGridViewAdapter extends BaseAdapter {
                 // goes as the "NowActivityBeen" extra.
                 if (list.get(i) != null && !TextUtils.isEmpty(list.get(i).getId())) {
                     Intent intent = new Intent(context, FindActivityAty.class);
-                    intent.putExtra("NowActivityBeen", (Serializable) list.get(i));
+                    intent.putExtra("NowActivityBeen", list.get(i));
                     context.startActivity(intent);
                 }
             }
