@@ -198,12 +198,12 @@ public class FindActivityAty extends BaseThemeActy implements View.OnClickListen
 
     /**
      *
-     * @param shareType1  微信 2，朋友圈1，QQ好友 4，QQ空间 3，新浪微博 5
+     * @param shareType  微信 2，朋友圈1，QQ好友 4，QQ空间 3，新浪微博 5
      */
-    public void afterShare(int shareType1) {
+    public void afterShare(int shareType) {
         HashMap<String, Object> hashMap = new HashMap<>();
         hashMap.put("activity_id", nowActivityBeen.getId());
-        hashMap.put("plat_id", shareType1);
+        hashMap.put("plat_id", shareType);
         HttpGetUtils httpUtils = new HttpGetUtils("/Activity/shareSuccess", hashMap, handler, "POST", 123);
         httpUtils.start();
     }
