@@ -74,12 +74,12 @@ public class BeforAtyListAdapter extends BaseAdapter {
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        String head = getItem(position).getPhoto();
-        if (TextUtils.isEmpty(head)) {
+        String photo = getItem(position).getPhoto();
+        if (TextUtils.isEmpty(photo)) {
             holder.befor_activityImg.setImageResource(R.drawable.all_bg);
         } else {
             Picasso.with(mContext)
-                    .load(head)
+                    .load(photo)
                     .resize(width,height)
                     .placeholder(R.drawable.all_bg)
                     .error(R.drawable.all_bg)
