@@ -48,8 +48,7 @@ public class FindTopAdapter extends RecyclerView.Adapter<FindTopAdapter.SubjectH
 
     @Override
     public SubjectHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        SubjectHolder subjectHolder = new SubjectHolder(View.inflate(context, R.layout.find_header_view_subject, null));
-        return subjectHolder;
+        return new SubjectHolder(View.inflate(context, R.layout.find_header_view_subject, null));
     }
 
     @Override
