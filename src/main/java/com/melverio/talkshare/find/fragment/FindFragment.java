@@ -84,11 +84,11 @@ public class FindFragment extends BaseFragment implements HandlerUtils.OnReceive
     private boolean isLoading = false;
 
     public static FindFragment newInstance(Bundle bundle) {
-        FindFragment about = new FindFragment();
+        FindFragment fragment = new FindFragment();
         if (bundle != null) {
-            about.setArguments(bundle);
+            fragment.setArguments(bundle);
         }
-        return about;
+        return fragment;
     }
 
     @Override
