@@ -42,10 +42,10 @@ public class FindNearByPersonActivity extends BaseActivity implements HandlerUti
     @BindView(R.id.findMoreSubjectRecyclerView)
     LRecyclerView findMoreSubjectRecyclerView;
     /**
-     * Pages accumulated so far. It stays null until the first page arrives, and getSubjectList
+     * Pages accumulated so far. It stays null until the first page arrives, and getNearByPersonList
      * uses that to decide whether to send a page number.
      */
-    private FindPeopleNearby findHotSubjectList;
+    private FindPeopleNearby peopleNearby;
     /**
      * Bounds of the rows appended by the latest page: the old size and the new size. For example,
      * 20 rows plus a page of 10 gives start 20 and end 30.
@@ -54,7 +54,7 @@ public class FindNearByPersonActivity extends BaseActivity implements HandlerUti
     private int changeEndIndex;
     private HandlerUtils.HandlerHolder handlerHolder;
     private LRecyclerViewAdapter mLRecyclerViewAdapter;
-    private FindNearByAdapter findSubjectAdapter;
+    private FindNearByAdapter findNearByAdapter;
     /**
      * Row whose follow state is being toggled. Each follow request keeps its own row and sets this
      * back to it when its 9019 response arrives, so a second tap before then does not change which
@@ -80,8 +80,8 @@ public class FindNearByPersonActivity extends BaseActivity implements HandlerUti
         handlerHolder = new HandlerUtils.HandlerHolder(this);
         // The adapter is created once and starts without data. Message 1 fills it.
         if (mLRecyclerViewAdapter == null) {
-            findSubjectAdapter = new FindNearByAdapter(getContext(), null, false);
-            mLRecyclerViewAdapter = new LRecyclerViewAdapter(findSubjectAdapter);
+            findNearByAdapter = new FindNearByAdapter(getContext(), null, false);
+            mLRecyclerViewAdapter = new LRecyclerViewAdapter(findNearByAdapter);
             findMoreSubjectRecyclerView.setAdapter(mLRecyclerViewAdapter);
             mLRecyclerViewAdapter.notifyDataSetChanged();
             mLRecyclerViewAdapter.setOnItemClickListener(this);
@@ -98,10 +98,10 @@ public class FindNearByPersonActivity extends BaseActivity implements HandlerUti
                 super.onScrollStateChanged(recyclerView, newState);
                 // setNearByInterface below calls the adapter directly, so obtainData must already
                 // have created it.
-                if (findSubjectAdapter != null) {
+                if (findNearByAdapter != null) {
                     switch (newState) {
                         case RecyclerView.SCROLL_STATE_IDLE:
-                            findSubjectAdapter.setIsScroll(false);
+                            findNearByAdapter.setIsScroll(false);
                             try {
                                 int s = ((GridLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition();
                                 int e = ((GridLayoutManager) recyclerView.getLayoutManager()).findLastVisibleItemPosition();
@@ -109,17 +109,17 @@ public class FindNearByPersonActivity extends BaseActivity implements HandlerUti
                                 if (e > changeEndIndex) {
                                     e = changeEndIndex;
                                 }
-                                findSubjectAdapter.notifyItemRangeChanged(s, e - s);
+                                findNearByAdapter.notifyItemRangeChanged(s, e - s);
                             } catch (Exception e) {
                                 e.printStackTrace();
-                                findSubjectAdapter.notifyDataSetChanged();
+                                findNearByAdapter.notifyDataSetChanged();
                             }
                             break;
                         case RecyclerView.SCROLL_STATE_DRAGGING:
-                            findSubjectAdapter.setIsScroll(true);
+                            findNearByAdapter.setIsScroll(true);
                             break;
                         case RecyclerView.SCROLL_STATE_SETTLING:
-                            findSubjectAdapter.setIsScroll(true);
+                            findNearByAdapter.setIsScroll(true);
                             break;
                     }
                 }
@@ -134,12 +134,12 @@ public class FindNearByPersonActivity extends BaseActivity implements HandlerUti
         // Only load-more paging is enabled, so the accumulated list is never reset.
         findMoreSubjectRecyclerView.setPullRefreshEnabled(false);
         findMoreSubjectRecyclerView.setOnLoadMoreListener(this);
-        findSubjectAdapter.setNearByInterface(new NearByInterface() {
+        findNearByAdapter.setNearByInterface(new NearByInterface() {
             @Override
             public void onHeaderClick(int pos) {
                 Intent otherCenter = new Intent(getContext(), OtherCenterActivity.class);
                 // pos indexes the accumulated list directly, so adapter positions must match it.
-                otherCenter.putExtra("mID", findHotSubjectList.getData().get(pos).getMid());
+                otherCenter.putExtra("mID", peopleNearby.getData().get(pos).getMid());
                 startActivity(otherCenter);
             }
 
@@ -156,8 +156,8 @@ public class FindNearByPersonActivity extends BaseActivity implements HandlerUti
             @Override
             public void onChatClick(int pos) {
                 if (isLogin()) {
-                    int mid = findHotSubjectList.getData().get(pos).getMid();
-                    NimUIKit.startPrivateSession(getContext(), BaseApplication.getInstance().getNimAccid(mid), findHotSubjectList.getData().get(pos).getUname());
+                    int mid = peopleNearby.getData().get(pos).getMid();
+                    NimUIKit.startPrivateSession(getContext(), BaseApplication.getInstance().getNimAccid(mid), peopleNearby.getData().get(pos).getUname());
                 } else {
                     goLogin();
                 }
@@ -173,13 +173,13 @@ public class FindNearByPersonActivity extends BaseActivity implements HandlerUti
     /**
      * 获取附近的人列表
      */
-    private void getSubjectList() {
+    private void getNearByPersonList() {
         HashMap params = new HashMap<>();
         // The first request sends no page. Later requests ask for current_page + 1, so after page
         // 2 the next request asks for page 3.
         params.put("more", "more");
-        if (findHotSubjectList != null) {
-            params.put("page", "" + (findHotSubjectList.getCurrent_page() + 1));
+        if (peopleNearby != null) {
+            params.put("page", "" + (peopleNearby.getCurrent_page() + 1));
         }
         // Coordinates are read from the application's location mode on every request.
         params.put("latitude", BaseApplication.getInstance().getLocationMode().getLatitude());
@@ -192,7 +192,7 @@ public class FindNearByPersonActivity extends BaseActivity implements HandlerUti
      */
     private void addOrCancelFollow() {
         HashMap<String, String> params = new HashMap<>();
-        params.put("objMid", "" + findHotSubjectList.getData().get(onClickPos).getMid());
+        params.put("objMid", "" + peopleNearby.getData().get(onClickPos).getMid());
         final int pos = onClickPos;
         XTOkHttpUtils.ResponseCallback callback = new XTOkHttpUtils.ResponseCallback() {
             @Override
@@ -208,7 +208,7 @@ public class FindNearByPersonActivity extends BaseActivity implements HandlerUti
         };
         // Status "1" sends request type 3 and anything else sends type 2. Both use id 9019, and
         // the response flips the local status.
-        if (findHotSubjectList.getData().get(onClickPos).getAttentStatus().equals("1")) {
+        if (peopleNearby.getData().get(onClickPos).getAttentStatus().equals("1")) {
             XTOkHttpUtils.XTOKHttpUtils(params, 9019, 3, "/user/attention", callback);
         } else {
             XTOkHttpUtils.XTOKHttpUtils(params, 9019, 2, "/user/attention", callback);
@@ -221,17 +221,17 @@ public class FindNearByPersonActivity extends BaseActivity implements HandlerUti
         // adapter.
         switch (msg.what) {
             case 0:
-                getSubjectList();
+                getNearByPersonList();
                 break;
             case 1:
                 try {
-                    findSubjectAdapter.setData(findHotSubjectList.getData());
+                    findNearByAdapter.setData(peopleNearby.getData());
                     // Receives the number of rows just appended.
                     findMoreSubjectRecyclerView.refreshComplete(changeEndIndex - changeStartIndex);
                     findMoreSubjectRecyclerView.setEmptyView(findViewById(R.id.empty_view));
-                    findSubjectAdapter.notifyItemRangeChanged(changeStartIndex, changeEndIndex - changeStartIndex);
+                    findNearByAdapter.notifyItemRangeChanged(changeStartIndex, changeEndIndex - changeStartIndex);
                     // Reaching the last page stops further load-more calls.
-                    if (findHotSubjectList.getCurrent_page() == findHotSubjectList.getLast_page()) {
+                    if (peopleNearby.getCurrent_page() == peopleNearby.getLast_page()) {
                         findMoreSubjectRecyclerView.setNoMore(true);
                     }
                 } catch (Exception e) {
@@ -250,7 +250,7 @@ public class FindNearByPersonActivity extends BaseActivity implements HandlerUti
 
     @Override
     public void onLoadMore() {
-        getSubjectList();
+        getNearByPersonList();
     }
 
     @Override
@@ -267,32 +267,32 @@ public class FindNearByPersonActivity extends BaseActivity implements HandlerUti
         if (baseMode != null && "200".equals(baseMode.getBackcode())) {
             switch (id) {
                 case 9055:
-                    FindPeopleNearby findHotSubject = GsonUtil.json2bean(baseMode.getBackdata(), FindPeopleNearby.class);
+                    FindPeopleNearby nearbyPage = GsonUtil.json2bean(baseMode.getBackdata(), FindPeopleNearby.class);
                     // When backdata cannot be parsed, paging stops and the empty view is shown.
-                    if (findHotSubject == null) {
+                    if (nearbyPage == null) {
                         findMoreSubjectRecyclerView.setNoMore(true);
                         findMoreSubjectRecyclerView.setEmptyView(findViewById(R.id.empty_view));
                         return;
                     }
-                    if (findHotSubjectList == null) {
+                    if (peopleNearby == null) {
                         changeStartIndex = 0;
-                        findHotSubjectList = findHotSubject;
+                        peopleNearby = nearbyPage;
                     } else {
                         // Later pages append to the first page's list and copy only current_page.
                         // last_page keeps the value from the first response.
-                        changeStartIndex = findHotSubjectList.getData().size();
-                        findHotSubjectList.setCurrent_page(findHotSubject.getCurrent_page());
-                        findHotSubjectList.getData().addAll(findHotSubject.getData());
+                        changeStartIndex = peopleNearby.getData().size();
+                        peopleNearby.setCurrent_page(nearbyPage.getCurrent_page());
+                        peopleNearby.getData().addAll(nearbyPage.getData());
                     }
-                    changeEndIndex = findHotSubjectList.getData().size();
+                    changeEndIndex = peopleNearby.getData().size();
                     handlerHolder.sendEmptyMessage(1);
                     break;
                 case 9019:
                     // The local status is flipped only after the server reports success.
-                    boolean isAtt = findHotSubjectList.getData().get(onClickPos).getAttentStatus().equals("1");
-                    findHotSubjectList.getData().get(onClickPos).setAttentStatus(isAtt ? "0" : "1");
-                    findSubjectAdapter.setData(findHotSubjectList.getData());
-                    findSubjectAdapter.notifyItemChanged(onClickPos);
+                    boolean isAtt = peopleNearby.getData().get(onClickPos).getAttentStatus().equals("1");
+                    peopleNearby.getData().get(onClickPos).setAttentStatus(isAtt ? "0" : "1");
+                    findNearByAdapter.setData(peopleNearby.getData());
+                    findNearByAdapter.notifyItemChanged(onClickPos);
                     break;
             }
         } else {
