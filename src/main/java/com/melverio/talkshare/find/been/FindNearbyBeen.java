@@ -130,7 +130,7 @@ public class FindNearbyBeen implements Serializable {
             distanceStr = "<1km";
         } else if (dis > 1000) {
             // Two decimals, formatted in the default locale.
-            distanceStr = String.format("%.2f", (float) (dis / 1000));
+            distanceStr = String.format("%.2f", dis / 1000);
             distanceStr += "km";
         } else {
             int dia = (int) dis;
