@@ -133,8 +133,8 @@ public class FindNearbyBeen implements Serializable {
             distanceStr = String.format("%.2f", dis / 1000);
             distanceStr += "km";
         } else {
-            int dia = (int) dis;
-            distanceStr = dia + "m";
+            int meters = (int) dis;
+            distanceStr = meters + "m";
         }
         return distanceStr;
     }
