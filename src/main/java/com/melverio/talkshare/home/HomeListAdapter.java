@@ -156,11 +156,11 @@ public class HomeListAdapter extends BaseAdapter {
     }
 
     public View getView(final int position, View convertView, ViewGroup parent) {
-        NoImage hl1 = null;
-        OneImage hl2 = null;
-        SomeImage hl3 = null;
-        BigImage hl5 = null;
-        GridImage hl7 = null;
+        NoImage noImageHolder = null;
+        OneImage oneImageHolder = null;
+        SomeImage someImageHolder = null;
+        BigImage bigImageHolder = null;
+        GridImage gridImageHolder = null;
         int type = getItemViewType(position);
         if (null == convertView) {
             switch (type) {
@@ -168,99 +168,99 @@ public class HomeListAdapter extends BaseAdapter {
                     convertView = inflater.inflate(R.layout.new_home_list_noimg_item, parent, false);
                     ViewHolder viewHolder1 = initSameView(convertView);
                     DntGuangGao guangGao = initDngGGSameView(viewHolder1, convertView);
-                    hl1 = new NoImage();
-                    hl1.setDntGuangGao(guangGao);
-                    convertView.setTag(hl1);
+                    noImageHolder = new NoImage();
+                    noImageHolder.setDntGuangGao(guangGao);
+                    convertView.setTag(noImageHolder);
                     break;
                 case ONE_IMG:
                     convertView = inflater.inflate(R.layout.new_home_list_oneimg_item, parent, false);
                     ViewHolder viewHolder2 = initSameView(convertView);
                     DntGuangGao guangGao2 = initDngGGSameView(viewHolder2, convertView);
-                    hl2 = new OneImage();
-                    hl2.setDntGuangGao(guangGao2);
-                    hl2.simpleDraweeView1 = (SimpleDraweeView) convertView.findViewById(R.id.simpleDraweeView1);
-                    hl2.playVideo = (ImageView) convertView.findViewById(R.id.playVideo);
-                    hl2.home_image_tag = (TextView) convertView.findViewById(R.id.home_image_tag);
-                    convertView.setTag(hl2);
+                    oneImageHolder = new OneImage();
+                    oneImageHolder.setDntGuangGao(guangGao2);
+                    oneImageHolder.simpleDraweeView1 = (SimpleDraweeView) convertView.findViewById(R.id.simpleDraweeView1);
+                    oneImageHolder.playVideo = (ImageView) convertView.findViewById(R.id.playVideo);
+                    oneImageHolder.home_image_tag = (TextView) convertView.findViewById(R.id.home_image_tag);
+                    convertView.setTag(oneImageHolder);
                     break;
                 case SOME_IMG:
                     convertView = inflater.inflate(R.layout.new_home_list_someimg_item, parent, false);
                     ViewHolder viewHolder3 = initSameView(convertView);
                     DntGuangGao guangGao3 = initDngGGSameView(viewHolder3, convertView);
-                    hl3 = new SomeImage();
-                    hl3.setDntGuangGao(guangGao3);
-                    hl3.simpleDraweeView1 = (SimpleDraweeView) convertView.findViewById(R.id.simpleDraweeView1);
-                    hl3.simpleDraweeView2 = (SimpleDraweeView) convertView.findViewById(R.id.simpleDraweeView2);
-                    hl3.simpleDraweeView3 = (SimpleDraweeView) convertView.findViewById(R.id.simpleDraweeView3);
-                    hl3.home_image_tag = (TextView) convertView.findViewById(R.id.home_image_tag);
-                    convertView.setTag(hl3);
+                    someImageHolder = new SomeImage();
+                    someImageHolder.setDntGuangGao(guangGao3);
+                    someImageHolder.simpleDraweeView1 = (SimpleDraweeView) convertView.findViewById(R.id.simpleDraweeView1);
+                    someImageHolder.simpleDraweeView2 = (SimpleDraweeView) convertView.findViewById(R.id.simpleDraweeView2);
+                    someImageHolder.simpleDraweeView3 = (SimpleDraweeView) convertView.findViewById(R.id.simpleDraweeView3);
+                    someImageHolder.home_image_tag = (TextView) convertView.findViewById(R.id.home_image_tag);
+                    convertView.setTag(someImageHolder);
                     break;
                 case BIG_IMG:
                     convertView = inflater.inflate(R.layout.new_home_list_bigimg_item, parent, false);
                     ViewHolder viewHolder5 = initSameView(convertView);
-                    hl5 = new BigImage();
-                    hl5.setSameViewHolder(viewHolder5);
-                    hl5.completeName = (TextView) convertView.findViewById(R.id.completeName);
-                    hl5.simpleDraweeView = (SimpleDraweeView) convertView.findViewById(R.id.simpleDraweeView);
-                    convertView.setTag(hl5);
+                    bigImageHolder = new BigImage();
+                    bigImageHolder.setSameViewHolder(viewHolder5);
+                    bigImageHolder.completeName = (TextView) convertView.findViewById(R.id.completeName);
+                    bigImageHolder.simpleDraweeView = (SimpleDraweeView) convertView.findViewById(R.id.simpleDraweeView);
+                    convertView.setTag(bigImageHolder);
                     break;
                 case GRID_IMG:
                     convertView = inflater.inflate(R.layout.other_center_gridimg_item, parent, false);
-                    hl7 = new GridImage();
-                    hl7.simpleDraweeView1 = (SimpleDraweeView) convertView.findViewById(R.id.simpleDraweeView1);
-                    hl7.simpleDraweeView2 = (SimpleDraweeView) convertView.findViewById(R.id.simpleDraweeView2);
-                    hl7.simpleDraweeView3 = (SimpleDraweeView) convertView.findViewById(R.id.simpleDraweeView3);
-                    hl7.videoPlayImg1 = (ImageView) convertView.findViewById(R.id.videoPlayImg1);
-                    hl7.videoPlayImg2 = (ImageView) convertView.findViewById(R.id.videoPlayImg2);
-                    hl7.videoPlayImg3 = (ImageView) convertView.findViewById(R.id.videoPlayImg3);
-                    convertView.setTag(hl7);
+                    gridImageHolder = new GridImage();
+                    gridImageHolder.simpleDraweeView1 = (SimpleDraweeView) convertView.findViewById(R.id.simpleDraweeView1);
+                    gridImageHolder.simpleDraweeView2 = (SimpleDraweeView) convertView.findViewById(R.id.simpleDraweeView2);
+                    gridImageHolder.simpleDraweeView3 = (SimpleDraweeView) convertView.findViewById(R.id.simpleDraweeView3);
+                    gridImageHolder.videoPlayImg1 = (ImageView) convertView.findViewById(R.id.videoPlayImg1);
+                    gridImageHolder.videoPlayImg2 = (ImageView) convertView.findViewById(R.id.videoPlayImg2);
+                    gridImageHolder.videoPlayImg3 = (ImageView) convertView.findViewById(R.id.videoPlayImg3);
+                    convertView.setTag(gridImageHolder);
                     break;
             }
         } else {
             switch (type) {
                 case NO_IMG:
-                    hl1 = (NoImage) convertView.getTag();
+                    noImageHolder = (NoImage) convertView.getTag();
                     break;
                 case ONE_IMG:
-                    hl2 = (OneImage) convertView.getTag();
+                    oneImageHolder = (OneImage) convertView.getTag();
                     break;
                 case SOME_IMG:
-                    hl3 = (SomeImage) convertView.getTag();
+                    someImageHolder = (SomeImage) convertView.getTag();
                     break;
                 case BIG_IMG:
-                    hl5 = (BigImage) convertView.getTag();
+                    bigImageHolder = (BigImage) convertView.getTag();
                     break;
                 case GRID_IMG:
-                    hl7 = (GridImage) convertView.getTag();
+                    gridImageHolder = (GridImage) convertView.getTag();
                     break;
             }
         }
         if (isGridImg) {
-            hl7.simpleDraweeView1.setVisibility(View.INVISIBLE);
-            hl7.simpleDraweeView2.setVisibility(View.INVISIBLE);
-            hl7.simpleDraweeView3.setVisibility(View.INVISIBLE);
-            hl7.videoPlayImg1.setVisibility(View.INVISIBLE);
-            hl7.videoPlayImg2.setVisibility(View.INVISIBLE);
-            hl7.videoPlayImg3.setVisibility(View.INVISIBLE);
+            gridImageHolder.simpleDraweeView1.setVisibility(View.INVISIBLE);
+            gridImageHolder.simpleDraweeView2.setVisibility(View.INVISIBLE);
+            gridImageHolder.simpleDraweeView3.setVisibility(View.INVISIBLE);
+            gridImageHolder.videoPlayImg1.setVisibility(View.INVISIBLE);
+            gridImageHolder.videoPlayImg2.setVisibility(View.INVISIBLE);
+            gridImageHolder.videoPlayImg3.setVisibility(View.INVISIBLE);
             for (int i = 0; i < listImg.get(position).getArrayImgModel().size(); i++) {
                 OtherCenterImageModel info = listImg.get(position).getArrayImgModel().get(i);
                 if (i == 0) {
-                    hl7.videoPlayImg1.setVisibility(info.getType_cont() == 0 ? View.INVISIBLE : View.VISIBLE);
-                    setImageRes(hl7.simpleDraweeView1, info.getImg_url(), info.getImg_width(), info.getImg_height());
-                    hl7.simpleDraweeView1.setVisibility(View.VISIBLE);
-                    hl7.simpleDraweeView1.setOnClickListener(new ImageListner(position, i));
+                    gridImageHolder.videoPlayImg1.setVisibility(info.getType_cont() == 0 ? View.INVISIBLE : View.VISIBLE);
+                    setImageRes(gridImageHolder.simpleDraweeView1, info.getImg_url(), info.getImg_width(), info.getImg_height());
+                    gridImageHolder.simpleDraweeView1.setVisibility(View.VISIBLE);
+                    gridImageHolder.simpleDraweeView1.setOnClickListener(new ImageListner(position, i));
                 }
                 if (i == 1) {
-                    hl7.videoPlayImg2.setVisibility(info.getType_cont() == 0 ? View.INVISIBLE : View.VISIBLE);
-                    setImageRes(hl7.simpleDraweeView2, info.getImg_url(), info.getImg_width(), info.getImg_height());
-                    hl7.simpleDraweeView2.setVisibility(View.VISIBLE);
-                    hl7.simpleDraweeView2.setOnClickListener(new ImageListner(position, i));
+                    gridImageHolder.videoPlayImg2.setVisibility(info.getType_cont() == 0 ? View.INVISIBLE : View.VISIBLE);
+                    setImageRes(gridImageHolder.simpleDraweeView2, info.getImg_url(), info.getImg_width(), info.getImg_height());
+                    gridImageHolder.simpleDraweeView2.setVisibility(View.VISIBLE);
+                    gridImageHolder.simpleDraweeView2.setOnClickListener(new ImageListner(position, i));
                 }
                 if (i == 2) {
-                    hl7.videoPlayImg3.setVisibility(info.getType_cont() == 0 ? View.INVISIBLE : View.VISIBLE);
-                    setImageRes(hl7.simpleDraweeView3, info.getImg_url(), info.getImg_width(), info.getImg_height());
-                    hl7.simpleDraweeView3.setVisibility(View.VISIBLE);
-                    hl7.simpleDraweeView3.setOnClickListener(new ImageListner(position, i));
+                    gridImageHolder.videoPlayImg3.setVisibility(info.getType_cont() == 0 ? View.INVISIBLE : View.VISIBLE);
+                    setImageRes(gridImageHolder.simpleDraweeView3, info.getImg_url(), info.getImg_width(), info.getImg_height());
+                    gridImageHolder.simpleDraweeView3.setVisibility(View.VISIBLE);
+                    gridImageHolder.simpleDraweeView3.setOnClickListener(new ImageListner(position, i));
                 }
             }
         } else {
@@ -273,26 +273,26 @@ public class HomeListAdapter extends BaseAdapter {
             switch (type) {
                 case NO_IMG:
 
-                    setSameDate(hl1.getSameViewHolder(), newsInfoVo, position);
-                    setDngGGSameData(hl1.getDntGuangGao(), newsInfoVo, position);
+                    setSameDate(noImageHolder.getSameViewHolder(), newsInfoVo, position);
+                    setDngGGSameData(noImageHolder.getDntGuangGao(), newsInfoVo, position);
 
                     break;
                 case ONE_IMG:
-                    setSameDate(hl2.getSameViewHolder(), newsInfoVo, position);
-                    setDngGGSameData(hl2.getDntGuangGao(), newsInfoVo, position);
+                    setSameDate(oneImageHolder.getSameViewHolder(), newsInfoVo, position);
+                    setDngGGSameData(oneImageHolder.getDntGuangGao(), newsInfoVo, position);
                     boolean isHave = false;
                     if (!TextUtils.isEmpty(newsInfoVo.getVideo_img())) {
                         isHave = true;
-                        hl2.playVideo.setVisibility(View.VISIBLE);
+                        oneImageHolder.playVideo.setVisibility(View.VISIBLE);
                     } else {
-                        hl2.playVideo.setVisibility(View.INVISIBLE);
+                        oneImageHolder.playVideo.setVisibility(View.INVISIBLE);
                     }
                     imageWidth1 = Integer.parseInt(isHave ? newsList.get(position).getVideo_width() : newsList.get(position).getGroup_imgs().get(0).getWidth());
                     imageHeight1 = Integer.parseInt(isHave ? newsList.get(position).getVideo_height() : newsList.get(position).getGroup_imgs().get(0).getHeight());
                     url = isHave ? newsList.get(position).getVideo_img() : newsList.get(position).getGroup_imgs().get(0).getUrl();
-                    setImageRes(hl2.simpleDraweeView1, url, imageWidth1, imageHeight1);
+                    setImageRes(oneImageHolder.simpleDraweeView1, url, imageWidth1, imageHeight1);
 
-                    RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) hl2.simpleDraweeView1.getLayoutParams();
+                    RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) oneImageHolder.simpleDraweeView1.getLayoutParams();
                     if (imageWidth1 >= imageHeight1) {
                         w_h1 = (float) imageWidth1 / imageHeight1;
                         imageHeight1 = (int) ((float) 480 / imageWidth1 * imageHeight1);
@@ -303,23 +303,23 @@ public class HomeListAdapter extends BaseAdapter {
                         imageHeight1 = 480;
                     }
                     if (w_h1 < 0.5) {
-                        hl2.home_image_tag.setText("长图");//宽高比小于1:2时，设为长图样式
-                        hl2.home_image_tag.setVisibility(View.VISIBLE);
+                        oneImageHolder.home_image_tag.setText("长图");//宽高比小于1:2时，设为长图样式
+                        oneImageHolder.home_image_tag.setVisibility(View.VISIBLE);
                     } else {
-                        hl2.home_image_tag.setVisibility(View.INVISIBLE);
+                        oneImageHolder.home_image_tag.setVisibility(View.INVISIBLE);
                     }
                     lp.width = w_h1 < 0.5 ? (imageWidth1 < 240 ? 240 : imageWidth1) : imageWidth1;
                     lp.height = w_h1 < 0.5 ? (imageHeight1 < 240 ? 240 : imageHeight1) : imageHeight1;
-                    hl2.simpleDraweeView1.setLayoutParams(lp);
+                    oneImageHolder.simpleDraweeView1.setLayoutParams(lp);
                     break;
                 case SOME_IMG:
-                    setSameDate(hl3.getSameViewHolder(), newsInfoVo, position);
-                    setDngGGSameData(hl3.getDntGuangGao(), newsInfoVo, position);
-                    hl3.simpleDraweeView3.setVisibility(View.INVISIBLE);
-                    hl3.home_image_tag.setVisibility(View.INVISIBLE);
+                    setSameDate(someImageHolder.getSameViewHolder(), newsInfoVo, position);
+                    setDngGGSameData(someImageHolder.getDntGuangGao(), newsInfoVo, position);
+                    someImageHolder.simpleDraweeView3.setVisibility(View.INVISIBLE);
+                    someImageHolder.home_image_tag.setVisibility(View.INVISIBLE);
                     if (3 < newsInfoVo.getImg_sum()) {
-                        hl3.home_image_tag.setText( newsInfoVo.getImg_sum() + "图");
-                        hl3.home_image_tag.setVisibility(View.VISIBLE);
+                        someImageHolder.home_image_tag.setText( newsInfoVo.getImg_sum() + "图");
+                        someImageHolder.home_image_tag.setVisibility(View.VISIBLE);
                     }
                     if (null != newsInfoVo && null != newsInfoVo.getGroup_imgs() && 0 != newsInfoVo.getGroup_imgs().size()) {
 
@@ -329,33 +329,33 @@ public class HomeListAdapter extends BaseAdapter {
 
                             if (i == 0) {
 
-                                setImageRes(hl3.simpleDraweeView1, info.getUrl(), Integer.parseInt(info.getWidth()), Integer.parseInt(info.getHeight()));
+                                setImageRes(someImageHolder.simpleDraweeView1, info.getUrl(), Integer.parseInt(info.getWidth()), Integer.parseInt(info.getHeight()));
 
                             }
                             if (i == 1) {
 
-                                setImageRes(hl3.simpleDraweeView2, info.getUrl(), Integer.parseInt(info.getWidth()), Integer.parseInt(info.getHeight()));
+                                setImageRes(someImageHolder.simpleDraweeView2, info.getUrl(), Integer.parseInt(info.getWidth()), Integer.parseInt(info.getHeight()));
 
                             }
                             if (i == 2) {
 
-                                setImageRes(hl3.simpleDraweeView3, info.getUrl(), Integer.parseInt(info.getWidth()), Integer.parseInt(info.getHeight()));
-                                hl3.simpleDraweeView3.setVisibility(View.VISIBLE);
+                                setImageRes(someImageHolder.simpleDraweeView3, info.getUrl(), Integer.parseInt(info.getWidth()), Integer.parseInt(info.getHeight()));
+                                someImageHolder.simpleDraweeView3.setVisibility(View.VISIBLE);
 
                             }
                         }
                     }
                     break;
                 case BIG_IMG:
-                    setSameDate(hl5.getSameViewHolder(), newsInfoVo, position);
+                    setSameDate(bigImageHolder.getSameViewHolder(), newsInfoVo, position);
                     if (!TextUtils.isEmpty(newsInfoVo.getComp_name())) {
-                        hl5.completeName.setText(newsInfoVo.getComp_name());
+                        bigImageHolder.completeName.setText(newsInfoVo.getComp_name());
                     } else {
-                        hl5.completeName.setText("");
+                        bigImageHolder.completeName.setText("");
                     }
                     if (null != newsInfoVo && null != newsInfoVo.getGroup_imgs() && 0 != newsInfoVo.getGroup_imgs().size()) {
                         HomeImageInfo info = newsInfoVo.getGroup_imgs().get(0);
-                        setImageRes(hl5.simpleDraweeView, info.getUrl(), Integer.parseInt(info.getWidth()), Integer.parseInt(info.getHeight()));
+                        setImageRes(bigImageHolder.simpleDraweeView, info.getUrl(), Integer.parseInt(info.getWidth()), Integer.parseInt(info.getHeight()));
 
                     }
                     break;
