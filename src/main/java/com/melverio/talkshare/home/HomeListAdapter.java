@@ -86,8 +86,8 @@ public class HomeListAdapter extends BaseAdapter {
         this.from = from;
     }
 
-    public void setCanClick(boolean clb) {
-        this.canClick = clb;
+    public void setCanClick(boolean canClick) {
+        this.canClick = canClick;
     }
 
     public void setData(List<NewsInfoVO> list) {
