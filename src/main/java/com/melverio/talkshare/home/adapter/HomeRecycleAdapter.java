@@ -167,11 +167,11 @@ public class HomeRecycleAdapter extends RecyclerView.Adapter<HomeRecycleAdapter.
                     // 长边缩放到480，另一边按比例计算
                     if (width >= height) {
                         wh = (float) width / height;
-                        computeHeight = (int) ((float) (480 / (float) width) * height);
+                        computeHeight = (int) ((480 / (float) width) * height);
                         computeWidth = 480;
                     } else {
                         wh = (float) width / height;
-                        computeWidth = (int) ((float) (480 / (float) height) * width);
+                        computeWidth = (int) ((480 / (float) height) * width);
                         computeHeight = 480;
                     }
                     // wh below 0.5 means the image is more than twice as tall as it is wide.
