@@ -368,24 +368,24 @@ public class HomeRecycleAdapter extends RecyclerView.Adapter<HomeRecycleAdapter.
     @Override
     public void fillBannerItem(BGABanner banner, View itemView, Object model, final int position) {
         // The model is a BannerInfo taken from the banner list passed to setData on the banner.
-        final BannerInfo homePostBeen = (BannerInfo) model;
+        final BannerInfo bannerInfo = (BannerInfo) model;
         SimpleDraweeView draweeView = (SimpleDraweeView) itemView.findViewById(R.id.bannerImage);
         TextView bannerHasRedTag=(TextView) itemView.findViewById(R.id.bannerHasRedTag);
         // The red tag is shown for any non-zero redType.
-        if (homePostBeen.getArticlesInfo().getRedType()!=0){
+        if (bannerInfo.getArticlesInfo().getRedType()!=0){
             bannerHasRedTag.setVisibility(View.VISIBLE);
         }else{
             bannerHasRedTag.setVisibility(View.INVISIBLE);
 
         }
-        FrescoUtil.getInstance().loadNetImage(draweeView, StringUtil.urlHandle(homePostBeen.getArticlesInfo().getArticlesImgList().getImgUrl()));
+        FrescoUtil.getInstance().loadNetImage(draweeView, StringUtil.urlHandle(bannerInfo.getArticlesInfo().getArticlesImgList().getImgUrl()));
         draweeView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(context, BannerDetialActivity.class);
                 // Required because context is the application context, not an activity.
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                intent.putExtra("bannerInfo", homePostBeen.getArticlesInfo());
+                intent.putExtra("bannerInfo", bannerInfo.getArticlesInfo());
                 context.startActivity(intent);
             }
         });
