@@ -120,22 +120,22 @@ public class HomeCheckCityActivity extends BaseActivity implements ViewPager.OnP
             btn.setTextColor(getResources().getColor(R.color.white));
         else
             btn.setTextColor(getResources().getColor(R.color.tab_txt_n));
-        int radiu = DensityUtils.dip2px(this, 2.5f);
-        float[] rsadius;
+        int radius = DensityUtils.dip2px(this, 2.5f);
+        float[] radii;
         if (isLeft) {
             // Radii are four x/y pairs: top-left, top-right, bottom-right, bottom-left. The left
             // tab rounds top-left and bottom-left, the right tab the other two.
-            rsadius = new float[]{radiu, radiu, 0, 0, 0, 0, radiu, radiu};
+            radii = new float[]{radius, radius, 0, 0, 0, 0, radius, radius};
         } else {
-            rsadius = new float[]{0, 0, radiu, radiu, radiu, radiu, 0, 0};
+            radii = new float[]{0, 0, radius, radius, radius, radius, 0, 0};
         }
         // The background must be a GradientDrawable, or the cast throws ClassCastException.
-        GradientDrawable mContanctDrawable = (GradientDrawable) btn.getBackground();
+        GradientDrawable background = (GradientDrawable) btn.getBackground();
         int color = isSelect ? R.color.light_green : R.color.home_line;
         // Stroke and fill share one colour, so the 1px border blends into the fill.
-        mContanctDrawable.setStroke(1, getResources().getColor(color));
-        mContanctDrawable.setColor(getResources().getColor(color));
-        mContanctDrawable.setCornerRadii(rsadius);
+        background.setStroke(1, getResources().getColor(color));
+        background.setColor(getResources().getColor(color));
+        background.setCornerRadii(radii);
         btn.invalidate();
     }
 
