@@ -37,11 +37,11 @@ public class DomesticCityAdapter extends BaseAdapter implements SectionIndexer {
     }
 
     /**
-     * @param user
+     * @param city
      * @Description 移除一个城市
      */
-    public void remove(CityBeen user) {
-        data.remove(user);
+    public void remove(CityBeen city) {
+        data.remove(city);
         notifyDataSetChanged();
     }
 

@@ -44,10 +44,10 @@ public class OverseasCityAdapter extends BaseAdapter implements SectionIndexer {
     /**
      * 移除指定城市
      */
-    public void remove(OverseasCityBeen user) {
+    public void remove(OverseasCityBeen city) {
         // Removes by equals from the list passed in, which is the same list object the caller
         // holds.
-        data.remove(user);
+        data.remove(city);
         notifyDataSetChanged();
     }
 
