@@ -68,7 +68,7 @@ public class OverseasCityAdapter extends BaseAdapter implements SectionIndexer {
     }
 
     @Override
-    public View getView(int position, View view, ViewGroup arg2) {
+    public View getView(int position, View view, ViewGroup parent) {
         ViewHolder vh;
         if (view == null) {
             vh = new ViewHolder();
