@@ -114,7 +114,7 @@ public class OverseasCityAdapter extends BaseAdapter implements SectionIndexer {
     public int getSectionForPosition(int position) {
         // The section is the upper-cased first letter's char code, for example 'a' gives 65. An
         // empty first name throws.
-        return (int) data.get(position).getFiretName().toUpperCase().charAt(0);
+        return data.get(position).getFiretName().toUpperCase().charAt(0);
     }
 
     @SuppressLint("DefaultLocale")
