@@ -405,14 +405,14 @@ public class FindHeaderFragment extends BaseFragment implements
         if (baseMode != null && "200".equals(baseMode.getBackcode())) {
             switch (id) {
                 case 9012:
-                    boolean isSatrt = isGoSet;
+                    boolean wasGoSet = isGoSet;
                     // An empty reply, or any reply containing "on", counts as enabled.
                     if (TextUtils.isEmpty(baseMode.getBackdata()) || baseMode.getBackdata().contains("on"))
                     {
                         isGoSet = false;
                         // The reload runs only when the flag flips. The prompt texts are reset on
                         // every response.
-                        if (isSatrt != isGoSet) // 发生改变
+                        if (wasGoSet != isGoSet) // 发生改变
                         {
                             handlerHolder.sendEmptyMessage(2); // 重新加载
                         }
@@ -422,7 +422,7 @@ public class FindHeaderFragment extends BaseFragment implements
                     else
                     {
                         isGoSet = true;
-                        if (isSatrt != isGoSet) // 发生改变
+                        if (wasGoSet != isGoSet) // 发生改变
                         {
                             handlerHolder.sendEmptyMessage(2); // 重新加载
                         }
