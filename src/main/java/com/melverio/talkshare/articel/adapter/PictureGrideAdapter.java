@@ -82,12 +82,12 @@ public class PictureGrideAdapter extends BaseAdapter {
             int height = list.get(position).getHeight();
             // A single image fills the screen width minus 30dp and keeps its aspect ratio.
             // Example: width 1080px, 30dp = 90px, image 800x400 gives (1080-90)/2.0 = 495px.
-            hight = (int) ((int) (w - DensityUtils.dip2px(mContext, 30)) / ((float) width / height));
+            hight = (int) ((w - DensityUtils.dip2px(mContext, 30)) / ((float) width / height));
         } else if (getCount() >= 3) {
             // Three or more images, four included, get 110dp rows.
-            hight = (int) (DensityUtils.dip2px(mContext, 110));
+            hight = DensityUtils.dip2px(mContext, 110);
         } else if (getCount() == 2 || getCount() == 4) {
-            hight = (int) (DensityUtils.dip2px(mContext, 175));
+            hight = DensityUtils.dip2px(mContext, 175);
         }
         return hight;
     }
