@@ -87,7 +87,7 @@ public class LookDetialAdapter extends RecyclerView.Adapter<LookDetialAdapter.Vi
             holder.tv_chanage.setText(list.get(position).getTimeLike());
         } else {
             // money is divided by 100 as a float: 150 shows "1.5元".
-            float money = (float) list.get(position).getMoney() / 100;
+            float money = list.get(position).getMoney() / 100;
             holder.tv_chanage.setText(money + "元");
             holder.tv_time.setVisibility(View.GONE);
         }
