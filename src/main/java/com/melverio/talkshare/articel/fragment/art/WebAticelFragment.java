@@ -137,7 +137,7 @@ public class WebAticelFragment extends BaseFragment implements JSListener {
                 String dayBody = getDayBody(html);
                 // Needs exactly one whitespace character after the colon. "font-size: 14px"
                 // becomes "font-size:32px", while "font-size:14px" is left unchanged.
-                String replaceBody = dayBody.replaceAll("font-size:\\s[0-9]{0,2}px", "font-size:" + (int) 32 + "px");
+                String replaceBody = dayBody.replaceAll("font-size:\\s[0-9]{0,2}px", "font-size:" + 32 + "px");
                 // For example, "line-height: 22.5px" becomes "line-height:45px".
                 replaceBody = replaceBody.replaceAll("line-height:\\s[0-9]{0,3}(\\.[0-9]{0,3})?px", "line-height:45px");
                 Log.e("fabuwen", "body --- >" + replaceBody);
