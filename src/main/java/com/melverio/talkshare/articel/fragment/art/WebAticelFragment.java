@@ -131,9 +131,9 @@ public class WebAticelFragment extends BaseFragment implements JSListener {
             try {
                 // A '%' not followed by two hex digits becomes "%25", so URLDecoder does not throw
                 // on it. For example, "50% off" becomes "50%25 off" and decodes back to "50% off".
-                String da = content.replaceAll("%(?![0-9a-fA-F]{2})", "%25");
-                String temp = URLDecoder.decode(da, "utf-8");
-                String html = getHtml(temp);
+                String escapedContent = content.replaceAll("%(?![0-9a-fA-F]{2})", "%25");
+                String decodedContent = URLDecoder.decode(escapedContent, "utf-8");
+                String html = getHtml(decodedContent);
                 String dayBody = getDayBody(html);
                 // Needs exactly one whitespace character after the colon. "font-size: 14px"
                 // becomes "font-size:32px", while "font-size:14px" is left unchanged.
