@@ -56,7 +56,7 @@ public class MarketFrag extends Fragment implements AbsListView.OnScrollListener
                     isLoadingMore = false;
                     refresh_layout.setRefreshing(false);
                     if ("1001".equals(baseMode.getBackcode())) {
-                        List<MarketModel> listMarket = (List<MarketModel>) GsonUtil.jsonToArrayList(baseMode.getBackdata(), MarketModel.class);
+                        List<MarketModel> listMarket = GsonUtil.jsonToArrayList(baseMode.getBackdata(), MarketModel.class);
                         // An empty page leaves the grid and pos unchanged, so scrolling to the
                         // bottom again repeats the same request.
                         if (listMarket.size()>0){
