@@ -55,7 +55,7 @@ public class HotDoorFrag extends BaseUtilFrag implements SwipeRefreshLayout.OnRe
                     // just closes the dialog and keeps the current list.
                     if (baseMode != null && "1001".equals(baseMode.getBackcode())) {
 
-                        ArrayList<NewsInfoVO> objectList = (ArrayList<NewsInfoVO>)
+                        ArrayList<NewsInfoVO> objectList =
                                 GsonUtil.jsonToArrayList(baseMode.getBackdata(), NewsInfoVO.class);
                         // The adapter is rebuilt only when GsonUtil.compare reports that the new
                         // list differs from homeList. Otherwise only the dialog is closed.
