@@ -139,7 +139,7 @@ public class MyPostFragment extends BaseUtilFrag implements SwipeRefreshLayout.O
             adapterTest.setFrom(1);
             other_lv.setAdapter(adapterTest);
         } else {
-            adapterTest.setData((List) homeTypeList);
+            adapterTest.setData(homeTypeList);
             adapterTest.notifyDataSetChanged();
         }
 

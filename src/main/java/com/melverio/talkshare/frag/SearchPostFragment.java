@@ -58,7 +58,7 @@ public class SearchPostFragment extends BaseUtilFrag implements AdapterView.OnIt
         if (TextUtils.isEmpty(keyWord)) {
 
             homeTypeList.clear();
-            adapterTest.setData((List) homeTypeList);
+            adapterTest.setData(homeTypeList);
             adapterTest.notifyDataSetChanged();
 
         } else {
@@ -156,7 +156,7 @@ public class SearchPostFragment extends BaseUtilFrag implements AdapterView.OnIt
         } else {
             homeTypeList.addAll(list);
         }
-        adapterTest.setData((List) homeTypeList);
+        adapterTest.setData(homeTypeList);
         adapterTest.notifyDataSetChanged();
         if (pos > 0 && isBottom) {
             // After appending, this keeps the last row in view.
