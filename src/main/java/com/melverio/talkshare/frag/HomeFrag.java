@@ -404,12 +404,12 @@ public class HomeFrag extends BaseUtilFrag implements View.OnClickListener, View
     private void selectTab(int tab_postion) {
         columnSelectIndex = tab_postion;
         View checkView = mRadioGroup_content.getChildAt(tab_postion);
-        int k = checkView.getMeasuredWidth();
-        int l = checkView.getLeft();
+        int checkViewWidth = checkView.getMeasuredWidth();
+        int checkViewLeft = checkView.getLeft();
         // Scrolls so the tab's centre lands at the screen centre. For example, with a 1080 px
         // screen, a tab at left 900 and 180 px wide gives 900 + 90 - 540 = 450.
-        int i2 = l + k / 2 - mScreenWidth / 2;
-        tabHorizontalScrollView.smoothScrollTo(i2, 0);
+        int offset = checkViewLeft + checkViewWidth / 2 - mScreenWidth / 2;
+        tabHorizontalScrollView.smoothScrollTo(offset, 0);
         // 判断是否选中
         for (int j = 0; j < mRadioGroup_content.getChildCount(); j++) {
             boolean ischeck;
