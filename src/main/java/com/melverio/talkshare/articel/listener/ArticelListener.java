@@ -6,9 +6,9 @@ package com.melverio.talkshare.articel.listener;
 
 public interface ArticelListener {
     /**
-     * Called with the id of the article being praised.
+     * Called with the praise status after a praise request: 1 praised, 0 not.
      */
-    void praiseCallback(int articelId);
+    void praiseCallback(int praiseStatus);
 
     void scrollToComment();
 }
