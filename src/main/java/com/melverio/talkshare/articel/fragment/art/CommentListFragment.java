@@ -422,8 +422,8 @@ public class CommentListFragment extends BaseFragment implements XTOkHttpUtils.R
                     try {
                         commentRecore = GsonUtil.json2bean(pubResponse.getBackdata(), CommentRecore.class);
                         commentRecore.showSorce();
-                        String s = commentRecore.getComId().get$oid();
-                        refreshSecondComment(secondCommentStr,s);
+                        String newCommentId = commentRecore.getComId().get$oid();
+                        refreshSecondComment(secondCommentStr,newCommentId);
                         replyDialog.dismiss();
                     } catch (Exception e) {
                         e.printStackTrace();
