@@ -178,13 +178,13 @@ public class SecondCommentListAdapter extends RecyclerView.Adapter<SecondComment
      */
     private void getFliter(final SecondComment secondComment, TextView textview) {
         String toUname = secondComment.getToUserName();
-        String s;
+        String commentText;
         if (secondComment.getStatus() == 1) {
-            s = "此评论已删除";
+            commentText = "此评论已删除";
         } else {
-            s = secondComment.getCommentContent();
+            commentText = secondComment.getCommentContent();
         }
-        String content = "回复" + secondComment.getToUserName() + "：" + s;
+        String content = "回复" + secondComment.getToUserName() + "：" + commentText;
         SpannableString spannableString = new SpannableString(content);
         // The span covers only the name. Example: name "Tom", text "hi" gives "回复Tom：hi", start 2,
         // end 5.
