@@ -160,14 +160,14 @@ public class MyPostFragment extends BaseUtilFrag implements SwipeRefreshLayout.O
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         NewsInfoVO newsInfoVO = homeTypeList.get(position);
-        String s = "";
+        String imgUrl = "";
         // Type 2 expects at least one group image, since get(0) is read.
         if (newsInfoVO.getType_ol() == 2) {
             ArrayList<HomeImageInfo> homeImageInfos = newsInfoVO.getGroup_imgs();
             HomeImageInfo info = homeImageInfos.get(0);
-            s = info.getUrl();
+            imgUrl = info.getUrl();
         }
-        intentDetials(newsInfoVO.getId(), newsInfoVO.getType_ol(), newsInfoVO.getTitle(), newsInfoVO.getUrl(), newsInfoVO.getIs_red(), s, newsInfoVO.getType_red(), newsInfoVO.getHead());
+        intentDetials(newsInfoVO.getId(), newsInfoVO.getType_ol(), newsInfoVO.getTitle(), newsInfoVO.getUrl(), newsInfoVO.getIs_red(), imgUrl, newsInfoVO.getType_red(), newsInfoVO.getHead());
     }
 
     private void intentDetials(int id, int type_ol, String title, String url, int isRed, String imgUrl, int typeRed, String head) {
@@ -289,8 +289,8 @@ public class MyPostFragment extends BaseUtilFrag implements SwipeRefreshLayout.O
                         }
                         // The empty view text depends on whether this is the user's own list or
                         // another user's.
-                        String s = TextUtils.isEmpty(mid) ? getString(R.string.null_pro_own_post) : getString(R.string.null_pro_other_post);
-                        setProView(s);
+                        String emptyText = TextUtils.isEmpty(mid) ? getString(R.string.null_pro_own_post) : getString(R.string.null_pro_other_post);
+                        setProView(emptyText);
                     } else {
                         progressDialog.dismiss();
                     }

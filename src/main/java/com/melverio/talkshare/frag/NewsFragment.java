@@ -302,15 +302,15 @@ public class NewsFragment extends BaseUtilFrag implements SwipeRefreshLayout.OnR
         } else {
             newsInfoVO = allItems.get(position);
         }
-        String s = "";
+        String imgUrl = "";
         // Type 2 items pass their first group image as imgUrl, so group_imgs must hold at least
         // one entry; other types pass "".
         if (newsInfoVO.getType_ol() == 2) {
             List<HomeImageInfo> group_imgs = newsInfoVO.getGroup_imgs();
-            s = group_imgs.get(0).getUrl();
+            imgUrl = group_imgs.get(0).getUrl();
         }
         intentDetials(newsInfoVO.getId(), newsInfoVO.getType_ol(), newsInfoVO.getTitle(),
-                newsInfoVO.getUrl(), newsInfoVO.getIs_red(), s, newsInfoVO.getType_red(), newsInfoVO.getHead());
+                newsInfoVO.getUrl(), newsInfoVO.getIs_red(), imgUrl, newsInfoVO.getType_red(), newsInfoVO.getHead());
 
     }
 
