@@ -222,16 +222,16 @@ public class BannerDetialActivity extends BaseActivity implements XTOkHttpUtils.
         }
         param.setTitleUrl(bannerInfo.getUrl());
         param.setTitle(TextUtils.isEmpty(bannerInfo.getTitle()) ? getString(R.string.share_no_title) : bannerInfo.getTitle());
-        String s;
+        String contentHead;
         if (TextUtils.isEmpty(bannerInfo.getContentHead())) {
-            s = "";
+            contentHead = "";
 
         } else {
-            s = bannerInfo.getContentHead();
+            contentHead = bannerInfo.getContentHead();
         }
         // A head over 30 characters is cut to its first 29, so a 31-character head becomes 29
         // characters; 30 or fewer pass unchanged.
-        param.setContent(s.length() > 30 ? s.substring(0, 29) : s);
+        param.setContent(contentHead.length() > 30 ? contentHead.substring(0, 29) : contentHead);
         SharePopu sharePopu = new SharePopu(getContext());
         sharePopu.isDisplayReportButton(false);
         // Logged out hides the red-packet flag and button. Logged in hides them when the banner
