@@ -253,10 +253,10 @@ public class SearchPostFragment extends BaseUtilFrag implements AdapterView.OnIt
     }
 
     private String replace(String replace) {
-        String get = "<font " + " color=\"#FA2E41\"" + " >" + keyWord + "</font>";
+        String highlighted = "<font " + " color=\"#FA2E41\"" + " >" + keyWord + "</font>";
         // Wraps every occurrence in a colored font tag, e.g. keyword "ab" in "xaby" gives "x<font
         // color="#FA2E41" >ab</font>y".
-        String result = replace.replace(keyWord, get);
+        String result = replace.replace(keyWord, highlighted);
         return result;
     }
 
