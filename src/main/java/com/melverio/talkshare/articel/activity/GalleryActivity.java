@@ -115,12 +115,12 @@ public class GalleryActivity extends BaseActivity implements ViewPager.OnPageCha
      * each view lives as long as the adapter.
      */
     private List<View> getData(ArrayList<ArticlesImgGroup> list) {
-        List<View> maplist = new ArrayList<>();
+        List<View> pageViews = new ArrayList<>();
         for (ArticlesImgGroup group : list) {
             View view = View.inflate(context, R.layout.item_gallery_images, null);
-            maplist.add(view);
+            pageViews.add(view);
         }
-        return maplist;
+        return pageViews;
     }
 
     int position = 0;
