@@ -146,11 +146,11 @@ public class LookDetialActivity extends BaseActivity implements OnRefreshListene
     /**
      * 获取红包列表
      */
-    private void reauestRedList(int type) {
+    private void reauestRedList(int articlesType) {
         HashMap<String, String> mapSign = new HashMap<>();
         mapSign.put("artId", artId + "");
         // articlesType carries redType, not the activity's type.
-        mapSign.put("articlesType", type + "");
+        mapSign.put("articlesType", articlesType + "");
         mapSign.put("page", page + "");
         XTOkHttpUtils.XTOKHttpUtils(mapSign, 1037, 1, "/getArtRedPacketList", this);
     }
