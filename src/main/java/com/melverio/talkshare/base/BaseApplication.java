@@ -183,8 +183,7 @@ public class BaseApplication extends MultiDexApplication {
         BaseApplication app = (BaseApplication) context.getApplicationContext();
         // Created on the first call and kept on the application, so every caller shares one cache
         // server. The context must belong to this application for the cast to hold.
-        HttpProxyCacheServer proxy = app.proxy == null ? (app.proxy = app.newProxy()) : app.proxy;
-        return proxy;
+        return app.proxy == null ? (app.proxy = app.newProxy()) : app.proxy;
     }
 
     private HttpProxyCacheServer newProxy() {
