@@ -94,16 +94,16 @@ public class RewardFrag extends BaseUtilFrag implements SwipeRefreshLayout.OnRef
                 case 77:
                     String backStrg = (String) msg.obj;
                     Log.i("info", backStrg);
-                    PlayRewardRes doorResModel = GsonUtil.json2bean(backStrg, PlayRewardRes.class);
-                    if (1001 == doorResModel.getBackcode()) {
-                        if (doorResModel.getBackdata() == null || doorResModel.getBackdata().size() < 1) {
+                    PlayRewardRes playRewardRes = GsonUtil.json2bean(backStrg, PlayRewardRes.class);
+                    if (1001 == playRewardRes.getBackcode()) {
+                        if (playRewardRes.getBackdata() == null || playRewardRes.getBackdata().size() < 1) {
                             DialogUtils.showToast(context, GetStringUtils.getResString(R.string.strg_no_data, context));
 
                         } else {
-                            setRewardsLvAdapter(doorResModel.getBackdata());
+                            setRewardsLvAdapter(playRewardRes.getBackdata());
                         }
                     } else {
-                        DialogUtils.showToast(context, doorResModel.getBackmsg());
+                        DialogUtils.showToast(context, playRewardRes.getBackmsg());
                     }
                     break;
             }
