@@ -94,8 +94,8 @@ public class ExchageWalletFrag extends Fragment implements View.OnTouchListener,
                     }
                     String backStrg = (String) msg.obj;
                     Log.i("info", backStrg);
-                    ExchangeWalletRes aboutUsModel = GsonUtil.json2bean(backStrg, ExchangeWalletRes.class);
-                    DialogUtils.showToast(getActivity(), GetStringUtils.exchangeWalletMsg(aboutUsModel.getBackcode()));
+                    ExchangeWalletRes exchangeWalletRes = GsonUtil.json2bean(backStrg, ExchangeWalletRes.class);
+                    DialogUtils.showToast(getActivity(), GetStringUtils.exchangeWalletMsg(exchangeWalletRes.getBackcode()));
                     break;
             }
         }
