@@ -83,7 +83,7 @@ final class OldFindApi {
 
     /** {mid, all followers, new followers this week} of the users followed this week (or ever), most followed first. */
     static List<int[]> followed(StubServer s, boolean ever) {
-        long since = System.currentTimeMillis() - 7L * 24 * 3600 * 1000;
+        long since = System.currentTimeMillis() - FindApi.WEEK;
         List<int[]> counts = new ArrayList<>();
         for (StubServer.User u : s.byMid.values()) {
             int total = 0, recent = 0;
@@ -122,7 +122,7 @@ final class OldFindApi {
      * followers this week (fans) and the three who paid out (reward) and received (beReward) most this week.
      */
     private static String ranks(StubServer s) {
-        long since = System.currentTimeMillis() - 7L * 24 * 3600 * 1000;
+        long since = System.currentTimeMillis() - FindApi.WEEK;
         FeedApi.Post top = null;
         for (FeedApi.Post p : s.posts) {
             if (p.reads > 0 && OldApi.parseDate(p.date).getTime() >= since && (top == null || p.reads > top.reads)) top = p;

@@ -82,7 +82,7 @@ final class OldHomeApi {
 
     /** NewsInfoVO rows of the most read posts (type 2: of all time, else of the last 7 days), most read first. */
     private static String rank(StubServer s, StubServer.Req r) {
-        long since = "2".equals(r.p("type")) ? 0 : new Date().getTime() - 7L * 24 * 3600 * 1000;
+        long since = "2".equals(r.p("type")) ? 0 : new Date().getTime() - FindApi.WEEK;
         List<FeedApi.Post> read = new ArrayList<>();
         for (FeedApi.Post p : s.posts) {
             if (p.reads > 0 && OldApi.parseDate(p.date).getTime() >= since) read.add(p);
