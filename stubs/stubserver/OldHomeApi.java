@@ -126,11 +126,11 @@ final class OldHomeApi {
         for (Map.Entry<FeedApi.Post, Integer> e : sorted) {
             FeedApi.Post p = e.getKey();
             Map<String, Object> art = OldPubApi.art(s, p, null);
-            StubServer.User y = s.byMid.get(p.mid);
+            StubServer.User author = s.byMid.get(p.mid);
             rows.add(map("artId", p.artId, "indusTypeId", art.get("indus_id"), "indusName", art.get("indus_name"), "title", p.title,
                     "imgPath", p.imgs.size() == 0 ? "" : p.imgs.get(0).getAsJsonObject().get("imgUrl").getAsString(),
                     "rlsDate", p.date, "formatDate", p.date, "readSum", p.reads, "comment", p.comments.size(),
-                    "mid", String.valueOf(p.mid), "nickName", y == null ? "" : y.uname, "headImgPath", y == null ? "" : y.head,
+                    "mid", String.valueOf(p.mid), "nickName", author == null ? "" : author.uname, "headImgPath", author == null ? "" : author.head,
                     "cityName", p.cityName, "rankId", rows.size() + 1));
         }
         return StubServer.GSON.toJson(map("backcode", 1001, "backmsg", "", "backdata", rows));
