@@ -216,8 +216,8 @@ public class DetailTest {
         click(comments.getChildAt(0).findViewById(R.id.tv_mian_comment));
         choose("删除");
         Wait.until(() -> "评论已删除".contentEquals(((TextView) comments.getChildAt(0).findViewById(R.id.tv_mian_comment)).getText()));
-        String list2 = send(1, "/commentList", "artId", "" + artId).getBackdata();
-        assertEquals(true, list2.contains("\"status\":1") && list2.contains("\"commentCount\":2"));
+        String afterDelete = send(1, "/commentList", "artId", "" + artId).getBackdata();
+        assertEquals(true, afterDelete.contains("\"status\":1") && afterDelete.contains("\"commentCount\":2"));
     }
 
     @Test

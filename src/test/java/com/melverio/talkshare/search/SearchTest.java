@@ -105,10 +105,10 @@ public class SearchTest {
         assertEquals(Arrays.asList("0003"), texts(root, R.id.searchHistorySecond));
 
         SearchActivity again = open();
-        View root2 = again.getWindow().getDecorView();
-        Wait.until(() -> texts(root2, android.R.id.text1).size() == 2);
-        assertEquals(Arrays.asList("0002", "0003"), texts(root2, android.R.id.text1)); // most searched first
-        assertEquals(Arrays.asList("0002"), texts(root2, R.id.searchHistoryFirst));
+        View againRoot = again.getWindow().getDecorView();
+        Wait.until(() -> texts(againRoot, android.R.id.text1).size() == 2);
+        assertEquals(Arrays.asList("0002", "0003"), texts(againRoot, android.R.id.text1)); // most searched first
+        assertEquals(Arrays.asList("0002"), texts(againRoot, R.id.searchHistoryFirst));
         ((ListView) again.findViewById(R.id.searchHotSearchListView)).performItemClick(null, 1, 1);
         ShadowLooper.idleMainLooper();
         assertEquals("0003", ((TextView) again.findViewById(R.id.searchContentEdit)).getText().toString());
