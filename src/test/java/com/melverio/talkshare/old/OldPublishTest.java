@@ -121,8 +121,8 @@ public class OldPublishTest {
 
     /** The older news list of a column (list_art of HomeModel), as frag/NewsFragment asks for it. */
     static JsonArray newsList(String column) {
-        BaseMode[] answer = {oldApi(ConstantDescUtils.HOME_LIST_URL(column, "0", ""), null, "GET")};
-        return new JsonParser().parse(answer[0].getBackdata()).getAsJsonObject().getAsJsonArray("list_art");
+        BaseMode answer = oldApi(ConstantDescUtils.HOME_LIST_URL(column, "0", ""), null, "GET");
+        return new JsonParser().parse(answer.getBackdata()).getAsJsonObject().getAsJsonArray("list_art");
     }
 
     @Test
