@@ -652,7 +652,7 @@ public class ArticelDetialActivity extends BaseActivity  implements ArticelListe
             @Override
             public void onClick(View v) {
                 redPopu.dismiss();
-                ThanksPopu thanksPopu = new ThanksPopu(getContext(),getSupportFragmentManager(),1,thanksResultCall);
+                ThanksPopu thanksPopu = new ThanksPopu(getContext(),getSupportFragmentManager(),ThanksPopu.RED_THANKS_FLAG,thanksResultCall);
                 thanksPopu.showNoBackgroud(findViewById(R.id.articel_parent));
             }
         });
