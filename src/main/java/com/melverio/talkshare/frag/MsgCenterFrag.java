@@ -114,9 +114,8 @@ public class MsgCenterFrag extends BaseUtilFrag implements View.OnClickListener 
 
     // 消息中心信息
     public void loadMessageInfo() {
-        // 71 must stay equal to HANDLER_GET_MESSAGE_LIST, the code the handler switches on to pass
-        // this reply to setUsData.
-        new HttpGetUtils("/Message/getMsgNum", null, handler, "GET", 71).start();
+        // HANDLER_GET_MESSAGE_LIST is the code the handler switches on to pass this reply to setUsData.
+        new HttpGetUtils("/Message/getMsgNum", null, handler, "GET", HANDLER_GET_MESSAGE_LIST).start();
     }
 
     /**
