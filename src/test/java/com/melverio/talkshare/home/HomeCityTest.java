@@ -90,7 +90,7 @@ public class HomeCityTest {
         HomeCheckCityActivity city = openCityScreen(null);
         assertEquals(Arrays.asList("北京", "成都", "广州", "杭州", "上海", "深圳"), domesticCities(city));
         SideBar sideBar = city.findViewById(R.id.homeCheckCitySideBar);
-        float s = (Arrays.asList(SideBar.b).indexOf("S") + 0.5f) * sideBar.getHeight() / SideBar.b.length;
+        float s = (Arrays.asList(SideBar.letters).indexOf("S") + 0.5f) * sideBar.getHeight() / SideBar.letters.length;
         sideBar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, s, 0));
         shadowOf(Looper.getMainLooper()).idle();
         ListView domestic = city.findViewById(R.id.homeCheckCityDomesticListView);

@@ -74,7 +74,7 @@ public class LoginTest {
         ListView list = area.findViewById(R.id.lv_area);
         assertEquals("当前", ((CountrySortModel) list.getItemAtPosition(0)).sortLetters);
         SideBar bar = area.findViewById(R.id.sidrbar);
-        float letterH = bar.getHeight() * 7.5f / SideBar.b.length;
+        float letterH = bar.getHeight() * 7.5f / SideBar.letters.length;
         bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, letterH, 0));
         assertEquals("H", ((TextView) area.findViewById(R.id.dialog)).getText().toString());
         int korea = list.getSelectedItemPosition();
