@@ -163,16 +163,16 @@ public class SearchResultGroup extends BaseFragment implements HandlerUtils.OnRe
         if (mode != null && "200".equals(mode.getBackcode())) {
             switch (id) {
                 case 9057:
-                    SearchGroupResult seachUserResult = GsonUtil.json2bean(mode.getBackdata(), SearchGroupResult.class);
-                    if (seachUserResult != null && seachUserResult.getData() != null && seachUserResult.getData().size() != 0) {
-                        page = seachUserResult.getCurrent_page() + 1;
+                    SearchGroupResult groupResult = GsonUtil.json2bean(mode.getBackdata(), SearchGroupResult.class);
+                    if (groupResult != null && groupResult.getData() != null && groupResult.getData().size() != 0) {
+                        page = groupResult.getCurrent_page() + 1;
                         if (searchGroupResults == null) {
-                            searchGroupResults = seachUserResult.getData();
+                            searchGroupResults = groupResult.getData();
                         } else {
-                            searchGroupResults.addAll(seachUserResult.getData());
+                            searchGroupResults.addAll(groupResult.getData());
                         }
                         //判断是否全部加载完毕；
-                        if (seachUserResult.getCurrent_page() == seachUserResult.getLast_page()) {
+                        if (groupResult.getCurrent_page() == groupResult.getLast_page()) {
                             searchResultUserAndGroupRecycler.setNoMore(true);
                         }
                         // refreshComplete is called on both branches, so the loading state ends
