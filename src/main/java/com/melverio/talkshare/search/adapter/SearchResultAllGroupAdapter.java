@@ -25,15 +25,15 @@ import java.util.List;
 public class SearchResultAllGroupAdapter extends RecyclerView.Adapter<SearchResultAllGroupAdapter.MyViewHolder>{
 
     private Context context;
-    private List<SearchGroupResult> recommendUserArrayList;
+    private List<SearchGroupResult> groupArrayList;
 
     /**
      * Callers must pass SearchGroupResult elements. The raw List is not checked here, and a wrong
      * element type only fails with ClassCastException when a row is bound.
      */
-    public SearchResultAllGroupAdapter(Context context, List recommendUserArrayList) {
+    public SearchResultAllGroupAdapter(Context context, List groupArrayList) {
         this.context = context;
-        this.recommendUserArrayList = recommendUserArrayList;
+        this.groupArrayList = groupArrayList;
     }
 
     @Override
@@ -43,10 +43,10 @@ public class SearchResultAllGroupAdapter extends RecyclerView.Adapter<SearchResu
 
     @Override
     public void onBindViewHolder(final MyViewHolder holder, final int position) {
-        holder.searchResultAllGroupName.setText(recommendUserArrayList.get(position).gettName());
+        holder.searchResultAllGroupName.setText(groupArrayList.get(position).gettName());
         // The count follows the label, so 12 members shows as "群成员：12".
-        holder.searchResultAllGroupPerson.setText("群成员："+recommendUserArrayList.get(position).getMemberCount());
-        String headUrl = StringUtil.urlHandle(recommendUserArrayList.get(position).getIcon());
+        holder.searchResultAllGroupPerson.setText("群成员："+groupArrayList.get(position).getMemberCount());
+        String headUrl = StringUtil.urlHandle(groupArrayList.get(position).getIcon());
         FrescoUtil.getInstance().setDefultImgType(R.mipmap.user_place_holder)
                 .loadNetImage(holder.searchResultAllGroupHeader, headUrl);
 
@@ -57,7 +57,7 @@ public class SearchResultAllGroupAdapter extends RecyclerView.Adapter<SearchResu
                 //跳转群主页
                 Intent intentGroupDetails = new Intent(context, GroupHomeActivity.class);
                 // The "groupId" key must match the key GroupHomeActivity reads.
-                intentGroupDetails.putExtra("groupId",recommendUserArrayList.get(position).getTid());
+                intentGroupDetails.putExtra("groupId",groupArrayList.get(position).getTid());
                 context.startActivity(intentGroupDetails);
             }
         });
@@ -65,7 +65,7 @@ public class SearchResultAllGroupAdapter extends RecyclerView.Adapter<SearchResu
 
     @Override
     public int getItemCount() {
-        return recommendUserArrayList.size();
+        return groupArrayList.size();
     }
 
     class MyViewHolder extends RecyclerView.ViewHolder{
