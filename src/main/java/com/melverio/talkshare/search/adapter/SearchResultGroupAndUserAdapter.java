@@ -207,23 +207,23 @@ public class SearchResultGroupAndUserAdapter extends RecyclerView.Adapter<Search
      * or the cast throws.
      */
     private void setGrayStyle(TextView btn,boolean isSelect) {
-        int radiu = DensityUtils.dip2px(context, 2.5f);
+        int radius = DensityUtils.dip2px(context, 2.5f);
         // Eight values, an x and a y radius for each of the four corners, all 2.5dp.
-        float[] rsadius = {radiu, radiu, radiu, radiu, radiu, radiu, radiu, radiu};
-        GradientDrawable mContanctDrawable = (GradientDrawable) btn.getBackground().mutate();
+        float[] radii = {radius, radius, radius, radius, radius, radius, radius, radius};
+        GradientDrawable background = (GradientDrawable) btn.getBackground().mutate();
         int color;
         if (isSelect) {
             color = R.color.light_green;
-            mContanctDrawable.setStroke(1, context.getResources().getColor(R.color.light_green));
+            background.setStroke(1, context.getResources().getColor(R.color.light_green));
             btn.setTextColor(context.getResources().getColor(R.color.white));
         } else {
             color = R.color.white;
-            mContanctDrawable.setStroke(1, context.getResources().getColor(R.color.self_no_follow));
+            background.setStroke(1, context.getResources().getColor(R.color.self_no_follow));
             btn.setTextColor(context.getResources().getColor(R.color.tab_txt_n));
         }
 
-        mContanctDrawable.setColor(context.getResources().getColor(color));
-        mContanctDrawable.setCornerRadii(rsadius);
+        background.setColor(context.getResources().getColor(color));
+        background.setCornerRadii(radii);
         btn.invalidate();
     }
 
