@@ -192,12 +192,12 @@ public class RecommendAndHotSearch extends BaseFragment implements PromitDialog.
             // Runs after onResponse has set searchRecommendBeen and hotSearchList. Each delivery
             // of message 1 adds another RecommendUser child.
             case 1:
-                Bundle bundle1 = new Bundle();
-                bundle1.putSerializable("recommendUser", searchRecommendBeen);
+                Bundle bundle = new Bundle();
+                bundle.putSerializable("recommendUser", searchRecommendBeen);
                 // Tells RecommendUser to read the "recommendUser" key. Otherwise it reads
                 // "searchAllResult".
-                bundle1.putBoolean("isRecommend",true);
-                RecommendUser recommendUser = RecommendUser.newInstance(bundle1);
+                bundle.putBoolean("isRecommend",true);
+                RecommendUser recommendUser = RecommendUser.newInstance(bundle);
                 recommendUser.setUserVisibleHint(true);
                 getChildFragmentManager().
                         beginTransaction().
