@@ -87,7 +87,7 @@ public class LoginStartActivity extends BaseActivity implements PlatformActionLi
 
     }
 
-    @OnClick({2131755734, 2131755735, 2131755736, 2131755737, 2131755738, 2131755739, 2131755740})
+    @OnClick({R.id.loginStartClose, R.id.loginStartLogin, R.id.loginStartRegister, R.id.loginStartLoginQQ, R.id.loginStartLoginWeChat, R.id.loginStartLoginSiNa, R.id.loginBannerView})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.loginStartClose:
