@@ -200,20 +200,20 @@ public class BindPhoneActivity extends BaseActivity implements HandlerUtils.OnRe
 
                     // The token is stored before the IM login is notified.
                     SharedPreferencesUtil.getInstance().saveStringData("UserToken", loginBeen.getAccess_token());
-                    LoginBeen minlogin = loginBeen.getIM();
+                    LoginBeen imLogin = loginBeen.getIM();
                     String midStr;
-                    if (minlogin.getAccid().contains("t-")) {
+                    if (imLogin.getAccid().contains("t-")) {
                         // For example, "t-1024" becomes "1024". The remainder must be numeric, or
                         // parseInt throws NumberFormatException.
-                        midStr = minlogin.getAccid().substring(2, minlogin.getAccid().length());
+                        midStr = imLogin.getAccid().substring(2, imLogin.getAccid().length());
                     } else {
-                        midStr = minlogin.getAccid();
+                        midStr = imLogin.getAccid();
                     }
                     Log.e("midStrmidStr", "midStr:" + midStr);
                     int mid = Integer.parseInt(midStr);
                     SharedPreferencesUtil.getInstance().saveIntData("userId", mid);
-                    SharedPreferencesUtil.getInstance().saveStringData("head", minlogin.getIcon());
-                    SharedPreferencesUtil.getInstance().saveStringData("nikeName", minlogin.getName());
+                    SharedPreferencesUtil.getInstance().saveStringData("head", imLogin.getIcon());
+                    SharedPreferencesUtil.getInstance().saveStringData("nikeName", imLogin.getName());
                     LoginNimUtil.getInstance().getNimLoginUtilListener().loginNimNotify();
 
 

@@ -305,20 +305,20 @@ public class LoginActivity extends BaseActivity implements HandlerUtils.OnReceiv
                     LoginBeen loginBeen = GsonUtil.json2bean(baseMode.getBackdata(), LoginBeen.class);
                     SharedPreferencesUtil.getInstance().saveStringData("UserToken",loginBeen.getAccess_token());
 
-                    LoginBeen minlogin = loginBeen.getIM();
+                    LoginBeen imLogin = loginBeen.getIM();
                     String midStr;
 
-                    if(minlogin.getAccid().contains("t-")){
-                        midStr  = minlogin.getAccid().substring(2,minlogin.getAccid().length());
+                    if(imLogin.getAccid().contains("t-")){
+                        midStr  = imLogin.getAccid().substring(2,imLogin.getAccid().length());
                     }else {
-                        midStr = minlogin.getAccid();
+                        midStr = imLogin.getAccid();
                     }
 
                     Log.e("midStrmidStr","midStr:"+midStr);
                     int mid = Integer.parseInt(midStr);
                     SharedPreferencesUtil.getInstance().saveIntData("userId", mid);
-                    SharedPreferencesUtil.getInstance().saveStringData("head", minlogin.getIcon());
-                    SharedPreferencesUtil.getInstance().saveStringData("nikeName", minlogin.getName());
+                    SharedPreferencesUtil.getInstance().saveStringData("head", imLogin.getIcon());
+                    SharedPreferencesUtil.getInstance().saveStringData("nikeName", imLogin.getName());
 
                     LoginNimUtil.getInstance().getNimLoginUtilListener().loginNimNotify();
 

@@ -233,21 +233,21 @@ public class RegistActivity extends BaseActivity implements HandlerUtils.OnRecei
                 case 9027:
                     LoginBeen loginBeen = GsonUtil.json2bean(baseMode.getBackdata(), LoginBeen.class);
                     SharedPreferencesUtil.getInstance().saveStringData("UserToken", loginBeen.getAccess_token());
-                    LoginBeen minlogin = loginBeen.getIM();
+                    LoginBeen imLogin = loginBeen.getIM();
                     String midStr = "";
                     // When the accid contains "t-", its first two characters are dropped, e.g.
                     // "t-1024" gives "1024". What remains must be all digits, or Integer.parseInt
                     // throws.
-                    if (minlogin.getAccid().contains("t-")) {
-                        midStr = minlogin.getAccid().substring(2, minlogin.getAccid().length());
+                    if (imLogin.getAccid().contains("t-")) {
+                        midStr = imLogin.getAccid().substring(2, imLogin.getAccid().length());
                     } else {
-                        midStr = minlogin.getAccid();
+                        midStr = imLogin.getAccid();
                     }
                     Log.e("midStrmidStr", "midStr" + ":" + midStr);
                     int mid = Integer.parseInt(midStr);
                     SharedPreferencesUtil.getInstance().saveIntData("userId", mid);
-                    SharedPreferencesUtil.getInstance().saveStringData("head", minlogin.getIcon());
-                    SharedPreferencesUtil.getInstance().saveStringData("nikeName", minlogin.getName());
+                    SharedPreferencesUtil.getInstance().saveStringData("head", imLogin.getIcon());
+                    SharedPreferencesUtil.getInstance().saveStringData("nikeName", imLogin.getName());
                     LoginNimUtil.getInstance().getNimLoginUtilListener().loginNimNotify();
                     BaseApplication.getInstance().reMoveActivity();
                     break;
