@@ -102,7 +102,7 @@ public class ReSetPasswordActivity extends BaseActivity implements HandlerUtils.
                     ToastUtil.show("密码不一致");
                     return;
                 }
-                registerUser();
+                resetPassword();
                 break;
         }
     }
@@ -110,7 +110,7 @@ public class ReSetPasswordActivity extends BaseActivity implements HandlerUtils.
     /**
      * 重置密码
      */
-    private void registerUser() {
+    private void resetPassword() {
         HashMap<String, String> params = new HashMap<>();
         params.put("phone", phoneNumber);
         params.put("password", reSetPassWordFirstPassWord.getText().toString());
