@@ -117,10 +117,10 @@ public class AreaCodeActivity extends BaseActivity {
 
 
         String[] countryList = getResources().getStringArray(R.array.country_code_list_ch);
-        for (String aCountryList : countryList) {
+        for (String countryEntry : countryList) {
             // Each entry is "name*code", e.g. "X*+852" gives name "X" and number "852" once "+" is
             // removed. An entry without "*" throws ArrayIndexOutOfBoundsException.
-            String[] country = aCountryList.split("\\*");
+            String[] country = countryEntry.split("\\*");
             String countryName = country[0];
             String countryNumber = country[1];
             String countrySortKey = characterParserUtil.getSelling(countryName);
