@@ -55,7 +55,7 @@ public class InstallApk {
         }
         dialog = new PromitDialog(context);
         if (updateAppVo.getIsForced()== 2){//强制更新
-            dialog.setOneButtonClick(sb.toString(),"立即更新",onfirmListener);
+            dialog.setOneButtonClick(sb.toString(),"立即更新",confirmListener);
         }else{
             //确认要不要更新
             dialog.showDialog(sb.toString(),"暂不更新","立即更新");
@@ -65,7 +65,7 @@ public class InstallApk {
                     dialog.dismiss();
                 }
             });
-            dialog.setConfirmListener(onfirmListener);
+            dialog.setConfirmListener(confirmListener);
         }
         dialog.setTxtLeft();
     }
@@ -73,7 +73,7 @@ public class InstallApk {
 
     PromitDialog dialog ;
     //立刻更新点击事件
-    View.OnClickListener onfirmListener = new View.OnClickListener() {
+    View.OnClickListener confirmListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
             dialog.dismiss();
@@ -98,7 +98,7 @@ public class InstallApk {
     Thread thread = new Thread() {
         public void run() {
             downCount = downCount + 1;
-            String file2 = "app";
+            String apkName = "app";
 
             HttpClient client = new DefaultHttpClient();
             HttpGet get = new HttpGet(updateAppVo.getDownloadUrl());
@@ -129,12 +129,12 @@ public class InstallApk {
                         }
                     } else {
 
-                        File ff = null;
+                        File apkFile = null;
                         fos = null;
                         int ch = 0;
                         if (is != null) {
-                            ff = new File(Environment.getExternalStorageDirectory(), file2);
-                            fos = new FileOutputStream(ff);
+                            apkFile = new File(Environment.getExternalStorageDirectory(), apkName);
+                            fos = new FileOutputStream(apkFile);
                             byte[] buf = new byte[1024];
                             DownedFileLength = 0;
                             sendMsg(0);
