@@ -196,7 +196,7 @@ public class InstallApk {
                 case 0:
                     progressDialog.setMaxProgress(100);
                 case 1:
-                    int result = (int) (((float) DownedFileLength / FileLength) * 100);
+                    int result = (int) ((DownedFileLength / FileLength) * 100);
                     progressDialog.setProgress(result);
                     progressDialog.setTextProgress("当前进度" + result + "%");
                     break;
