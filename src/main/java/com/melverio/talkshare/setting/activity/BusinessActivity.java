@@ -108,7 +108,7 @@ public class BusinessActivity extends BaseActivity implements XTOkHttpUtils.Resp
      * true only when all three are non-empty.
      */
     private boolean isUnEmpty() {
-        boolean is=false;
+        boolean allFilled=false;
         if(TextUtils.isEmpty(et_name.getText().toString())){
             if(isPrivate){
                 ToastUtil.show(getResourceString(R.string.warning_business_project_name));
@@ -120,9 +120,9 @@ public class BusinessActivity extends BaseActivity implements XTOkHttpUtils.Resp
         }else if(TextUtils.isEmpty(et_phone.getText().toString())){
             ToastUtil.show(getResourceString(R.string.warning_business_phone));
         }else{
-            is=true;
+            allFilled=true;
         }
-        return is;
+        return allFilled;
     }
 
     /**
