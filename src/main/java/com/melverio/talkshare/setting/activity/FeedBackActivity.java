@@ -55,10 +55,10 @@ public class FeedBackActivity extends BaseActivity implements XTOkHttpUtils.Resp
     protected void obtainData() {
         // The cast requires the status bar spacer's parent to be a LinearLayout. Its height
         // becomes the system status bar height, and width -1 is MATCH_PARENT.
-        LinearLayout.LayoutParams rb_mainLayoutParams = (LinearLayout.LayoutParams)v_status_bar.getLayoutParams();
-        rb_mainLayoutParams.height = ScreenUtil.getStatusBarHeight(this);
-        rb_mainLayoutParams.width=-1;
-        v_status_bar.setLayoutParams(rb_mainLayoutParams);
+        LinearLayout.LayoutParams statusBarParams = (LinearLayout.LayoutParams)v_status_bar.getLayoutParams();
+        statusBarParams.height = ScreenUtil.getStatusBarHeight(this);
+        statusBarParams.width=-1;
+        v_status_bar.setLayoutParams(statusBarParams);
     }
 
     @Override
