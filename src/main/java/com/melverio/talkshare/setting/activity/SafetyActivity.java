@@ -119,10 +119,10 @@ public class SafetyActivity extends BaseActivity implements XTOkHttpUtils.Respon
     private void loginPlatform(String platformName) {
         // Set before authorize so that taps during authorization are ignored.
         isLoad = true;
-        Platform weChat = ShareSDK.getPlatform(platformName);
-        weChat.setPlatformActionListener(this);
-        weChat.authorize();
-        weChat.removeAccount(true);
+        Platform platform = ShareSDK.getPlatform(platformName);
+        platform.setPlatformActionListener(this);
+        platform.authorize();
+        platform.removeAccount(true);
 
     }
     @Override
