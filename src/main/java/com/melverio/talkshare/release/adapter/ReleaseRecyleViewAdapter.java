@@ -36,7 +36,7 @@ public class ReleaseRecyleViewAdapter extends RecyclerView.Adapter<ReleaseRecyle
      * media item was bound most recently. With 2 images bound last, the hint is the long-press
      * text; if a video was bound last, it is the default text.
      */
-    private int isAddImg = -1;//最近绑定项的媒体类型，-1为添加图片
+    private int lastMediaType = -1;//最近绑定项的媒体类型，-1为添加图片
     private AddImageListener addImageListener;
     private OnItemClickListener mOnItemClickListener;
     private OnItemLongClickListener mOnItemLongClickListener;
@@ -71,7 +71,7 @@ public class ReleaseRecyleViewAdapter extends RecyclerView.Adapter<ReleaseRecyle
         switch (getItemViewType(position)) {
             case ADD_IMAGE:
                 // Needs more than one item and an image as the most recently bound media.
-                if (1 == isAddImg && 1 < selectMedia.size()) {
+                if (1 == lastMediaType && 1 < selectMedia.size()) {
                     holder.releasePostEditResAddViewHolder.releaseEditPostCheckedResAddHint.setText("长按可移动图片位置");
                 } else {
                     holder.releasePostEditResAddViewHolder.releaseEditPostCheckedResAddHint.setText("图片/视频");
@@ -79,9 +79,9 @@ public class ReleaseRecyleViewAdapter extends RecyclerView.Adapter<ReleaseRecyle
                 break;
             case SHOW_CHECKED_RES:
                 // Updates the type the add-tile hint reads.
-                isAddImg = selectMedia.get(position).getType();
+                lastMediaType = selectMedia.get(position).getType();
                 FrescoUtil.getInstance().loadLocalImage(holder.releasePostEditResViewHolder.releaseEditPostCheckedResImg, selectMedia.get(position).getPath());
-                if (2 == isAddImg) {//视频显示时长
+                if (2 == lastMediaType) {//视频显示时长
                     holder.releasePostEditResViewHolder.releaseEditPostCheckedVideoTime.setText(TimeFormatUtils.timeParse(selectMedia.get(position).getDuration()));
                 } else {
                     holder.releasePostEditResViewHolder.releaseEditPostCheckedVideoTime.setText("");
