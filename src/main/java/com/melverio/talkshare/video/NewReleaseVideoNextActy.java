@@ -266,11 +266,11 @@ public class NewReleaseVideoNextActy extends BaseThemeActy implements View.OnCli
                     break;
                 case 83:
                     progressDialog.dismiss();
-                    BaseMode baseModeS = (BaseMode) msg.obj;
+                    BaseMode baseModePublish = (BaseMode) msg.obj;
                     // Only backcode "1001" counts as published.
-                    if (baseModeS != null && baseModeS.getBackcode().equals("1001")) {
+                    if (baseModePublish != null && baseModePublish.getBackcode().equals("1001")) {
                         try {
-                            SignResModel signResModel = GsonUtil.json2bean(baseModeS.getBackdata(), SignResModel.class);
+                            SignResModel signResModel = GsonUtil.json2bean(baseModePublish.getBackdata(), SignResModel.class);
                             if (signResModel != null && 0 != signResModel.getScore()) {
                                 // A score of 0, or a reply that cannot be parsed, still counts as
                                 // success, just without the points message.
@@ -286,8 +286,8 @@ public class NewReleaseVideoNextActy extends BaseThemeActy implements View.OnCli
                         BaseApplication.getInstance().setCanRefresh(true);
                         BaseApplication.getInstance().finishActyMethod();
                         finish();
-                    } else if (baseModeS != null && !TextUtils.isEmpty(baseModeS.getBackmsg())) {
-                        ToastUtil.setToast(getApplicationContext(), baseModeS.getBackdata() + "," + baseModeS.getBackmsg());
+                    } else if (baseModePublish != null && !TextUtils.isEmpty(baseModePublish.getBackmsg())) {
+                        ToastUtil.setToast(getApplicationContext(), baseModePublish.getBackdata() + "," + baseModePublish.getBackmsg());
                     } else {
                         ToastUtil.setToast(getApplicationContext(), "请稍后重试");
                     }
@@ -295,8 +295,8 @@ public class NewReleaseVideoNextActy extends BaseThemeActy implements View.OnCli
                 case 70:
                     // 鉴定视频是否违规，lable 为 0 时不通过，其余情况继续发布
                     try {
-                        BaseMode hBase = (BaseMode) msg.obj;
-                        SignResModel signResModel = GsonUtil.json2bean(hBase.getStrBackdata(), SignResModel.class);
+                        BaseMode baseModeCheck = (BaseMode) msg.obj;
+                        SignResModel signResModel = GsonUtil.json2bean(baseModeCheck.getStrBackdata(), SignResModel.class);
                         // Publishing continues when lable is non-zero or the reply has no model.
                         // Only an explicit 0 blocks it.
                         if (null != signResModel && 0 != signResModel.getLable()) {
