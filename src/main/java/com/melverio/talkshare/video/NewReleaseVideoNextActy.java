@@ -239,7 +239,7 @@ public class NewReleaseVideoNextActy extends BaseThemeActy implements View.OnCli
                     progressDialog.dismiss();
                     try {
                         BaseMode baseMode = (BaseMode) msg.obj;
-                        ArrayList<HomeType> homeTypeList = (ArrayList<HomeType>) GsonUtil.jsonToArrayList(baseMode.getBackdata(), HomeType.class);
+                        ArrayList<HomeType> homeTypeList = GsonUtil.jsonToArrayList(baseMode.getBackdata(), HomeType.class);
                         setData(homeTypeList);
                     } catch (Exception e) {
                         // A reply that cannot be parsed tells the user to try again later.
