@@ -185,17 +185,17 @@ public class NewReleaseVideo extends BaseThemeActy implements View.OnClickListen
             case R.id.upLoad_local:
                 // The picker configuration is installed globally through PictureConfig.init before
                 // the picker opens, with selectMedia as the current selection.
-                FunctionConfig build = new FunctionConfig();
-                build.setType(2);
-                build.setCopyMode(0);
-                build.setSelectMode(2);
-                build.setPreviewVideo(true);//是否可预览视频
-                build.setRecordVideoDefinition(1);
-                build.setRecordVideoSecond(60);
-                build.setCheckNumMode(true);
-                build.setSelectMedia(selectMedia);
-                build.setShowCamera(false);
-                PictureConfig.init(build);
+                FunctionConfig config = new FunctionConfig();
+                config.setType(2);
+                config.setCopyMode(0);
+                config.setSelectMode(2);
+                config.setPreviewVideo(true);//是否可预览视频
+                config.setRecordVideoDefinition(1);
+                config.setRecordVideoSecond(60);
+                config.setCheckNumMode(true);
+                config.setSelectMedia(selectMedia);
+                config.setShowCamera(false);
+                PictureConfig.init(config);
                 PictureConfig.getPictureConfig().openPhoto(NewReleaseVideo.this, resultCallback);
                 break;
             case R.id.nextImg:
