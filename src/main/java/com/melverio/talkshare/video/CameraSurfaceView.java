@@ -186,8 +186,8 @@ public class CameraSurfaceView extends SurfaceView implements
                     // identical ratio matches. The last match in list order that is smaller than
                     // the preview in both dimensions wins.
                     float scaleH = (float) height / (float) width;
-                    boolean isTrue = (scaleW == scaleH);
-                    if (isTrue && (size.width < previewSize.width)
+                    boolean sameRatio = (scaleW == scaleH);
+                    if (sameRatio && (size.width < previewSize.width)
                             && (size.height < previewSize.height)) {
                         videoWidth = size.width;
                         videoHeight = size.height;
@@ -428,17 +428,17 @@ public class CameraSurfaceView extends SurfaceView implements
      * and the existing file is reused. If storage is not mounted, this returns the previous
      * mediaFile, which may be null.
      */
-    private File getOutputMediaFile(int i) {
+    private File getOutputMediaFile(int type) {
         if (Environment.getExternalStorageState()
                 .equals(Environment.MEDIA_MOUNTED)) {
             String path = ImageTools.getSDCardPath() + "/xiangtan/video";
             String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss")
                     .format(new Date());
-            if (i == MEDIA_TYPE_IMAGE) {
+            if (type == MEDIA_TYPE_IMAGE) {
                 // 照片文件指定路径
                 mediaFile = new File(path + File.separator + "IMG_" + timeStamp
                         + ".jpg");
-            } else if (i == MEDIA_TYPE_VIDEO) {
+            } else if (type == MEDIA_TYPE_VIDEO) {
                 // 视频文件指定路径
                 mediaFile = new File(path + File.separator + "VID_" + timeStamp
                         + ".mp4");
