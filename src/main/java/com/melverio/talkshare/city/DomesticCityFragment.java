@@ -237,7 +237,7 @@ public class DomesticCityFragment extends BaseUtilFrag implements View.OnClickLi
 		boolean hasSame = false;
 		// A history pick uses the index directly and the location button ignores position.
 		// Main-list positions drop one for the header; search-list positions have no header.
-		CityInfoHasCountry cityId = isLocal ?nowLocal : isHistory ?  historyList.get(position) :  ((CityInfoHasCountry)(isSearch?searchAdapter:adapter).getItem(isSearch?position:position-1));
+		CityInfoHasCountry checkedCity = isLocal ?nowLocal : isHistory ?  historyList.get(position) :  ((CityInfoHasCountry)(isSearch?searchAdapter:adapter).getItem(isSearch?position:position-1));
 		// A city already in history is moved to the end so it becomes newest. For
 		// example, [A,B,C] with A picked becomes [B,C,A].
 		for (int i = 0; i < historyList.size(); i++) {
@@ -262,7 +262,7 @@ public class DomesticCityFragment extends BaseUtilFrag implements View.OnClickLi
 		}
 		JxDao.getInstance(getActivity()).insertHistoryCityInfo(historyList);
 		Intent mIntent=new Intent();
-		mIntent.putExtra("checkCity",cityId);
+		mIntent.putExtra("checkCity",checkedCity);
 		// The caller gets the chosen city under "checkCity" with result code 1001, and this
 		// activity closes.
 		getActivity().setResult(1001, mIntent);
