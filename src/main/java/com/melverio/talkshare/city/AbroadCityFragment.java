@@ -171,21 +171,21 @@ public class AbroadCityFragment extends BaseUtilFrag implements ItemCountryAdapt
         // button Three and entry 2 (the newest) to One. With fewer, entry 0 goes to One and entry
         // 1 to Two. onClick must mirror this mapping.
         for(int i=0 ;i<historyList.size(); i++){
-            CityInfoHasCountry  temp = historyList.get(i);
+            CityInfoHasCountry  history = historyList.get(i);
             // A history entry with no city name shows its country name instead.
-            String temp_name =  TextUtils.isEmpty(temp.getCity_name()) ?  temp.getCountry_name() : temp.getCity_name();
+            String cityName =  TextUtils.isEmpty(history.getCity_name()) ?  history.getCountry_name() : history.getCity_name();
             switch (i){
                 case 0:
                     Button textbutton  =historyList.size() < 3 ? history_location_One:history_location_Three ;
-                    textbutton.setText(temp_name);
+                    textbutton.setText(cityName);
                     textbutton.setVisibility(View.VISIBLE);
                     break;
                 case 1:
-                    history_location_Two.setText(temp_name);
+                    history_location_Two.setText(cityName);
                     history_location_Two.setVisibility(View.VISIBLE);
                     break;
                 case 2:
-                    history_location_One.setText(temp_name);
+                    history_location_One.setText(cityName);
                     history_location_One.setVisibility(View.VISIBLE);
                     break;
             }
@@ -197,8 +197,8 @@ public class AbroadCityFragment extends BaseUtilFrag implements ItemCountryAdapt
     }
 
 
-    public void searchCity(String contanct) {
-        filterData(contanct);
+    public void searchCity(String inputCity) {
+        filterData(inputCity);
     }
 
     /**
@@ -216,8 +216,8 @@ public class AbroadCityFragment extends BaseUtilFrag implements ItemCountryAdapt
         } else {
             filterDateList.clear();
             for (CityInfoHasCountry sortModel : mAllContactsList) {
-                String contanctName = sortModel.getCity_name();
-                if (contanctName.indexOf(filterStr.toString()) != -1 || characterParser.getSelling(contanctName).startsWith(filterStr.toString())) {
+                String name = sortModel.getCity_name();
+                if (name.indexOf(filterStr.toString()) != -1 || characterParser.getSelling(name).startsWith(filterStr.toString())) {
                     filterDateList.add(sortModel);
                 }
             }
@@ -277,8 +277,8 @@ public class AbroadCityFragment extends BaseUtilFrag implements ItemCountryAdapt
         //修改当前的选项位置
         for(int i=0; i<historyList.size(); i++){
             if(historyList.get(i).getCity_id().equals(isLocal ? nowLocal.getCity_id():(isHistory ? historyList.get(position).getCity_id():(isSearch ? ((CityInfoHasCountry)searchAdapter.getItem(position)).getCity_id():cityInfoHasCountry.getCity_id())))){
-                CityInfoHasCountry first = historyList.remove(i);
-                historyList.add(first);
+                CityInfoHasCountry history = historyList.remove(i);
+                historyList.add(history);
                 isHasSame = true;
                 break;
             }
