@@ -37,8 +37,8 @@ import java.util.List;
     }
     
     /** 移除某列表条目 */
-    public void remove(CityInfoBean user){
-    	data.remove(user);
+    public void remove(CityInfoBean city){
+    	data.remove(city);
     	notifyDataSetChanged();
     }
     
@@ -71,10 +71,10 @@ import java.util.List;
             viewHolder = (ViewHolder) convertView.getTag();  
         }  
           
-        GroupAbroad cityBean = data.get(position); 
+        GroupAbroad group = data.get(position); 
         // A new inner adapter is built every time a row is bound. It takes whatever listener is
         // set at that moment, so call setItemClickListener before the list is shown.
-        ItemCountryAdapter itemCountryAdapter = new ItemCountryAdapter(ct, cityBean.getValues());
+        ItemCountryAdapter itemCountryAdapter = new ItemCountryAdapter(ct, group.getValues());
         itemCountryAdapter.setItemClickListener(itemClickListener);
         viewHolder.gridView_abroad.setAdapter(itemCountryAdapter);
         int section = getSectionForPosition(position);  
@@ -82,7 +82,7 @@ import java.util.List;
         // section. This relies on data being sorted by name.
         if (position == getPositionForSection(section)) {  
             viewHolder.group_title.setVisibility(View.VISIBLE);  
-            viewHolder.group_title.setText(cityBean.getName());  
+            viewHolder.group_title.setText(group.getName());  
         } else {  
             viewHolder.group_title.setVisibility(View.GONE);  
         }

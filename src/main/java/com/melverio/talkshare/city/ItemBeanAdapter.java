@@ -37,8 +37,8 @@ import java.util.List;
     }
     
     /** 移除某列表条目 */
-    public void remove(CityInfoBean user){
-    	data.remove(user);
+    public void remove(CityInfoBean city){
+    	data.remove(city);
     	notifyDataSetChanged();
     }
     
