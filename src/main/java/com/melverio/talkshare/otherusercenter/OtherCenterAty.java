@@ -94,8 +94,8 @@ public class OtherCenterAty extends JpushActy implements AbsListView.OnScrollLis
     private BaseMode baseMode;
     private int isBlack = 0;
 
-    private HomeListAdapter adapterTest;
-    private ArrayList<NewsInfoVO> homeTypeList = new ArrayList<NewsInfoVO>();
+    private HomeListAdapter listAdapter;
+    private ArrayList<NewsInfoVO> postList = new ArrayList<NewsInfoVO>();
     private ArrayList<OtherCenterImageModel> listImg = new ArrayList<OtherCenterImageModel>();
     private boolean isLoad = false;
     private boolean isImgGrid = false;
@@ -263,7 +263,7 @@ public class OtherCenterAty extends JpushActy implements AbsListView.OnScrollLis
             String nikeName = data.getStringExtra("value");
             tv_nick.setText(nikeName);
             userName.setText(nikeName);
-            homeTypeList.clear();
+            postList.clear();
             qryDataFromServer();
         }
     }
@@ -332,8 +332,8 @@ public class OtherCenterAty extends JpushActy implements AbsListView.OnScrollLis
                 // After the zoom animation the list is shifted by one pixel and the adapter is
                 // redrawn.
                 ptzlv_container.scrollTo(0, ptzlv_container.getScrollY() + 1);
-                if (null != adapterTest) {
-                    adapterTest.notifyDataSetChanged();
+                if (null != listAdapter) {
+                    listAdapter.notifyDataSetChanged();
                 }
             }
         });
@@ -442,11 +442,11 @@ public class OtherCenterAty extends JpushActy implements AbsListView.OnScrollLis
         }
         // isLoad blocks a second page request until a reply handler clears it.
         if (!isLoad) {
-            // The page offset is the number of posts already held. Clearing homeTypeList therefore
+            // The page offset is the number of posts already held. Clearing postList therefore
             // restarts paging from 0, as onActivityResult does.
-            String url = ConstantDescUtils.GET_MY_POST(homeTypeList.size());
+            String url = ConstantDescUtils.GET_MY_POST(postList.size());
             if (!TextUtils.isEmpty(mid)) {
-                url = ConstantDescUtils.GET_OTHER_POST(mid, "" + homeTypeList.size());
+                url = ConstantDescUtils.GET_OTHER_POST(mid, "" + postList.size());
             }
             isLoad = true;
             new HttpGetUtils(url, null, mHandler, "GET", 68).start();
@@ -460,27 +460,27 @@ public class OtherCenterAty extends JpushActy implements AbsListView.OnScrollLis
         // In grid mode, fetched posts are stored but the adapter keeps its image rows. Switching
         // back calls setListData(null) to rebind them.
         if (isImgGrid) {
-            homeTypeList.addAll(list);
+            postList.addAll(list);
             progressDialog.dismiss();
             isLoad = false;
         } else {
             if (null != list) {
-                homeTypeList.addAll(list);
+                postList.addAll(list);
             }
             // An empty result installs an adapter with no data, so no earlier rows stay on screen.
-            if (null == homeTypeList || 0 == homeTypeList.size()) {
+            if (null == postList || 0 == postList.size()) {
                 progressDialog.dismiss();
                 ptzlv_container.setAdapter(new HomeListAdapter(this, null, progressDialog));
                 isLoad = false;
             } else {
                 // One adapter serves both modes; loadData swaps image rows into it through
                 // setData.
-                if (null == adapterTest) {
+                if (null == listAdapter) {
                     setUpAdapter();
                 } else {
-                    adapterTest.setData(homeTypeList);
+                    listAdapter.setData(postList);
                 }
-                adapterTest.notifyDataSetChanged();
+                listAdapter.notifyDataSetChanged();
                 progressDialog.dismiss();
                 isLoad = false;
             }
@@ -489,15 +489,15 @@ public class OtherCenterAty extends JpushActy implements AbsListView.OnScrollLis
 
     /** The one adapter both modes share, put on the list; its rows cannot be tapped or shared. */
     private void setUpAdapter() {
-        adapterTest = new HomeListAdapter(this, homeTypeList, progressDialog);
-        adapterTest.setCanClick(false);
-        adapterTest.setShareListener(new HomeListAdapter.ShareListener() {
+        listAdapter = new HomeListAdapter(this, postList, progressDialog);
+        listAdapter.setCanClick(false);
+        listAdapter.setShareListener(new HomeListAdapter.ShareListener() {
 
             @Override
             public void onShare(int pos) {
             }
         });
-        ptzlv_container.setAdapter(adapterTest);
+        ptzlv_container.setAdapter(listAdapter);
     }
 
         /* 请求服务器图片列表信息 */
@@ -527,11 +527,11 @@ public class OtherCenterAty extends JpushActy implements AbsListView.OnScrollLis
             isLoad = false;
         } else {
             ArrayList<OtherCenterImageModel> format = formatImgData(null, 0);
-            if (null == adapterTest) {
+            if (null == listAdapter) {
                 setUpAdapter();
             }
-            adapterTest.setData(format);
-            adapterTest.notifyDataSetChanged();
+            listAdapter.setData(format);
+            listAdapter.notifyDataSetChanged();
             isLoad = false;
             progressDialog.dismiss();
         }
@@ -673,21 +673,21 @@ public class OtherCenterAty extends JpushActy implements AbsListView.OnScrollLis
             mHandler.sendEmptyMessage(1);
 
         }
-        // Without adapterTest there is nothing to update. The adapter is told when scrolling is
+        // Without listAdapter there is nothing to update. The adapter is told when scrolling is
         // in progress and is redrawn when it stops.
-        if (null == adapterTest) {
+        if (null == listAdapter) {
             return;
         }
         switch (scrollState) {
             case SCROLL_STATE_IDLE:// 表示滚动停止了
-                adapterTest.setScrollState(false);
-                adapterTest.notifyDataSetChanged();
+                listAdapter.setScrollState(false);
+                listAdapter.notifyDataSetChanged();
                 break;
             case SCROLL_STATE_TOUCH_SCROLL:// 表示手指在滚动过程中
-                adapterTest.setScrollState(true);
+                listAdapter.setScrollState(true);
                 break;
             case SCROLL_STATE_FLING:// 表示手指离开屏幕
-                adapterTest.setScrollState(true);
+                listAdapter.setScrollState(true);
                 break;
         }
     }
@@ -759,7 +759,7 @@ public class OtherCenterAty extends JpushActy implements AbsListView.OnScrollLis
                     change_listType.setImageResource(R.drawable.list_img);
                     isImgGrid = false;
                     listCount.setText("" + userModel.getSum_arts());
-                    if (null == homeTypeList || 0 == homeTypeList.size()) {
+                    if (null == postList || 0 == postList.size()) {
                         qryDataFromServer();
                     } else {
                         setListData(null);
@@ -818,11 +818,11 @@ public class OtherCenterAty extends JpushActy implements AbsListView.OnScrollLis
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         isReLogin = false;
         // Detail pages open only in list mode. In grid mode the adapter holds image rows, so
-        // positions do not map to homeTypeList.
+        // positions do not map to postList.
         if (ptzlv_container.isSingClick() && !isImgGrid) {
             // 列表前有两个头部
-            if (position - 2 >= 0 && position - 2 < homeTypeList.size()) {
-                NewsInfoVO newsInfoVO = homeTypeList.get(position - 2);
+            if (position - 2 >= 0 && position - 2 < postList.size()) {
+                NewsInfoVO newsInfoVO = postList.get(position - 2);
                 String imgUrl = "";
                 // Type 2 passes the first group image URL and other fields to the web detail page.
                 // Other types open NewArticleDetailActivity with the id only.
@@ -904,15 +904,15 @@ public class OtherCenterAty extends JpushActy implements AbsListView.OnScrollLis
     }
 
     /* 拉黑 和删除好友的方法 */
-    private void addBlackList(int postion) {
+    private void addBlackList(int action) {
         String content = "";
-        if (1 == postion) {
+        if (1 == action) {
             content = "确定删除好友？";
-        } else if (2 == postion) {
+        } else if (2 == action) {
             content = "确定拉入黑名单？";
-        } else if (3 == postion) {
+        } else if (3 == action) {
             content = "是否把该用户拉入享谈黑名单？";
-        } else if (4 == postion) {
+        } else if (4 == action) {
             content = "是否移出黑名单？";
         }
         dialog = new PromptDialog(this);
@@ -934,24 +934,24 @@ public class OtherCenterAty extends JpushActy implements AbsListView.OnScrollLis
                 map.put("y_mid", mid);
                 String url = "";
                 isBlack = 0;
-                if (1 == postion) {
+                if (1 == action) {
                     url = "/ChatUser";
-                } else if (2 == postion) {
+                } else if (2 == action) {
                     url = "/UserBlack";
                     // isBlack tells the message-73 handler which IM blacklist call to make: 1 adds
                     // mid and 2 removes it. Deleting a friend (1) and shielding (3) leave it at 0,
                     // so their success just toasts and closes the screen.
                     isBlack = 1;
-                } else if (3 == postion) {
+                } else if (3 == action) {
                     url = "/Operate/Shield";
-                } else if (4 == postion) {
+                } else if (4 == action) {
                     url = "/UserBlack";
                     isBlack = 2;
                 }
                 // Only adding to the blacklist (2) is a POST. Deleting a friend, shielding and
                 // removing from the blacklist are DELETE requests. All four replies arrive as
                 // message 73.
-                new HttpGetUtils(url, map, mHandler, 2 == postion ? "POST" : "DELETE", 73).start();
+                new HttpGetUtils(url, map, mHandler, 2 == action ? "POST" : "DELETE", 73).start();
             }
         });
     }
@@ -1028,19 +1028,19 @@ public class OtherCenterAty extends JpushActy implements AbsListView.OnScrollLis
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        boolean keyBol;
+        boolean handled;
         // Back first closes the loading dialog and consumes the key. Only a press with no dialog
         // showing gets the default handling.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (progressDialog.isShowing()) {
                 progressDialog.dismiss();
-                keyBol = true;
+                handled = true;
             } else {
-                keyBol = super.onKeyDown(keyCode, event);
+                handled = super.onKeyDown(keyCode, event);
             }
         } else {
-            keyBol = super.onKeyDown(keyCode, event);
+            handled = super.onKeyDown(keyCode, event);
         }
-        return keyBol;
+        return handled;
     }
 }
