@@ -827,7 +827,7 @@ public class OtherCenterAty extends JpushActy implements AbsListView.OnScrollLis
                 // Type 2 passes the first group image URL and other fields to the web detail page.
                 // Other types open NewArticleDetailActivity with the id only.
                 if (newsInfoVO.getType_ol() == 2) {
-                    imgUrl = ((HomeImageInfo) newsInfoVO.getGroup_imgs().get(0)).getUrl();
+                    imgUrl = newsInfoVO.getGroup_imgs().get(0).getUrl();
                 }
                 intentDetials(newsInfoVO.getId(), newsInfoVO.getType_ol(), newsInfoVO.getTitle(),
                         newsInfoVO.getUrl(), newsInfoVO.getIs_red(), imgUrl, newsInfoVO.getType_red(),
