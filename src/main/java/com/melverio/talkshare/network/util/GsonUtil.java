@@ -25,14 +25,14 @@ public class GsonUtil {
     public static <T> T json2bean(String json, Class<T> clazz) {
         // Stays null when parsing fails. Gson also returns null for null or empty json, so callers
         // must null-check.
-        T tt = null;
+        T bean = null;
         try {
             Gson gson = new Gson();
-            tt = gson.fromJson(json, clazz);
+            bean = gson.fromJson(json, clazz);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return tt;
+        return bean;
 
     }
 
@@ -88,9 +88,9 @@ public class GsonUtil {
         JsonParser parser = new JsonParser();
         JsonArray array = parser.parse(json).getAsJsonArray();
         Gson gson = new Gson();
-        for (JsonElement user : array) {
+        for (JsonElement element : array) {
             try {
-                T t = gson.fromJson(user, clazz);
+                T t = gson.fromJson(element, clazz);
                 arrayList.add(t);
             }catch (Exception e){
                 e.printStackTrace();
