@@ -43,9 +43,8 @@ public class GsonUtil {
     public static boolean isGoodJson(String json) {
         if (!TextUtils.isEmpty(json)) {
             try {
-                boolean b = true;
                 new JsonParser().parse(json);
-                return b;
+                return true;
             } catch (JsonSyntaxException ex) {
                 return false;
             } catch (JsonParseException e) {
