@@ -59,7 +59,7 @@ public class InstallApk {
         dialog = new PromptDialog(context);
         if(updateAppVo.getStatus_up() == 1){
             dialog.setOneButtonClick(sb.toString(),
-                    context.getString(R.string.promit_update_yes),onfirmListener);
+                    context.getString(R.string.promit_update_yes),confirmListener);
         }else{
             dialog.showDialog(sb.toString(),context.getString(R.string.promit_update_no),
                     context.getString(R.string.promit_update_yes));
@@ -69,7 +69,7 @@ public class InstallApk {
                     dialog.dismiss();
                 }
             });
-            dialog.setConfirmListener(onfirmListener);
+            dialog.setConfirmListener(confirmListener);
         }
         dialog.setTxtLeft();
 
@@ -168,7 +168,7 @@ public class InstallApk {
 	}
 
 	PromptDialog dialog;
-	View.OnClickListener onfirmListener = new View.OnClickListener() {
+	View.OnClickListener confirmListener = new View.OnClickListener() {
 		@Override
 		public void onClick(View view) {
             dialog.dismiss();
