@@ -738,13 +738,13 @@ public class ShareMorePopu extends PopupWindow implements OnClickListener {
             btn_vip.setVisibility(View.VISIBLE);
         }
         btn_delete = (Button) view.findViewById(R.id.btn_delete);
-        red_sina = (View) view.findViewById(R.id.red_sina);
-        red_wechat = (View) view.findViewById(R.id.red_wechat);
-        red_qq = (View) view.findViewById(R.id.red_qq);
+        red_sina = view.findViewById(R.id.red_sina);
+        red_wechat = view.findViewById(R.id.red_wechat);
+        red_qq = view.findViewById(R.id.red_qq);
         red_qq.setVisibility(View.GONE);
         red_sina.setVisibility(View.GONE);
         red_wechat.setVisibility(View.GONE);
-        v_line = (View) view.findViewById(R.id.v_line);
+        v_line = view.findViewById(R.id.v_line);
         ll_red = (LinearLayout) view.findViewById(R.id.ll_red);
         r_sina_btn = (RadioButton) view.findViewById(R.id.r_sina_btn);
         r_moment_rbtn = (RadioButton) view.findViewById(R.id.r_moment_rbtn);
