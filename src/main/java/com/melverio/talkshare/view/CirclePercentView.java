@@ -286,15 +286,15 @@ public class CirclePercentView extends View {
 
 			@Override
 			public void run() {
-				int temp = mPercent / 2;
+				int delay = mPercent / 2;
 
 				for (int i = 0; i <= mPercent; i++) {
-					temp = temp - 1;
-					if (temp <= 5) {
-						temp = 5;
+					delay = delay - 1;
+					if (delay <= 5) {
+						delay = 5;
 					}
 					try {
-						Thread.sleep(temp);
+						Thread.sleep(delay);
 					} catch (InterruptedException e) {
 						e.printStackTrace();
 					}
