@@ -14,7 +14,7 @@ import com.melverio.talkshare.model.HomeType;
 import java.util.ArrayList;
 
 /**
- * A grid of channel tabs in which only the tab at clickTemp is highlighted.
+ * A grid of channel tabs in which only the tab at selectedPosition is highlighted.
  */
 public class PubGvAdapter extends BaseAdapter {
 
@@ -24,7 +24,7 @@ public class PubGvAdapter extends BaseAdapter {
     /**
      * -1 matches no position, so nothing is highlighted at first.
      */
-    private int clickTemp = -1;
+    private int selectedPosition = -1;
 
     public PubGvAdapter(Context context, ArrayList<HomeType> newsList) {
         this.context = context;
@@ -40,7 +40,7 @@ public class PubGvAdapter extends BaseAdapter {
     public void setSeclectionFlag(int position) {
         // This only stores the index, so the highlight moves on the next bind. Call
         // notifyDataSetChanged to redraw.
-        clickTemp = position;
+        selectedPosition = position;
     }
 
 
@@ -84,7 +84,7 @@ public class PubGvAdapter extends BaseAdapter {
 
         HomeType newsInfoVO = newsList.get(position);
 
-        if (clickTemp == position) {
+        if (selectedPosition == position) {
             viewHolder.tab_rbtn.setBackgroundResource(R.drawable.release_type_bg);
         } else {
             // Resource 0 clears the background so a recycled cell drops an old highlight.
