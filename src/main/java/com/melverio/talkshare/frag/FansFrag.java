@@ -201,8 +201,8 @@ public class FansFrag extends BaseUtilFrag implements SwipeRefreshLayout.OnRefre
 
     }
 
-    private void noData(boolean isTure) {
-        if (!isTure)
+    private void noData(boolean isEmpty) {
+        if (!isEmpty)
             view.findViewById(R.id.no_hasDataRel).setVisibility(View.GONE);
         else {
             // For topType 1 or any other value, the text already in the layout is kept.
