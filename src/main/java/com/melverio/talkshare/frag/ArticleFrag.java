@@ -86,7 +86,7 @@ public class ArticleFrag extends Fragment implements LoadMoreListView.OnLoadList
         }
         initView(view);
         searchLvAdapter = new SearchLvAdapter(getActivity());
-        searchLvAdapter.setListener(onmmonList);
+        searchLvAdapter.setListener(commonUseListener);
         return view;
     }
 
@@ -155,7 +155,7 @@ public class ArticleFrag extends Fragment implements LoadMoreListView.OnLoadList
         }
     };
 
-    CommontUseListener onmmonList = new CommontUseListener() {
+    CommontUseListener commonUseListener = new CommontUseListener() {
         @Override
         public void onCommonUse(int position, Object value) {
             // Only one pending follow is tracked; a second tap before the reply moves
