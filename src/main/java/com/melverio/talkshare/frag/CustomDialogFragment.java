@@ -98,17 +98,17 @@ private boolean isCommenting = false;
             public boolean onKey(DialogInterface dialogInterface, int i, KeyEvent keyEvent) {
                 // Every key dismisses the dialog, but only Back is reported as consumed; for other
                 // keys false lets the default handling run as well.
-                boolean con = false;
+                boolean consumed = false;
                 if (i == KeyEvent.KEYCODE_BACK) {
                     Log.i("info", "客户端keyevent1");
                     dismiss();
-                    con = true;
+                    consumed = true;
                 } else {
                     dismiss();
                     Log.i("info", "客户端keyevent2");
-                    con = false;
+                    consumed = false;
                 }
-                return con;
+                return consumed;
             }
         });
     }
