@@ -24,7 +24,7 @@ import java.util.ArrayList;
  */
 public class FeedAdapter extends BaseAdapter {
 
-	private ArrayList<FeedBackRes> gameListItems;
+	private ArrayList<FeedBackRes> feedBackList;
 	private Context context;
 	private LayoutInflater mLayoutInflater;
 
@@ -32,9 +32,9 @@ public class FeedAdapter extends BaseAdapter {
 	 * The list is kept by reference, not copied, so changes the caller makes to it appear after
 	 * notifyDataSetChanged.
 	 */
-	public FeedAdapter(Context context,ArrayList<FeedBackRes> gameListItems) {
+	public FeedAdapter(Context context,ArrayList<FeedBackRes> feedBackList) {
 		this.context = context;
-		this.gameListItems = gameListItems;
+		this.feedBackList = feedBackList;
 		// 获取LayoutInflater对象
 		if (mLayoutInflater == null) {
 			mLayoutInflater = (LayoutInflater) context
@@ -46,12 +46,12 @@ public class FeedAdapter extends BaseAdapter {
 	@Override
 	public int getCount() {
 		// A null list shows as an empty feedback thread.
-		return gameListItems == null ? 0 : gameListItems.size();
+		return feedBackList == null ? 0 : feedBackList.size();
 	}
 
 	@Override
 	public FeedBackRes getItem(int position) {
-		return gameListItems.get(position);
+		return feedBackList.get(position);
 	}
 
 	@Override
@@ -87,10 +87,10 @@ public class FeedAdapter extends BaseAdapter {
 			viewHodler = (ViewHodler) convertView.getTag();
 		}
 		
-		final FeedBackRes gameListItem = gameListItems.get(position);
+		final FeedBackRes feedBack = feedBackList.get(position);
 		// Status "0" marks a message the user sent. Any other value, including an unknown one, is
 		// drawn as a service reply. getStatus() must not be null.
-		if(gameListItem.getStatus().equals("0")){
+		if(feedBack.getStatus().equals("0")){
 			//用户
 			viewHodler.service_Llyt.setVisibility(View.GONE);
 			viewHodler.custom_Llyt.setVisibility(View.VISIBLE);
@@ -103,17 +103,17 @@ public class FeedAdapter extends BaseAdapter {
 				mImageLoader.loadImage(head,
 						viewHodler.custom_Icon_Iv, true);
 			
-			viewHodler.custom_Tv.setText(gameListItem.getContents());
+			viewHodler.custom_Tv.setText(feedBack.getContents());
 		}else{
 			//客服
 			viewHodler.service_Llyt.setVisibility(View.VISIBLE);
 			viewHodler.custom_Llyt.setVisibility(View.GONE);
 			// An empty server avatar URL starts no load.
-			if(!TextUtils.isEmpty(gameListItem.getServer_def())){
-				mImageLoader.loadImage(gameListItem.getServer_def(),
+			if(!TextUtils.isEmpty(feedBack.getServer_def())){
+				mImageLoader.loadImage(feedBack.getServer_def(),
 						viewHodler.service_Icon_Iv, true);
 			}
-			viewHodler.service_Tv.setText(gameListItem.getContents());
+			viewHodler.service_Tv.setText(feedBack.getContents());
 		}
 		
 		return convertView;
