@@ -353,14 +353,14 @@ public class BannerDetialActivity extends BaseActivity implements XTOkHttpUtils.
     /**
      * 分享领红包成功或者失败显示
      *
-     * @param is
+     * @param isSuccess
      * @param money
      */
-    private void redResultPopu(boolean is, String money) {
+    private void redResultPopu(boolean isSuccess, String money) {
         // Requires bannerInfo.getUserInfo() to be non-null. The popup is dismissed through its own
         // thank button.
         RedPopu redPopu = new RedPopu(getContext(), StringUtil.headHandle(StringUtil.urlHandle(bannerInfo.getUserInfo().getHead())), 2);
-        redPopu.isSuccess(is);
+        redPopu.isSuccess(isSuccess);
         redPopu.setRedMoney(money);
         redPopu.setThankClick(new View.OnClickListener() {
             @Override

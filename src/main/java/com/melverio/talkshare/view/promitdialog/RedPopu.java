@@ -127,8 +127,8 @@ public class RedPopu extends BasePopu {
      * Must run before getPromitTips reads promitArrays. Passing false picks the encouragement list
      * and hides the money-related views.
      */
-    public void isSuccess(boolean is) {
-        if (is) {
+    public void isSuccess(boolean isSuccess) {
+        if (isSuccess) {
             promitArrays = context.getResources().getStringArray(R.array.get_red_list);
         } else {
             promitArrays = context.getResources().getStringArray(R.array.encourage_list);
