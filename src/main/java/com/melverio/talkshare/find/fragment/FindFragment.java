@@ -63,7 +63,7 @@ public class FindFragment extends BaseFragment implements HandlerUtils.OnReceive
     PullRefreshView refreshView;
     @BindView(R.id.scrollView)
     MyScrollView scrollView;
-    private FindHeaderFragment recommendUser;
+    private FindHeaderFragment headerFragment;
     private HandlerUtils.HandlerHolder handlerHolder;
     /**
      * Row range changed by the last nearby page. Start is 0 on refresh or the old size on append;
@@ -217,15 +217,15 @@ public class FindFragment extends BaseFragment implements HandlerUtils.OnReceive
                 try {
                     // The header fragment is added once, with the data in its arguments. Later
                     // replies go through refreshData instead of adding another fragment.
-                    if (recommendUser == null) {
+                    if (headerFragment == null) {
                         // 运用参数，传递给fragment热门用户
                         Bundle bundle = new Bundle();
                         bundle.putSerializable("findHomeBeen", findHomeBeen);
-                        recommendUser = FindHeaderFragment.newInstance(bundle);
-                        recommendUser.setUserVisibleHint(true);
-                        getChildFragmentManager().beginTransaction().add(R.id.findHeadView, recommendUser).commit();
+                        headerFragment = FindHeaderFragment.newInstance(bundle);
+                        headerFragment.setUserVisibleHint(true);
+                        getChildFragmentManager().beginTransaction().add(R.id.findHeadView, headerFragment).commit();
                     } else {
-                        recommendUser.refreshData(findHomeBeen);
+                        headerFragment.refreshData(findHomeBeen);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
