@@ -25,12 +25,12 @@ public class JxDataBase extends SQLiteOpenHelper {
 
 	@Override
 	public void onCreate(SQLiteDatabase db) {
-		StringBuffer songListTable = new StringBuffer();
-		songListTable.append("create table ").append(BIGGER_DATA_NAME)
+		StringBuffer createTableSql = new StringBuffer();
+		createTableSql.append("create table ").append(BIGGER_DATA_NAME)
 				.append(" ( ").append(ID).append(" integer primary key, ")
 				.append(CONTENT_KEY).append(" text, ")
 				.append(CONTENT_VALUE).append(" text )");
-		db.execSQL(songListTable.toString());
+		db.execSQL(createTableSql.toString());
 
 		db.execSQL( "create table cityTable ( id integer primary key, "
 						+ "state_name text, "
