@@ -90,9 +90,9 @@ public class NewReleaseNextActy extends BaseThemeActy implements View.OnClickLis
                     // in tokenQ and the image chain starts at index 0.
                     if (-1 != msg.arg1) {
                         BaseMode baseModel = (BaseMode) msg.obj;
-                        SignResModel tipModel = GsonUtil.json2bean
+                        SignResModel tokenModel = GsonUtil.json2bean
                                 (baseModel.getBackdata(), SignResModel.class);
-                        tokenQ = tipModel.getToken();
+                        tokenQ = tokenModel.getToken();
                         upLoadToQiNiu(0);
                     } else {
                         progressDialog.dismiss();
