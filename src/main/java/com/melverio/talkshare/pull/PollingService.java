@@ -131,9 +131,9 @@ public class PollingService extends Service {
             hashMap.put("Action", "api_get_push_list");
             hashMap.put("os", "android");
             hashMap.put("lastDate", timeStrg);
-            SeverSocketThread qryByModelThread = new SeverSocketThread(
+            SeverSocketThread pushListThread = new SeverSocketThread(
                     "http://www.server.example/HomeNew/index.php?s=API", hashMap, handler, 39);
-            qryByModelThread.start();
+            pushListThread.start();
         } else {
             DialogUtils.showToast(this,
                     GetStringUtils.getResString(R.string.strg_net_status, this));
