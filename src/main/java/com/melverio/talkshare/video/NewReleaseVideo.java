@@ -186,7 +186,7 @@ public class NewReleaseVideo extends BaseThemeActy implements View.OnClickListen
                 // The picker configuration is installed globally through PictureConfig.init before
                 // the picker opens, with selectMedia as the current selection.
                 FunctionConfig config = new FunctionConfig();
-                config.setType(2);
+                config.setType(FunctionConfig.TYPE_VIDEO);
                 config.setCopyMode(0);
                 config.setSelectMode(2);
                 config.setPreviewVideo(true);//是否可预览视频
