@@ -34,7 +34,7 @@ public class AbroadCityFragment extends BaseUtilFrag implements ItemCountryAdapt
      */
     private View mView;
     private ListView listView;
-    private ArrayList<CityInfoHasCountry> mAllContactsList;
+    private ArrayList<CityInfoHasCountry> mAllCityList;
     private ArrayList<CityInfoHasCountry> historyList;
     private CharacterParser characterParser;
     private ListView search_lv_contacts;
@@ -105,16 +105,16 @@ public class AbroadCityFragment extends BaseUtilFrag implements ItemCountryAdapt
 
     private void initView() {
         // 从数据库获得城市数据
-        mAllContactsList = JxDao.getInstance(getActivity()).queryCityList("0",true,false);
+        mAllCityList = JxDao.getInstance(getActivity()).queryCityList("0",true,false);
         // An empty result is queried once more, and an empty list is used if still nothing comes
         // back.
-        if (mAllContactsList == null || mAllContactsList.size()== 0){
-            mAllContactsList = JxDao.getInstance(getActivity()).queryCityList("0",true,false);
+        if (mAllCityList == null || mAllCityList.size()== 0){
+            mAllCityList = JxDao.getInstance(getActivity()).queryCityList("0",true,false);
         }
-        if (mAllContactsList == null){
-            mAllContactsList = new ArrayList<CityInfoHasCountry>();
+        if (mAllCityList == null){
+            mAllCityList = new ArrayList<CityInfoHasCountry>();
         }
-        mAllContactsList = MapUtils.removeDuplicteUsers(mAllContactsList);
+        mAllCityList = MapUtils.removeDuplicteUsers(mAllCityList);
         // 获取最近的城市
         historyList = JxDao.getInstance(getActivity()).queryCityList("0",false,true);
         // 获取本地城市
@@ -144,7 +144,7 @@ public class AbroadCityFragment extends BaseUtilFrag implements ItemCountryAdapt
         groupAbroadsList = new ArrayList<GroupAbroad>();
         // Groups keep the order in which each state first appears. For example, states X, Y, X
         // give the groups [X, Y], and X holds two cities.
-        for (CityInfoHasCountry info: mAllContactsList){
+        for (CityInfoHasCountry info: mAllCityList){
          int  index= getStateIndex(info.getState_name());
          if(-1 == index){
              GroupAbroad groupAbroad = new GroupAbroad();
@@ -215,7 +215,7 @@ public class AbroadCityFragment extends BaseUtilFrag implements ItemCountryAdapt
             search_lv_contacts.setVisibility(View.GONE);
         } else {
             filterDateList.clear();
-            for (CityInfoHasCountry sortModel : mAllContactsList) {
+            for (CityInfoHasCountry sortModel : mAllCityList) {
                 String name = sortModel.getCity_name();
                 if (name.indexOf(filterStr.toString()) != -1 || characterParser.getSelling(name).startsWith(filterStr.toString())) {
                     filterDateList.add(sortModel);

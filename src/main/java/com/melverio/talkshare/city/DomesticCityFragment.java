@@ -31,7 +31,7 @@ public class DomesticCityFragment extends BaseUtilFrag implements View.OnClickLi
 	private ListView mListView,search_lv_contacts;
 	private CharacterParser characterParser;
 	private ItemBeanAdapter adapter,searchAdapter;
-	private ArrayList<CityInfoHasCountry> mAllContactsList;
+	private ArrayList<CityInfoHasCountry> mAllCityList;
 	private ArrayList<CityInfoHasCountry> historyList;
 	private String nowLocalId ;
 	private CityInfoHasCountry nowLocal;
@@ -67,14 +67,14 @@ public class DomesticCityFragment extends BaseUtilFrag implements View.OnClickLi
 
 	private void initView() {
 		// 反复查询，直到数据库返回城市数据
-		mAllContactsList = JxDao.getInstance(getActivity()).queryCityList("0", false,false);
+		mAllCityList = JxDao.getInstance(getActivity()).queryCityList("0", false,false);
 		// While the city list is null or empty, message 8 is posted again after half a second and
 		// initView returns; it does not continue until the list has data.
-		if(mAllContactsList==null||mAllContactsList.size()==0){
+		if(mAllCityList==null||mAllCityList.size()==0){
 			handler.sendEmptyMessageDelayed(8, 500);
 			return;
 		}
-		mAllContactsList=MapUtils.removeDuplicteUsers(mAllContactsList);
+		mAllCityList=MapUtils.removeDuplicteUsers(mAllCityList);
 		historyList =  JxDao.getInstance(getActivity()).queryCityList("0", false,true);
 		nowLocal = JxDao.getInstance(getActivity()).queryCityInfo(nowLocalId);
 		// The current location comes from the id given to setNowLocalId; if the query cannot
@@ -94,8 +94,8 @@ public class DomesticCityFragment extends BaseUtilFrag implements View.OnClickLi
 		pinyinComparator = new PinyinComparator();
 		// Sorting groups equal first letters together, which the adapter needs to show each letter
 		// title only on the first row of its group.
-		Collections.sort(mAllContactsList,pinyinComparator);
-		adapter = new ItemBeanAdapter(getActivity(), mAllContactsList,true);
+		Collections.sort(mAllCityList,pinyinComparator);
+		adapter = new ItemBeanAdapter(getActivity(), mAllCityList,true);
 		mListView.setAdapter(adapter);
 		
 		if(nowLocal!=null){
@@ -191,7 +191,7 @@ public class DomesticCityFragment extends BaseUtilFrag implements View.OnClickLi
 			search_lv_contacts.setVisibility(View.GONE);
 		} else {
 			filterDateList.clear();
-			for (CityInfoHasCountry sortModel : mAllContactsList) {
+			for (CityInfoHasCountry sortModel : mAllCityList) {
 				String name = sortModel.getCity_name();
 				// An item matches when its name contains the input or its pinyin starts with it.
 				if (name.indexOf(filterStr.toString()) != -1
