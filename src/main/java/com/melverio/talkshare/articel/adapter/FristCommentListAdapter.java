@@ -298,12 +298,12 @@ public class FristCommentListAdapter extends BaseAdapter {
                 commentCotent = context.getString(R.string.com_already_delete);
             } else {
                 // Content is passed through StringUtil.lengthHandle with a limit of 60.
-                commentCotent = StringUtil.lengthHandle(commentInfo.getFirstCommentContent(), 60);
+                commentCotent = StringUtil.lengthHandle(commentInfo.getFirstCommentContent(), StringUtil.COMMENT_LIMIT);
             }
             MoonUtil.identifyFaceExpression(NimUIKit.getContext(), textview, commentCotent,
                     ImageSpan.ALIGN_BOTTOM);
         } else {
-            String commentCotent = "@" + commentInfo.getAtUame() + " " + (commentInfo.getStatus() == 1 ? context.getString(R.string.com_already_delete) : StringUtil.lengthHandle(commentInfo.getFirstCommentContent(), 60));
+            String commentCotent = "@" + commentInfo.getAtUame() + " " + (commentInfo.getStatus() == 1 ? context.getString(R.string.com_already_delete) : StringUtil.lengthHandle(commentInfo.getFirstCommentContent(), StringUtil.COMMENT_LIMIT));
 
             SpannableString spannableString = new SpannableString(commentCotent);
 
@@ -336,7 +336,7 @@ public class FristCommentListAdapter extends BaseAdapter {
         String fromUname = secondComment.getFromUserName();
         String toUname = secondComment.getToUserName();
         String commentContent = secondComment.getCommentContent();
-        String content = fromUname + "回复" + toUname + "：" + StringUtil.lengthHandle(commentContent, 60);
+        String content = fromUname + "回复" + toUname + "：" + StringUtil.lengthHandle(commentContent, StringUtil.COMMENT_LIMIT);
         SpannableString spannableString = new SpannableString(content);
 
         // content begins with fromUname, so this finds index 0.

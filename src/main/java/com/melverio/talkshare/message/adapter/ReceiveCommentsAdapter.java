@@ -88,7 +88,7 @@ public class ReceiveCommentsAdapter extends RecyclerView.Adapter<ReceiveComments
             if (!TextUtils.isEmpty(commentRes.getHeadContent())) {
                 // The article text is cut to 60 by StringUtil.lengthHandle and given the prefix
                 // "原文: " in colour #128ed5.
-                MyConfigUtil.stringFilter("", "原文: ", StringUtil.lengthHandle(commentRes.getHeadContent(), 60), holder.tv_article_about, "#128ed5");
+                MyConfigUtil.stringFilter("", "原文: ", StringUtil.lengthHandle(commentRes.getHeadContent(), StringUtil.COMMENT_LIMIT), holder.tv_article_about, "#128ed5");
             }
             if(TextUtils.isEmpty(commentRes.getHeadContent())){
                 holder.tv_article_about.setVisibility(View.GONE);
@@ -109,7 +109,7 @@ public class ReceiveCommentsAdapter extends RecyclerView.Adapter<ReceiveComments
             MoonUtil.identifyFaceExpression(NimUIKit.getContext(), holder.tv_relayContent, commentRes.getCommentContent(), 0);
             holder.ll_comment_to_comment.setVisibility(View.GONE);
         } else {
-            MyConfigUtil.stringFilter("回复", "我", ": " + StringUtil.lengthHandle(commentRes.getCommentContent(), 60), holder.tv_relayContent, "#128ed5");
+            MyConfigUtil.stringFilter("回复", "我", ": " + StringUtil.lengthHandle(commentRes.getCommentContent(), StringUtil.COMMENT_LIMIT), holder.tv_relayContent, "#128ed5");
             holder.ll_comment_to_comment.setVisibility(View.VISIBLE);
         }
         holder.tv_my_comment.setText(commentRes.getFrontendContent());

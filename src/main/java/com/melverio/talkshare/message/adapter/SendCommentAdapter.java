@@ -91,7 +91,7 @@ public class SendCommentAdapter extends RecyclerView.Adapter<SendCommentAdapter.
         // Comment text is passed through StringUtil.lengthHandle with a limit of 60 before emoji
         // parsing.
         MoonUtil.identifyFaceExpression(NimUIKit.getContext(), holder.tv_replay_content,
-                StringUtil.lengthHandle(commentInfo.getCommentContent(), 60), 0);
+                StringUtil.lengthHandle(commentInfo.getCommentContent(), StringUtil.COMMENT_LIMIT), 0);
         // Only Racking 1 renders the linked article. Any other value shows the removed-or-missing
         // notice and hides the thumbnail and the video mark.
         if(commentInfo.getRacking() == 1){
@@ -110,7 +110,7 @@ public class SendCommentAdapter extends RecyclerView.Adapter<SendCommentAdapter.
                 holder.rl_art_about_img.setVisibility(View.GONE);
             }
             if (!TextUtils.isEmpty(commentInfo.getHeadContent())) {
-                MyConfigUtil.stringFilter("", "原文: ", StringUtil.lengthHandle(commentInfo.getHeadContent(), 60),
+                MyConfigUtil.stringFilter("", "原文: ", StringUtil.lengthHandle(commentInfo.getHeadContent(), StringUtil.COMMENT_LIMIT),
                         holder.tv_article_about, "#128ed5");
             } else {
                 holder.tv_article_about.setText("");
