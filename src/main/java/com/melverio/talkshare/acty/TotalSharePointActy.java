@@ -79,8 +79,8 @@ public class TotalSharePointActy extends JpushActy implements View.OnTouchListen
 
 
     //加载适配器
-    public void setRecordsAdapter(ShareRecordResModel aboutUsModel) {
-        totalRecordsAdapter = new TotalRecordsAdapter(TotalSharePointActy.this, aboutUsModel.getShareList());
+    public void setRecordsAdapter(ShareRecordResModel shareRecordResModel) {
+        totalRecordsAdapter = new TotalRecordsAdapter(TotalSharePointActy.this, shareRecordResModel.getShareList());
         total_Lv.setAdapter(totalRecordsAdapter);
         totalRecordsAdapter.notifyDataSetChanged();
     }
@@ -98,10 +98,10 @@ public class TotalSharePointActy extends JpushActy implements View.OnTouchListen
 
                     String backStrg = (String) msg.obj;
                     Log.i("info", backStrg);
-                    ShareRecordResModel aboutUsModel = GsonUtil.json2bean(backStrg, ShareRecordResModel.class);
+                    ShareRecordResModel shareRecordResModel = GsonUtil.json2bean(backStrg, ShareRecordResModel.class);
 
-                    if (aboutUsModel.getShareList() != null){
-                        setRecordsAdapter(aboutUsModel);
+                    if (shareRecordResModel.getShareList() != null){
+                        setRecordsAdapter(shareRecordResModel);
                     }else{
                         DialogUtils.showToast(TotalSharePointActy.this, GetStringUtils.getResString(R.string.strg_no_data, TotalSharePointActy.this));
                     }
