@@ -224,11 +224,11 @@ public class OtherUserActy extends Activity implements View.OnTouchListener, Vie
                     }
                     String backStrg = (String) msg.obj;
                     Log.i("info", backStrg);
-                    OtherAutherRes doorResModel = GsonUtil.json2bean(backStrg, OtherAutherRes.class);
-                    int backc = doorResModel.getBackcode();
+                    OtherAutherRes otherAutherRes = GsonUtil.json2bean(backStrg, OtherAutherRes.class);
+                    int backc = otherAutherRes.getBackcode();
                     if (1001 == backc) {
                         //判断用户是不是关注了作者 0是没有关注
-                        if (doorResModel.getBackdata().getIsAttention() == 0) {
+                        if (otherAutherRes.getBackdata().getIsAttention() == 0) {
                             user_Focus_Btn.setText(GetStringUtils.getResString(R.string.strg_center_msg, OtherUserActy.this));
                             user_Focus_Btn.setTextColor(getResources().getColor(R.color.colorWhite));
                         } else {
@@ -237,19 +237,19 @@ public class OtherUserActy extends Activity implements View.OnTouchListener, Vie
 
                         }
                         //设置用户的信息
-                        if (doorResModel.getBackdata().getAuthorInfo() != null) {
-                            setAutherInfo(doorResModel.getBackdata().getAuthorInfo());
+                        if (otherAutherRes.getBackdata().getAuthorInfo() != null) {
+                            setAutherInfo(otherAutherRes.getBackdata().getAuthorInfo());
                         }
                         //设置作者的文章
-                        if (doorResModel.getBackdata().getAuthorArts() != null) {
-                            authorLists.addAll(doorResModel.getBackdata().getAuthorArts());
+                        if (otherAutherRes.getBackdata().getAuthorArts() != null) {
+                            authorLists.addAll(otherAutherRes.getBackdata().getAuthorArts());
                             setAutherLvAdapter(authorLists);
                         } else {
                             DialogUtils.showToast(OtherUserActy.this, GetStringUtils.getResString(R.string.strg_no_data, OtherUserActy.this));
                         }
 
                     }else{
-                        DialogUtils.showToast(OtherUserActy.this, doorResModel.getBackmsg());
+                        DialogUtils.showToast(OtherUserActy.this, otherAutherRes.getBackmsg());
                         if (1044 == backc){
                             DialogManagerUtil.toUpdateInfo(OtherUserActy.this);
                         }
