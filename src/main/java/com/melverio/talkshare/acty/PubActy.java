@@ -214,11 +214,11 @@ public class PubActy extends Activity implements View.OnClickListener, View.OnTo
                     int resultBack = GsonUtil.transToJson(resultStrg);
                     if (1001 == resultBack) {
                         gainUserInfo(mid);
-                        TabResModel bookResModel = GsonUtil.json2bean(resultStrg, TabResModel.class);
-                        if (bookResModel.getBackdata() != null) {
-                            TabResModel bookVO = bookResModel.getBackdata();
-                            if (bookVO.getIndusList() != null) {
-                                newsAllList.addAll(bookVO.getIndusList());
+                        TabResModel tabResModel = GsonUtil.json2bean(resultStrg, TabResModel.class);
+                        if (tabResModel.getBackdata() != null) {
+                            TabResModel tabData = tabResModel.getBackdata();
+                            if (tabData.getIndusList() != null) {
+                                newsAllList.addAll(tabData.getIndusList());
                                 newsRemainList = newsAllList;
                                 setData(newsRemainList);
 
@@ -289,9 +289,9 @@ public class PubActy extends Activity implements View.OnClickListener, View.OnTo
                     String cityStrg = (String) msg.obj;
                     int cityBack = GsonUtil.transToJson(cityStrg);
                     if (1001 == cityBack) {
-                        LocalCityRes bookResModel = GsonUtil.json2bean(cityStrg, LocalCityRes.class);
-                        if (bookResModel.getBackdata() != null) {
-                            place_Rbtn.setText(bookResModel.getBackdata().getCityName());
+                        LocalCityRes localCityRes = GsonUtil.json2bean(cityStrg, LocalCityRes.class);
+                        if (localCityRes.getBackdata() != null) {
+                            place_Rbtn.setText(localCityRes.getBackdata().getCityName());
                         }
                     }
                     break;
@@ -299,9 +299,9 @@ public class PubActy extends Activity implements View.OnClickListener, View.OnTo
                     String tokenStrg = (String) msg.obj;
                     int tokenBack = GsonUtil.transToJson(tokenStrg);
                     if (1001 == tokenBack) {
-                        ResQiModel doorResModel = GsonUtil.json2bean(tokenStrg, ResQiModel.class);
-                        if (doorResModel.getBackdata() != null) {
-                            tokenMsg = doorResModel.getBackdata();
+                        ResQiModel resQiModel = GsonUtil.json2bean(tokenStrg, ResQiModel.class);
+                        if (resQiModel.getBackdata() != null) {
+                            tokenMsg = resQiModel.getBackdata();
 
                         }
                     }
