@@ -694,11 +694,11 @@ public class MainActivity extends BaseThemeActy implements View.OnClickListener 
                 case 71:
                     try {
                         if ("1001".equals(baseMode.getBackcode())) {
-                            MsgModel homeModel = GsonUtil.json2bean(
+                            MsgModel msgModel = GsonUtil.json2bean(
                                     baseMode.getBackdata(), MsgModel.class);
-                            if (homeModel != null) {
+                            if (msgModel != null) {
                                 // Only is_msg == 1 shows the dot; any other value hides it.
-                                setMsgTag(1 == homeModel.getIs_msg() ? true
+                                setMsgTag(1 == msgModel.getIs_msg() ? true
                                         : false);
                             }
                         }
