@@ -105,8 +105,8 @@ public class SecuritySettingActivity extends BaseThemeActy implements View.OnCli
                 case 133:
                     if ("1001".equals(code)) {
                         String data = baseVo.getBackdata();
-                        ArrayList<String> homeTypeList = GsonUtil.jsonToArrayList(data, String.class);
-                        for (String info : homeTypeList) {
+                        ArrayList<String> boundPlatforms = GsonUtil.jsonToArrayList(data, String.class);
+                        for (String info : boundPlatforms) {
                             if ("0".equals(info)) {
                                 is_phone = true;
                                 tv_phone.setText(getString(R.string.security_status_yes));
