@@ -118,8 +118,8 @@ public class ReceiveRewardActy extends BaseThemeActy implements OnScrollListener
 				switch (msg.what) {
 				case 79: // 获取奖励消息列表
 
-					ArrayList<RecRewardModel> homeTypeList = GsonUtil.jsonToArrayList(baseMode.getBackdata(), RecRewardModel.class);
-					setRewardLvAdapter(homeTypeList);
+					ArrayList<RecRewardModel> rewardList = GsonUtil.jsonToArrayList(baseMode.getBackdata(), RecRewardModel.class);
+					setRewardLvAdapter(rewardList);
 					break;
 				}
 			}
