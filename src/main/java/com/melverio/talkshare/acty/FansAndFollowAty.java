@@ -146,8 +146,8 @@ public class FansAndFollowAty extends JpushActy implements SwipeRefreshLayout.On
                     progressDialog.dismiss();
                     // An empty backdata only dismisses the dialogs and leaves the list as it was.
                     if(!TextUtils.isEmpty(baseMode.getBackdata())){
-                        ArrayList<FansModel> homeTypeList = GsonUtil.jsonToArrayList(baseMode.getBackdata(), FansModel.class);
-                        setFansLvAdapter(homeTypeList);
+                        ArrayList<FansModel> list = GsonUtil.jsonToArrayList(baseMode.getBackdata(), FansModel.class);
+                        setFansLvAdapter(list);
                         String  nullWarm=isFans?getString(R.string.null_pro_fans_own):getString(R.string.null_pro_attention_own);
                         setProView(nullWarm);
 
