@@ -92,7 +92,7 @@ public class AreaCodeActivity extends BaseActy {
 			public void onItemClick(AdapterView<?> parent, View view,int position, long id) {
 				// The adapter is given this same list, so a click position indexes mAllCountryList
 				// directly.
-				CountryModel countryModel = (CountryModel) mAllCountryList.get(position);
+				CountryModel countryModel = mAllCountryList.get(position);
 				Intent intent = new Intent();
 				// Saved as "name*number", the form that setCurrentData splits on '*'.
 				SharedPreferencesUtil.setAreaCode(getApplicationContext(), countryModel.countryName + "*"+countryModel.countryNumber);
