@@ -277,10 +277,10 @@ public class PubActy extends Activity implements View.OnClickListener, View.OnTo
                     break;
                 case 21:
                     String gainStrg = (String) msg.obj;
-                    UserVO fastLoginResModel = GsonUtil.json2bean(gainStrg, UserVO.class);
-                    if (1001 == fastLoginResModel.getBackcode()) {
-                        fastLoginResModel.getBackdata();
-                    } else if (1044 == fastLoginResModel.getBackcode()) {
+                    UserVO userVO = GsonUtil.json2bean(gainStrg, UserVO.class);
+                    if (1001 == userVO.getBackcode()) {
+                        userVO.getBackdata();
+                    } else if (1044 == userVO.getBackcode()) {
                         DialogManagerUtil.toUpdateInfo(PubActy.this);
                     }
                     break;
