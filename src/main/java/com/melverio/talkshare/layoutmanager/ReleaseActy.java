@@ -296,7 +296,7 @@ public class ReleaseActy extends BaseThemeActy implements View.OnClickListener, 
 				// itself.
 				if (tokenQ.isEmpty()) {
 					progressDialog.show();
-					new HttpGetUtils("/Upload", null, handler, "GET", 87).start();
+					new HttpGetUtils("/Upload", null, handler, "GET", ConstantDescUtils.SEVEN_FLAG).start();
 				} else {
 					progressDialog.show();
 					release();
@@ -440,7 +440,7 @@ public class ReleaseActy extends BaseThemeActy implements View.OnClickListener, 
 			}
 		}
 		parames.put("content_head",TextUtils.isEmpty(content_head) ? "" : content_head.length() > 29 ? content_head.substring(0,29):content_head);
-		new HttpGetUtils("/Article", parames, handler, "POST", 83).start();
+		new HttpGetUtils("/Article", parames, handler, "POST", ConstantDescUtils.PUBLISH_ARTICLE_FLAG).start();
 	}
 
 	private int indexImg = 0;
@@ -626,7 +626,7 @@ public class ReleaseActy extends BaseThemeActy implements View.OnClickListener, 
 						ToastUtil.setToast(getApplicationContext(), "请稍后重试");
 					}
 					break;
-				case 87://获取上传凭证
+				case ConstantDescUtils.SEVEN_FLAG://获取上传凭证
 					// An arg1 of -1 marks a failed token request.
 					if (-1 == msg.arg1) {
 						progressDialog.dismiss();
@@ -638,7 +638,7 @@ public class ReleaseActy extends BaseThemeActy implements View.OnClickListener, 
 						release();
 					}
 					break;
-				case 83:
+				case ConstantDescUtils.PUBLISH_ARTICLE_FLAG:
 					progressDialog.dismiss();
 					BaseMode baseMode = (BaseMode) msg.obj;
 					// Only "1001" is treated as success. Any other code shows backdata as the
