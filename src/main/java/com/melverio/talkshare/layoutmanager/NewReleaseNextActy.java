@@ -85,7 +85,7 @@ public class NewReleaseNextActy extends BaseThemeActy implements View.OnClickLis
             // Message codes: 87 is the upload token reply, 1 is the type list, 83 is the publish
             // reply, 111 is the delayed publish retry and 85 is the deferred listener setup.
             switch (msg.what) {
-                case 87:
+                case ConstantDescUtils.SEVEN_FLAG:
                     // An arg1 of -1 means the token request failed. Otherwise the token is cached
                     // in tokenQ and the image chain starts at index 0.
                     if (-1 != msg.arg1) {
@@ -112,7 +112,7 @@ public class NewReleaseNextActy extends BaseThemeActy implements View.OnClickLis
                         ToastUtil.setToast(getApplicationContext(), "请稍后重试");
                     }
                     break;
-                case 83:
+                case ConstantDescUtils.PUBLISH_ARTICLE_FLAG:
                     // The submit button was disabled on tap. It is re-enabled here whatever the
                     // outcome, so a failed publish can be retried.
                     right_Text.setEnabled(true);
@@ -245,7 +245,7 @@ public class NewReleaseNextActy extends BaseThemeActy implements View.OnClickLis
                     if (tokenQ.isEmpty()) {
                         progressDialog.show();
                         new HttpGetUtils("/Upload", null,
-                                handler, "GET", 87).start();
+                                handler, "GET", ConstantDescUtils.SEVEN_FLAG).start();
                     } else {
                         progressDialog.show();
                         upLoadToQiNiu(0);
@@ -396,7 +396,7 @@ public class NewReleaseNextActy extends BaseThemeActy implements View.OnClickLis
         }
         new HttpGetUtils(releaseBean.isTouGao() ? "/Activity"
                 : "/Article", map, handler, "POST",
-                83).start();
+                ConstantDescUtils.PUBLISH_ARTICLE_FLAG).start();
     }
 
     @Override
