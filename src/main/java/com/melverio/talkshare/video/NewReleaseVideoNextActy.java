@@ -247,7 +247,7 @@ public class NewReleaseVideoNextActy extends BaseThemeActy implements View.OnCli
                     }
                     break;
                 //获取token
-                case 87:
+                case ConstantDescUtils.SEVEN_FLAG:
                     // arg1 of -1 marks a failed token request.
                     if (-1 == msg.arg1) {
                         progressDialog.dismiss();
@@ -264,7 +264,7 @@ public class NewReleaseVideoNextActy extends BaseThemeActy implements View.OnCli
                         upLoadToQiNiu(0);//提交视频
                     }
                     break;
-                case 83:
+                case ConstantDescUtils.PUBLISH_ARTICLE_FLAG:
                     progressDialog.dismiss();
                     BaseMode baseModePublish = (BaseMode) msg.obj;
                     // Only backcode "1001" counts as published.
@@ -350,7 +350,7 @@ public class NewReleaseVideoNextActy extends BaseThemeActy implements View.OnCli
                     // The token is fetched once and reused for later attempts on this screen.
                     if (tokenQ.isEmpty()) {
                         progressDialog.show();
-                        HttpGetUtils httpGetUtilsSignToken = new HttpGetUtils("/Upload", null, handler, "GET", 87);
+                        HttpGetUtils httpGetUtilsSignToken = new HttpGetUtils("/Upload", null, handler, "GET", ConstantDescUtils.SEVEN_FLAG);
                         httpGetUtilsSignToken.start();
                     } else {
                         progressDialog.show();
@@ -559,7 +559,7 @@ public class NewReleaseVideoNextActy extends BaseThemeActy implements View.OnCli
             params.put("activity_id", releaseBean.getActivityId());
             params.put("type_auth", "0");
         }
-        HttpGetUtils httpGetUtils = new HttpGetUtils((!releaseBean.isTouGao() ? "/Article" : "/Activity"), params, handler, "POST", 83);
+        HttpGetUtils httpGetUtils = new HttpGetUtils((!releaseBean.isTouGao() ? "/Article" : "/Activity"), params, handler, "POST", ConstantDescUtils.PUBLISH_ARTICLE_FLAG);
         httpGetUtils.start();
     }
 
