@@ -121,7 +121,7 @@ public class OtherCenterAty extends JpushActy implements AbsListView.OnScrollLis
                     }
                     progressDialog.dismiss();
                     break;
-                case 21:
+                case ConstantDescUtils.GAIN_USERINFO_FLAG:
                     baseMode = (BaseMode) msg.obj;
                     // A failed or empty profile reply closes the screen. Later actions read
                     // userModel.
@@ -350,9 +350,9 @@ public class OtherCenterAty extends JpushActy implements AbsListView.OnScrollLis
         // bottom action bar is hidden, the image wall uses the stored mid, and the fans/follow
         // lists open without mid. The more-menu also hides blacklist and report.
         if (TextUtils.isEmpty(mid)) {
-            new HttpGetUtils("/User/getInfo", null, mHandler, "GET", 21).start();
+            new HttpGetUtils("/User/getInfo", null, mHandler, "GET", ConstantDescUtils.GAIN_USERINFO_FLAG).start();
         } else {
-            new HttpGetUtils(ConstantDescUtils.GET_OTHER_PERSON_MSG(mid), null, mHandler, "GET", 21).start();
+            new HttpGetUtils(ConstantDescUtils.GET_OTHER_PERSON_MSG(mid), null, mHandler, "GET", ConstantDescUtils.GAIN_USERINFO_FLAG).start();
         }
     }
 
