@@ -793,7 +793,7 @@ public class OtherCenterAty extends JpushActy implements AbsListView.OnScrollLis
             case R.id.addFriend:
                 if (!BaseApplication.getInstance().isLogin()) {
                     Intent intent = new Intent(this, ModifyOthersActivity.class);
-                    intent.putExtra("Type", 6);
+                    intent.putExtra("Type", ConstantDescUtils.MODIFY_FRIEND);
                     intent.putExtra("Content", "我是" + SharedPreferencesUtil.getUName(this));
                     intent.putExtra("Id", mid);
                     startActivityForResult(intent, 1000);
@@ -876,7 +876,7 @@ public class OtherCenterAty extends JpushActy implements AbsListView.OnScrollLis
                 break;
             case 2:
                 Intent intent = new Intent(this, ModifyOthersActivity.class);
-                intent.putExtra("Type", 3);
+                intent.putExtra("Type", ConstantDescUtils.MODIFY_REMAKES);
                 intent.putExtra("Id", mid);
                 startActivityForResult(intent, 1001);
                 break;
