@@ -15,6 +15,7 @@ import com.melverio.talkshare.R;
 import com.melverio.talkshare.acty.BaseThemeActy;
 import com.melverio.talkshare.util.ToastUtil;
 import com.melverio.talkshare.BaseMode;
+import com.melverio.talkshare.utils.ConstantDescUtils;
 import com.melverio.talkshare.utils.HttpGetUtils;
 import com.melverio.talkshare.utils.PxUtils;
 import com.melverio.talkshare.view.TitleLayout;
@@ -66,7 +67,7 @@ public class ModifyOthersActivity extends BaseThemeActy {
             // This is null when the extra is absent; the isEmpty check below covers that.
             content = intent.getStringExtra("Content");
             // position is read and returned only for type 3; other types keep -1.
-            if (type==3) {
+            if (type==ConstantDescUtils.MODIFY_REMAKES) {
                 position=intent.getIntExtra("position",-1);
             }
             id=intent.getStringExtra("Id");
@@ -101,13 +102,13 @@ public class ModifyOthersActivity extends BaseThemeActy {
                 return;
             } else {
                 int textLength = content.length() ;
-                if (type == 2) {
+                if (type == ConstantDescUtils.MODIFY_GROUNP_INTRODUCE) {
                     if (textLength > 100) {
 
                         ToastUtil.setToast(mContext, "最多输入100个字");
                         return;
                     }
-                } else if (6 == type) {
+                } else if (ConstantDescUtils.MODIFY_FRIEND == type) {
                     if (textLength>30) {
                         ToastUtil.setToast(mContext, "最多输入30个字");
                         return;
@@ -129,28 +130,28 @@ public class ModifyOthersActivity extends BaseThemeActy {
     private void commit() {
         switch (type) {
             //群名片
-            case 1:
+            case ConstantDescUtils.MODIFY_GROUNP_CARD:
                 setGroupCard();
                 break;
             //群描述
-            case 2:
+            case ConstantDescUtils.MODIFY_GROUNP_INTRODUCE:
               setGroupDesc();
                 break;
             //备注
-            case 3:
+            case ConstantDescUtils.MODIFY_REMAKES:
                 modifyRemakes();
 
                 break;
             //群名称
-            case 5:
+            case ConstantDescUtils.MODIFY_GROUNP_NAME:
                 setGroupName();
                 break;
             //好友验证
-            case 6:
+            case ConstantDescUtils.MODIFY_FRIEND:
                 applyAddFriend();
                 break;
             //签名
-            case 2001:
+            case ConstantDescUtils.MODIFY_SIGNATURE:
                 setSignature();
                 break;
             default:
@@ -207,7 +208,7 @@ public class ModifyOthersActivity extends BaseThemeActy {
         HashMap<String, String> hashMap = new HashMap<>();
         hashMap.put("y_mid", id);
         hashMap.put("content", editText.getText().toString());
-        new HttpGetUtils("/ChatUser/inviteUser", hashMap,handler,"PUT", 6).start();
+        new HttpGetUtils("/ChatUser/inviteUser", hashMap,handler,"PUT", ConstantDescUtils.MODIFY_FRIEND).start();
     }
     /*
 设置签名
@@ -218,7 +219,7 @@ public class ModifyOthersActivity extends BaseThemeActy {
         }
         HashMap<String,String> hashMap = new HashMap<>();
         hashMap.put("signature", editText.getText().toString());
-        new HttpGetUtils("/User/setInfo",hashMap,handler,"PUT",2001).start();
+        new HttpGetUtils("/User/setInfo",hashMap,handler,"PUT",ConstantDescUtils.MODIFY_SIGNATURE).start();
     }
     /**
      * Returns the trimmed text under "value". For type 3 it also returns the list position, so the
@@ -228,7 +229,7 @@ public class ModifyOthersActivity extends BaseThemeActy {
     private void setResult() {
         Intent intent2 = new Intent();
         intent2.putExtra("value", editText.getText().toString().trim());
-        if (type==3) {
+        if (type==ConstantDescUtils.MODIFY_REMAKES) {
            intent2.putExtra("position",position);
         }
 
@@ -240,17 +241,17 @@ public class ModifyOthersActivity extends BaseThemeActy {
         int maxEms=15;
         titleLayout.setRightText("提交");
         editText.setHint(getString(R.string.msg_limit));
-        if (5 == type) {
+        if (ConstantDescUtils.MODIFY_GROUNP_NAME == type) {
             titleLayout.setTitle("群名称");
             editText.setSingleLine();
-        } else if (1 == type) {
+        } else if (ConstantDescUtils.MODIFY_GROUNP_CARD == type) {
             titleLayout.setTitle("群名片");
             editText.setSingleLine();
             editText.setHint(getString(R.string.msg_group_card_hint));
-        }  else if (3 == type) {
+        }  else if (ConstantDescUtils.MODIFY_REMAKES == type) {
             titleLayout.setTitle("修改备注");
             editText.setSingleLine();
-        } else if (2 == type) {
+        } else if (ConstantDescUtils.MODIFY_GROUNP_INTRODUCE == type) {
             titleLayout.setTitle("群介绍");
             maxEms=100;
             editText.setHint(getString(R.string.msg_group_introduce_hint));
@@ -260,14 +261,14 @@ public class ModifyOthersActivity extends BaseThemeActy {
             param.topMargin= PxUtils.dpToPx(10,this);
             param.height=PxUtils.dpToPx(240,this);
 
-        } else if (6 == type) {
+        } else if (ConstantDescUtils.MODIFY_FRIEND == type) {
             titleLayout.setTitle("好友验证");
             maxEms=30;
             editText.setSingleLine();
             // The extra label is shown only for the friend-request type.
             findViewById(R.id.editTextTag).setVisibility(View.VISIBLE);
             titleLayout.setRightText("发送");
-        }else if(2001 ==type){
+        }else if(ConstantDescUtils.MODIFY_SIGNATURE ==type){
             titleLayout.setTitle("设置签名");
             editText.setSingleLine();
             titleLayout.setRightText("提交");
@@ -306,7 +307,7 @@ public class ModifyOthersActivity extends BaseThemeActy {
                     }
                     break;
                     //提交申请成功
-                case 6:
+                case ConstantDescUtils.MODIFY_FRIEND:
                     progressDialog.dismiss();
                   if ("1001".equals(base.getBackcode())) {
                       ToastUtil.setToast(ModifyOthersActivity.this, "申请成功");
@@ -315,7 +316,7 @@ public class ModifyOthersActivity extends BaseThemeActy {
                       ToastUtil.setToast(ModifyOthersActivity.this, "申请失败，请稍候重试！");
                   }
                     break;
-                case 2001:
+                case ConstantDescUtils.MODIFY_SIGNATURE:
                     progressDialog.dismiss();
                     if ("1001".equals(base.getBackcode())) {
                         ToastUtil.setToast(ModifyOthersActivity.this, "设置成功");
