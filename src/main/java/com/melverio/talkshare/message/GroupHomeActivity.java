@@ -409,7 +409,7 @@ public class GroupHomeActivity extends BaseThemeActy
                     break;
                 // Reply to the "/Upload" token request sent from resultCallback. The token is kept
                 // in tokenQ and the upload to Qiniu starts immediately.
-                case 87:
+                case ConstantDescUtils.SEVEN_FLAG:
                     BaseMode baseModeToken = (BaseMode) msg.obj;
 
                     SignResModel token = GsonUtil.json2bean(baseModeToken.getBackdata(), SignResModel.class);
@@ -604,7 +604,7 @@ public class GroupHomeActivity extends BaseThemeActy
             // the handler when the token reply arrives. Otherwise the kept token is used right away.
             if (tokenQ.isEmpty())
             {
-                new HttpGetUtils("/Upload", null, handler, "GET", 87).start();
+                new HttpGetUtils("/Upload", null, handler, "GET", ConstantDescUtils.SEVEN_FLAG).start();
             } else
             {
                 upLoadToQiNiu(headFile);
