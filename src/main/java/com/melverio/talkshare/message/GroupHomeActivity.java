@@ -522,15 +522,15 @@ public class GroupHomeActivity extends BaseThemeActy
                     break;
                 case R.id.rl_modify_groupName:
                     it = new Intent(mContext, ModifyOthersActivity.class);
-                    it.putExtra("Type", 5);
+                    it.putExtra("Type", ConstantDescUtils.MODIFY_GROUNP_NAME);
                     it.putExtra("Id", groupId); // 群id
-                    startActivityForResult(it, 5);
+                    startActivityForResult(it, ConstantDescUtils.MODIFY_GROUNP_NAME);
                     break;
                 case R.id.rl_modify_groupCard:
                     Intent cardIt = new Intent(mContext, ModifyOthersActivity.class);
-                    cardIt.putExtra("Type", 1);
+                    cardIt.putExtra("Type", ConstantDescUtils.MODIFY_GROUNP_CARD);
                     cardIt.putExtra("Id", groupId); // 群id
-                    startActivityForResult(cardIt, 1);
+                    startActivityForResult(cardIt, ConstantDescUtils.MODIFY_GROUNP_CARD);
                     break;
                 // 群头像的更换
                 case R.id.rl_chanage_group_photo:
@@ -563,9 +563,9 @@ public class GroupHomeActivity extends BaseThemeActy
                     break;
                 case R.id.rl_modify_groupIntroduce:
                     Intent intent = new Intent(mContext, ModifyOthersActivity.class);
-                    intent.putExtra("Type", 2);
+                    intent.putExtra("Type", ConstantDescUtils.MODIFY_GROUNP_INTRODUCE);
                     intent.putExtra("Id", groupId); // 群id
-                    startActivityForResult(intent, 2);
+                    startActivityForResult(intent, ConstantDescUtils.MODIFY_GROUNP_INTRODUCE);
                     break;
                 case R.id.image_more:
                     showPopu();
@@ -672,16 +672,16 @@ public class GroupHomeActivity extends BaseThemeActy
         {
             // Request codes 2, 5 and 1 match the "Type" values sent to ModifyOthersActivity:
             // introduction, group name and name card. Each returns the edited text in "value".
-            if (requestCode == 2)
+            if (requestCode == ConstantDescUtils.MODIFY_GROUNP_INTRODUCE)
             {
                 String value = data.getStringExtra("value");
                 tv_intorduce.setText(value);
-            } else if (requestCode == 5)
+            } else if (requestCode == ConstantDescUtils.MODIFY_GROUNP_NAME)
             {
                 String value = data.getStringExtra("value");
                 groupName = value;
                 tv_grounpName.setText(value + "(" + groupId + "）");
-            } else if (requestCode == 1)
+            } else if (requestCode == ConstantDescUtils.MODIFY_GROUNP_CARD)
             {
                 String value = data.getStringExtra("value");
                 tv_grounpCard.setText(value);
