@@ -222,7 +222,7 @@ public class GroupHomeActivity extends BaseThemeActy
                 //群组成员
                 Intent memberIntent = new Intent(mContext, GroupMemberActivity.class);
                 memberIntent.putExtra("groupId", groupId);
-                memberIntent.putExtra("type", 18);
+                memberIntent.putExtra("type", ConstantDescUtils.MSG_VISITE_GROUP_MEMBERS);
                 startActivity(memberIntent);
             } else
             {
@@ -554,10 +554,10 @@ public class GroupHomeActivity extends BaseThemeActy
                     // result comes back under OPRATE_REQUEST.
                     if (isGourpMain)
                     {
-                        memberIntent.putExtra("type", 6);
+                        memberIntent.putExtra("type", ConstantDescUtils.MSG_MAGAGE_GROUP_MEMBER);
                     } else
                     {
-                        memberIntent.putExtra("type", 7);
+                        memberIntent.putExtra("type", ConstantDescUtils.MSG_LOOK_GROUP_MEMBER);
                     }
                     startActivityForResult(memberIntent,OPRATE_REQUEST);
                     break;
