@@ -11,6 +11,7 @@ import com.melverio.talkshare.R;
 import com.melverio.talkshare.acty.BaseActy;
 import com.melverio.talkshare.util.ToastUtil;
 import com.melverio.talkshare.BaseMode;
+import com.melverio.talkshare.utils.ConstantDescUtils;
 import com.melverio.talkshare.utils.HttpGetUtils;
 import com.melverio.talkshare.view.PromptDialog;
 
@@ -89,7 +90,7 @@ public class GroupMainActivity extends BaseActy {
                     intent = new Intent(GroupMainActivity.this, GroupMemberActivity.class);
                     // Type 5 makes GroupMemberActivity treat the chosen member as the new owner
                     // and ask for confirmation on commit.
-                    intent.putExtra("type", 5);
+                    intent.putExtra("type", ConstantDescUtils.MSG_TRANFER_GROUP);
                     intent.putExtra("groupId", groupId);
                     startActivity(intent);
                     // This panel is closed right away, so returning from the member list does not

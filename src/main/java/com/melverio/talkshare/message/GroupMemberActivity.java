@@ -18,6 +18,7 @@ import com.melverio.talkshare.util.ToastUtil;
 import com.melverio.talkshare.listener.CommunicationListener;
 import com.melverio.talkshare.BaseMode;
 import com.melverio.talkshare.model.MorePraram;
+import com.melverio.talkshare.utils.ConstantDescUtils;
 import com.melverio.talkshare.utils.HttpGetUtils;
 import com.melverio.talkshare.utils.LogUtils;
 import com.melverio.talkshare.util.blur.SharedPreferencesUtil;
@@ -39,10 +40,10 @@ public class GroupMemberActivity extends BaseActy implements CommunicationListen
     private Context mContext;
 
     /**
-     * 0x12 equals 18, the friend-picking mode, so a missing "type" extra opens the picker whose
+     * 18 is the friend-picking mode, so a missing "type" extra opens the picker whose
      * "完成" button adds members.
      */
-    private int type = 0x12;
+    private int type = ConstantDescUtils.MSG_VISITE_GROUP_MEMBERS;
     private List<MorePraram> list;
     private final int CREATE_DISCUSSION_FLAG = 1;
     private final int ADD_GROUP_MEMBERS_FLAG = 2;
@@ -61,7 +62,7 @@ public class GroupMemberActivity extends BaseActy implements CommunicationListen
 
         Intent intent = getIntent();
         if (intent != null) {
-            type = intent.getIntExtra("type", 0x12);
+            type = intent.getIntExtra("type", ConstantDescUtils.MSG_VISITE_GROUP_MEMBERS);
             groupId = intent.getStringExtra("groupId");
             // A missing or empty id is normalised to "-1" so the equals call in initConfig never
             // sees null and the fragment then gets no groupId.
@@ -102,17 +103,17 @@ public class GroupMemberActivity extends BaseActy implements CommunicationListen
     }
 
     private void initTitle() {
-        if (type == 18) {
+        if (type == ConstantDescUtils.MSG_VISITE_GROUP_MEMBERS) {
             titleLayout.setRightText("完成");
             titleLayout.setTitle("选择好友");
-        } else if (type == 0x6 || type == 0x7) {
+        } else if (type == ConstantDescUtils.MSG_MAGAGE_GROUP_MEMBER || type == ConstantDescUtils.MSG_LOOK_GROUP_MEMBER) {
             titleLayout.setTitle("群成员");
         }
 
         titleLayout.setRightTextListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (type == 18) {
+                if (type == ConstantDescUtils.MSG_VISITE_GROUP_MEMBERS) {
                     addGroupMembers();
                 }
             }
@@ -128,7 +129,7 @@ public class GroupMemberActivity extends BaseActy implements CommunicationListen
         if (list != null) {
             this.list = list;
         }
-        if (type == 5) {
+        if (type == ConstantDescUtils.MSG_TRANFER_GROUP) {
             trasfersGroup();
         }
     }

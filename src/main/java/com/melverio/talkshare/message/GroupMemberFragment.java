@@ -298,7 +298,7 @@ public class GroupMemberFragment extends BaseUtilFrag {
         if(type==HANDLER_VISTTE_GROUP_MEMBERS_FALG||type==AFTRE_GROUP_FRIEND_LIST_FALG
                 ||type==HANDLER_GROUP_FRIEND_LIST_FALG)
        getGroupMembers(false);
-       else if(type==18) {
+       else if(type==ConstantDescUtils.MSG_VISITE_GROUP_MEMBERS) {
            getGroupMembers(true);
         }
     }
@@ -360,7 +360,7 @@ public class GroupMemberFragment extends BaseUtilFrag {
         });
         // Types 5 and 18 pick members through onItem. All other types open the tapped member's
         // profile.
-        if(type==18||5==type) {
+        if(type==ConstantDescUtils.MSG_VISITE_GROUP_MEMBERS||ConstantDescUtils.MSG_TRANFER_GROUP==type) {
             LogUtils.e("http","oonitem:"+type);
             mListView.setOnItemClickListener(onItem);
         } else{
@@ -419,7 +419,7 @@ public class GroupMemberFragment extends BaseUtilFrag {
                 if(communicationListener!=null){
                     communicationListener.commit(transferList);
                 }
-            }else if(type==18){
+            }else if(type==ConstantDescUtils.MSG_VISITE_GROUP_MEMBERS){
                 if(isfileter){
                     updateSelectList(fileterList.get(position));
                 }else{
@@ -579,7 +579,7 @@ public class GroupMemberFragment extends BaseUtilFrag {
                     || characterParser.getSelling(content).startsWith(str.toString())|| content.contains(str)||sortModel.getMid().equals(str)|| (sortModel.getRemarks() != null && sortModel.getRemarks().contains(str))) {
                 filterList.add(sortModel);
                 // In multi-select mode each match is also passed through updateSelectList.
-                if(type==18){
+                if(type==ConstantDescUtils.MSG_VISITE_GROUP_MEMBERS){
                     updateSelectList(sortModel);
                 }
             }
