@@ -10,6 +10,7 @@ import android.widget.ToggleButton;
 import com.melverio.talkshare.R;
 import com.melverio.talkshare.acty.BaseThemeActy;
 import com.melverio.talkshare.view.CustomGridView;
+import com.melverio.talkshare.utils.ConstantDescUtils;
 
 /**
  * <p>
@@ -56,11 +57,11 @@ public class DiscusstionHomeActivity extends BaseThemeActy {
             Intent intent = new Intent(DiscusstionHomeActivity.this, ModifyOthersActivity.class);
             switch (v.getId()) {
                 case R.id.rl_modify_groupName:
-                    intent.putExtra("Type", 5);
+                    intent.putExtra("Type", ConstantDescUtils.MODIFY_GROUNP_NAME);
                     startActivityForResult(intent, 102);
                     break;
                 case R.id.rl_modify_groupCard:
-                    intent.putExtra("Type", 1);
+                    intent.putExtra("Type", ConstantDescUtils.MODIFY_GROUNP_CARD);
                     startActivityForResult(intent, 101);
                     break;
                 default:
