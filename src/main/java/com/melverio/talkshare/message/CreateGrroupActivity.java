@@ -208,7 +208,7 @@ public class CreateGrroupActivity extends BaseActy {
                     break;
                 // 87 is the request code of the token GET in createGroupRequest; arg1 -1 marks a
                 // failed request.
-                case 87:
+                case ConstantDescUtils.SEVEN_FLAG:
                     // The head file is checked again, since it can disappear between selection and
                     // the token reply.
                     if (headFile.exists()) {
@@ -261,7 +261,7 @@ public class CreateGrroupActivity extends BaseActy {
     private void createGroupRequest() {
         if (tokenQ.isEmpty()) {
             // 获取上传token,准备上传名字与图片
-            HttpGetUtils httpGetUtils = new HttpGetUtils("/Upload", null, handler, "GET", 87);
+            HttpGetUtils httpGetUtils = new HttpGetUtils("/Upload", null, handler, "GET", ConstantDescUtils.SEVEN_FLAG);
             httpGetUtils.showProgress(this);
             httpGetUtils.start();
         } else {

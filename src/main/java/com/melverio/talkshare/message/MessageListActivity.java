@@ -252,7 +252,7 @@ public class MessageListActivity extends BaseActy implements CommunicationListen
                 break;
                 // The upload token is requested by getQINIUToken and must be set before
                 // upLoadToQiNiu runs.
-                case 87: {
+                case ConstantDescUtils.SEVEN_FLAG: {
                     BaseMode baseModeToken = (BaseMode) msg.obj;
                     SignResModel token = GsonUtil.json2bean(baseModeToken.getBackdata(), SignResModel.class);
                     tokenQ = token.getToken();
@@ -288,7 +288,7 @@ public class MessageListActivity extends BaseActy implements CommunicationListen
      */
     private void getQINIUToken() {
         // The response comes back to handler under what 87.
-        new HttpGetUtils("/Upload", null, handler, "GET", 87).start();
+        new HttpGetUtils("/Upload", null, handler, "GET", ConstantDescUtils.SEVEN_FLAG).start();
     }
 
     /**
