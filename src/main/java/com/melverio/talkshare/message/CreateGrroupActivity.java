@@ -137,7 +137,7 @@ public class CreateGrroupActivity extends BaseActy {
                     break;
                 case R.id.tv_request:
                     Intent question = new Intent(CreateGrroupActivity.this, CommonQuestionActy.class);
-                    question.putExtra("typeId", 9);
+                    question.putExtra("typeId", ConstantDescUtils.CREATE_GROUP_TYPE);
                     startActivity(question);
                     break;
             }
