@@ -41,16 +41,16 @@ public class NewContanctFragment extends BaseUtilFrag {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.frag_new_contanct, container, false);
-        type = getArguments().getInt("type", 1);
+        type = getArguments().getInt("type", ConstantDescUtils.MSG_GOOD_FIREND_LIST);
         listView = (ListView) view.findViewById(R.id.lv_contacts);
-        adapter = new ArrayAdapter<>(getActivity(), type == 3 || type == 4
+        adapter = new ArrayAdapter<>(getActivity(), type == 3 || type == ConstantDescUtils.MSG_CREAT_DISCUTION
                 ? android.R.layout.simple_list_item_multiple_choice : android.R.layout.simple_list_item_1);
         listView.setAdapter(adapter);
-        if (type == 3 || type == 4) {
+        if (type == 3 || type == ConstantDescUtils.MSG_CREAT_DISCUTION) {
             listView.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
         }
         listView.setOnItemClickListener(onItem);
-        if (type == 1) {
+        if (type == ConstantDescUtils.MSG_GOOD_FIREND_LIST) {
             String[] heads = {"新朋友", "群组", "讨论组"};
             final int[] types = {1, 3, 4};
             for (int i = 0; i < heads.length; i++) {
@@ -78,12 +78,12 @@ public class NewContanctFragment extends BaseUtilFrag {
     AdapterView.OnItemClickListener onItem = new AdapterView.OnItemClickListener() {
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-            if (!(getActivity() instanceof CommunicationListener) || (type != 3 && type != 4 && type != 5)) {
+            if (!(getActivity() instanceof CommunicationListener) || (type != 3 && type != ConstantDescUtils.MSG_CREAT_DISCUTION && type != ConstantDescUtils.MSG_TRANFER_GROUP)) {
                 return;
             }
             List<MorePraram> selected = new ArrayList<>();
             for (int i = 0; i < members.size(); i++) {
-                if (type == 5 ? i == position : listView.isItemChecked(i)) {
+                if (type == ConstantDescUtils.MSG_TRANFER_GROUP ? i == position : listView.isItemChecked(i)) {
                     MorePraram p = new MorePraram();
                     p.setMid(members.get(i).getMid());
                     p.setUname(members.get(i).getUname());

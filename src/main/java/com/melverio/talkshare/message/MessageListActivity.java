@@ -134,7 +134,7 @@ public class MessageListActivity extends BaseActy implements CommunicationListen
 
     private void initView() {
         titleLayout = (TitleLayout) findViewById(R.id.titleLayout);
-        if (type == 2) {
+        if (type == ConstantDescUtils.MSG_CONTANCT_LIST) {
             titleLayout.goneRightTxt();
         }
         initTitle();
@@ -146,12 +146,12 @@ public class MessageListActivity extends BaseActy implements CommunicationListen
         if (type == 3) {
             titleLayout.setRightText("完成");
             titleLayout.setTitle("选择好友");
-        } else if (type == 4) {
+        } else if (type == ConstantDescUtils.MSG_CREAT_DISCUTION) {
             titleLayout.setRightText("发起");
             titleLayout.setTitle("发起群聊");
-        } else if (type == 2) {
+        } else if (type == ConstantDescUtils.MSG_CONTANCT_LIST) {
             titleLayout.setTitle("通讯录好友");
-        } else if (type == 6 || type == 7) {
+        } else if (type == ConstantDescUtils.MSG_MAGAGE_GROUP_MEMBER || type == ConstantDescUtils.MSG_LOOK_GROUP_MEMBER) {
             titleLayout.setTitle("群成员");
         }
         // The click listener is on the whole title layout. Type 4 creates a discussion, type 3
@@ -159,7 +159,7 @@ public class MessageListActivity extends BaseActy implements CommunicationListen
         titleLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (type == 4) {//当前是发起群聊
+                if (type == ConstantDescUtils.MSG_CREAT_DISCUTION) {//当前是发起群聊
                     if (list == null || list.size() == 0) {
                         ToastUtil.setToast(mContext, "至少选择一个好友");
                     } else if (!creatingDiscussion) {
@@ -303,7 +303,7 @@ public class MessageListActivity extends BaseActy implements CommunicationListen
 
         // For type 5, choosing a member opens the transfer confirmation at once, and list.get(0)
         // is the new owner, so list must already hold at least one entry.
-        if (type == 5) {
+        if (type == ConstantDescUtils.MSG_TRANFER_GROUP) {
             //弹出一个提示信息
             trasfersGroup();
         }
