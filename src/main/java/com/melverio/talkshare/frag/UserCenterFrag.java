@@ -233,7 +233,7 @@ public class UserCenterFrag extends BaseUtilFrag implements View.OnClickListener
      */
     public void gainUserInfo(boolean isShow) {
         // The response is delivered to handler as message 21.
-        HttpGetUtils httpGetUtils = new HttpGetUtils("/User/getInfo", null, handler, "GET", 21);
+        HttpGetUtils httpGetUtils = new HttpGetUtils("/User/getInfo", null, handler, "GET", ConstantDescUtils.GAIN_USERINFO_FLAG);
         if (isShow) {
             httpGetUtils.showProgress(getActivity());
         }
@@ -381,7 +381,7 @@ public class UserCenterFrag extends BaseUtilFrag implements View.OnClickListener
                         progressDialog.dismiss();
                     }
                     break;
-                case 21:
+                case ConstantDescUtils.GAIN_USERINFO_FLAG:
                     // isfirst is cleared only when this reply arrives. onResume reloads only after
                     // one info request has completed. A guest without a mid never sends one, so
                     // guests never reload on resume.
