@@ -365,7 +365,7 @@ public class UserCenterFrag extends BaseUtilFrag implements View.OnClickListener
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
-                case 87:
+                case ConstantDescUtils.SEVEN_FLAG:
                     // Answer to the "/Upload" request. Upload only if the picked file still exists
                     // and arg1 is not -1. Otherwise show a toast and close the progress dialog
                     // opened in onSelectSuccess.
@@ -448,7 +448,7 @@ public class UserCenterFrag extends BaseUtilFrag implements View.OnClickListener
             // With no cached token, the token is fetched first. The handler's case 87 then starts
             // the upload, so headFile must be set before this request.
             if (tokenQ.isEmpty()) {
-                HttpGetUtils httpGetUtils = new HttpGetUtils("/Upload", null, handler, "GET", 87);
+                HttpGetUtils httpGetUtils = new HttpGetUtils("/Upload", null, handler, "GET", ConstantDescUtils.SEVEN_FLAG);
                 httpGetUtils.start();
             } else {
                 if (!headFile.exists()) {
