@@ -529,7 +529,7 @@ public class UserCenterFrag extends BaseUtilFrag implements View.OnClickListener
         // 2001 only when isLogin() returns false.
         if (!BaseApplication.getInstance().isLogin()) {
             Intent intent = new Intent(getActivity(), ModifyOthersActivity.class);
-            intent.putExtra("Type", 2001);
+            intent.putExtra("Type", ConstantDescUtils.MODIFY_SIGNATURE);
             // Prefills the editor with the signature, or the default string when the signature is
             // empty.
             intent.putExtra("Content", TextUtils.isEmpty(userModel.getSignature()) ? getResources().getString(R.string.strg_gay)
