@@ -17,6 +17,7 @@ import com.melverio.talkshare.adapter.ExchangeRecordAdapter;
 import com.melverio.talkshare.BaseMode;
 import com.melverio.talkshare.model.ExchangeModel;
 import com.melverio.talkshare.network.util.GsonUtil;
+import com.melverio.talkshare.utils.ConstantDescUtils;
 import com.melverio.talkshare.utils.HttpGetUtils;
 import com.melverio.talkshare.view.LoadMoreListView;
 
@@ -60,7 +61,7 @@ public class ExchangeRecordFrag extends Fragment implements LoadMoreListView.OnL
 
     public void loadPointRecord() {
         // pos is the count of rows already shown; what 54 routes the reply to case 54.
-        HttpGetUtils httpGetUtils = new HttpGetUtils("/Order?pos=" + pos, null, handler, "GET", 54);
+        HttpGetUtils httpGetUtils = new HttpGetUtils("/Order?pos=" + pos, null, handler, "GET", ConstantDescUtils.EXCHANGE_FLAG);
         httpGetUtils.showProgress(getActivity());
         httpGetUtils.start();
     }
@@ -71,7 +72,7 @@ public class ExchangeRecordFrag extends Fragment implements LoadMoreListView.OnL
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
-                case 54:
+                case ConstantDescUtils.EXCHANGE_FLAG:
                     BaseMode baseMode = (BaseMode) msg.obj;
                     if (baseMode.getBackcode().equals("1001")) {
                         list = GsonUtil.jsonToArrayList(baseMode.getBackdata(), ExchangeModel.class);
