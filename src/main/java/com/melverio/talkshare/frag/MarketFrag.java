@@ -20,6 +20,7 @@ import com.melverio.talkshare.adapter.GridViewAdapter;
 import com.melverio.talkshare.BaseMode;
 import com.melverio.talkshare.model.MarketModel;
 import com.melverio.talkshare.network.util.GsonUtil;
+import com.melverio.talkshare.utils.ConstantDescUtils;
 import com.melverio.talkshare.utils.HttpGetUtils;
 
 import java.util.ArrayList;
@@ -50,7 +51,7 @@ public class MarketFrag extends Fragment implements AbsListView.OnScrollListener
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
-                case 53:
+                case ConstantDescUtils.MARKET_INFO_FLAG:
                     BaseMode baseMode = (BaseMode) msg.obj;
                     // Cleared on every reply, so a further page can be requested.
                     isLoadingMore = false;
@@ -95,7 +96,7 @@ public class MarketFrag extends Fragment implements AbsListView.OnScrollListener
      * 请求商品数据列表
      */
     public void loadMarketInfo() {
-        new HttpGetUtils("/Product?pos=" + pos, null, handler, "GET", 53).start();
+        new HttpGetUtils("/Product?pos=" + pos, null, handler, "GET", ConstantDescUtils.MARKET_INFO_FLAG).start();
 
     }
 
