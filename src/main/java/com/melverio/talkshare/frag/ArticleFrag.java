@@ -96,14 +96,14 @@ public class ArticleFrag extends Fragment implements LoadMoreListView.OnLoadList
         // Recorded before the request so onHiddenChanged can skip a repeat search for the same
         // keyword.
         beforeKey = keyWord;
-        HttpGetUtils httpGetUtils = new HttpGetUtils(ConstantDescUtils.GET_SEARCH_LIST(keyWord, 2, pos), null, handler, "GET", 7);
+        HttpGetUtils httpGetUtils = new HttpGetUtils(ConstantDescUtils.GET_SEARCH_LIST(keyWord, 2, pos), null, handler, "GET", ConstantDescUtils.SEARCH_FALG);
         httpGetUtils.start();
     }
 
     private void attentionUser(String mid) {
         HashMap<String, Object> map = new HashMap<>();
         map.put("y_mid", mid);
-        HttpGetUtils httpGetUtils = new HttpGetUtils("/Attention", map, handler, "POST", 111);
+        HttpGetUtils httpGetUtils = new HttpGetUtils("/Attention", map, handler, "POST", ConstantDescUtils.ATTENTION_ARTICAL_FLAG);
         httpGetUtils.start();
 
     }
@@ -117,7 +117,7 @@ public class ArticleFrag extends Fragment implements LoadMoreListView.OnLoadList
             if (-1 != msg.arg1) {
                 BaseMode baseMode = (BaseMode) msg.obj;
                 switch (msg.what) {
-                    case 7:
+                    case ConstantDescUtils.SEARCH_FALG:
                         if (baseMode.getBackcode().equals("1001")) {
                             if (!TextUtils.isEmpty(baseMode.getBackdata())) {
                                 list = GsonUtil.jsonToArrayList(baseMode.getBackdata(), FansModel.class);
@@ -132,7 +132,7 @@ public class ArticleFrag extends Fragment implements LoadMoreListView.OnLoadList
                         // had no rows, so scrolling can request again.
                         article_Lv.loadMoreComplete();
                         break;
-                    case 111://关注
+                    case ConstantDescUtils.ATTENTION_ARTICAL_FLAG://关注
                         if ("1001".equals(baseMode.getBackcode())) {
                             // A successful follow turns status 1 into 2 and any other status into
                             // 4, on the row remembered in adapter_position.
