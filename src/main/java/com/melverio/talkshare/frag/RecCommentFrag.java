@@ -68,7 +68,7 @@ public class RecCommentFrag extends BaseUtilFrag implements AbsListView.OnScroll
         isLoadData = true;
         // The offset is commentList.size(), so each request continues after the rows already held;
         // an empty list starts again at 0.
-        new HttpGetUtils(ConstantDescUtils.GET_SYSTEM_MSG_LIST(1,1,commentList.size()),null,handler,"GET",66).start();
+        new HttpGetUtils(ConstantDescUtils.GET_SYSTEM_MSG_LIST(1,1,commentList.size()),null,handler,"GET",ConstantDescUtils.REC_COMMENT_FLAG).start();
     }
 
     private Handler handler = new Handler(){
@@ -80,14 +80,14 @@ public class RecCommentFrag extends BaseUtilFrag implements AbsListView.OnScroll
             // up.
             progressDialog.dismiss();
             // Cleared before the arg1 check, so a failed page load also allows the next one.
-            if(msg.what==66){
+            if(msg.what==ConstantDescUtils.REC_COMMENT_FLAG){
                 isLoadData = false;
             }
             // arg1 == -1 marks a failed request
             if(msg.arg1!=-1){
                 BaseMode baseMode = (BaseMode)msg.obj;
                 switch (msg.what){
-                    case 46:
+                    case ConstantDescUtils.SUBMIT_COMMENT_FLAG:
                         if(getActivity()==null){
                             break;
                         }
@@ -98,7 +98,7 @@ public class RecCommentFrag extends BaseUtilFrag implements AbsListView.OnScroll
                         loadRecInfo();
                         DialogUtils.showToast(getActivity().getApplicationContext(), "回复成功");
                         break;
-                    case 66:
+                    case ConstantDescUtils.REC_COMMENT_FLAG:
                         if(baseMode!=null && !TextUtils.isEmpty(baseMode.getBackdata())){
                             ArrayList<RecCommentRes> msgList = GsonUtil.jsonToArrayList(baseMode.getBackdata(), RecCommentRes.class);
                             setRecData(msgList);
@@ -142,7 +142,7 @@ public class RecCommentFrag extends BaseUtilFrag implements AbsListView.OnScroll
         // recIndex is set by recBtnListener before the dialog opens, so the reply goes to the
         // comment whose button was tapped.
         hashMap.put("id",commentList.get(recIndex).getId());
-        new HttpGetUtils("/Comment/addTwoComment",hashMap,handler,"POST",46).start();
+        new HttpGetUtils("/Comment/addTwoComment",hashMap,handler,"POST",ConstantDescUtils.SUBMIT_COMMENT_FLAG).start();
 
     }
 
