@@ -89,7 +89,7 @@ public class SendCommentFrag extends BaseUtilFrag implements AbsListView.OnScrol
                         setProView();
                     }
                     break;
-                case 73:
+                case ConstantDescUtils.DEL_COMMENT_FLAG:
                     // On a failed delete only a toast is shown and the list keeps the row.
                     if(getActivity()==null){
                         break;
@@ -143,7 +143,7 @@ public class SendCommentFrag extends BaseUtilFrag implements AbsListView.OnScrol
                 // Stored before the request so the 73 reply removes the same row whose id is sent.
                 posIndex = pos;
                 map.put("id", commentList.get(pos).getId());
-                new HttpGetUtils("/Comment",map,handler,"DELETE",73).start();
+                new HttpGetUtils("/Comment",map,handler,"DELETE",ConstantDescUtils.DEL_COMMENT_FLAG).start();
             }
         });
     }
