@@ -22,6 +22,7 @@ import com.melverio.talkshare.R;
 import com.melverio.talkshare.util.ToastUtil;
 import com.melverio.talkshare.BaseMode;
 import com.melverio.talkshare.model.UserModel;
+import com.melverio.talkshare.utils.ConstantDescUtils;
 import com.melverio.talkshare.utils.DialogUtils;
 import com.melverio.talkshare.utils.HttpGetUtils;
 import com.melverio.talkshare.utils.RegularUtils;
@@ -150,7 +151,7 @@ public class PersonFrag extends Fragment implements View.OnClickListener {
                     map.put("person", contactPerson);
                     map.put("phone", tel);
                     // Request tag 64 must match the case in handler, or the reply is ignored.
-                    new HttpGetUtils("/Business", map, handler, "POST", 64).start();
+                    new HttpGetUtils("/Business", map, handler, "POST", ConstantDescUtils.PERSON_FLAG).start();
                 } else {
                     DialogUtils.showToast(getActivity(), getActivity().getResources().getString(R.string.strg_person_info));
                 }
@@ -169,7 +170,7 @@ public class PersonFrag extends Fragment implements View.OnClickListener {
             super.handleMessage(msg);
             BaseMode mode = (BaseMode)msg.obj;
             switch (msg.what){
-                case 64:
+                case ConstantDescUtils.PERSON_FLAG:
                     // Only backcode "1001" gives feedback; any other code is silent.
                     if(mode.getBackcode().equals("1001")){
                         ToastUtil.setToast(getActivity(),"提交成功");
