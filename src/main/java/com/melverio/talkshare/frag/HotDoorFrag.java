@@ -49,7 +49,7 @@ public class HotDoorFrag extends BaseUtilFrag implements SwipeRefreshLayout.OnRe
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
-                case 77:
+                case ConstantDescUtils.HOT_DOOR_FLAG:
                     BaseMode baseMode = (BaseMode) msg.obj;
                     // Only backcode "1001" counts as success. Any other code, or a null reply,
                     // just closes the dialog and keeps the current list.
@@ -113,7 +113,7 @@ public class HotDoorFrag extends BaseUtilFrag implements SwipeRefreshLayout.OnRe
             typeId = getArguments().getInt("typeid");
         }
         new HttpGetUtils(ConstantDescUtils.GET_TOP_DATA_URL(typeId+"", "1"),
-                null, handler, "GET", 77).start();
+                null, handler, "GET", ConstantDescUtils.HOT_DOOR_FLAG).start();
     }
 
     public void setHotDoorLvAdapter(List<NewsInfoVO> newsList) {
