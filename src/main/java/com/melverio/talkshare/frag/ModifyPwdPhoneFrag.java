@@ -14,6 +14,7 @@ import android.widget.EditText;
 import com.melverio.talkshare.R;
 import com.melverio.talkshare.util.ToastUtil;
 import com.melverio.talkshare.BaseMode;
+import com.melverio.talkshare.utils.ConstantDescUtils;
 import com.melverio.talkshare.utils.CountDownTimerUtils;
 import com.melverio.talkshare.utils.DialogUtils;
 import com.melverio.talkshare.utils.GetStringUtils;
@@ -52,12 +53,12 @@ public class ModifyPwdPhoneFrag extends Fragment implements View.OnClickListener
                 return;
             }
             switch (msg.what) {
-                case 101:
+                case ConstantDescUtils.GET_CODE_FLAG:
                     if ("1001".equals(code)) {
                         ToastUtil.setToast(getActivity(),getString(R.string.hint_success_code));
                     }
                     break;
-                case 63:
+                case ConstantDescUtils.MODIFY_PWD_PHONE:
                     if ("1001".equals(code)) {
                         ToastUtil.setToast(getActivity(),getString(R.string.success_modify_pwd));
                         getActivity().finish();
@@ -138,7 +139,7 @@ public class ModifyPwdPhoneFrag extends Fragment implements View.OnClickListener
         map.put("n_pass", pwd);
         map.put("code", verification_code);
 
-        HttpGetUtils httpGetUtils = new HttpGetUtils("/User/pass_phone_reset", map, handler, "PUT", 63);
+        HttpGetUtils httpGetUtils = new HttpGetUtils("/User/pass_phone_reset", map, handler, "PUT", ConstantDescUtils.MODIFY_PWD_PHONE);
         httpGetUtils.showProgress(getActivity());
         httpGetUtils.start();
     }
@@ -147,7 +148,7 @@ public class ModifyPwdPhoneFrag extends Fragment implements View.OnClickListener
 
         String url = "/SMS/sendMyPhone";
         new HttpGetUtils(url, null,
-                handler, "GET", 101)
+                handler, "GET", ConstantDescUtils.GET_CODE_FLAG)
                 .start();
     }
 
