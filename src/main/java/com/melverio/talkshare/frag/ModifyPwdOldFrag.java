@@ -14,6 +14,7 @@ import android.widget.EditText;
 import com.melverio.talkshare.R;
 import com.melverio.talkshare.util.ToastUtil;
 import com.melverio.talkshare.BaseMode;
+import com.melverio.talkshare.utils.ConstantDescUtils;
 import com.melverio.talkshare.utils.HttpGetUtils;
 
 import java.util.HashMap;
@@ -37,7 +38,7 @@ public class ModifyPwdOldFrag extends Fragment implements View.OnClickListener{
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what){
-                case 127:
+                case ConstantDescUtils.USER_PASS_RESET_FLAG:
                     BaseMode baseMode= (BaseMode) msg.obj;
                     // Only "1001" shows the success toast and closes the activity. Any other code
                     // leaves the form open with no message.
@@ -130,7 +131,7 @@ public class ModifyPwdOldFrag extends Fragment implements View.OnClickListener{
                     // Only the old and the new password are sent; the repeat entry stays local.
                     map.put("o_pass",oldPwdStrg);
                     map.put("n_pass",newPwdStrg);
-                    HttpGetUtils httpGetUtils=new HttpGetUtils("/User/pass_reset", map,handler, "PUT", 127);
+                    HttpGetUtils httpGetUtils=new HttpGetUtils("/User/pass_reset", map,handler, "PUT", ConstantDescUtils.USER_PASS_RESET_FLAG);
                     httpGetUtils.showProgress(getActivity());
                     httpGetUtils.start();
                 }else {
