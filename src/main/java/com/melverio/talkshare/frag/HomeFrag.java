@@ -49,6 +49,7 @@ import com.melverio.talkshare.BaseMode;
 import com.melverio.talkshare.model.HomeType;
 import com.melverio.talkshare.model.ProvinceCityVO;
 import com.melverio.talkshare.model.SignResModel;
+import com.melverio.talkshare.utils.ConstantDescUtils;
 import com.melverio.talkshare.utils.BaseTools;
 import com.melverio.talkshare.utils.DialogUtils;
 import com.melverio.talkshare.utils.FontUtils;
@@ -268,7 +269,7 @@ public class HomeFrag extends BaseUtilFrag implements View.OnClickListener, View
     }
     private void getLocalPosition() {
         if (!baseApplication.isLogin()) {
-            new HttpGetUtils("/Position/getCityId", null, handler, "GET", 84).start();
+            new HttpGetUtils("/Position/getCityId", null, handler, "GET", ConstantDescUtils.GAIN_CITY_FLAG).start();
         } else {
             getLocal();
         }
@@ -513,7 +514,7 @@ public class HomeFrag extends BaseUtilFrag implements View.OnClickListener, View
                 case 45:
                     getTypeInfo();
                     break;
-                case 82://更新城市
+                case ConstantDescUtils.UP_CITY_FLAG://更新城市
                     progressDialog.dismiss();
                     BaseMode back = (BaseMode) msg.obj;
                     if (back != null) {
@@ -526,7 +527,7 @@ public class HomeFrag extends BaseUtilFrag implements View.OnClickListener, View
                         }
                     }
                     break;
-                case 84:
+                case ConstantDescUtils.GAIN_CITY_FLAG:
                     BaseMode cityInfo = (BaseMode) msg.obj;
                     if (cityInfo != null) {
                         if ("1001".equals(cityInfo.getBackcode())) {
@@ -881,7 +882,7 @@ public class HomeFrag extends BaseUtilFrag implements View.OnClickListener, View
         hashMap.put("city_id", cityInfoHasCountry.getCity_id());
         hashMap.put("city_name", cityInfoHasCountry.getCity_name());
         // The reply comes back as code 82, which closes the progress dialog shown above.
-        new HttpGetUtils("/Position", hashMap, handler, "PUT", 82).start();
+        new HttpGetUtils("/Position", hashMap, handler, "PUT", ConstantDescUtils.UP_CITY_FLAG).start();
     }
 
     @Override
