@@ -433,7 +433,7 @@ public class HomeFrag extends BaseUtilFrag implements View.OnClickListener, View
 
     public void loadSignInfo() {
         if (!baseApplication.isLogin()) {
-            new HttpGetUtils("/Signin", null, handler, "GET", 43).start();
+            new HttpGetUtils("/Signin", null, handler, "GET", ConstantDescUtils.USER_SIGN_FLAG).start();
         }
     }
 
@@ -484,7 +484,7 @@ public class HomeFrag extends BaseUtilFrag implements View.OnClickListener, View
                         reLoadBtn.setVisibility(View.VISIBLE);
                     }
                     break;
-                case 43:
+                case ConstantDescUtils.USER_SIGN_FLAG:
                     BaseMode signMode = (BaseMode) msg.obj;
                     if ("1001".equals(signMode.getBackcode())) {
                         SignResModel signResModel = GsonUtil.json2bean(signMode.getBackdata(), SignResModel.class);
