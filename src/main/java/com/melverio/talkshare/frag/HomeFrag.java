@@ -495,7 +495,7 @@ public class HomeFrag extends BaseUtilFrag implements View.OnClickListener, View
                         }
                     }
                     break;
-                case 44:
+                case ConstantDescUtils.USER_BOOK_TYPE:
                     BaseMode bookMode = (BaseMode) msg.obj;
                     if ("1001".equals(bookMode.getBackcode())) {
                         if (!bookMode.getBackdata().isEmpty()) {
@@ -511,7 +511,7 @@ public class HomeFrag extends BaseUtilFrag implements View.OnClickListener, View
                         }
                     }
                     break;
-                case 45:
+                case ConstantDescUtils.SET_USER_TYPE:
                     getTypeInfo();
                     break;
                 case ConstantDescUtils.UP_CITY_FLAG://更新城市
@@ -624,7 +624,7 @@ public class HomeFrag extends BaseUtilFrag implements View.OnClickListener, View
         mSelectedAdatper.setmDatas(mSelectedDatas);
         mSelectedAdatper.notifyDataSetChanged();
         // Recommended types load asynchronously; the reply (code 44) fills the unselected grid.
-        new HttpGetUtils("/Subscribe/getRecSub", null, handler, "GET", 44).start();
+        new HttpGetUtils("/Subscribe/getRecSub", null, handler, "GET", ConstantDescUtils.USER_BOOK_TYPE).start();
         initEvent();
     }
 
@@ -637,7 +637,7 @@ public class HomeFrag extends BaseUtilFrag implements View.OnClickListener, View
             ids[i] = Integer.parseInt(indusInfo.get(i).getId());
         }
         hashMap.put("subscribe", ids);
-        new HttpGetUtils("/Subscribe", hashMap, handler, "PUT", 45).start();
+        new HttpGetUtils("/Subscribe", hashMap, handler, "PUT", ConstantDescUtils.SET_USER_TYPE).start();
     }
 
 
