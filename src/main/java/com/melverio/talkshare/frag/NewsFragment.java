@@ -346,7 +346,7 @@ public class NewsFragment extends BaseUtilFrag implements SwipeRefreshLayout.OnR
                 progressDialog.dismiss();
             }
             switch (msg.what) {
-                case 3:
+                case ConstantDescUtils.NEWS_UPDATE_FLAG:
                     if (isRefush && !isFristLoad) {
                     }
                     // The spinner stops on every response, before the back code is checked.
@@ -454,7 +454,7 @@ public class NewsFragment extends BaseUtilFrag implements SwipeRefreshLayout.OnR
             // If the parent is not a HomeFrag, the cast fails inside the try, the exception is
             // only printed, and no request starts.
             cityId = ((HomeFrag) getParentFragment()).getCityId();
-            new HttpGetUtils(ConstantDescUtils.HOME_LIST_URL(typeId + "", isRefush ? "0" : allItems.size() + "", cityId), null, handler, "GET", 3).start();
+            new HttpGetUtils(ConstantDescUtils.HOME_LIST_URL(typeId + "", isRefush ? "0" : allItems.size() + "", cityId), null, handler, "GET", ConstantDescUtils.NEWS_UPDATE_FLAG).start();
 
         } catch (Exception e) {
             e.printStackTrace();
