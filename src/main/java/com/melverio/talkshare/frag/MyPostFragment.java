@@ -296,7 +296,7 @@ public class MyPostFragment extends BaseUtilFrag implements SwipeRefreshLayout.O
                     }
                     break;
                 // The /Share reply is received but ignored.
-                case 123: // 分享的恢复 打开分享:点某一个文章打开分享
+                case ConstantDescUtils.AFTER_SHARE_FLAG: // 分享的恢复 打开分享:点某一个文章打开分享
                     break;
 
             }
@@ -351,7 +351,7 @@ public class MyPostFragment extends BaseUtilFrag implements SwipeRefreshLayout.O
         // Relies on postion having been set by onShare. Its initial -1 would throw here.
         map.put("id", homeTypeList.get(postion).getId());
         map.put("plat_id", platId);
-        new HttpGetUtils("/Share", map, handler, "POST", 123).start();
+        new HttpGetUtils("/Share", map, handler, "POST", ConstantDescUtils.AFTER_SHARE_FLAG).start();
     }
 
     private void showShare(int pos) {
