@@ -202,7 +202,7 @@ public class SearchPostFragment extends BaseUtilFrag implements AdapterView.OnIt
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
-                case 155:
+                case ConstantDescUtils.SEARCH_LIST_FLAG:
                     BaseMode baseMode = (BaseMode) msg.obj;
                     isLoadingMore = false;
                     // The footer is hidden on every 155 response, even one without data.
@@ -266,7 +266,7 @@ public class SearchPostFragment extends BaseUtilFrag implements AdapterView.OnIt
         beforeKey = keyWord;
         String url = ConstantDescUtils.GET_SEARCH_LIST(keyWord, 1, pos);
 
-        new HttpGetUtils(url, null, handler, "GET", 155).start();
+        new HttpGetUtils(url, null, handler, "GET", ConstantDescUtils.SEARCH_LIST_FLAG).start();
     }
 
     /**
