@@ -29,6 +29,7 @@ import com.melverio.talkshare.model.AliPayResult;
 import com.melverio.talkshare.BaseMode;
 import com.melverio.talkshare.model.CashInfomationModle;
 import com.melverio.talkshare.model.PayResult;
+import com.melverio.talkshare.utils.ConstantDescUtils;
 import com.melverio.talkshare.utils.DialogUtils;
 import com.melverio.talkshare.network.util.GsonUtil;
 import com.melverio.talkshare.utils.HttpGetUtils;
@@ -245,7 +246,7 @@ public class ReleaseSendRedBag extends PopupWindow implements View.OnClickListen
                 break;
             case R.id.problem_send://问题信息
                 Intent question = new Intent(mContext, CommonQuestionActy.class);
-                question.putExtra("typeId", 7);
+                question.putExtra("typeId", ConstantDescUtils.RED_ENVELOP_TYPE);
                 mContext.startActivity(question);
                 break;
             case R.id.yu_e_check://余额支付
