@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import com.melverio.talkshare.BaseMode;
 import com.melverio.talkshare.model.RongUserInfo;
 import com.melverio.talkshare.network.util.GsonUtil;
+import com.melverio.talkshare.utils.ConstantDescUtils;
 import com.melverio.talkshare.utils.HttpGetUtils;
 import com.melverio.talkshare.utils.LogUtils;
 
@@ -67,7 +68,7 @@ public class UserInfoEngine  {
         if (!userid.equals("rong")) {
             // The handler does not check the 155 flag and reads every message as a user info
             // reply.
-            new HttpGetUtils("/Rongcloud/getUserInfo?y_mid=" + userid, null, QueryHander, "GET", 155).start();
+            new HttpGetUtils("/Rongcloud/getUserInfo?y_mid=" + userid, null, QueryHander, "GET", ConstantDescUtils.GET_USER_INFO_FLAG).start();
             info =getUserInfo();
         }
         return info;
