@@ -26,6 +26,7 @@ import com.melverio.talkshare.listener.NewListViewListener;
 import com.melverio.talkshare.BaseMode;
 import com.melverio.talkshare.model.NewComments;
 import com.melverio.talkshare.otherusercenter.OtherCenterAty;
+import com.melverio.talkshare.utils.ConstantDescUtils;
 import com.melverio.talkshare.utils.DialogUtils;
 import com.melverio.talkshare.utils.HttpGetUtils;
 import com.melverio.talkshare.util.blur.SharedPreferencesUtil;
@@ -235,7 +236,7 @@ public class NewCommentsAdapter extends BaseAdapter implements MoreFuntionPopu.P
             BaseMode basaModel = (BaseMode) msg.obj;
             long sum_praise = 0;
             switch (msg.what) {
-                case 46:
+                case ConstantDescUtils.SUBMIT_COMMENT_FLAG:
                     //回复评论
                     if ("1001".equals(basaModel.getBackcode())) {
                         if (listener != null) {
@@ -243,7 +244,7 @@ public class NewCommentsAdapter extends BaseAdapter implements MoreFuntionPopu.P
                         }
                     }
                     break;
-                case 73:
+                case ConstantDescUtils.DEL_COMMENT_FLAG:
                     //删除评论
                     if (msg.arg1 == -1) {
                         DialogUtils.showToast(context,
@@ -423,7 +424,7 @@ public class NewCommentsAdapter extends BaseAdapter implements MoreFuntionPopu.P
         MyHandler handler = new MyHandler();
         handler.setPosition(position);
         new HttpGetUtils("/Comment/addTwoComment", paraMap,
-                handler, "POST", 46).start();
+                handler, "POST", ConstantDescUtils.SUBMIT_COMMENT_FLAG).start();
     }
 
     private void replayPopu(int position) {
@@ -487,7 +488,7 @@ public class NewCommentsAdapter extends BaseAdapter implements MoreFuntionPopu.P
                         url = "/Comment";
                     }
                     new HttpGetUtils(url, paraMap, handler,
-                            "DELETE", 73)
+                            "DELETE", ConstantDescUtils.DEL_COMMENT_FLAG)
                             .start();
                 }
 
