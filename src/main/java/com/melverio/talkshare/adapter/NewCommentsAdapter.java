@@ -259,7 +259,7 @@ public class NewCommentsAdapter extends BaseAdapter implements MoreFuntionPopu.P
                         notifyDataSetChanged();
                     }
                     break;
-                case 113:
+                case ConstantDescUtils.PRAISE_TO_COMMENT_FLAG:
                     // The count changes by one only after the server accepts, for example 5
                     // becomes 6. The button is re-enabled here because it was disabled on tap.
                     radioButton.setClickable(true);
@@ -274,7 +274,7 @@ public class NewCommentsAdapter extends BaseAdapter implements MoreFuntionPopu.P
                     getItem(position).setIs_praise(1);
                     changePraiseUI(radioButton, 1);
                     break;
-                case 114:
+                case ConstantDescUtils.DELETE_PRAISE_TO_COMMENT_FLAG:
                     radioButton.setClickable(true);
                     if (basaModel == null || !"1001".equals(basaModel.getBackcode())) {
                         break;
@@ -340,9 +340,9 @@ public class NewCommentsAdapter extends BaseAdapter implements MoreFuntionPopu.P
                         if (!isLogin) {
                             //点赞
                             if (getItem(position).getIs_praise() == 0) {
-                                praiseToArticle("PUT", 113, position, (RadioButton) v);
+                                praiseToArticle("PUT", ConstantDescUtils.PRAISE_TO_COMMENT_FLAG, position, (RadioButton) v);
                             } else {
-                                praiseToArticle("DELETE", 114, position, (RadioButton) v);
+                                praiseToArticle("DELETE", ConstantDescUtils.DELETE_PRAISE_TO_COMMENT_FLAG, position, (RadioButton) v);
                             }
                         }
                     }
