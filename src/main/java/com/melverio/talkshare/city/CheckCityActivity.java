@@ -21,6 +21,7 @@ import com.melverio.talkshare.acty.BaseActy;
 import com.melverio.talkshare.database.JxDao;
 import com.melverio.talkshare.BaseMode;
 import com.melverio.talkshare.network.util.GsonUtil;
+import com.melverio.talkshare.utils.ConstantDescUtils;
 import com.melverio.talkshare.utils.HttpGetUtils;
 import com.melverio.talkshare.utils.PxUtils;
 import com.melverio.talkshare.pinyin.util.SideBar;
@@ -72,7 +73,7 @@ public class CheckCityActivity extends BaseActy {
                     break;
                 // The download is written to the local database, and the fragments are built 2
                 // seconds later. AbroadCityFragment's initView reads these rows.
-                case 84:
+                case ConstantDescUtils.GAIN_CITY_FLAG:
                     // 获取城市的列表数据信息
                     BaseMode baseMode = (BaseMode) msg.obj;
                     List<CountryListInfo> cityAllCity = GsonUtil.jsonToArrayList(baseMode.getBackdata(), CountryListInfo.class);
@@ -245,7 +246,7 @@ public class CheckCityActivity extends BaseActy {
     };
 
     private void getCityListInfo(){
-        new HttpGetUtils("/City/getCityJson", null, handler, "GET", 84).start();
+        new HttpGetUtils("/City/getCityJson", null, handler, "GET", ConstantDescUtils.GAIN_CITY_FLAG).start();
     }
 
     /**
