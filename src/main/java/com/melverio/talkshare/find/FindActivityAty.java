@@ -25,6 +25,7 @@ import com.melverio.talkshare.base.BaseApplication;
 import com.melverio.talkshare.layoutmanager.NewReleaseActy;
 import com.melverio.talkshare.BaseMode;
 import com.melverio.talkshare.model.ShareLinkModel;
+import com.melverio.talkshare.utils.ConstantDescUtils;
 import com.melverio.talkshare.utils.HttpGetUtils;
 import com.melverio.talkshare.view.MoneyPopu;
 import com.melverio.talkshare.view.ShareMorePopu;
@@ -53,7 +54,7 @@ public class FindActivityAty extends BaseThemeActy implements View.OnClickListen
                     initData();
                     initView();
                     break;
-                case 123:
+                case ConstantDescUtils.AFTER_SHARE_FLAG:
                     try {
                         BaseMode baseVo = (BaseMode) msg.obj;
                         String code = baseVo == null ? "-1" : baseVo.getBackcode();
@@ -204,7 +205,7 @@ public class FindActivityAty extends BaseThemeActy implements View.OnClickListen
         HashMap<String, Object> hashMap = new HashMap<>();
         hashMap.put("activity_id", nowActivityBeen.getId());
         hashMap.put("plat_id", shareType);
-        HttpGetUtils httpUtils = new HttpGetUtils("/Activity/shareSuccess", hashMap, handler, "POST", 123);
+        HttpGetUtils httpUtils = new HttpGetUtils("/Activity/shareSuccess", hashMap, handler, "POST", ConstantDescUtils.AFTER_SHARE_FLAG);
         httpUtils.start();
     }
 
