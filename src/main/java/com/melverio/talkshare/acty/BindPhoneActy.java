@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.melverio.talkshare.R;
 import com.melverio.talkshare.BaseMode;
 import com.melverio.talkshare.util.ToastUtil;
+import com.melverio.talkshare.utils.ConstantDescUtils;
 import com.melverio.talkshare.utils.CountDownTimerUtils;
 import com.melverio.talkshare.utils.HttpGetUtils;
 import com.melverio.talkshare.utils.RegularUtils;
@@ -118,7 +119,7 @@ public class BindPhoneActy extends BaseThemeActy implements View.OnTouchListener
         // Only reached after isPhoneEmpty accepted the number, so the value matched
         // RegularUtils.isMobile.
         String url = "/SMS?phone=" + edit_phone.getText().toString().trim();
-        new HttpGetUtils(url, null, handler, "GET", 101).start();
+        new HttpGetUtils(url, null, handler, "GET", ConstantDescUtils.GET_CODE_FLAG).start();
     }
 
     /**
@@ -134,8 +135,8 @@ public class BindPhoneActy extends BaseThemeActy implements View.OnTouchListener
         map.put("phone", edit_phone.getText().toString().trim());
         map.put("code", edit_code.getText().toString().trim());
         map.put("c_code", countryCode);
-        // 146 is the message code the handler uses to recognise this reply.
-        new HttpGetUtils("/User/platLoginAndBind", map, handler, "POST", 146).start();
+        // USER_PLAT_LOGIN_AND_BIND_FLAG is the message code the handler uses to recognise this reply.
+        new HttpGetUtils("/User/platLoginAndBind", map, handler, "POST", ConstantDescUtils.USER_PLAT_LOGIN_AND_BIND_FLAG).start();
 
     }
 
@@ -235,12 +236,12 @@ public class BindPhoneActy extends BaseThemeActy implements View.OnTouchListener
             BaseMode baseMode = (BaseMode) msg.obj;
             String code = baseMode.getBackcode();
             switch (msg.what) {
-                case 101:
+                case ConstantDescUtils.GET_CODE_FLAG:
                     if (code.equals("1001")) {
                         ToastUtil.setToast(getApplicationContext(), getString(R.string.hint_success_code));
                     }
                     break;
-                case 146:
+                case ConstantDescUtils.USER_PLAT_LOGIN_AND_BIND_FLAG:
                     // Re-enabled on every reply, failed or not, so the user can try again.
                     btn_sure.setClickable(true);
                     if (code.equals("1001")) {
