@@ -19,6 +19,7 @@ import com.melverio.talkshare.BaseMode;
 import com.melverio.talkshare.model.CashInfomationModle;
 import com.melverio.talkshare.network.util.GsonUtil;
 import com.melverio.talkshare.util.ToastUtil;
+import com.melverio.talkshare.utils.ConstantDescUtils;
 import com.melverio.talkshare.utils.HttpGetUtils;
 import com.melverio.talkshare.utils.LogUtils;
 import com.melverio.talkshare.view.MoreFuntionPopu;
@@ -68,13 +69,13 @@ public class CarryCashActy extends JpushActy implements View.OnClickListener, Gr
             BaseMode base = (BaseMode) msg.obj;
             String code = base.getBackcode();
             switch (msg.what){
-                case 22://获取提现信息
+                case ConstantDescUtils.GAIN_BASE_INFO://获取提现信息
                     if (code.equals("1001")){
                         cashInfomation = GsonUtil.json2bean(base.getBackdata(),CashInfomationModle.class);
                         setCarryData();
                     }
                     break;
-                case 28://提现
+                case ConstantDescUtils.SUBMIT_CARRY_FLAG://提现
                     if (code.equals("1001")){
                         // The popup is closed before finish() so it does not outlive the screen.
                         if (commontPopu!=null){
@@ -194,7 +195,7 @@ public class CarryCashActy extends JpushActy implements View.OnClickListener, Gr
         map.put("platform_id", 1);
         map.put("actual_name", name);
         map.put("passwd", pass);
-        new HttpGetUtils("/Withdraw", map, handler, "POST", 28).start();
+        new HttpGetUtils("/Withdraw", map, handler, "POST", ConstantDescUtils.SUBMIT_CARRY_FLAG).start();
     }
 
     /**
