@@ -14,6 +14,7 @@ import com.melverio.talkshare.adapter.CarryRecordsAdapter;
 import com.melverio.talkshare.BaseMode;
 import com.melverio.talkshare.model.CarryModel;
 import com.melverio.talkshare.network.util.GsonUtil;
+import com.melverio.talkshare.utils.ConstantDescUtils;
 import com.melverio.talkshare.utils.HttpGetUtils;
 import com.melverio.talkshare.view.PromptDialog;
 
@@ -74,7 +75,7 @@ public class CarryRecordActy extends BaseActy {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
-                case 121:
+                case ConstantDescUtils.CASH_FLAG:
 
                     // progressDialog comes from BaseActy and is dismissed whatever the backcode.
                     if (progressDialog != null && progressDialog.isShowing()) {
@@ -116,9 +117,9 @@ public class CarryRecordActy extends BaseActy {
     }
 
     private void loadData() {
-        // The same path as the withdrawal submit, but GET fetches the records; 121 routes the
+        // The same path as the withdrawal submit, but GET fetches the records; CASH_FLAG routes the
         // reply.
-        new HttpGetUtils("/Withdraw", null, handler, "GET", 121).start();
+        new HttpGetUtils("/Withdraw", null, handler, "GET", ConstantDescUtils.CASH_FLAG).start();
 
     }
 }
