@@ -420,9 +420,9 @@ public class NewArticleDetailActivity extends BaseThemeActy implements MoreFunti
                         showPromitDialog();
                     } else {
                         if (is_attention == 0) {
-                            attionArticle("POST", 111);
+                            attionArticle("POST", ConstantDescUtils.ATTENTION_ARTICAL_FLAG);
                         } else {
-                            attionArticle("DELETE", 112);
+                            attionArticle("DELETE", ConstantDescUtils.DETELE_ATTENTION_ARTICAL_FLAG);
                         }
                     }
                     break;
@@ -465,9 +465,9 @@ public class NewArticleDetailActivity extends BaseThemeActy implements MoreFunti
 
                 case R.id.img_praise:                                  //点赞
                     if (is_praise == 0) {
-                        praiseToArticle("PUT", 107);
+                        praiseToArticle("PUT", ConstantDescUtils.PRAISE_TO_ARTICAL_FLAG);
                     } else {
-                        praiseToArticle("DELETE", 108);
+                        praiseToArticle("DELETE", ConstantDescUtils.DELETE_PRAISE_TO_ARTICAL_FLAG);
                     }
                     break;
 
@@ -482,9 +482,9 @@ public class NewArticleDetailActivity extends BaseThemeActy implements MoreFunti
 
                 case R.id.img_conllection:                        //收藏
                     if (is_collection == 0) {
-                        collectionArticle("POST", 109, "art_id");
+                        collectionArticle("POST", ConstantDescUtils.FAVORITES_ARTICAL_FLAG, "art_id");
                     } else {
-                        collectionArticle("DELETE", 110, "arr_ids");
+                        collectionArticle("DELETE", ConstantDescUtils.DELETE_FAVORITES_ARTICAL_FLAG, "arr_ids");
                     }
                     break;
 
@@ -589,7 +589,7 @@ public class NewArticleDetailActivity extends BaseThemeActy implements MoreFunti
             if (shareFlag.equals("dwonArt")) {
                 oprateArtDown();
             } else if (shareFlag.equals("report")) {
-                reportCommentReason("GET", 116, 1, newArticleInfoVo.getId());
+                reportCommentReason("GET", ConstantDescUtils.REPORT_ARTICLE_REASON_FLAG, 1, newArticleInfoVo.getId());
             }
         }
     };
@@ -611,7 +611,7 @@ public class NewArticleDetailActivity extends BaseThemeActy implements MoreFunti
         switch (flag) {
             case 3:                   //提交举报
                 String res_id = (String) object;
-                reportComment("POST", 117, 2, Long.parseLong(reportPop.getContent()), Integer.parseInt(res_id));
+                reportComment("POST", ConstantDescUtils.REPORT_COMMENT_FLAG, 2, Long.parseLong(reportPop.getContent()), Integer.parseInt(res_id));
                 break;
             case 5:
                 chanageTextSize(settings);
@@ -697,7 +697,7 @@ public class NewArticleDetailActivity extends BaseThemeActy implements MoreFunti
      * 实时获取用户信息
      */
     private void getUserInfo(String userId) {
-        new HttpGetUtils("/Rongcloud/getUserInfo?y_mid=" + userId, null, handler, "GET", 155).start();
+        new HttpGetUtils("/Rongcloud/getUserInfo?y_mid=" + userId, null, handler, "GET", ConstantDescUtils.GET_USER_INFO_FLAG).start();
     }
 
     @SuppressLint("HandlerLeak")
@@ -735,19 +735,19 @@ public class NewArticleDetailActivity extends BaseThemeActy implements MoreFunti
                     }
                     break;
 
-                case 160:
+                case ConstantDescUtils.GET_GOOD_COMMMENT_LIST_FLAG:
                     if (code.equals("1001")) {
                         goodCommentList = GsonUtil.jsonToArrayList(baseVo.getBackdata(), NewComments.class);
                         setGoodListData(goodCommentList);
                     }
                     break;
-                case 161:
+                case ConstantDescUtils.DELETE_ARTICAL_FLAG:
                     if (code.equals("1001")) {
                         ToastUtil.setToast(context, "文章已删除 ");
                         NewArticleDetailActivity.this.finish();
                     }
                     break;
-                case 104:
+                case ConstantDescUtils.ARTICLE_DETIAL_FLAG:
                     if ("1001".equals(code)) {
                         newArticleDetailsVo = new Gson().fromJson(baseVo.getBackdata(), NewArticleDetailsVo.class);
                         newArticleInfoVo = newArticleDetailsVo.getArt_info();
@@ -761,7 +761,7 @@ public class NewArticleDetailActivity extends BaseThemeActy implements MoreFunti
                         image_head.setVisibility(View.INVISIBLE);
                     }
                     break;
-                case 105:                               //评论
+                case ConstantDescUtils.COMMMENT_TO_ARTICL_FLAG:                               //评论
                     if ("1001".equals(code)) {
                         try {
                             int sum = Integer.parseInt(newArticleInfoVo.getSum_comment()) + 1;
@@ -782,7 +782,7 @@ public class NewArticleDetailActivity extends BaseThemeActy implements MoreFunti
                         showPromitDialog();
                     }
                     break;
-                case 106:                   //获取评论
+                case ConstantDescUtils.FIRST_COMMMENT_FLAG:                   //获取评论
                     if ("1001".equals(code)) {
                         if (!TextUtils.isEmpty(baseVo.getBackdata())) {
                             commentList = GsonUtil.jsonToArrayList(baseVo.getBackdata(), NewComments.class);
@@ -793,7 +793,7 @@ public class NewArticleDetailActivity extends BaseThemeActy implements MoreFunti
                     }
                     listView_comment.setEmptyView(findViewById(R.id.layout_no_data));
                     break;
-                case 107:                       //点赞
+                case ConstantDescUtils.PRAISE_TO_ARTICAL_FLAG:                       //点赞
                     img_praise.setClickable(true);
                     if ("1001".equals(code)) {                //点赞成功
                         addItemPraiseList();
@@ -821,7 +821,7 @@ public class NewArticleDetailActivity extends BaseThemeActy implements MoreFunti
                     }
                     break;
 
-                case 108:                           //取消点赞－删除条目
+                case ConstantDescUtils.DELETE_PRAISE_TO_ARTICAL_FLAG:                           //取消点赞－删除条目
                     if (praiseList != null) {
                         if (praiseList.size() == 0) {
                             rl_layout_praise.setVisibility(View.GONE);
@@ -841,7 +841,7 @@ public class NewArticleDetailActivity extends BaseThemeActy implements MoreFunti
                         showPromitDialog();
                     }
                     break;
-                case 109:                   //收藏
+                case ConstantDescUtils.FAVORITES_ARTICAL_FLAG:                   //收藏
                     img_conllection.setClickable(true);
                     if ("1001".equals(code)) {
                         is_collection = 1;
@@ -854,7 +854,7 @@ public class NewArticleDetailActivity extends BaseThemeActy implements MoreFunti
                     }
                     break;
 
-                case 110:                               //取消收藏
+                case ConstantDescUtils.DELETE_FAVORITES_ARTICAL_FLAG:                               //取消收藏
                     img_conllection.setClickable(true);
                     if ("1001".equals(code)) {
                         is_collection = 0;
@@ -864,7 +864,7 @@ public class NewArticleDetailActivity extends BaseThemeActy implements MoreFunti
                     }
                     break;
 
-                case 111:                               //关注
+                case ConstantDescUtils.ATTENTION_ARTICAL_FLAG:                               //关注
                     if ("1001".equals(code)) {
                         is_attention = 1;
                         chanageAttention(is_attention);
@@ -876,7 +876,7 @@ public class NewArticleDetailActivity extends BaseThemeActy implements MoreFunti
                     }
                     break;
 
-                case 112:                               //取消关注
+                case ConstantDescUtils.DETELE_ATTENTION_ARTICAL_FLAG:                               //取消关注
                     if ("1001".equals(code)) {
                         is_attention = 0;
                         chanageAttention(is_attention);
@@ -885,12 +885,12 @@ public class NewArticleDetailActivity extends BaseThemeActy implements MoreFunti
                     }
                     break;
 
-                case 159:                                           //文章下架--
+                case ConstantDescUtils.OPERATE_ART_DOWN_FLAG:                                           //文章下架--
                     if (baseVo.getBackcode().equals("1001")) {
                         ToastUtil.setToast(context, "成功下架");
                     }
                     break;
-                case 123:
+                case ConstantDescUtils.AFTER_SHARE_FLAG:
                     if ("1601".equals(code)) {
                         newArticleInfoVo.setType_red(2);
                         img_animation_red.setVisibility(View.GONE);
@@ -935,7 +935,7 @@ public class NewArticleDetailActivity extends BaseThemeActy implements MoreFunti
                     }
                     break;
 
-                case 155:                   //实时获取用户信息回调（针对点赞列表）
+                case ConstantDescUtils.GET_USER_INFO_FLAG:                   //实时获取用户信息回调（针对点赞列表）
                     if ("1001".equals(code)) {
                         RongUserInfo userInfo = GsonUtil.json2bean(baseVo.getBackdata(), RongUserInfo.class);
                         if (userInfo != null) {
@@ -963,7 +963,7 @@ public class NewArticleDetailActivity extends BaseThemeActy implements MoreFunti
             super.handleMessage(msg);
             BaseMode baseMode = (BaseMode) msg.obj;
             switch (msg.what) {
-                case 115:                             //获取评论举报理由
+                case ConstantDescUtils.REPORT_COMMENT_REASON_FLAG:                             //获取评论举报理由
                     List<ReportModel> list = GsonUtil.jsonToArrayList(baseMode.getBackdata(), ReportModel.class);
                     if (list != null) {
                         showReportPop(3, list);
@@ -974,7 +974,7 @@ public class NewArticleDetailActivity extends BaseThemeActy implements MoreFunti
                         }
                     }
                     break;
-                case 116:                             //获取文章举报理由
+                case ConstantDescUtils.REPORT_ARTICLE_REASON_FLAG:                             //获取文章举报理由
                     if ("1001".equals(baseMode.getBackcode())) {
                         List<ReportModel> lists = GsonUtil.jsonToArrayList(baseMode.getBackdata(), ReportModel.class);
                         if (lists != null) {
@@ -985,7 +985,7 @@ public class NewArticleDetailActivity extends BaseThemeActy implements MoreFunti
                         showPromitDialog();
                     }
                     break;
-                case 117:                               //举报成功回调
+                case ConstantDescUtils.REPORT_COMMENT_FLAG:                               //举报成功回调
                     if (baseMode.getBackcode().equals("1001")) {
                         if (reportPop != null && reportPop.isShowing()) {
                             reportPop.dismiss();
@@ -1031,7 +1031,7 @@ public class NewArticleDetailActivity extends BaseThemeActy implements MoreFunti
 
         @Override
         public void report(long commnetid) {
-            reportCommentReason("GET", 115, 2, commnetid);
+            reportCommentReason("GET", ConstantDescUtils.REPORT_COMMENT_REASON_FLAG, 2, commnetid);
         }
 
         @Override
@@ -1079,7 +1079,7 @@ public class NewArticleDetailActivity extends BaseThemeActy implements MoreFunti
      */
     private void loadArticalDetail() {
         httploadAritical = new HttpGetUtils("/Article/getArtPageInfo" + "?id=" + articleId,
-                null, handler, "GET", 104);
+                null, handler, "GET", ConstantDescUtils.ARTICLE_DETIAL_FLAG);
         httploadAritical.start();
     }
 
@@ -1116,14 +1116,14 @@ public class NewArticleDetailActivity extends BaseThemeActy implements MoreFunti
         HashMap<String, Object> map = new HashMap<String, Object>();
         map.put("id", articleId);
         map.put("content", content);
-        new HttpGetUtils("/Comment/addOneComment", map, handler, "POST", 105).start();
+        new HttpGetUtils("/Comment/addOneComment", map, handler, "POST", ConstantDescUtils.COMMMENT_TO_ARTICL_FLAG).start();
     }
 
     /**
      * 获取评论(不分好差评)
      */
     private void loadcomment() {
-        new HttpGetUtils("/Comment" + "?id=" + articleId + "&pos=" + pos, null, handler, "GET", 106).start();
+        new HttpGetUtils("/Comment" + "?id=" + articleId + "&pos=" + pos, null, handler, "GET", ConstantDescUtils.FIRST_COMMMENT_FLAG).start();
     }
 
     /**
@@ -1176,7 +1176,7 @@ public class NewArticleDetailActivity extends BaseThemeActy implements MoreFunti
         HashMap<String, Object> map = new HashMap<String, Object>();
         map.put("id", newArticleInfoVo.getId());
         map.put("plat_id", platId);
-        new HttpGetUtils("/Share", map, handler, "POST", 123).start();
+        new HttpGetUtils("/Share", map, handler, "POST", ConstantDescUtils.AFTER_SHARE_FLAG).start();
     }
 
     private void setPraiseList() {
@@ -1837,7 +1837,7 @@ public class NewArticleDetailActivity extends BaseThemeActy implements MoreFunti
      * 获取好评
      */
     private void getGoodCommentList() {
-        new HttpGetUtils(ConstantDescUtils.GET_GOOD_COMMMENT_LIST(newArticleInfoVo.getId()), null, handler, "GET", 160).start();
+        new HttpGetUtils(ConstantDescUtils.GET_GOOD_COMMMENT_LIST(newArticleInfoVo.getId()), null, handler, "GET", ConstantDescUtils.GET_GOOD_COMMMENT_LIST_FLAG).start();
     }
 
     /**
@@ -2013,7 +2013,7 @@ public class NewArticleDetailActivity extends BaseThemeActy implements MoreFunti
     private void oprateArtDown() {
         HashMap<String, Object> map = new HashMap<String, Object>();
         map.put("id", newArticleInfoVo.getId());
-        new HttpGetUtils("/Operate/artDown", map, handler, "DELETE", 159).start();
+        new HttpGetUtils("/Operate/artDown", map, handler, "DELETE", ConstantDescUtils.OPERATE_ART_DOWN_FLAG).start();
     }
 
     private void reportCommentReason(String methode, int flag, int type, long id) {
@@ -2025,7 +2025,7 @@ public class NewArticleDetailActivity extends BaseThemeActy implements MoreFunti
     private void deleteArtical() {
         Map<String, Object> map = new HashMap<String, Object>();
         map.put("id", newArticleInfoVo.getId());
-        new HttpGetUtils("/Article", map, handler, "DELETE", 161).start();
+        new HttpGetUtils("/Article", map, handler, "DELETE", ConstantDescUtils.DELETE_ARTICAL_FLAG).start();
     }
 
     private void reportComment(String methode, int flag, int type, long id, int res_id) {
