@@ -36,7 +36,7 @@ public class CommentDetailActy extends BaseThemeActy {
                 finish();
             }
         });
-        setResult(125, new Intent().putExtras(getIntent()));
+        setResult(ConstantDescUtils.REQUESTCODE_TWO_COMMENT, new Intent().putExtras(getIntent()));
         new HttpGetUtils(ConstantDescUtils.TWO_COMMENENT_URL + "?id=" + groupId, null, handler, "GET", 1).start();
     }
 

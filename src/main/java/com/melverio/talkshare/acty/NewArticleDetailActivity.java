@@ -1051,7 +1051,7 @@ public class NewArticleDetailActivity extends BaseThemeActy implements MoreFunti
             } else {
                 intent.putExtra("type", "genralComment");
             }
-            startActivityForResult(intent, 125);
+            startActivityForResult(intent, ConstantDescUtils.REQUESTCODE_TWO_COMMENT);
         }
 
         @Override
@@ -1816,7 +1816,7 @@ public class NewArticleDetailActivity extends BaseThemeActy implements MoreFunti
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == 125 && data != null) {
+        if (resultCode == ConstantDescUtils.REQUESTCODE_TWO_COMMENT && data != null) {
             Bundle bundle = data.getExtras();
             int position = bundle.getInt("position");
             if (bundle.getString("type").equals("genralComment")) {
