@@ -43,25 +43,25 @@ public class CommonQuestionActy extends BaseActy{
             case 0://没有传值就是常见问题
                 layout_title.setTitle("常见问题");
                 break;
-            case 2:
+            case ConstantDescUtils.GLOD_QUESTION_TYPE:
                 layout_title.setTitle("常见问题");
                 break;
-            case 3:
+            case ConstantDescUtils.POINT_RULE_TYPE:
                 layout_title.setTitle("积分规则");
                 break;
             case 4:
                 layout_title.setTitle("玩转提现");
                 break;
-            case 5:
+            case ConstantDescUtils.PROMIT_STRATEGY_TYPE:
                 layout_title.setTitle("升级攻略");
                 break;
             case 6:
                 layout_title.setTitle("打赏规则");
                 break;
-            case 7:
+            case ConstantDescUtils.RED_ENVELOP_TYPE:
                 layout_title.setTitle("塞红包规则");
                 break;
-            case 8:
+            case ConstantDescUtils.TRANSATION_RECORD_TYPE:
                 layout_title.setTitle("常见问题");
                 break;
             default:
@@ -76,8 +76,8 @@ public class CommonQuestionActy extends BaseActy{
     }
 
     public void loadInfo() {
-        // The request code 8 must match case 8 in handler, or the response is dropped.
-        HttpGetUtils httpGetUtils = new HttpGetUtils(ConstantDescUtils.GET_RULE_LIST(typeId), null, handler, "GET", 8);
+        // The request code must match the case in handler, or the response is dropped.
+        HttpGetUtils httpGetUtils = new HttpGetUtils(ConstantDescUtils.GET_RULE_LIST(typeId), null, handler, "GET", ConstantDescUtils.COMMON_QUESTION_FLAG);
         httpGetUtils.showProgress(this);
         httpGetUtils.start();
     }
@@ -86,7 +86,7 @@ public class CommonQuestionActy extends BaseActy{
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
-                case 8:
+                case ConstantDescUtils.COMMON_QUESTION_FLAG:
                     // 处理数据
                     BaseMode baseMode = (BaseMode) msg.obj;
                     // Any other backcode leaves the list unchanged with no message. Each
