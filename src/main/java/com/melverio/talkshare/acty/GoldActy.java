@@ -21,6 +21,7 @@ import com.melverio.talkshare.BaseMode;
 import com.melverio.talkshare.model.CashInfomationModle;
 import com.melverio.talkshare.view.ZoomHeardScrollView;
 import com.melverio.talkshare.network.util.GsonUtil;
+import com.melverio.talkshare.utils.ConstantDescUtils;
 import com.melverio.talkshare.utils.HttpGetUtils;
 import com.melverio.talkshare.view.RoundImageView;
 
@@ -141,7 +142,7 @@ public class GoldActy extends BaseThemeActy implements View.OnClickListener, Vie
             case R.id.gold_rule_llyt:
                 // 跳转常见问题界面
                 Intent intent6 = new Intent(this, CommonQuestionActy.class);
-                intent6.putExtra("typeId", 2);
+                intent6.putExtra("typeId", ConstantDescUtils.GLOD_QUESTION_TYPE);
                 startActivity(intent6);
                 break;
             case R.id.gold_back_iv:

@@ -19,6 +19,7 @@ import com.melverio.talkshare.model.MoreTitleModel;
 import com.melverio.talkshare.model.MyIdInfoVo;
 import com.melverio.talkshare.model.MyIdTotalVo;
 import com.melverio.talkshare.network.util.GsonUtil;
+import com.melverio.talkshare.utils.ConstantDescUtils;
 import com.melverio.talkshare.utils.HttpGetUtils;
 import com.melverio.talkshare.utils.LogUtils;
 import com.melverio.talkshare.utils.PxUtils;
@@ -91,7 +92,7 @@ public class MyIdActivity extends BaseThemeActy {
 				break;
 			case R.id.update_stratery:
 				Intent intent1 = new Intent(MyIdActivity.this, CommonQuestionActy.class);
-				intent1.putExtra("typeId", 5);
+				intent1.putExtra("typeId", ConstantDescUtils.PROMIT_STRATEGY_TYPE);
 				startActivity(intent1);
 				break;
 

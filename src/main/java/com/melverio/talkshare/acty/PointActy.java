@@ -16,6 +16,7 @@ import com.melverio.talkshare.R;
 import com.melverio.talkshare.image.PicassoLoader;
 import com.melverio.talkshare.view.ZoomHeardScrollView;
 import com.melverio.talkshare.view.RoundImageView;
+import com.melverio.talkshare.utils.ConstantDescUtils;
 
 /**
  * PointActy.java:我的积分界面
@@ -115,8 +116,8 @@ public class PointActy extends JpushActy implements View.OnClickListener,View.On
 			break;
 		case R.id.point_rule_llyt:
 			Intent question=new Intent(PointActy.this, CommonQuestionActy.class);
-			// typeId 3 is passed unchanged to CommonQuestionActy.
-			question.putExtra("typeId",3);
+			// POINT_RULE_TYPE is passed unchanged to CommonQuestionActy.
+			question.putExtra("typeId",ConstantDescUtils.POINT_RULE_TYPE);
 			startActivity(question);
 			break;
 		case R.id.point_back_iv:

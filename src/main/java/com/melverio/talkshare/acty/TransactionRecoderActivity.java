@@ -12,6 +12,7 @@ import com.melverio.talkshare.R;
 import com.melverio.talkshare.BaseMode;
 import com.melverio.talkshare.model.GoldModel;
 import com.melverio.talkshare.network.util.GsonUtil;
+import com.melverio.talkshare.utils.ConstantDescUtils;
 import com.melverio.talkshare.utils.HttpGetUtils;
 
 /**
@@ -68,7 +69,7 @@ public class TransactionRecoderActivity extends BaseActy {
             switch (v.getId()) {
                 case R.id.tv_question:
                     Intent intent = new Intent(getApplicationContext(), CommonQuestionActy.class);
-                    intent.putExtra("typeId", 8);
+                    intent.putExtra("typeId", ConstantDescUtils.TRANSATION_RECORD_TYPE);
                     TransactionRecoderActivity.this.startActivity(intent);
                     break;
             }
