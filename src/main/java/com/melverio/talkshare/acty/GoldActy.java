@@ -121,7 +121,7 @@ public class GoldActy extends BaseThemeActy implements View.OnClickListener, Vie
                 // otherwise a prompt dialog is shown.
                 if (BaseApplication.getInstance().isBindPhonenum()) {
                     Intent intent = new Intent(this, CarryCashActy.class);
-                    // userBaseInfoRes stays null until the first successful response on what 22.
+                    // userBaseInfoRes stays null until the first successful response on what GAIN_BASE_INFO.
                     intent.putExtra("CashInfo", userBaseInfoRes);
                     startActivity(intent);
                 }else
@@ -163,7 +163,7 @@ public class GoldActy extends BaseThemeActy implements View.OnClickListener, Vie
      * 获得信息
      */
     public void getAboutInfo() {
-        new HttpGetUtils("/Withdraw/getWithInfo", null, handler, "GET", 22).start();
+        new HttpGetUtils("/Withdraw/getWithInfo", null, handler, "GET", ConstantDescUtils.GAIN_BASE_INFO).start();
     }
 
     Handler handler = new Handler() {
@@ -171,7 +171,7 @@ public class GoldActy extends BaseThemeActy implements View.OnClickListener, Vie
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
-                case 22:
+                case ConstantDescUtils.GAIN_BASE_INFO:
                     BaseMode baseMode = (BaseMode) msg.obj;
                     if (baseMode.getBackcode().equals("1001")) {
                         // Cash info is replaced only when the code is "1001"; other responses keep
