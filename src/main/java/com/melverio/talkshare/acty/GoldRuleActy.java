@@ -34,8 +34,8 @@ public class GoldRuleActy extends BaseActy {
         public void handleMessage(android.os.Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
-                // 57 is the what passed to HttpGetUtils in loadUsInfo, and the two must match.
-                case 57:
+                // GOLD_RULE_FLAG is the what passed to HttpGetUtils in loadUsInfo, and the two must match.
+                case ConstantDescUtils.GOLD_RULE_FLAG:
 
                     BaseMode baseMode = (BaseMode) msg.obj;
                     if (baseMode.getBackcode().equals("1001")) {
@@ -54,7 +54,7 @@ public class GoldRuleActy extends BaseActy {
     };
 
     public void loadUsInfo() {
-        HttpGetUtils httpGetUtils = new HttpGetUtils(ConstantDescUtils.GET_RULE_LIST(2), null, handler, "GET", 57);
+        HttpGetUtils httpGetUtils = new HttpGetUtils(ConstantDescUtils.GET_RULE_LIST(ConstantDescUtils.GLOD_QUESTION_TYPE), null, handler, "GET", ConstantDescUtils.GOLD_RULE_FLAG);
         httpGetUtils.showProgress(this);
         httpGetUtils.start();
     }
