@@ -44,9 +44,9 @@ public class PointRuleActy extends BaseActy {
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			switch (msg.what) {
-			// 35 matches the request code passed in loadUsInfo. Any backcode other than "1001"
+			// POINT_MONEY_RULE_FLAG matches the request code passed in loadUsInfo. Any backcode other than "1001"
 			// leaves the list unchanged.
-			case 35:
+			case ConstantDescUtils.POINT_MONEY_RULE_FLAG:
 				BaseMode baseMode = (BaseMode) msg.obj;
 			    if (baseMode.getBackcode().equals("1001")) {
 				   	list = GsonUtil.jsonToArrayList(baseMode.getBackdata(), RuleModel.class);
@@ -61,8 +61,8 @@ public class PointRuleActy extends BaseActy {
 	};
 	
 	public void loadUsInfo() {
-		// Uses GET with no parameters. The result comes back to handler with what = 35.
-		HttpGetUtils httpGetUtils=new HttpGetUtils(ConstantDescUtils.GET_RULE_LIST(3),null,handler,"GET",35);
+		// Uses GET with no parameters. The result comes back to handler with what = POINT_MONEY_RULE_FLAG.
+		HttpGetUtils httpGetUtils=new HttpGetUtils(ConstantDescUtils.GET_RULE_LIST(ConstantDescUtils.POINT_RULE_TYPE),null,handler,"GET",ConstantDescUtils.POINT_MONEY_RULE_FLAG);
 		httpGetUtils.showProgress(this);
 		httpGetUtils.start();
 
