@@ -14,6 +14,7 @@ import com.melverio.talkshare.BaseMode;
 import com.melverio.talkshare.model.MoreTitleModel;
 import com.melverio.talkshare.network.util.GsonUtil;
 import com.melverio.talkshare.util.ToastUtil;
+import com.melverio.talkshare.utils.ConstantDescUtils;
 import com.melverio.talkshare.utils.HttpGetUtils;
 import com.melverio.talkshare.utils.LogUtils;
 import com.melverio.talkshare.view.MoreTitleDialog;
@@ -62,7 +63,7 @@ public class MoreTitleActy extends BaseActy {
 	}
 
 	private void loadData() {
-		HttpGetUtils httpGetUtils = new HttpGetUtils("/Designation/getAllList", null, handler, "GET", 122);
+		HttpGetUtils httpGetUtils = new HttpGetUtils("/Designation/getAllList", null, handler, "GET", ConstantDescUtils.GET_ALL_DESIGNATION_LIST_FLAG);
 		httpGetUtils.showProgress(this);
 		httpGetUtils.start();
 	}
