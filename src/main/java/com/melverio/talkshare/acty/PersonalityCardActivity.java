@@ -97,7 +97,7 @@ public class PersonalityCardActivity extends BaseActy {
                         }
                     }
                     break;
-                case 132:
+                case ConstantDescUtils.GET_DUTIES_FLAG:
                     if (baseMode.getBackcode().equals("1001")) {
                         try {
                             // Empty data and an empty name both show the placeholder text. Data
@@ -238,7 +238,7 @@ public class PersonalityCardActivity extends BaseActy {
      * 加载职务
      */
     private void loadDuty() {
-        new HttpGetUtils(ConstantDescUtils.GET_DUTIES_URL(userModel.getMid()), null, handler, "GET", 132)
+        new HttpGetUtils(ConstantDescUtils.GET_DUTIES_URL(userModel.getMid()), null, handler, "GET", ConstantDescUtils.GET_DUTIES_FLAG)
                 .start();
     }
 
