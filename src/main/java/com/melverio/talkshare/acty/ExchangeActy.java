@@ -12,6 +12,7 @@ import com.melverio.talkshare.BaseMode;
 import com.melverio.talkshare.model.ExchangeRecordRes;
 import com.melverio.talkshare.network.util.GsonUtil;
 import com.melverio.talkshare.util.ToastUtil;
+import com.melverio.talkshare.utils.ConstantDescUtils;
 import com.melverio.talkshare.utils.HttpGetUtils;
 
 import java.util.ArrayList;
@@ -46,8 +47,8 @@ public class ExchangeActy extends BaseThemeActy {
     }
 
     public void loadPointRecord(){
-        // The request code 24 must match case 24 in handler.
-        HttpGetUtils httpGetUtils = new HttpGetUtils("/Score", null, handler, "GET", 24);
+        // The request code must match the case in handler.
+        HttpGetUtils httpGetUtils = new HttpGetUtils("/Score", null, handler, "GET", ConstantDescUtils.EXCHANGE_RECORD);
         httpGetUtils.start();//不显示加载框
     }
 
@@ -58,7 +59,7 @@ public class ExchangeActy extends BaseThemeActy {
                 // 处理数据
                 BaseMode baseMode = (BaseMode) msg.obj;
                 switch (msg.what) {
-                    case 24:
+                    case ConstantDescUtils.EXCHANGE_RECORD:
                         // Empty backdata shows nothing at all. A parsed list with no items shows
                         // the no-data toast instead.
                         if (!TextUtils.isEmpty(baseMode.getBackdata())) {
