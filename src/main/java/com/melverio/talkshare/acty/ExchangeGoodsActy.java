@@ -15,6 +15,7 @@ import com.squareup.picasso.Picasso;
 import com.melverio.talkshare.R;
 import com.melverio.talkshare.BaseMode;
 import com.melverio.talkshare.util.ToastUtil;
+import com.melverio.talkshare.utils.ConstantDescUtils;
 import com.melverio.talkshare.utils.HttpGetUtils;
 import com.melverio.talkshare.utils.RegularUtils;
 import com.melverio.talkshare.utils.SerializableHashMap;
@@ -146,8 +147,8 @@ public class ExchangeGoodsActy extends BaseActy implements View.OnClickListener 
                 hashMap.put("addr_detail", edit_address.getText().toString().trim());
             }
         }
-        // Request code 62 must match the case in handler below.
-        new HttpGetUtils("/Product", hashMap, handler, "POST", 62).start();
+        // Request code EXCHANGE_PRODUCT_FLAG must match the case in handler below.
+        new HttpGetUtils("/Product", hashMap, handler, "POST", ConstantDescUtils.EXCHANGE_PRODUCT_FLAG).start();
     }
 
     Handler handler = new Handler() {
@@ -155,7 +156,7 @@ public class ExchangeGoodsActy extends BaseActy implements View.OnClickListener 
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
-                case 62:
+                case ConstantDescUtils.EXCHANGE_PRODUCT_FLAG:
                     BaseMode baseMode_covert = (BaseMode) msg.obj;
                     // Only backcode "1001" confirms and closes the screen. Any other code leaves
                     // the form open with no message.

@@ -26,6 +26,7 @@ import com.melverio.talkshare.base.BaseApplication;
 import com.melverio.talkshare.BaseMode;
 import com.melverio.talkshare.model.ExchangeResModel;
 import com.melverio.talkshare.model.ProductResModel;
+import com.melverio.talkshare.utils.ConstantDescUtils;
 import com.melverio.talkshare.utils.DownImage;
 import com.melverio.talkshare.network.util.GsonUtil;
 import com.melverio.talkshare.utils.HttpGetUtils;
@@ -242,9 +243,9 @@ public class ProductDetailActy extends BaseActy implements View.OnClickListener 
 	 * 加载网络数据，请求接口
 	 */
 	public void loadUsInfo(String proId) {
-		// proId is appended to the query unencoded. The response comes back with what = 60.
+		// proId is appended to the query unencoded. The response comes back with what = GAIN_PRODUCT_INFO.
 		new HttpGetUtils("/Product/getInfo?id=" + proId, null,handler, "GET",
-				60).start();
+				ConstantDescUtils.GAIN_PRODUCT_INFO).start();
 
 	}
 
@@ -254,8 +255,8 @@ public class ProductDetailActy extends BaseActy implements View.OnClickListener 
 	public void exchangeProduct() {
 		HashMap<String, Object> hashMap = new HashMap<String, Object>();
 		hashMap.put("id", proId);
-		// Sends the product id by POST. The response comes back with what = 62.
-		new HttpGetUtils("/Product", hashMap,handler, "POST", 62)
+		// Sends the product id by POST. The response comes back with what = EXCHANGE_PRODUCT_FLAG.
+		new HttpGetUtils("/Product", hashMap,handler, "POST", ConstantDescUtils.EXCHANGE_PRODUCT_FLAG)
 		.start();
 
 	}
@@ -364,7 +365,7 @@ public class ProductDetailActy extends BaseActy implements View.OnClickListener 
 				}
 				break;
 
-			case 60:
+			case ConstantDescUtils.GAIN_PRODUCT_INFO:
 				BaseMode baseMode = (BaseMode) msg.obj;
 				productResModel = GsonUtil.json2bean(baseMode.getBackdata(),
 						ProductResModel.class);
@@ -375,7 +376,7 @@ public class ProductDetailActy extends BaseActy implements View.OnClickListener 
 					setProductData(productRes);
 				}
 				break;
-			case 62:
+			case ConstantDescUtils.EXCHANGE_PRODUCT_FLAG:
 				BaseMode baseVo = (BaseMode) msg.obj;
 				ExchangeResModel exchangeResModel = GsonUtil.json2bean(
 						baseVo.getBackdata(), ExchangeResModel.class);
