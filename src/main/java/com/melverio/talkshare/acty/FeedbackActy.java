@@ -14,6 +14,7 @@ import com.melverio.talkshare.adapter.FeedAdapter;
 import com.melverio.talkshare.BaseMode;
 import com.melverio.talkshare.model.FeedBackRes;
 import com.melverio.talkshare.util.ToastUtil;
+import com.melverio.talkshare.utils.ConstantDescUtils;
 import com.melverio.talkshare.utils.GetStringUtils;
 import com.melverio.talkshare.network.util.GsonUtil;
 import com.melverio.talkshare.utils.HttpGetUtils;
@@ -83,7 +84,7 @@ public class FeedbackActy extends BaseActy implements View.OnClickListener, Repl
         HashMap<String, Object> map = new HashMap<>();
         map.put("contents", info);
         map.put("model", Build.BRAND);
-        new HttpGetUtils("/Feedback", map, handler, "POST", 26).start();
+        new HttpGetUtils("/Feedback", map, handler, "POST", ConstantDescUtils.FEED_BACK_FLAG).start();
     }
 
     /**
@@ -91,7 +92,7 @@ public class FeedbackActy extends BaseActy implements View.OnClickListener, Repl
      */
     public void gainFeedInfo() {
 
-        new HttpGetUtils("/Feedback/feedBackDef", null, handler, "GET", 65).start();
+        new HttpGetUtils("/Feedback/feedBackDef", null, handler, "GET", ConstantDescUtils.GAIN_FEED_INFO).start();
     }
 
     android.os.Handler handler = new android.os.Handler() {
@@ -102,7 +103,7 @@ public class FeedbackActy extends BaseActy implements View.OnClickListener, Repl
             BaseMode baseMode = (BaseMode) msg.obj;
             String code = ((BaseMode) msg.obj).getBackcode();
             switch (msg.what) {
-                case 26:
+                case ConstantDescUtils.FEED_BACK_FLAG:
                     if ("1001".equals(code)) {
                         // After a successful submit the list is fetched again so the new entry
                         // appears.
@@ -111,7 +112,7 @@ public class FeedbackActy extends BaseActy implements View.OnClickListener, Repl
                     }
                     break;
 
-                case 65:
+                case ConstantDescUtils.GAIN_FEED_INFO:
                     if ("1001".equals(code)) {
                         try {
                             // If parsing throws, list keeps its previous contents and a single
