@@ -250,7 +250,7 @@ public class LoginActy extends BaseActy implements View.OnTouchListener, View.On
         hashMap.put("phone",ed_phone.getText().toString().trim());
         hashMap.put("pass",ed_pwd.getText().toString().trim());
         hashMap.put("c_code",countryCode);
-        HttpGetUtils loginHttp=new HttpGetUtils("/User/login_phone",hashMap,handler,"POST",12);
+        HttpGetUtils loginHttp=new HttpGetUtils("/User/login_phone",hashMap,handler,"POST",ConstantDescUtils.USER_LOGIN_FLAG);
         loginHttp.start();
     }
 
@@ -259,7 +259,7 @@ public class LoginActy extends BaseActy implements View.OnTouchListener, View.On
      * Second step after a successful phone login; the answer arrives as message 21.
      */
     public void gainUserInfo(){
-        HttpGetUtils httpGetUtils=new HttpGetUtils("/User/getInfo",null,handler,"GET",21);
+        HttpGetUtils httpGetUtils=new HttpGetUtils("/User/getInfo",null,handler,"GET",ConstantDescUtils.GAIN_USERINFO_FLAG);
         httpGetUtils.start();
     }
 
@@ -274,7 +274,7 @@ public class LoginActy extends BaseActy implements View.OnTouchListener, View.On
             BaseMode baseMode= (BaseMode) msg.obj;
             String backCode = baseMode.getBackcode();
             switch (msg.what){
-                case 12:
+                case ConstantDescUtils.USER_LOGIN_FLAG:
                     login_Btn.setClickable(true);
                     if ("1001".equals(backCode)) {
                         try {
@@ -299,7 +299,7 @@ public class LoginActy extends BaseActy implements View.OnTouchListener, View.On
                         progressDialog.dismiss();
                     }
                     break;
-                case 21:
+                case ConstantDescUtils.GAIN_USERINFO_FLAG:
                     progressDialog.dismiss();
                     if (baseMode.getBackcode().equals("1001")) {
                         ToastUtil.setToast(context,"登录成功!");
@@ -327,7 +327,7 @@ public class LoginActy extends BaseActy implements View.OnTouchListener, View.On
                     }
                     break;
                 // Platform login result; the screen closes only on 1001.
-                case 123:
+                case ConstantDescUtils.LOGIN_PLAT_FLAG:
                     if (backCode.equals("1001")){
                         ToastUtil.setToast(context,"登录成功!");
                         try {
@@ -346,7 +346,7 @@ public class LoginActy extends BaseActy implements View.OnTouchListener, View.On
                         }
                     }
                     break;
-                case 144:
+                case ConstantDescUtils.CHECK_USER_OPENID_FLAG:
                     if ("1001".equals(baseMode.getBackcode())) {
                         try {
                             JSONObject jsonObject = new JSONObject(baseMode.getBackdata());
@@ -468,7 +468,7 @@ public class LoginActy extends BaseActy implements View.OnTouchListener, View.On
         // Stored before the request so that message 144 and the platform login that follows use
         // the same code.
         platfromId = platfrom;
-        new HttpGetUtils(ConstantDescUtils.CHECK_USER_OPENID_URL(openId, platfrom), null, handler, "GET", 144).start();
+        new HttpGetUtils(ConstantDescUtils.CHECK_USER_OPENID_URL(openId, platfrom), null, handler, "GET", ConstantDescUtils.CHECK_USER_OPENID_FLAG).start();
     }
 
     /**
@@ -485,7 +485,7 @@ public class LoginActy extends BaseActy implements View.OnTouchListener, View.On
         map.put("platform_id", platform_id);
         map.put("head", head);
         map.put("uname", uname);
-        new HttpGetUtils("/User/login_plat", map, handler, "POST", 123).start();
+        new HttpGetUtils("/User/login_plat", map, handler, "POST", ConstantDescUtils.LOGIN_PLAT_FLAG).start();
     }
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
