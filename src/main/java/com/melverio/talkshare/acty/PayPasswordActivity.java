@@ -12,6 +12,7 @@ import com.melverio.talkshare.R;
 import com.melverio.talkshare.BaseMode;
 import com.melverio.talkshare.model.UserModel;
 import com.melverio.talkshare.util.ToastUtil;
+import com.melverio.talkshare.utils.ConstantDescUtils;
 import com.melverio.talkshare.utils.CountDownTimerUtils;
 import com.melverio.talkshare.network.util.GsonUtil;
 import com.melverio.talkshare.utils.HttpGetUtils;
@@ -39,12 +40,12 @@ public class PayPasswordActivity extends BaseActy implements View.OnClickListene
             BaseMode baseMode = (BaseMode) msg.obj;
             String code = baseMode.getBackcode();
             switch (msg.what){
-                case 101://获取验证码
+                case ConstantDescUtils.GET_CODE_FLAG://获取验证码
                     if ("1001".equals(baseMode.getBackcode())) {
                         ToastUtil.setToast(getApplicationContext(), getString(R.string.hint_success_code));
                     }
                     break;
-                case 21:
+                case ConstantDescUtils.GAIN_USERINFO_FLAG:
                     if (baseMode.getBackcode().equals("1001")) {
                         // Only the phone number is kept from the user info. It goes into
                         // preferences so onCreate reads it there next time and skips this request.
@@ -54,7 +55,7 @@ public class PayPasswordActivity extends BaseActy implements View.OnClickListene
                         }
                     }
                     break;
-                case 120://设置提现密码
+                case ConstantDescUtils.SET_PAYMENT_PWD_FLAG://设置提现密码
                     // The screen closes only on success. Any other backcode leaves it open with no
                     // message.
                     if (code.equals("1001")) {
@@ -102,12 +103,12 @@ public class PayPasswordActivity extends BaseActy implements View.OnClickListene
 
     private void getCodeHttp() {
         String url = "/SMS/sendMyPhone";
-        HttpGetUtils codeHttp = new HttpGetUtils(url, null, handler, "GET", 101);
+        HttpGetUtils codeHttp = new HttpGetUtils(url, null, handler, "GET", ConstantDescUtils.GET_CODE_FLAG);
         codeHttp.start();
     }
 
     public void gainUserInfo() {
-        HttpGetUtils httpGetUtils = new HttpGetUtils("/User/getInfo", null, handler, "GET", 21);
+        HttpGetUtils httpGetUtils = new HttpGetUtils("/User/getInfo", null, handler, "GET", ConstantDescUtils.GAIN_USERINFO_FLAG);
         httpGetUtils.start();
     }
 
@@ -138,7 +139,7 @@ public class PayPasswordActivity extends BaseActy implements View.OnClickListene
         HashMap<String, Object> map = new HashMap<String, Object>();
         map.put("passwd",passwd);
         map.put("code",code);
-        new HttpGetUtils("/Withdraw/setPasswd", map, handler, "PUT", 120).start();
+        new HttpGetUtils("/Withdraw/setPasswd", map, handler, "PUT", ConstantDescUtils.SET_PAYMENT_PWD_FLAG).start();
     }
 
     /**
