@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.melverio.talkshare.R;
 import com.melverio.talkshare.BaseMode;
 import com.melverio.talkshare.util.ToastUtil;
+import com.melverio.talkshare.utils.ConstantDescUtils;
 import com.melverio.talkshare.utils.CountDownTimerUtils;
 import com.melverio.talkshare.utils.HttpGetUtils;
 import com.melverio.talkshare.util.blur.SharedPreferencesUtil;
@@ -109,14 +110,14 @@ public class RegistActivity extends BaseActy implements View.OnClickListener {
 						ToastUtil.setToast(context, getString(R.string.hint_userAgreenment));
 						break;
 					}
-					// The button stays disabled until the handler's case 100 or 103 enables it
+					// The button stays disabled until the handler's case REGISTER_FLAG or USER_PASS_PHONE_FLAG enables it
 					// again. This blocks a second submit while one is pending.
 					btn_regist.setClickable(false);
-					// Flags 100 and 103 come back as msg.what and select the handler case.
-					registHttp("/User/reg_phone", 100);
+					// Flags REGISTER_FLAG and USER_PASS_PHONE_FLAG come back as msg.what and select the handler case.
+					registHttp("/User/reg_phone", ConstantDescUtils.REGISTER_FLAG);
 				} else {
 					btn_regist.setClickable(false);
-					registHttp("/User/pass_phone", 103);
+					registHttp("/User/pass_phone", ConstantDescUtils.USER_PASS_PHONE_FLAG);
 				}
 			}
 			break;
@@ -149,7 +150,7 @@ public class RegistActivity extends BaseActy implements View.OnClickListener {
 	 */
 	private void getCodeHttp() {
 		String url = "/SMS?phone=" + ed_phone.getText().toString().trim();
-		new HttpGetUtils(url, null, handler, "GET", 101).start();
+		new HttpGetUtils(url, null, handler, "GET", ConstantDescUtils.GET_CODE_FLAG).start();
 	}
 
 	@Override
@@ -171,7 +172,7 @@ public class RegistActivity extends BaseActy implements View.OnClickListener {
 			String code = baseMode.getBackcode();
 
 			switch (msg.what) {
-			case 100:
+			case ConstantDescUtils.REGISTER_FLAG:
 				btn_regist.setClickable(true);
 				// Only backcode "1001" counts as success. Any other code re-enables the button and
 				// shows nothing.
@@ -193,12 +194,12 @@ public class RegistActivity extends BaseActy implements View.OnClickListener {
 				}
 
 				break;
-			case 101:
+			case ConstantDescUtils.GET_CODE_FLAG:
 				if ("1001".equals(code)) {
 					ToastUtil.setToast(getApplicationContext(), getString(R.string.hint_success_code));
 				}
 				break;
-			case 103:
+			case ConstantDescUtils.USER_PASS_PHONE_FLAG:
 				btn_regist.setClickable(true);
 				if ("1001".equals(code)) {
 					ToastUtil.setToast(context, "\u91cd\u7f6e\u5bc6\u7801\u6210\u529f");
