@@ -13,6 +13,7 @@ import android.widget.EditText;
 import com.melverio.talkshare.R;
 import com.melverio.talkshare.BaseMode;
 import com.melverio.talkshare.util.ToastUtil;
+import com.melverio.talkshare.utils.ConstantDescUtils;
 import com.melverio.talkshare.utils.HttpGetUtils;
 
 import java.util.HashMap;
@@ -83,7 +84,7 @@ public class SetLoginPwdActy extends BaseActy implements View.OnClickListener {
 		HashMap<String, Object> map = new HashMap<String, Object>();
 		map.put("n_pass", pwd);
 		HttpGetUtils http=new HttpGetUtils("/User/setFirstPass", map, handler,
-				"POST", 145);
+				"POST", ConstantDescUtils.SET_FIRST_PASS_FLAG);
 		http.showProgress(this);
 		http.start();
 	}
@@ -91,7 +92,7 @@ public class SetLoginPwdActy extends BaseActy implements View.OnClickListener {
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			switch (msg.what) {
-			case 145:
+			case ConstantDescUtils.SET_FIRST_PASS_FLAG:
 				BaseMode baseMode = (BaseMode) msg.obj;
 				// The screen broadcasts "finifsh", spelled exactly as receivers must match it, and
 				// closes only on backcode 1001. Other codes leave it open.
