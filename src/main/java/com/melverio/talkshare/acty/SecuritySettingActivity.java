@@ -19,6 +19,7 @@ import cn.sharesdk.wechat.friends.Wechat;
 import com.melverio.talkshare.R;
 import com.melverio.talkshare.BaseMode;
 import com.melverio.talkshare.network.util.GsonUtil;
+import com.melverio.talkshare.utils.ConstantDescUtils;
 import com.melverio.talkshare.utils.HttpGetUtils;
 import com.melverio.talkshare.utils.LogUtils;
 
@@ -99,10 +100,10 @@ public class SecuritySettingActivity extends BaseThemeActy implements View.OnCli
             BaseMode baseVo = (BaseMode) msg.obj;
             String code = baseVo.getBackcode();
             switch (msg.what) {
-                // 133 is the request code used in gainBindInfo. Each entry is a platform id: "0"
+                // USER_GET_BIND_FLAG is the request code used in gainBindInfo. Each entry is a platform id: "0"
                 // phone, "1" WeChat, "2" QQ, "3" Weibo, the same ids that bindPlatform sends.
                 // Listed platforms are marked bound, and absent ones keep their current text.
-                case 133:
+                case ConstantDescUtils.USER_GET_BIND_FLAG:
                     if ("1001".equals(code)) {
                         String data = baseVo.getBackdata();
                         ArrayList<String> boundPlatforms = GsonUtil.jsonToArrayList(data, String.class);
@@ -123,7 +124,7 @@ public class SecuritySettingActivity extends BaseThemeActy implements View.OnCli
                         }
                     }
                     break;
-                case 134:
+                case ConstantDescUtils.BIND_PLAT_FLAG:
                     //绑定成功之后，查询明细信息
                     if ("1001".equals(code)) {
                         // This reply answers the request from bindPlatform, and the refetch comes
@@ -138,7 +139,7 @@ public class SecuritySettingActivity extends BaseThemeActy implements View.OnCli
     };
 
     public void gainBindInfo() {
-        HttpGetUtils httpGetUtils = new HttpGetUtils("/User/getBind", null, handler, "GET", 133);
+        HttpGetUtils httpGetUtils = new HttpGetUtils("/User/getBind", null, handler, "GET", ConstantDescUtils.USER_GET_BIND_FLAG);
         httpGetUtils.start();
     }
 
@@ -218,7 +219,7 @@ public class SecuritySettingActivity extends BaseThemeActy implements View.OnCli
         paramMap.put("openid", openid);
         paramMap.put("platform_id", platform_id);
         //发送绑定请求
-        new HttpGetUtils("/User/bindPlat", paramMap, handler, "POST", 134).start();
+        new HttpGetUtils("/User/bindPlat", paramMap, handler, "POST", ConstantDescUtils.BIND_PLAT_FLAG).start();
     }
 
 }
