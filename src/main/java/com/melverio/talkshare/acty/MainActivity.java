@@ -663,7 +663,7 @@ public class MainActivity extends BaseThemeActy implements View.OnClickListener 
 
     public void toUpdateApp() {
         HttpGetUtils httpGetUtils = new HttpGetUtils("/System/update", null,
-                handler, "GET", 131);
+                handler, "GET", ConstantDescUtils.SYSTEM_UPDATE_FLAG);
         httpGetUtils.start();
     }
 
@@ -684,7 +684,7 @@ public class MainActivity extends BaseThemeActy implements View.OnClickListener 
 
     /**
      * msg.what codes match the request codes passed to HttpGetUtils: 71 for the message flag, 101
-     * (GROUP_LIST_FLAG) for groups, 131 for app update. msg.obj is always cast to BaseMode.
+     * (GROUP_LIST_FLAG) for groups, 131 (SYSTEM_UPDATE_FLAG) for app update. msg.obj is always cast to BaseMode.
      */
     private Handler handler = new Handler() {
         public void handleMessage(android.os.Message msg) {
@@ -712,7 +712,7 @@ public class MainActivity extends BaseThemeActy implements View.OnClickListener 
                         converList();
                     }
                     break;
-                case 131: // 更新系统版本
+                case ConstantDescUtils.SYSTEM_UPDATE_FLAG: // 更新系统版本
 
                     LogUtils.e("updateApp", "baseMode -->" + baseMode.toString());
                     if ("1001".equals(baseMode.getBackcode())
@@ -923,7 +923,7 @@ public class MainActivity extends BaseThemeActy implements View.OnClickListener 
      */
     private void getUserInfos(String userId) {
         HttpGetUtils httpGetUtils = new HttpGetUtils("/Rongcloud/getUserInfo?y_mid="
-                + userId, null, QueryHander, "GET", 155);
+                + userId, null, QueryHander, "GET", ConstantDescUtils.GET_USER_INFO_FLAG);
         httpGetUtils.start();
     }
 
@@ -932,7 +932,7 @@ public class MainActivity extends BaseThemeActy implements View.OnClickListener 
      */
     public void loadMessageInfo() {
         HttpGetUtils httpGetUtils = new HttpGetUtils("/Rongcloud/getToken", null,
-                tokenHandler, "GET", 154);
+                tokenHandler, "GET", ConstantDescUtils.GET_TOKEN_FLAG);
         httpGetUtils.start();
     }
 
@@ -941,7 +941,7 @@ public class MainActivity extends BaseThemeActy implements View.OnClickListener 
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             // Three replies share this handler: the new-message flag, group info
-            // (GET_GROUP_INFO_FLAG), and user info (code 155, the else branch).
+            // (GET_GROUP_INFO_FLAG), and user info (GET_USER_INFO_FLAG, the else branch).
             if (msg.what == NOTIFYCATION_FLAG) {
                 setMsgTag(true);
             } else if (msg.what == GET_GROUP_INFO_FLAG) {
