@@ -22,6 +22,7 @@ import com.melverio.talkshare.model.MemberModel;
 import com.melverio.talkshare.model.RongUserInfo;
 import com.melverio.talkshare.otherusercenter.OtherCenterAty;
 import com.melverio.talkshare.network.util.GsonUtil;
+import com.melverio.talkshare.utils.ConstantDescUtils;
 import com.melverio.talkshare.utils.HttpGetUtils;
 import com.melverio.talkshare.util.blur.SharedPreferencesUtil;
 import com.melverio.talkshare.view.TitleLayout;
@@ -131,8 +132,8 @@ public class ConversationActivity extends BaseThemeActy {
     }
 
     private void getUserInfo(String userId) {
-        // The request code 155 must match case 155 in handler.
-        HttpGetUtils httpGetUtils = new HttpGetUtils("/Rongcloud/getUserInfo"+"?y_mid="+userId, null, handler, "GET", 155);
+        // The request code must match the case in handler.
+        HttpGetUtils httpGetUtils = new HttpGetUtils("/Rongcloud/getUserInfo"+"?y_mid="+userId, null, handler, "GET", ConstantDescUtils.GET_USER_INFO_FLAG);
         httpGetUtils.start();
     }
 
@@ -149,7 +150,7 @@ public class ConversationActivity extends BaseThemeActy {
                         refreshGroupUserInfo(grouplist);
                     }
                     break;
-                case 155:
+                case ConstantDescUtils.GET_USER_INFO_FLAG:
                     userInfo = null;
                     if (baseMode.getBackcode().equals("1001") && !TextUtils.isEmpty(baseMode.getBackdata())) {
                         userInfo = GsonUtil.json2bean(baseMode.getBackdata(), RongUserInfo.class);
