@@ -17,6 +17,7 @@ import com.melverio.talkshare.adapter.HotLvAdapter;
 import com.melverio.talkshare.adapter.SearchRecordAdapter;
 import com.melverio.talkshare.BaseMode;
 import com.melverio.talkshare.search.been.SearchHotWord;
+import com.melverio.talkshare.utils.ConstantDescUtils;
 import com.melverio.talkshare.utils.DialogUtils;
 import com.melverio.talkshare.network.util.GsonUtil;
 import com.melverio.talkshare.utils.HttpGetUtils;
@@ -153,8 +154,8 @@ public class SearchActy extends BaseThemeActy implements View.OnClickListener, V
             progressDialog.dismiss();
             if (-1 != msg.arg1) {
                 switch (msg.what) {
-                    // 6 is the request code passed in loadTagInfo.
-                    case 6:
+                    // HOT_SEARCH_FLAG is the request code passed in loadTagInfo.
+                    case ConstantDescUtils.HOT_SEARCH_FLAG:
                         BaseMode baseMode = (BaseMode) msg.obj;
                         hotList = GsonUtil.jsonToArrayList(baseMode.getBackdata(), SearchHotWord.class);
                         hotLvAdapter = new HotLvAdapter(SearchActy.this, hotList);
@@ -170,7 +171,7 @@ public class SearchActy extends BaseThemeActy implements View.OnClickListener, V
     public void loadTagInfo() {
         progressDialog.show();
         HttpGetUtils httpGetUtils = new HttpGetUtils("/Search/gethotList",
-                null, handler, "GET", 6);
+                null, handler, "GET", ConstantDescUtils.HOT_SEARCH_FLAG);
         httpGetUtils.start();
     }
 
