@@ -177,7 +177,7 @@ public class SelfUserActy extends JpushActy implements
 
 	public void gainUserInfo() {
 		HttpGetUtils http = new HttpGetUtils(ConstantDescUtils.GET_OTHER_PERSON_MSG(mid), null, handler,
-				"GET", 21);
+				"GET", ConstantDescUtils.GAIN_USERINFO_FLAG);
 		http.start();
 	}
 
@@ -189,7 +189,7 @@ public class SelfUserActy extends JpushActy implements
 			}
 			progressDialog.dismiss();
 			switch (msg.what) {
-			case 21:
+			case ConstantDescUtils.GAIN_USERINFO_FLAG:
 				BaseMode baseMode = (BaseMode) msg.obj;
 				// Only backcode 1001 with non-empty backdata updates the screen. Other responses
 				// are ignored without a message.
