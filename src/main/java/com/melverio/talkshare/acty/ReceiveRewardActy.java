@@ -52,9 +52,9 @@ public class ReceiveRewardActy extends BaseThemeActy implements OnScrollListener
 		progressDialog.show();
 
 		// The offset is the number of rewards already loaded, so each request asks for the rows
-		// after them. For example, 20 loaded rows make the next request start at 20. The 79 comes
+		// after them. For example, 20 loaded rows make the next request start at 20. GET_REWARD_FLAG comes
 		// back as msg.what and selects the handler case.
-		new HttpGetUtils(ConstantDescUtils.GET_SYSTEM_MSG_LIST(3, allRewardsList.size()), null, handler, "GET", 79).start();
+		new HttpGetUtils(ConstantDescUtils.GET_SYSTEM_MSG_LIST(3, allRewardsList.size()), null, handler, "GET", ConstantDescUtils.GET_REWARD_FLAG).start();
 	}
 
 	public void setRewardLvAdapter(ArrayList<RecRewardModel> newsList) {
@@ -116,7 +116,7 @@ public class ReceiveRewardActy extends BaseThemeActy implements OnScrollListener
 				BaseMode baseMode = (BaseMode) msg.obj;
 
 				switch (msg.what) {
-				case 79: // 获取奖励消息列表
+				case ConstantDescUtils.GET_REWARD_FLAG: // 获取奖励消息列表
 
 					ArrayList<RecRewardModel> rewardList = GsonUtil.jsonToArrayList(baseMode.getBackdata(), RecRewardModel.class);
 					setRewardLvAdapter(rewardList);
