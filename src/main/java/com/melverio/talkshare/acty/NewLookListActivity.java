@@ -86,25 +86,25 @@ public class NewLookListActivity extends BaseThemeActy implements LoadMoreListVi
 	public void queryPraiseList() {
 		// pos is the number of items already shown, sent as the offset of the next page.
 		new HttpGetUtils(ConstantDescUtils.GET_ARTICEL_PRAISE_LIST(articelId, pos), null, handler, "GET",
-				154).start();
+				ConstantDescUtils.ARTICEL_PRAISE_LIST_FLAG).start();
 	}
 
 	/* 获取领取红包列表 */
 	public void queryRedList() {
 		new HttpGetUtils(ConstantDescUtils.GET_RED_LIST(articelId, pos), null, handler, "GET",
-				156).start();
+				ConstantDescUtils.RED_LIST_FLAG).start();
 	}
 
 	/** 获取红包信息明细 */
 	public void queryRedDetail() {
 		new HttpGetUtils(ConstantDescUtils.GET_RED_DETIAL(articelId), null, handler, "GET",
-				157).start();
+				ConstantDescUtils.RED_DETIAL_FLAG).start();
 	}
 
 	/** 获取打赏列表 */
 	public void queryPayList() {
 		new HttpGetUtils(ConstantDescUtils.GET_PALY_LIST(articelId, pos), null, handler, "GET",
-				158).start();
+				ConstantDescUtils.GET_PALY_FLAG).start();
 	}
 
 	Handler handler = new Handler() {
@@ -113,9 +113,9 @@ public class NewLookListActivity extends BaseThemeActy implements LoadMoreListVi
 			BaseMode baseMode = (BaseMode) msg.obj;
 			switch (msg.what) {
 			/* 点赞详情 */
-			case 154:
+			case ConstantDescUtils.ARTICEL_PRAISE_LIST_FLAG:
 			/* 领取红包列表 */
-			case 156:
+			case ConstantDescUtils.RED_LIST_FLAG:
 				// An empty page leaves the adapter and pos unchanged, so the next load more asks
 				// for the same offset.
 				if (baseMode.getBackcode().equals("1001")) {
@@ -130,7 +130,7 @@ public class NewLookListActivity extends BaseThemeActy implements LoadMoreListVi
 				}
 				break;
 			/* 红包详情 */
-			case 157:
+			case ConstantDescUtils.RED_DETIAL_FLAG:
 				if (baseMode.getBackcode().equals("1001")) {
 					redDetial = GsonUtil.json2bean(baseMode.getBackdata(), RedDetial.class);
 					if (redDetial != null) {
@@ -150,7 +150,7 @@ public class NewLookListActivity extends BaseThemeActy implements LoadMoreListVi
 				}
 				break;
 			/* 打赏列表 */
-			case 158:
+			case ConstantDescUtils.GET_PALY_FLAG:
 				if (baseMode.getBackcode().equals("1001")) {
 					list = GsonUtil.jsonToArrayList(baseMode.getBackdata(), MorePraram.class);
 					if (list.size() > 0) {
