@@ -158,7 +158,7 @@ public class WebInfoDetailActy extends BaseThemeActy implements View.OnClickList
         map.put("id", articleId);
         map.put("plat_id", platid);
         // The reply arrives in handler, which also drives the red-packet badge.
-        new HttpGetUtils("/Share", map, handler, "POST", 123).start();
+        new HttpGetUtils("/Share", map, handler, "POST", ConstantDescUtils.AFTER_SHARE_FLAG).start();
     }
 
     private void showNoneRebPop() {
