@@ -138,7 +138,7 @@ public class SysMessageActy extends JpushActy implements LoadMoreListView.OnLoad
      */
     public void gainUserInfo() {
         HttpGetUtils httpGetUtils = new HttpGetUtils(
-                "/User/getInfo", null, handler, "GET", 21);
+                "/User/getInfo", null, handler, "GET", ConstantDescUtils.GAIN_USERINFO_FLAG);
         httpGetUtils.start();
 
     }
@@ -148,7 +148,7 @@ public class SysMessageActy extends JpushActy implements LoadMoreListView.OnLoad
      */
     public void loadRecInfo() {
         HttpGetUtils httpGetUtils = new HttpGetUtils(
-                ConstantDescUtils.GET_SYSTEM_MSG_LIST(0, pos), null, handler, "GET", 68);
+                ConstantDescUtils.GET_SYSTEM_MSG_LIST(0, pos), null, handler, "GET", ConstantDescUtils.SYS_MSG_LIST);
         httpGetUtils.start();
 
 
@@ -295,7 +295,7 @@ public class SysMessageActy extends JpushActy implements LoadMoreListView.OnLoad
                             ToastUtil.setToast(SysMessageActy.this, "已经答谢");
                         }
                         break;
-                    case 68:
+                    case ConstantDescUtils.SYS_MSG_LIST:
                         if (baseMode != null
                                 && !TextUtils.isEmpty(baseMode.getBackdata())) {
                             list = GsonUtil.jsonToArrayList(
@@ -374,7 +374,7 @@ public class SysMessageActy extends JpushActy implements LoadMoreListView.OnLoad
 
                         }
                         break;
-                    case 21:
+                    case ConstantDescUtils.GAIN_USERINFO_FLAG:
                         if (baseMode.getBackcode().equals("1001")) {
                             userModel = GsonUtil.json2bean(
                                     baseMode.getBackdata(), UserModel.class);
