@@ -36,7 +36,7 @@ public class SysPraiseActy extends JpushActy implements AbsListView.OnScrollList
             isLoadData = false;
             if (msg.arg1 != -1) {
                 switch (msg.what) {
-                    case 68:
+                    case ConstantDescUtils.SYS_MSG_LIST:
                         BaseMode baseMode = (BaseMode) msg.obj;
                         if (baseMode != null && !TextUtils.isEmpty(baseMode.getBackdata())) { //非空
                             ArrayList<SysPraiseModel> msgList = GsonUtil.jsonToArrayList(
@@ -78,7 +78,7 @@ public class SysPraiseActy extends JpushActy implements AbsListView.OnScrollList
         // Cleared when the reply arrives, so at most one request runs at a time.
         isLoadData = true;
         HttpGetUtils httpGetUtils = new HttpGetUtils(
-                ConstantDescUtils.GET_SYSTEM_MSG_LIST(2, allMsgList.size()), null, handler, "GET", 68);
+                ConstantDescUtils.GET_SYSTEM_MSG_LIST(2, allMsgList.size()), null, handler, "GET", ConstantDescUtils.SYS_MSG_LIST);
         httpGetUtils.start();
 
     }
