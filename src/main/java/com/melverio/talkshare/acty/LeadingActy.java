@@ -17,6 +17,7 @@ import com.melverio.talkshare.R;
 import com.melverio.talkshare.adapter.AdGuidePageChangeListener;
 import com.melverio.talkshare.adapter.GuidePageAdapter;
 import com.melverio.talkshare.model.AdModelScreen;
+import com.melverio.talkshare.utils.ConstantDescUtils;
 import com.melverio.talkshare.utils.DialogUtils;
 import com.melverio.talkshare.utils.DownImage;
 import com.melverio.talkshare.network.util.GsonUtil;
@@ -30,7 +31,7 @@ import java.util.TimerTask;
 
 /**
  * onCreate routes on at once through setImageData and finishes. The ad pager below is driven only
- * by what=70 and what=0 messages on handler.
+ * by what=AD_FLAG_SCREEN and what=0 messages on handler.
  */
 public class LeadingActy extends JpushActy {
 
@@ -107,7 +108,7 @@ public class LeadingActy extends JpushActy {
                     }
                     break;
 
-                case 70:
+                case ConstantDescUtils.AD_FLAG_SCREEN:
                     if (progressDialog != null && progressDialog.isShowing()) {
                         DialogUtils.stopProgressDialog(progressDialog);
                     }
