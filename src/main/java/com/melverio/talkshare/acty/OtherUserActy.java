@@ -24,6 +24,7 @@ import com.melverio.talkshare.model.CenterModelRes;
 import com.melverio.talkshare.model.OtherAutherRes;
 import com.melverio.talkshare.model.UserModel;
 import com.melverio.talkshare.thread.SeverSocketThread;
+import com.melverio.talkshare.utils.ConstantDescUtils;
 import com.melverio.talkshare.utils.DialogManagerUtil;
 import com.melverio.talkshare.utils.DialogUtils;
 import com.melverio.talkshare.utils.GetStringUtils;
@@ -87,7 +88,7 @@ public class OtherUserActy extends Activity implements View.OnTouchListener, Vie
             hashMap.put("mid", mid);
             hashMap.put("yMid", yMid);
             hashMap.put("pos", pos);
-            new SeverSocketThread("http://www.server.example/HomeNew/index.php?s=API", hashMap, handler, 78).start();
+            new SeverSocketThread("http://www.server.example/HomeNew/index.php?s=API", hashMap, handler, ConstantDescUtils.AUTHER_INFO_FLAG).start();
         } else {
             isLoadData = false;
             DialogUtils.showToast(OtherUserActy.this, GetStringUtils.getResString(R.string.strg_net_status, this));
@@ -217,7 +218,7 @@ public class OtherUserActy extends Activity implements View.OnTouchListener, Vie
 
                     break;
                 //--------------------------------------获取用户相关的信息和消息---------------------------------------
-                case 78:
+                case ConstantDescUtils.AUTHER_INFO_FLAG:
                     isLoadData = false;
                     if (progressDialog != null && progressDialog.isShowing()) {
                         DialogUtils.stopProgressDialog(progressDialog);
