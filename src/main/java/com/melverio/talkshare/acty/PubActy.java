@@ -227,7 +227,7 @@ public class PubActy extends Activity implements View.OnClickListener, View.OnTo
                     }
                     break;
 
-                case 83:
+                case ConstantDescUtils.PUBLISH_ARTICLE_FLAG:
                     if (progressDialog != null && progressDialog.isShowing()) {
                         DialogUtils.stopProgressDialog(progressDialog);
                     }
@@ -275,7 +275,7 @@ public class PubActy extends Activity implements View.OnClickListener, View.OnTo
                     }
 
                     break;
-                case 21:
+                case ConstantDescUtils.GAIN_USERINFO_FLAG:
                     String gainStrg = (String) msg.obj;
                     UserVO userVO = GsonUtil.json2bean(gainStrg, UserVO.class);
                     if (1001 == userVO.getBackcode()) {
@@ -284,7 +284,7 @@ public class PubActy extends Activity implements View.OnClickListener, View.OnTo
                         DialogManagerUtil.toUpdateInfo(PubActy.this);
                     }
                     break;
-                case 84:
+                case ConstantDescUtils.GAIN_CITY_FLAG:
                     getTokenInfo();
                     String cityStrg = (String) msg.obj;
                     int cityBack = GsonUtil.transToJson(cityStrg);
@@ -295,7 +295,7 @@ public class PubActy extends Activity implements View.OnClickListener, View.OnTo
                         }
                     }
                     break;
-                case 87:
+                case ConstantDescUtils.SEVEN_FLAG:
                     String tokenStrg = (String) msg.obj;
                     int tokenBack = GsonUtil.transToJson(tokenStrg);
                     if (1001 == tokenBack) {
@@ -346,7 +346,7 @@ public class PubActy extends Activity implements View.OnClickListener, View.OnTo
             hashMap.put("Action", "api_get_user_info");
             hashMap.put("mid", userId);
             SeverSocketThread severSocketThread = new SeverSocketThread(
-                    "http://www.publish-service.example/HomeNew/index.php?s=API", hashMap, handler, 21);
+                    "http://www.publish-service.example/HomeNew/index.php?s=API", hashMap, handler, ConstantDescUtils.GAIN_USERINFO_FLAG);
             severSocketThread.start();
 
         } else {
@@ -381,7 +381,7 @@ public class PubActy extends Activity implements View.OnClickListener, View.OnTo
             HashMap<String, Object> hashMap = new HashMap<String, Object>();
             hashMap.put("Action", "api_get_city_name");
             SeverSocketThread severSocketThread = new SeverSocketThread(
-                    "http://www.publish-service.example/HomeNew/index.php?s=API", hashMap, handler, 84);
+                    "http://www.publish-service.example/HomeNew/index.php?s=API", hashMap, handler, ConstantDescUtils.GAIN_CITY_FLAG);
             severSocketThread.start();
 
         } else {
@@ -399,7 +399,7 @@ public class PubActy extends Activity implements View.OnClickListener, View.OnTo
             HashMap<String, Object> hashMap = new HashMap<String, Object>();
             hashMap.put("Action", "api_get_qiniu_token");
             SeverSocketThread severSocketThread = new SeverSocketThread(
-                    "http://www.publish-service.example/HomeNew/index.php?s=API", hashMap, handler, 87);
+                    "http://www.publish-service.example/HomeNew/index.php?s=API", hashMap, handler, ConstantDescUtils.SEVEN_FLAG);
             severSocketThread.start();
 
         } else {
@@ -437,7 +437,7 @@ public class PubActy extends Activity implements View.OnClickListener, View.OnTo
             hashMap.put("artContent", artContent);
             hashMap.put("indusTypeId", indusTypeId);
 
-            SeverSocketThread severSocketThread = new SeverSocketThread("http://www.publish-service.example/HomeNew/index.php?s=API", hashMap, handler, 83);
+            SeverSocketThread severSocketThread = new SeverSocketThread("http://www.publish-service.example/HomeNew/index.php?s=API", hashMap, handler, ConstantDescUtils.PUBLISH_ARTICLE_FLAG);
             severSocketThread.start();
 
         } else {
