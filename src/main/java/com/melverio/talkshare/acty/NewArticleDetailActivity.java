@@ -613,7 +613,7 @@ public class NewArticleDetailActivity extends BaseThemeActy implements MoreFunti
                 String res_id = (String) object;
                 reportComment("POST", ConstantDescUtils.REPORT_COMMENT_FLAG, 2, Long.parseLong(reportPop.getContent()), Integer.parseInt(res_id));
                 break;
-            case 5:
+            case ConstantDescUtils.FONT_SIZE_CHANAGE:
                 chanageTextSize(settings);
                 fontPopu.dismiss();
                 break;
@@ -2003,7 +2003,7 @@ public class NewArticleDetailActivity extends BaseThemeActy implements MoreFunti
     private void showFontPopu(View view) {
         fontPopu = new MoreFuntionPopu(context);
         fontPopu.setListener(this);
-        fontPopu.setFlag(5);
+        fontPopu.setFlag(ConstantDescUtils.FONT_SIZE_CHANAGE);
         fontPopu.showFontPopu(view);
     }
 

@@ -20,6 +20,7 @@ import com.melverio.talkshare.base.BaseApplication;
 import com.melverio.talkshare.message.BlackListActivity;
 import com.melverio.talkshare.BaseMode;
 import com.melverio.talkshare.util.DataCleanManager;
+import com.melverio.talkshare.utils.ConstantDescUtils;
 import com.melverio.talkshare.utils.HttpGetUtils;
 import com.melverio.talkshare.util.blur.SharedPreferencesUtil;
 import com.melverio.talkshare.view.MoreFuntionPopu;
@@ -170,7 +171,7 @@ public class SettingsActy extends BaseThemeActy implements View.OnClickListener 
                         fontPopu.dismiss();
                     }
                 });
-                fontPopu.setFlag(5);
+                fontPopu.setFlag(ConstantDescUtils.FONT_SIZE_CHANAGE);
                 fontPopu.showFontPopu(mView);
                 break;
 

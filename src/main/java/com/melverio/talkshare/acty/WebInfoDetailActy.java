@@ -341,7 +341,7 @@ public class WebInfoDetailActy extends BaseThemeActy implements View.OnClickList
     private void showFontPopu(View view) {
         fontPopu = new MoreFuntionPopu(this);
         fontPopu.setListener(this);
-        fontPopu.setFlag(5);
+        fontPopu.setFlag(ConstantDescUtils.FONT_SIZE_CHANAGE);
         fontPopu.showFontPopu(view);
     }
 
@@ -355,9 +355,9 @@ public class WebInfoDetailActy extends BaseThemeActy implements View.OnClickList
 
     @Override
     public void transmit(int flag, Object obj) {
-        // 5 matches the flag set in showFontPopu. The stored font size is applied to the live
+        // FONT_SIZE_CHANAGE matches the flag set in showFontPopu. The stored font size is applied to the live
         // settings.
-        if (flag == 5) {
+        if (flag == ConstantDescUtils.FONT_SIZE_CHANAGE) {
             chanageTextSize(settings);
             fontPopu.dismiss();
 
