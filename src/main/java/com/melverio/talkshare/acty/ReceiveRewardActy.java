@@ -109,7 +109,7 @@ public class ReceiveRewardActy extends BaseThemeActy implements OnScrollListener
 			}
 
 			// An arg1 of -1 marks a failed request.
-			if (msg.arg1 == -1) { // 如果是出错
+			if (msg.arg1 == ConstantDescUtils.ERROR_GLAG) { // 如果是出错
 				isLoadData = false;
 				ToastUtil.setToast(getApplicationContext(), "\u64cd\u4f5c\u5931\u8d25");
 			} else {

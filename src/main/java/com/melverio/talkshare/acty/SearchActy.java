@@ -152,7 +152,7 @@ public class SearchActy extends BaseThemeActy implements View.OnClickListener, V
             // The dialog is dismissed for every reply, including failed ones flagged with arg1 -1,
             // so the dialog shown in loadTagInfo does not stay up.
             progressDialog.dismiss();
-            if (-1 != msg.arg1) {
+            if (ConstantDescUtils.ERROR_GLAG != msg.arg1) {
                 switch (msg.what) {
                     // HOT_SEARCH_FLAG is the request code passed in loadTagInfo.
                     case ConstantDescUtils.HOT_SEARCH_FLAG:

@@ -278,7 +278,7 @@ public class SysMessageActy extends JpushActy implements LoadMoreListView.OnLoad
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             // A reply with arg1 of -1 is ignored entirely.
-            if (msg.arg1 != -1) {
+            if (msg.arg1 != ConstantDescUtils.ERROR_GLAG) {
                 BaseMode baseMode = (BaseMode) msg.obj;
                 switch (msg.what) {
                     case 5:

@@ -34,7 +34,7 @@ public class SysPraiseActy extends JpushActy implements AbsListView.OnScrollList
             // closes.
             progressDialog.dismiss();
             isLoadData = false;
-            if (msg.arg1 != -1) {
+            if (msg.arg1 != ConstantDescUtils.ERROR_GLAG) {
                 switch (msg.what) {
                     case ConstantDescUtils.SYS_MSG_LIST:
                         BaseMode baseMode = (BaseMode) msg.obj;

@@ -246,7 +246,7 @@ public class NewCommentsAdapter extends BaseAdapter implements MoreFuntionPopu.P
                     break;
                 case ConstantDescUtils.DEL_COMMENT_FLAG:
                     //删除评论
-                    if (msg.arg1 == -1) {
+                    if (msg.arg1 == ConstantDescUtils.ERROR_GLAG) {
                         DialogUtils.showToast(context,
                                 "操作失败");
                     } else {

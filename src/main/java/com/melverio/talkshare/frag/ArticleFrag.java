@@ -114,7 +114,7 @@ public class ArticleFrag extends Fragment implements LoadMoreListView.OnLoadList
             super.handleMessage(msg);
             // A reply with arg1 of -1 is dropped entirely, and loadMoreComplete is not called for
             // it.
-            if (-1 != msg.arg1) {
+            if (ConstantDescUtils.ERROR_GLAG != msg.arg1) {
                 BaseMode baseMode = (BaseMode) msg.obj;
                 switch (msg.what) {
                     case ConstantDescUtils.SEARCH_FALG:

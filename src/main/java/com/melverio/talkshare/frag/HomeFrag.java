@@ -462,7 +462,7 @@ public class HomeFrag extends BaseUtilFrag implements View.OnClickListener, View
             super.handleMessage(msg);
             // Any message with arg1 == -1 closes the progress dialog, whatever its what code. The
             // cases below still run after it.
-            if (msg.arg1 == -1) {
+            if (msg.arg1 == ConstantDescUtils.ERROR_GLAG) {
                 progressDialog.dismiss();
             }
             // Request codes: 1 is the type list, 43 is sign in, 44 is recommended types, 45 is the

@@ -342,7 +342,7 @@ public class NewsFragment extends BaseUtilFrag implements SwipeRefreshLayout.OnR
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            if (msg.arg1 == -1) {
+            if (msg.arg1 == ConstantDescUtils.ERROR_GLAG) {
                 progressDialog.dismiss();
             }
             switch (msg.what) {

@@ -84,7 +84,7 @@ public class RecCommentFrag extends BaseUtilFrag implements AbsListView.OnScroll
                 isLoadData = false;
             }
             // arg1 == -1 marks a failed request
-            if(msg.arg1!=-1){
+            if(msg.arg1!=ConstantDescUtils.ERROR_GLAG){
                 BaseMode baseMode = (BaseMode)msg.obj;
                 switch (msg.what){
                     case ConstantDescUtils.SUBMIT_COMMENT_FLAG:

@@ -80,7 +80,7 @@ public class SendCommentFrag extends BaseUtilFrag implements AbsListView.OnScrol
                         break;
                     }
                     // arg1 == -1 marks a failed request
-                    if(msg.arg1!=-1){
+                    if(msg.arg1!=ConstantDescUtils.ERROR_GLAG){
                         BaseMode baseMode = (BaseMode)msg.obj;
                         if(baseMode!=null && !TextUtils.isEmpty(baseMode.getBackdata())){
                             ArrayList<RecCommentRes> msgList = GsonUtil.jsonToArrayList(baseMode.getBackdata(), RecCommentRes.class);
@@ -94,7 +94,7 @@ public class SendCommentFrag extends BaseUtilFrag implements AbsListView.OnScrol
                     if(getActivity()==null){
                         break;
                     }
-                    if(msg.arg1==-1){
+                    if(msg.arg1==ConstantDescUtils.ERROR_GLAG){
                         DialogUtils.showToast(getActivity().getApplicationContext(),"操作失败");
                     }else{
                         DialogUtils.showToast(getActivity().getApplicationContext(),"删除成功");

@@ -369,7 +369,7 @@ public class UserCenterFrag extends BaseUtilFrag implements View.OnClickListener
                     // Answer to the "/Upload" request. Upload only if the picked file still exists
                     // and arg1 is not -1. Otherwise show a toast and close the progress dialog
                     // opened in onSelectSuccess.
-                    if (headFile.exists() && -1 != msg.arg1) {
+                    if (headFile.exists() && ConstantDescUtils.ERROR_GLAG != msg.arg1) {
                         BaseMode baseModeToken = (BaseMode) msg.obj;
                         SignResModel token = GsonUtil.json2bean(baseModeToken.getBackdata(), SignResModel.class);
                         // The token is cached in tokenQ. Later picks skip the "/Upload" request

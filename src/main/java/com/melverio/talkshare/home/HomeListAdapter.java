@@ -32,6 +32,7 @@ import com.melverio.talkshare.BaseMode;
 import com.melverio.talkshare.model.NewsInfoVO;
 import com.melverio.talkshare.otherusercenter.OtherCenterAty;
 import com.melverio.talkshare.otherusercenter.OtherCenterImageModel;
+import com.melverio.talkshare.utils.ConstantDescUtils;
 import com.melverio.talkshare.utils.DialogUtils;
 import com.melverio.talkshare.utils.HttpGetUtils;
 import com.melverio.talkshare.utils.ImageLoaderNew;
@@ -838,7 +839,7 @@ public class HomeListAdapter extends BaseAdapter {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            if (-1 == msg.arg1) {
+            if (ConstantDescUtils.ERROR_GLAG == msg.arg1) {
                 progressDialog.dismiss();
                 BaseMode res = (BaseMode) msg.obj;
                 if (null == res || !("1008".equals(res.getBackcode()) || "1012".equals(res.getBackcode())))

@@ -88,7 +88,7 @@ public class NewReleaseNextActy extends BaseThemeActy implements View.OnClickLis
                 case ConstantDescUtils.SEVEN_FLAG:
                     // An arg1 of -1 means the token request failed. Otherwise the token is cached
                     // in tokenQ and the image chain starts at index 0.
-                    if (-1 != msg.arg1) {
+                    if (ConstantDescUtils.ERROR_GLAG != msg.arg1) {
                         BaseMode baseModel = (BaseMode) msg.obj;
                         SignResModel tokenModel = GsonUtil.json2bean
                                 (baseModel.getBackdata(), SignResModel.class);

@@ -628,7 +628,7 @@ public class ReleaseActy extends BaseThemeActy implements View.OnClickListener, 
 					break;
 				case ConstantDescUtils.SEVEN_FLAG://获取上传凭证
 					// An arg1 of -1 marks a failed token request.
-					if (-1 == msg.arg1) {
+					if (ConstantDescUtils.ERROR_GLAG == msg.arg1) {
 						progressDialog.dismiss();
 						ToastUtil.setToast(getApplicationContext(), "上传失败，请稍候再试");
 					} else {

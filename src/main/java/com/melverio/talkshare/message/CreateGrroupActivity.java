@@ -212,7 +212,7 @@ public class CreateGrroupActivity extends BaseActy {
                     // The head file is checked again, since it can disappear between selection and
                     // the token reply.
                     if (headFile.exists()) {
-                        if (-1 != msg.arg1) {
+                        if (ConstantDescUtils.ERROR_GLAG != msg.arg1) {
                             BaseMode baseModeToken = (BaseMode) msg.obj;
                             SignResModel token = GsonUtil.json2bean(baseModeToken.getBackdata(), SignResModel.class);
                             tokenQ = token.getToken();
@@ -230,7 +230,7 @@ public class CreateGrroupActivity extends BaseActy {
                     break;
                 case 36:
                     progressDialog.dismiss();
-                    if (-1 == msg.arg1) {
+                    if (ConstantDescUtils.ERROR_GLAG == msg.arg1) {
                         isClickable = true;      //能再点击
                         ToastUtil.setToast(getApplicationContext(), "上传失败");
                     } else {

@@ -395,7 +395,7 @@ public class GroupHomeActivity extends BaseThemeActy
                 // other value shows the new head from headFile.
                 case 36:
                     progressDialog.dismiss();
-                    if (-1 == msg.arg1)
+                    if (ConstantDescUtils.ERROR_GLAG == msg.arg1)
                     {
                         ToastUtil.setToast(getApplicationContext(), "上传失败");
                     } else

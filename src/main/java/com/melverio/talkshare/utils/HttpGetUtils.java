@@ -225,7 +225,7 @@ public class HttpGetUtils extends Thread {
 			if("1001".equals(mode.getBackcode())){
 				handler.sendMessage(message);
 			}else {
-				message.arg1 = -1;
+				message.arg1 = ConstantDescUtils.ERROR_GLAG;
 				handler.sendMessage(message);
 				flteringInfo(mode.getBackcode(),mode.getBackmsg());
 			}

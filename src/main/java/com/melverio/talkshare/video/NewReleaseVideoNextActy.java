@@ -249,7 +249,7 @@ public class NewReleaseVideoNextActy extends BaseThemeActy implements View.OnCli
                 //获取token
                 case ConstantDescUtils.SEVEN_FLAG:
                     // arg1 of -1 marks a failed token request.
-                    if (-1 == msg.arg1) {
+                    if (ConstantDescUtils.ERROR_GLAG == msg.arg1) {
                         progressDialog.dismiss();
                         ToastUtil.setToast(getApplicationContext(), "上传失败，请稍候再试");
                     } else {
