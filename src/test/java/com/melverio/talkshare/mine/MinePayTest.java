@@ -109,4 +109,19 @@ public class MinePayTest {
         shadowOf(balance).receiveResult(started, shadowOf(web).getResultCode(), shadowOf(web).getResultIntent());
         Wait.until(() -> text(balance, R.id.mineUsersBalance).equals("8.0元"));
     }
+
+    @Test
+    public void aLinkOffTheAppsPagesOpensInTheBrowserNotUnderTheBridge() {
+        click(balance.findViewById(R.id.mineBalanceWithdrawals));
+        WebActivity web = Robolectric.buildActivity(WebActivity.class, shadowOf(balance).getNextStartedActivityForResult().intent).setup().get();
+        WebView page = (WebView) ((RelativeLayout) web.findViewById(R.id.rl_container)).getChildAt(0);
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "http://h5.media-host.example/takeRule");
+        assertEquals("http://h5.media-host.example/takeRule", shadowOf(page).getLastLoadedUrl());
+
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "http://shop.example/item");
+        assertEquals("http://h5.media-host.example/takeRule", shadowOf(page).getLastLoadedUrl());
+        Intent browser = shadowOf(web).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals("http://shop.example/item", browser.getDataString());
+    }
 }

@@ -3,6 +3,8 @@ package com.melverio.talkshare.mine.activity;
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Message;
@@ -10,6 +12,7 @@ import android.text.ClipboardManager;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
+import android.webkit.URLUtil;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -205,7 +208,11 @@ public class WebActivity extends BaseActivity implements MyJavaScript.MyJavaScri
     WebViewClient webViewClient = new WebViewClient() {
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            view.loadUrl(url);
+            if (Uri.parse(ConstantDescUtils.H5_HOST).getHost().equals(Uri.parse(url).getHost())) {
+                view.loadUrl(url);
+            } else if (URLUtil.isNetworkUrl(url)) {
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+            }
             return true;
         }
 
