@@ -2,11 +2,15 @@ package com.melverio.talkshare.find;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.text.TextUtils;
 import android.view.View;
+import android.webkit.URLUtil;
 import android.webkit.WebSettings;
+import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import cn.sharesdk.framework.Platform;
@@ -113,7 +117,16 @@ public class FindActivityAty extends BaseThemeActy implements View.OnClickListen
         settings.setUseWideViewPort(true);//支持viewport
 
         webView.setWebViewClient(new WebViewClient(){
-
+            @Override
+            public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                if (TextUtils.equals(Uri.parse(view.getUrl()).getHost(), Uri.parse(url).getHost())) {
+                    return false;
+                }
+                if (URLUtil.isNetworkUrl(url)) {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                }
+                return true;
+            }
         });
 
         webView.setScrollListener(new FindWebView.ScrollListener() {

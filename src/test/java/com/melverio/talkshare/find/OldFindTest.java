@@ -4,7 +4,9 @@ import static com.melverio.talkshare.login.Screens.click;
 import static com.melverio.talkshare.login.Screens.toast;
 import static com.melverio.talkshare.login.Screens.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -13,6 +15,7 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -100,6 +103,23 @@ public class OldFindTest {
         ShadowLooper.idleMainLooper();
         WebView web = screen.findViewById(R.id.find_activity_web);
         assertEquals("http://api.sharehub.example/index.php/Home/Activities/getDetail?id=" + idOf(page), shadowOf(web).getLastLoadedUrl());
+    }
+
+    @Test
+    public void aLinkOffTheActivitysSiteOpensInTheBrowserNotUnderTheBridge() {
+        NowActivityBeen bean = new NowActivityBeen();
+        bean.setId(server.addActivity("冬至征文", day(-3), day(10), 0, 0, 0));
+        FindActivityAty screen = Robolectric.buildActivity(FindActivityAty.class, new Intent().putExtra("NowActivityBeen", bean)).setup().get();
+        ShadowLooper.idleMainLooper();
+        WebView web = screen.findViewById(R.id.find_activity_web);
+        WebViewClient client = shadowOf(web).getWebViewClient();
+        assertFalse(client.shouldOverrideUrlLoading(web, "http://api.sharehub.example/index.php/Home/Activities/getDetail?id=1"));
+        assertNull(shadowOf(screen).getNextStartedActivity());
+
+        assertTrue(client.shouldOverrideUrlLoading(web, "http://shop.example/item"));
+        Intent browser = shadowOf(screen).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals("http://shop.example/item", browser.getDataString());
     }
 
     @Test
