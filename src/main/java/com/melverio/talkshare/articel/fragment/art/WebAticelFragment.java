@@ -103,6 +103,8 @@ public class WebAticelFragment extends BaseFragment implements JSListener {
         webView.getSettings().setJavaScriptEnabled(true);
         //开启DOM缓存功能
         webView.getSettings().setDomStorageEnabled(true);
+        androidJavaScript = new AndroidJavaScript();
+        androidJavaScript.setJsListener(this);
         // The object in the field at call time is exposed to page script as window.Position. The
         // clickImage script relies on that name.
         webView.addJavascriptInterface(androidJavaScript, "Position");
