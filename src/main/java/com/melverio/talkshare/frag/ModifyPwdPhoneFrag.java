@@ -43,13 +43,12 @@ public class ModifyPwdPhoneFrag extends Fragment implements View.OnClickListener
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
 
-            // Both replies are cast to BaseMode. An empty backdata ends handling before the code
-            // is checked, so even a "1001" reply with no data shows nothing and keeps the screen
-            // open.
+            // Both replies are cast to BaseMode. A failed request (arg1 ERROR_GLAG) ends handling
+            // before the code is checked; a "1001" reply is handled whether or not it carries data.
             final BaseMode baseMode = (BaseMode) msg.obj;
             String code = baseMode.getBackcode();
 
-            if (TextUtils.isEmpty(baseMode.getBackdata())) {
+            if (msg.arg1 == ConstantDescUtils.ERROR_GLAG) {
                 return;
             }
             switch (msg.what) {

@@ -9,10 +9,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.os.Handler;
 
+import com.melverio.talkshare.BaseMode;
 import com.melverio.talkshare.R;
 import com.melverio.talkshare.acty.ModifyPwdActy;
 import com.melverio.talkshare.acty.SetLoginPwdActy;
+import com.melverio.talkshare.frag.ModifyPwdPhoneFrag;
 import com.melverio.talkshare.login.been.LoginBeen;
 import com.melverio.talkshare.network.util.GsonUtil;
 import com.melverio.talkshare.testing.Accounts;
@@ -20,7 +23,9 @@ import com.melverio.talkshare.testing.StubServerFixture;
 import com.melverio.talkshare.testing.TalkShareTestRunner;
 import com.melverio.talkshare.testing.Wait;
 import com.melverio.talkshare.util.blur.SharedPreferencesUtil;
+import com.melverio.talkshare.utils.ConstantDescUtils;
 
+import java.lang.reflect.Field;
 import java.util.HashMap;
 
 import org.junit.Test;
@@ -84,6 +89,21 @@ public class OldPasswordTest {
         });
         assertEquals("密码修改成功", toast());
         assertTrue(passwordLogin(PHONE, "secret4").startsWith("200"));
+    }
+
+    @Test
+    public void aResetAnsweredWithoutDataStillClosesTheScreen() throws Exception {
+        StubServerFixture.start();
+        ModifyPwdActy screen = Robolectric.buildActivity(ModifyPwdActy.class).setup().get();
+        Field handler = ModifyPwdPhoneFrag.class.getDeclaredField("handler");
+        handler.setAccessible(true);
+        BaseMode reply = new BaseMode(); // the reset's success with no backdata
+        reply.setBackcode("1001");
+        ((Handler) handler.get(screen.getSupportFragmentManager().findFragmentById(R.id.pwd_flyt)))
+                .obtainMessage(ConstantDescUtils.MODIFY_PWD_PHONE, reply).sendToTarget();
+        ShadowLooper.idleMainLooper();
+        assertEquals("密码修改成功", toast());
+        assertTrue(screen.isFinishing());
     }
 
     @Test
