@@ -37,6 +37,10 @@ public class ModifyPwdOldFrag extends Fragment implements View.OnClickListener{
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            // A reply that arrives after the fragment has left its activity is dropped.
+            if (!isAdded()) {
+                return;
+            }
             switch (msg.what){
                 case ConstantDescUtils.USER_PASS_RESET_FLAG:
                     BaseMode baseMode= (BaseMode) msg.obj;

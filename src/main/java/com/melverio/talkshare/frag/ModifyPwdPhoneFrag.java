@@ -43,12 +43,13 @@ public class ModifyPwdPhoneFrag extends Fragment implements View.OnClickListener
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
 
-            // Both replies are cast to BaseMode. A failed request (arg1 ERROR_GLAG) ends handling
-            // before the code is checked; a "1001" reply is handled whether or not it carries data.
+            // Both replies are cast to BaseMode. A reply that arrives after the fragment has left
+            // its activity, or a failed request (arg1 ERROR_GLAG), ends handling before the code is
+            // checked; a "1001" reply is handled whether or not it carries data.
             final BaseMode baseMode = (BaseMode) msg.obj;
             String code = baseMode.getBackcode();
 
-            if (msg.arg1 == ConstantDescUtils.ERROR_GLAG) {
+            if (!isAdded() || msg.arg1 == ConstantDescUtils.ERROR_GLAG) {
                 return;
             }
             switch (msg.what) {

@@ -24,14 +24,18 @@ import com.melverio.talkshare.testing.TalkShareTestRunner;
 import com.melverio.talkshare.testing.Wait;
 import com.melverio.talkshare.util.blur.SharedPreferencesUtil;
 import com.melverio.talkshare.utils.ConstantDescUtils;
+import com.melverio.talkshare.utils.HttpGetUtils;
 
 import java.lang.reflect.Field;
 import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Set;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import stubserver.StubServer;
@@ -104,6 +108,31 @@ public class OldPasswordTest {
         ShadowLooper.idleMainLooper();
         assertEquals("密码修改成功", toast());
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void aResetAnsweredAfterTheScreenIsClosedChangesThePasswordWithoutACrash() {
+        StubServer server = StubServerFixture.start();
+        LoginBeen login = Accounts.registerAndLogIn(server, "13900000029");
+        Context app = RuntimeEnvironment.getApplication();
+        SharedPreferencesUtil.setMid(app, login.getIM().getAccid());
+        SharedPreferencesUtil.setToken(app, login.getAccess_token());
+
+        ActivityController<ModifyPwdActy> controller = Robolectric.buildActivity(ModifyPwdActy.class).setup();
+        ModifyPwdActy screen = controller.get();
+        click(screen, R.id.pwd_code_btn);
+        Wait.until(() -> "验证码已发送".equals(toast()));
+        type(screen, R.id.pwd_code_edtv, server.lastCode("13900000029"));
+        type(screen, R.id.phone_new_pwd_edtv, "secret2");
+        type(screen, R.id.phone_new_once_edtv, "secret2");
+        Set<Thread> earlier = new HashSet<>(Thread.getAllStackTraces().keySet());
+        assertTrue(screen.findViewById(R.id.phone_finish_btn).performClick());
+        controller.pause().stop().destroy(); // the user leaves before the answer
+        // the reset's thread has posted its answer once it waits in its own looper
+        Wait.until(() -> Thread.getAllStackTraces().keySet().stream().anyMatch(t ->
+                t instanceof HttpGetUtils && !earlier.contains(t) && t.getState() == Thread.State.WAITING));
+        ShadowLooper.idleMainLooper();
+        assertEquals("200 登录成功", passwordLogin("13900000029", "secret2"));
     }
 
     @Test
