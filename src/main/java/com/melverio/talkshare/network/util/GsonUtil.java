@@ -58,9 +58,9 @@ public class GsonUtil {
     /**
      * bean对象转成json
      */
-    public static <T> String bean2json(Class<T> clazz) {
+    public static <T> String bean2json(T bean) {
         Gson gson = new Gson();
-        return gson.toJson(clazz);
+        return gson.toJson(bean);
     }
 
     /**
