@@ -157,9 +157,9 @@ public class FansAndFollowAty extends JpushActy implements SwipeRefreshLayout.On
                     progressDialog.dismiss();
                     // Updates the first row whose mid equals y_Mid. isCancel, set in centerFans,
                     // decides whether the fan count goes down or up. sum_fans must be a numeric
-                    // string.
+                    // string. A failed request changes no row.
                     for (int i = 0; i <newsList.size() ; i++) {
-                        if(newsList.get(i).getIntMid()==y_Mid){
+                        if(ConstantDescUtils.ERROR_GLAG!=msg.arg1&&newsList.get(i).getIntMid()==y_Mid){
                             if(isCancel){
                                 newsList.get(i).setIs_attention(0);
                                 newsList.get(i).setSum_fans(Integer.parseInt(newsList.get(i).getSum_fans())-1+"");

@@ -162,6 +162,26 @@ public class UserCentreTest {
     }
 
     @Test
+    public void aRefusedFollowLeavesTheRowAsItWas() {
+        StubServer server = StubServerFixture.start();
+        LoginBeen other = Accounts.registerAndLogIn(server, "13900002453");
+        OldLogin.as(server, "13900002454");
+        HashMap<String, Object> follow = new HashMap<>();
+        follow.put("objMid", other.getIM().getAccid());
+        Accounts.request(follow, 1, 2, "/user/attention");
+
+        FansAndFollowAty fans = Robolectric.buildActivity(FansAndFollowAty.class, new Intent(RuntimeEnvironment.getApplication(),
+                FansAndFollowAty.class).putExtra("mid", other.getIM().getAccid())).setup().get();
+        ListView list = fans.findViewById(R.id.fans_news_lv);
+        Wait.until(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2); // oneself and the footer
+        click(list.getAdapter().getView(0, null, list).findViewById(R.id.fans_center_tv)); // the server will not let one follow oneself
+        Wait.until(() -> !ShadowDialog.getLatestDialog().isShowing());
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("+关注", text(row, R.id.fans_center_tv));
+        assertEquals("0", text(row, R.id.fans_sum_tv));
+    }
+
+    @Test
     public void aGuestGetsAGuestNameAndIsAskedToLogIn() {
         StubServerFixture.start();
         SharedPreferencesUtil.setMid(RuntimeEnvironment.getApplication(), "");
