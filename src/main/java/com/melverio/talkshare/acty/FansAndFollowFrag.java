@@ -94,12 +94,11 @@ public class FansAndFollowFrag extends BaseUtilFrag implements SwipeRefreshLayou
         FansAndFollowFrag fragment = new FansAndFollowFrag();
         Bundle bundle = new Bundle();
         bundle.putBoolean("isFans", isFans);
-        // The bundle, including isFans, is attached only when mid is non-empty. With an empty mid
-        // the fragment gets no arguments at all.
+        // mid is put only when non-empty. With an empty mid the bundle holds isFans alone.
         if (!TextUtils.isEmpty(mid)) {
             bundle.putString("mid", mid);
-            fragment.setArguments(bundle);
         }
+        fragment.setArguments(bundle);
         return fragment;
     }
 

@@ -182,6 +182,15 @@ public class UserCentreTest {
     }
 
     @Test
+    public void fansAndFollowsWithoutAUserStillOpen() {
+        StubServerFixture.start();
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        FansAndFollowFrag fans = FansAndFollowFrag.newInstance("", true);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fans).commitNow();
+        assertTrue(fans.getView().findViewById(R.id.news_lv) != null);
+    }
+
+    @Test
     public void aGuestGetsAGuestNameAndIsAskedToLogIn() {
         StubServerFixture.start();
         SharedPreferencesUtil.setMid(RuntimeEnvironment.getApplication(), "");
