@@ -280,14 +280,14 @@ public class UserCenterFrag extends BaseUtilFrag implements View.OnClickListener
             }
             if (!TextUtils.isEmpty(userModel.getHead())) {
                 String old = SharedPreferencesUtil.getStringData(getActivity(), "headBitmap", "");
-                // The avatar is loaded only when its URL differs from the one saved under
-                // "headBitmap". The new URL is saved before loading.
+                // A URL that differs from the one saved under "headBitmap" is saved. The avatar is
+                // loaded into this view either way.
                 if (!old.equals(userModel.getHead())) {
                     SharedPreferencesUtil.saveStringData(getActivity(), "headBitmap", userModel.getHead());
-                    PicassoLoader.createLoader(user_Icon_Iv, userModel.getHead())
-                            .defaultD(R.drawable.icon_replace_user)
-                            .attach();
                 }
+                PicassoLoader.createLoader(user_Icon_Iv, userModel.getHead())
+                        .defaultD(R.drawable.icon_replace_user)
+                        .attach();
             }
             if (!TextUtils.isEmpty(userModel.getBACKGROUP())) {
                 Picasso.with(getActivity())

@@ -8,11 +8,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.os.Environment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -40,8 +42,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.util.HashMap;
+import java.util.concurrent.TimeUnit;
 
 import javax.imageio.ImageIO;
 
@@ -119,6 +123,30 @@ public class UserCentreTest {
         assertEquals("设置成功", toast());
         View again = centre();
         Wait.until(() -> "今天也要开心".equals(text(again, R.id.user_id)));
+    }
+
+    @Test
+    public void aNewCentreShowsTheSameAvatarAgain() throws Exception {
+        StubServer server = StubServerFixture.start();
+        OldLogin.as(server, "13900002435");
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(new BufferedImage(40, 40, BufferedImage.TYPE_INT_RGB), "png", png);
+        server.putFile("head2435.png", png.toByteArray());
+        HashMap<String, Object> head = new HashMap<>();
+        head.put("head", "http://img.media-host.example/head2435.png");
+        Accounts.request(head, 1, 2, "/user/head");
+
+        View centre = centre();
+        Wait.until(() -> avatarLoaded(centre));
+        View again = centre();
+        Wait.until(() -> avatarLoaded(again));
+    }
+
+    /** Picasso hands a decoded picture over after its batch delay, which passes only as the looper's clock moves on. */
+    private static boolean avatarLoaded(View centre) {
+        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+        Drawable avatar = ((ImageView) centre.findViewById(R.id.user_icon_iv)).getDrawable();
+        return avatar != null && shadowOf(avatar).getCreatedFromResId() != R.drawable.icon_replace_user;
     }
 
     @Test
