@@ -109,8 +109,8 @@ public class GroupInfoEngine {
     }
 
     /**
-     * Returns the group already held, which is null or an earlier result. The new data arrives
-     * later on QueryHander and reaches RongIM through refreshGroupInfoCache.
+     * Returns the group already held when an earlier result was for this same id, else null. The
+     * new data arrives later on QueryHander and reaches RongIM through refreshGroupInfoCache.
      */
     public Group startEngine(String groudId) {
         this.setGroupid(groudId);
@@ -128,7 +128,7 @@ public class GroupInfoEngine {
             }
         };
         new HttpGetUtils(ConstantDescUtils.GET_GROUP_INFO_URL(groudId), null, handler, "GET", 155).start();
-        return getGroup();
+        return getGroup() != null && groudId.equals(getGroup().getId()) ? getGroup() : null;
     }
 
 

@@ -66,8 +66,8 @@ import io.rong.imkit.model.GroupUserInfo;
 
     /**
      * Returns immediately after starting the request. The result arrives later in QueryHander, so
-     * the value returned is whatever an earlier response stored, or null. userid must be non-null;
-     * for "rong" no request is made and null is returned.
+     * the value returned is what an earlier response stored for this same group and user, or null.
+     * userid must be non-null; for "rong" no request is made and null is returned.
      */
     public GroupUserInfo startEngine(String groupId, String userid) {
         setGroupId(groupId);
@@ -89,7 +89,9 @@ import io.rong.imkit.model.GroupUserInfo;
                     }
                 };
                 new HttpGetUtils(ConstantDescUtils.GET_GROUP_USER_URL(groupId, userid), null, handler, "GET", 301).start();
-                userInfo = getUserInfo();
+                if (getUserInfo() != null && groupId.equals(getUserInfo().getGroupId()) && userid.equals(getUserInfo().getUserId())) {
+                    userInfo = getUserInfo();
+                }
             }
         }
         return userInfo;

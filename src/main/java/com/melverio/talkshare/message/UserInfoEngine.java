@@ -59,8 +59,8 @@ public class UserInfoEngine  {
 
 
     /**
-     * The lookup replies asynchronously, so this returns whatever an earlier reply stored, which
-     * may be null or another user's info. The id "rong" sends no request and returns null.
+     * The lookup replies asynchronously, so this returns what an earlier reply stored for this
+     * same user, or null. The id "rong" sends no request and returns null.
      */
     public UserInfo startEngine(String userid) {
         UserInfo info = null;
@@ -69,7 +69,9 @@ public class UserInfoEngine  {
             // The handler does not check the 155 flag and reads every message as a user info
             // reply.
             new HttpGetUtils("/Rongcloud/getUserInfo?y_mid=" + userid, null, QueryHander, "GET", ConstantDescUtils.GET_USER_INFO_FLAG).start();
-            info =getUserInfo();
+            if (getUserInfo() != null && userid.equals(getUserInfo().getUserId())) {
+                info =getUserInfo();
+            }
         }
         return info;
     }

@@ -34,6 +34,9 @@ import org.robolectric.RuntimeEnvironment;
 
 import io.rong.imkit.RongIM;
 import io.rong.imlib.RongIMClient;
+import io.rong.imlib.model.Conversation;
+import io.rong.imlib.model.Message;
+import io.rong.message.TextMessage;
 import stubserver.StubServer;
 
 /** A private chat opened through the kit's intent: a text sent shows in the chat and heads the conversation list. */
@@ -82,6 +85,42 @@ public class ConversationTest {
         ListView rows = (ListView) list.findViewById(R.id.conversationlist);
         Wait.until(() -> rows.getChildCount() == 1 && anna.getIM().getName().equals(text(rows, 0)));
         assertEquals("周末去爬山吗", ((TextView) ((LinearLayout) rows.getChildAt(0)).getChildAt(1)).getText().toString());
+    }
+
+    @Test
+    public void groupChatNamesEachSenderAsHimself() {
+        StubServer server = StubServerFixture.start();
+        RongIM.reset();
+        LoginBeen anna = OldLogin.as(server, "13700000002");
+        LoginBeen me = OldLogin.as(server, "13700000001");
+        String group = server.addGroup("13700000001", "周末爬山"); // Anna wrote in it and has left since
+        BaseApplication.getInstance().setRongUserInfo(GsonUtil.json2bean("{\"mid\":\"" + me.getIM().getAccid() + "\",\"server_id\":\"service\"}", RongUserInfo.class));
+        RongIM.connect(me.getIM().getAccid(), new RongIMClient.ConnectCallback() {
+            @Override
+            public void onTokenIncorrect() {
+            }
+
+            @Override
+            public void onSuccess(String userId) {
+                RongCloudEvent.getInstance().setOtherProvider();
+            }
+
+            @Override
+            public void onError(RongIMClient.ErrorCode errorCode) {
+            }
+        });
+        Message hers = Message.obtain(group, Conversation.ConversationType.GROUP, TextMessage.obtain("我先退群了"));
+        hers.setSenderUserId(anna.getIM().getAccid());
+        RongIMClient.getInstance().receive(hers);
+        RongIMClient.getInstance().sendMessage(Message.obtain(group, Conversation.ConversationType.GROUP, TextMessage.obtain("好的")), null);
+
+        RongIM.getInstance().startGroupChat(RuntimeEnvironment.getApplication(), group, "周末爬山");
+        Intent chat = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        ConversationActivity a = Robolectric.buildActivity(ConversationActivity.class, chat).setup().get();
+        ViewGroup root = (ViewGroup) a.getSupportFragmentManager().findFragmentById(R.id.conversation).getView();
+        ListView messages = (ListView) root.getChildAt(0);
+        Wait.until(() -> (me.getIM().getName() + ": 好的").equals(messages.getAdapter().getItem(1)));
+        Wait.until(() -> (anna.getIM().getName() + ": 我先退群了").equals(messages.getAdapter().getItem(0)));
     }
 
     private static String text(ListView list, int i) {

@@ -70,6 +70,47 @@ public class ConversationListTest {
                 chat.getData().toString());
     }
 
+    @Test
+    public void aChatTheServerHasNoNameForKeepsItsIdNotAnotherChatsName() {
+        StubServer server = StubServerFixture.start();
+        RongIM.reset();
+        LoginBeen annaIm = Accounts.registerAndLogIn(server, "13700000002").getIM();
+        String me = Accounts.registerAndLogIn(server, "13700000001").getIM().getAccid();
+        String group = server.addGroup("13700000001", "周末爬山");
+        RongIM.connect(me, new RongIMClient.ConnectCallback() {
+            @Override
+            public void onTokenIncorrect() {
+            }
+
+            @Override
+            public void onSuccess(String userId) {
+                RongCloudEvent.getInstance().setOtherProvider();
+            }
+
+            @Override
+            public void onError(RongIMClient.ErrorCode errorCode) {
+            }
+        });
+        Message m = Message.obtain(annaIm.getAccid(), Conversation.ConversationType.PRIVATE, TextMessage.obtain("晚上好"));
+        m.setSenderUserId(annaIm.getAccid());
+        RongIMClient.getInstance().receive(m);
+        m = Message.obtain(group, Conversation.ConversationType.GROUP, TextMessage.obtain("周六见"));
+        m.setSenderUserId(me);
+        RongIMClient.getInstance().receive(m);
+        m = Message.obtain("service", Conversation.ConversationType.CUSTOMER_SERVICE, TextMessage.obtain("您好，有什么可以帮您"));
+        m.setSenderUserId("service");
+        RongIMClient.getInstance().receive(m);
+        m = Message.obtain("2", Conversation.ConversationType.GROUP, TextMessage.obtain("这个群已解散")); // dismissed since: the server has no info for it
+        m.setSenderUserId(me);
+        RongIMClient.getInstance().receive(m);
+
+        ConversationListActivity a = Robolectric.buildActivity(ConversationListActivity.class).setup().get();
+        ListView list = (ListView) a.findViewById(R.id.conversationlist);
+        Wait.until(() -> list.getChildCount() == 4 && annaIm.getName().equals(row(list, 3)) && "周末爬山".equals(row(list, 2)));
+        assertEquals("service", row(list, 1));
+        assertEquals("2", row(list, 0));
+    }
+
     private static String row(ListView list, int i) {
         return ((TextView) ((LinearLayout) list.getChildAt(i)).getChildAt(0)).getText().toString();
     }
