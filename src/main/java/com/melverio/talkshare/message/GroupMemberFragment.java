@@ -609,7 +609,11 @@ public class GroupMemberFragment extends BaseUtilFrag {
             // indexes into. It must change together with the adapter's data.
             if (content.length() > 0) {
                 isfileter = true;
+                // type is set to 1 for the call, so typing does not toggle the selection of each match.
+                int t=type;
+                type=1;
                 fileterList = (ArrayList<MemberModel>) search(content);
+                type=t;
                 adapter.updateListView(fileterList);
             } else {
                 isfileter = false;

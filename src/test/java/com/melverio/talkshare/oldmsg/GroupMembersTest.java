@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -68,6 +69,25 @@ public class GroupMembersTest {
         Wait.until(transfer::isFinishing);
         assertEquals("转让成功", Screens.toast());
         assertEquals(annaMid, server.groups().get(0).split(" ")[3]);
+    }
+
+    @Test
+    public void friendFoundBySearchIsInvitedWithOneTap() {
+        StubServer server = StubServerFixture.start();
+        RongIM.reset();
+        LoginBeen anna = OldLogin.as(server, "13700000002");
+        LoginBeen me = OldLogin.as(server, "13700000001");
+        String group = server.addGroup("13700000001", "周末爬山");
+        server.addFriends("13700000001", "13700000002");
+
+        GroupMemberActivity pick = open(group, 18);
+        ListView friends = (ListView) pick.findViewById(R.id.lv_contacts);
+        Wait.until(() -> friends.getChildCount() == 1);
+        ((EditText) pick.findViewById(R.id.et_search)).setText(anna.getIM().getName());
+        shadowOf(friends).performItemClick(0);
+        Screens.click(pick, R.id.right_Text);
+        Wait.until(pick::isFinishing);
+        assertEquals("members=" + me.getIM().getAccid() + " asking= invited=" + anna.getIM().getAccid() + " quiet=", server.groupPeople(group));
     }
 
     private static GroupMemberActivity open(String group, int type) {
