@@ -189,9 +189,9 @@ public class FristCommentListAdapter extends BaseAdapter {
                     ToastUtil.show(R.string.can_not_comment);
                     return;
                 } else {
-                    if (null != commentListListener) {
-                        // Reads the first-comment user info directly, so this path expects it to
-                        // be present.
+                    if (null != commentListListener && null != userInfo) {
+                        // Like the avatar, the reply needs the first-comment user info, so a row
+                        // without it opens nothing.
                         commentListListener.replaySendCondComment(commentInfo.getFirstCommentUserInfo().getUname(), commentInfo.getFirstCommentId(),
                                 position, commentInfo.getFirstCommentContent(), commentInfo.getFirstCommentUserInfo().getMid(), -1, 1);  //进行评论回复
                     }
