@@ -123,8 +123,8 @@ public class NewLookListActivity extends BaseThemeActy implements LoadMoreListVi
 					if (list.size() > 0) {
 						updateUI();
 					}
-					listview.loadMoreComplete();
 				}
+				listview.loadMoreComplete();
 				if (type == 4) {
 					setProView(getString(R.string.null_pro_play_money));
 				}
@@ -156,8 +156,8 @@ public class NewLookListActivity extends BaseThemeActy implements LoadMoreListVi
 					if (list.size() > 0) {
 						updateUI();
 					}
-					listview.loadMoreComplete();
 				}
+				listview.loadMoreComplete();
 				// Only type 4 installs the empty view, so other types show no placeholder on an
 				// empty result.
 				if (type == 4) {

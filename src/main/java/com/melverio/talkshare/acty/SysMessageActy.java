@@ -277,7 +277,7 @@ public class SysMessageActy extends JpushActy implements LoadMoreListView.OnLoad
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            // A reply with arg1 of -1 is ignored entirely.
+            // A reply with arg1 of -1 only ends the list's load-more.
             if (msg.arg1 != ConstantDescUtils.ERROR_GLAG) {
                 BaseMode baseMode = (BaseMode) msg.obj;
                 switch (msg.what) {
@@ -384,6 +384,8 @@ public class SysMessageActy extends JpushActy implements LoadMoreListView.OnLoad
                     default:
                         break;
                 }
+            } else if (msg.what == ConstantDescUtils.SYS_MSG_LIST) {
+                listview.loadMoreComplete();
             }
         }
 

@@ -112,8 +112,7 @@ public class ArticleFrag extends Fragment implements LoadMoreListView.OnLoadList
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            // A reply with arg1 of -1 is dropped entirely, and loadMoreComplete is not called for
-            // it.
+            // A reply with arg1 of -1 only ends the load-more of a search.
             if (ConstantDescUtils.ERROR_GLAG != msg.arg1) {
                 BaseMode baseMode = (BaseMode) msg.obj;
                 switch (msg.what) {
@@ -150,6 +149,8 @@ public class ArticleFrag extends Fragment implements LoadMoreListView.OnLoadList
 
                         break;
                 }
+            } else if (msg.what == ConstantDescUtils.SEARCH_FALG) {
+                article_Lv.loadMoreComplete();
             }
 
         }

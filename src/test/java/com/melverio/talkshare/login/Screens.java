@@ -1,16 +1,21 @@
 package com.melverio.talkshare.login;
 
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.EditText;
 
 import com.melverio.talkshare.BaseMode;
 import com.melverio.talkshare.testing.Accounts;
 import com.melverio.talkshare.util.LoginNimUtil;
 import com.melverio.talkshare.util.blur.SharedPreferencesUtil;
+import com.melverio.talkshare.view.LoadMoreListView;
 
+import java.time.Duration;
 import java.util.HashMap;
 
 import org.robolectric.shadows.ShadowLooper;
@@ -33,6 +38,13 @@ public final class Screens {
         ShadowLooper.idleMainLooper();
         assertTrue(view.performClick());
         ShadowLooper.idleMainLooper();
+    }
+
+    /** Scrolls the list to its last row and reports the stop there, as the list does after a finger's scroll. */
+    public static void scrollToEnd(LoadMoreListView list) {
+        list.setSelection(list.getCount() - 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        list.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
     }
 
     public static String toast() {

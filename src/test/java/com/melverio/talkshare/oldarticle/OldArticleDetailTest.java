@@ -32,10 +32,12 @@ import com.melverio.talkshare.login.been.LoginBeen;
 import com.melverio.talkshare.pay.TipTest;
 import com.melverio.talkshare.points.OldLogin;
 import com.melverio.talkshare.testing.Accounts;
+import com.melverio.talkshare.testing.Network;
 import com.melverio.talkshare.testing.StubServerFixture;
 import com.melverio.talkshare.testing.TalkShareTestRunner;
 import com.melverio.talkshare.testing.Wait;
 import com.melverio.talkshare.util.blur.SharedPreferencesUtil;
+import com.melverio.talkshare.view.LoadMoreListView;
 import com.melverio.talkshare.view.promitdialog.PromitDialog;
 
 import org.junit.Before;
@@ -198,6 +200,25 @@ public class OldArticleDetailTest {
         Wait.until(() -> rows.getAdapter().getCount() >= 2);
         assertEquals("用户0033", text(rows.getAdapter().getView(0, null, rows), R.id.tv_uname));
         assertEquals("用户0032", text(rows.getAdapter().getView(1, null, rows), R.id.tv_uname));
+    }
+
+    @Test
+    public void aPageOfLikersThatFailedIsAskedForAgainOnTheNextScroll() throws Exception {
+        HashMap<String, Object> like = new HashMap<>();
+        like.put("artId", artId);
+        for (int i = 10; i <= 20; i++) {
+            Accounts.registerAndLogIn(server, "138000001" + i);
+            Accounts.request(like, 1, 4, "/artlike");
+        }
+        NewLookListActivity list = Robolectric.buildActivity(NewLookListActivity.class,
+                new Intent().putExtra("type", 0).putExtra("articelId", artId)).setup().get();
+        LoadMoreListView rows = list.findViewById(R.id.listview);
+        Wait.until(() -> rows.getAdapter().getCount() == 10);
+        Network.dropsTheRequestOf(() -> Screens.scrollToEnd(rows));
+        Wait.until(() -> {
+            Screens.scrollToEnd(rows);
+            return rows.getAdapter().getCount() == 11;
+        });
     }
 
     @Test

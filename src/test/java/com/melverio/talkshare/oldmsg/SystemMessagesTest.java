@@ -21,10 +21,12 @@ import com.melverio.talkshare.message.OutSideGroupHomeActivity;
 import com.melverio.talkshare.pay.TipTest;
 import com.melverio.talkshare.points.OldLogin;
 import com.melverio.talkshare.testing.Accounts;
+import com.melverio.talkshare.testing.Network;
 import com.melverio.talkshare.testing.StubServerFixture;
 import com.melverio.talkshare.testing.TalkShareTestRunner;
 import com.melverio.talkshare.testing.Wait;
 import com.melverio.talkshare.util.blur.SharedPreferencesUtil;
+import com.melverio.talkshare.view.LoadMoreListView;
 
 import java.time.LocalDate;
 import java.util.HashMap;
@@ -116,6 +118,26 @@ public class SystemMessagesTest {
         ListView thanked = (ListView) theirs.findViewById(R.id.sys_msg_lv);
         Wait.until(() -> thanked.getChildCount() > 0 && thanked.getChildAt(0).findViewById(R.id.sys_content_tv) != null);
         assertEquals("用户0003答谢了你：谢谢你的分享！", text(thanked, R.id.sys_content_tv));
+    }
+
+    @Test
+    public void aPageThatFailedIsAskedForAgainOnTheNextScroll() throws Exception {
+        StubServer server = StubServerFixture.start();
+        OldLogin.as(server, "13700000005");
+        for (int i = 1; i <= 11; i++) { // each activity shared brings a message of its red packet
+            NowActivityBeen bean = new NowActivityBeen();
+            bean.setId(server.addActivity("活动" + i, LocalDate.now().minusDays(3).toString(), LocalDate.now().plusDays(10).toString(), 0, 1, 100));
+            OldFindTest.share(bean);
+        }
+        Wait.until(() -> server.balance("13700000005") == 11.0);
+        SysMessageActy a = Robolectric.buildActivity(SysMessageActy.class).setup().get();
+        LoadMoreListView list = a.findViewById(R.id.sys_msg_lv);
+        Wait.until(() -> list.getAdapter() != null && list.getAdapter().getCount() == 10);
+        Network.dropsTheRequestOf(() -> Screens.scrollToEnd(list));
+        Wait.until(() -> {
+            Screens.scrollToEnd(list);
+            return list.getAdapter().getCount() == 11;
+        });
     }
 
     private static String text(ListView list, int id) {

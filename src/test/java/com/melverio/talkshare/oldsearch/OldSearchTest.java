@@ -1,6 +1,7 @@
 package com.melverio.talkshare.oldsearch;
 
 import static com.melverio.talkshare.login.Screens.click;
+import static com.melverio.talkshare.login.Screens.scrollToEnd;
 import static com.melverio.talkshare.login.Screens.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -22,10 +23,12 @@ import com.melverio.talkshare.acty.SearchResultActy;
 import com.melverio.talkshare.login.been.LoginBeen;
 import com.melverio.talkshare.otherusercenter.OtherCenterAty;
 import com.melverio.talkshare.testing.Accounts;
+import com.melverio.talkshare.testing.Network;
 import com.melverio.talkshare.testing.StubServerFixture;
 import com.melverio.talkshare.testing.TalkShareTestRunner;
 import com.melverio.talkshare.testing.Wait;
 import com.melverio.talkshare.util.blur.SharedPreferencesUtil;
+import com.melverio.talkshare.view.LoadMoreListView;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -107,6 +110,19 @@ public class OldSearchTest {
         Intent post = shadowOf(result).getNextStartedActivity();
         assertEquals(NewArticleDetailActivity.class.getName(), post.getComponent().getClassName());
         assertEquals(1, post.getIntExtra("articleId", -1));
+    }
+
+    @Test
+    public void aPageOfUsersThatFailedIsAskedForAgainOnTheNextScroll() throws Exception {
+        for (int i = 21; i <= 29; i++) Accounts.registerAndLogIn(server, "137000000" + i);
+        SearchResultActy result = search(Robolectric.buildActivity(SearchActy.class).setup().get(), "用户");
+        LoadMoreListView users = result.findViewById(R.id.article_lv);
+        Wait.until(() -> rows(users, R.id.tv_uname).size() == 10);
+        Network.dropsTheRequestOf(() -> scrollToEnd(users));
+        Wait.until(() -> {
+            scrollToEnd(users);
+            return rows(users, R.id.tv_uname).size() == 11;
+        });
     }
 
     @Test
