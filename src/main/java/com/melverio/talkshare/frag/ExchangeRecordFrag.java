@@ -76,14 +76,14 @@ public class ExchangeRecordFrag extends Fragment implements LoadMoreListView.OnL
                     BaseMode baseMode = (BaseMode) msg.obj;
                     if (baseMode.getBackcode().equals("1001")) {
                         list = GsonUtil.jsonToArrayList(baseMode.getBackdata(), ExchangeModel.class);
-                        // An empty page leaves the list unchanged, and setRefreshing(false) is
-                        // only reached through updateUI.
+                        // An empty page leaves the list unchanged.
                         if (list.size() > 0) {
                             updateUI();
                         }
-                        // Load-more ends only for a 1001 reply.
-                        listView.loadMoreComplete();
                     }
+                    // The refresh spinner and load-more end on every reply.
+                    refresh_layout.setRefreshing(false);
+                    listView.loadMoreComplete();
                     // The empty view is attached only after a reply, so the placeholder does not
                     // show before the first load.
                     setProView();

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.SystemClock;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AbsListView;
@@ -18,6 +19,7 @@ import com.melverio.talkshare.acty.ExchangeGoodsActy;
 import com.melverio.talkshare.acty.PointActy;
 import com.melverio.talkshare.acty.PointMarketActy;
 import com.melverio.talkshare.acty.ProductDetailActy;
+import com.melverio.talkshare.frag.ExchangeRecordFrag;
 import com.melverio.talkshare.login.Screens;
 import com.melverio.talkshare.testing.StubServerFixture;
 import com.melverio.talkshare.testing.TalkShareTestRunner;
@@ -94,6 +96,17 @@ public class MarketTest {
         assertEquals("话费充值卡*1", text(orders.getChildAt(0).findViewById(R.id.product_tv)));
         assertEquals("30积分", text(orders.getChildAt(0).findViewById(R.id.consume_point_tv)));
         assertEquals("兑换成功", text(orders.getChildAt(0).findViewById(R.id.exchange_status_tv)));
+    }
+
+    @Test
+    public void pulledWithNoOrdersTheExchangeRecordsStopTheSpinner() {
+        PointMarketActy market = Robolectric.buildActivity(PointMarketActy.class, new Intent().putExtra("myScore", 40)).setup().get();
+        Screens.click(market, R.id.change_record_rbtn);
+        Wait.until(() -> ((AbsListView) market.findViewById(R.id.exchange_lv)).getEmptyView() != null);
+        SwipeRefreshLayout pull = (SwipeRefreshLayout) market.findViewById(R.id.exchange_lv).getParent();
+        pull.setRefreshing(true); // as a pull shows the spinner and tells the records
+        ((ExchangeRecordFrag) market.getSupportFragmentManager().findFragmentById(R.id.market_llyt)).onRefresh();
+        Wait.until(() -> !pull.isRefreshing());
     }
 
     @Test
