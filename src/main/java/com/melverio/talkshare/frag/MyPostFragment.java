@@ -152,8 +152,10 @@ public class MyPostFragment extends BaseUtilFrag implements SwipeRefreshLayout.O
     @Override
     public void onRefresh() {
         // The swipe spinner stops at once; progressDialog shows only while the list is empty.
+        // No load-more starts until the refresh has answered.
         refresh_layout.setRefreshing(false);
         isRefush = true;
+        isLoadData = true;
         qryDataFromServer();
     }
 

@@ -289,6 +289,8 @@ public class NewsFragment extends BaseUtilFrag implements SwipeRefreshLayout.OnR
     @Override
     public void onRefresh() {
         isRefush = true;
+        // No load-more starts until the refresh has answered.
+        isLoadData = true;
         qryDataFromServer(true);
     }
 

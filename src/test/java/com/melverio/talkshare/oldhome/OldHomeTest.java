@@ -14,6 +14,7 @@ import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -21,6 +22,7 @@ import android.widget.TextView;
 import com.melverio.talkshare.R;
 import com.melverio.talkshare.acty.LoginActy;
 import com.melverio.talkshare.frag.HomeFrag;
+import com.melverio.talkshare.frag.NewsFragment;
 import com.melverio.talkshare.acty.NewArticleDetailActivity;
 import com.melverio.talkshare.acty.WebInfoDetailActy;
 import com.melverio.talkshare.city.CheckCityActivity;
@@ -100,6 +102,15 @@ public class OldHomeTest {
         return n;
     }
 
+    /** The titles of the posts the list holds, in order. */
+    private static String titles(ListView list) {
+        StringBuilder titles = new StringBuilder();
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+            if (list.getAdapter().getItem(i) instanceof NewsInfoVO) titles.append(((NewsInfoVO) list.getAdapter().getItem(i)).getTitle()).append(' ');
+        }
+        return titles.toString().trim();
+    }
+
     /** The older home as the older main screen shows it (acty/MainActivity stays out until frag/MsgCenterFrag is in). */
     private static FragmentActivity openMain() {
         FragmentActivity main = Robolectric.buildActivity(com.melverio.talkshare.acty.MainActivity.class).setup().get();
@@ -137,6 +148,22 @@ public class OldHomeTest {
         assertEquals(WebInfoDetailActy.class.getName(), web.getComponent().getClassName());
         assertEquals("http://h5.example/spring", web.getStringExtra("url"));
         assertEquals(banner, web.getIntExtra("articleId", 0));
+    }
+
+    @Test
+    public void aColumnPulledAndThenScrolledToTheEndListsEachPostOnce() {
+        StubServer server = StubServerFixture.start();
+        OldLogin.as(server, "13900002304");
+        OldBoardTest.publish("2", "旧新闻", "1000", "北京");
+        FragmentActivity main = openMain();
+        ListView news = list(main);
+        post(news, "旧新闻");
+        OldBoardTest.publish("2", "新新闻", "1000", "北京");
+        ViewPager pager = main.findViewById(R.id.article_viewpager);
+        NewsFragment column = (NewsFragment) ((FragmentStatePagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem());
+        column.onRefresh(); // pulled
+        column.onScrollStateChanged(news, AbsListView.OnScrollListener.SCROLL_STATE_IDLE); // and stopped at the end before the answer
+        Wait.until(() -> titles(news).equals("新新闻 旧新闻"));
     }
 
     @Test

@@ -13,6 +13,7 @@ import android.os.Environment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -23,6 +24,7 @@ import com.melverio.talkshare.acty.FansAndFollowAty;
 import com.melverio.talkshare.acty.FansAndFollowFrag;
 import com.melverio.talkshare.acty.PersonalityCardActivity;
 import com.melverio.talkshare.acty.SelfUserActy;
+import com.melverio.talkshare.frag.MyPostFragment;
 import com.melverio.talkshare.frag.UserCenterFrag;
 import com.melverio.talkshare.login.been.LoginBeen;
 import com.melverio.talkshare.message.ModifyOthersActivity;
@@ -107,6 +109,25 @@ public class UserCentreTest {
         Intent card = next();
         assertEquals(PersonalityCardActivity.class.getName(), card.getComponent().getClassName());
         assertTrue(card.hasExtra("userInfo"));
+    }
+
+    @Test
+    public void myPostsPulledAndThenScrolledToTheEndListEachPostOnce() {
+        StubServer server = StubServerFixture.start();
+        OldLogin.as(server, "13900002436");
+        HashMap<String, Object> post = new HashMap<>();
+        post.put("content", "旧帖");
+        Accounts.request(post, 1, 2, "/articles");
+        SelfUserActy mine = Robolectric.buildActivity(SelfUserActy.class).setup().get();
+        ListView posts = mine.findViewById(R.id.news_lv);
+        Wait.until(() -> posts.getAdapter() != null && posts.getAdapter().getCount() == 2); // the post and the footer
+        post.put("content", "新帖");
+        Accounts.request(post, 1, 2, "/articles");
+        MyPostFragment list = null;
+        for (Fragment f : mine.getSupportFragmentManager().getFragments()) if (f instanceof MyPostFragment) list = (MyPostFragment) f;
+        list.onRefresh(); // pulled
+        list.onScrollStateChanged(posts, AbsListView.OnScrollListener.SCROLL_STATE_IDLE); // and stopped at the end before the answer
+        Wait.until(() -> posts.getAdapter().getCount() == 3); // the two posts and the footer
     }
 
     @Test
