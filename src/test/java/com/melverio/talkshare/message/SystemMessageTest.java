@@ -6,6 +6,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupWindow;
@@ -16,6 +17,7 @@ import com.melverio.talkshare.R;
 import com.melverio.talkshare.login.been.LoginBeen;
 import com.melverio.talkshare.message.activity.SystemMessageActivity;
 import com.melverio.talkshare.testing.Accounts;
+import com.melverio.talkshare.testing.Network;
 import com.melverio.talkshare.testing.StubServerFixture;
 import com.melverio.talkshare.testing.TalkShareTestRunner;
 import com.melverio.talkshare.testing.Wait;
@@ -72,5 +74,13 @@ public class SystemMessageTest {
         click(thanks.getContentView().findViewById(R.id.btn_send));
         Wait.until(() -> server.systemMessages("13900000031").size() == 1);
         assertEquals("答谢: 用户0032感谢了你：谢谢老板 (0)", server.systemMessages("13900000031").get(0));
+    }
+
+    @Test
+    public void aListThatCannotBeLoadedSaysSo() throws Exception {
+        StubServer server = StubServerFixture.start();
+        Views.logIn(Accounts.registerAndLogIn(server, "13900000033"));
+        Network.dropsTheRequestOf(() -> Views.open(SystemMessageActivity.class, new Intent()));
+        Wait.until(() -> "网络错误".equals(ShadowToast.getTextOfLatestToast()));
     }
 }

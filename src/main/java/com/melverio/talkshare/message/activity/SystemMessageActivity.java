@@ -240,6 +240,7 @@ public class SystemMessageActivity extends BaseActivity implements OnLoadMoreLis
 
     @Override
     public void onError(Call call, int backCode, Exception e, int id) {
+        ToastUtil.show("网络错误");
         if (LRecyclerView != null) LRecyclerView.refreshComplete(0);
     }
 
