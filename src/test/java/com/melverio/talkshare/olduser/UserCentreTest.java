@@ -237,6 +237,7 @@ public class UserCentreTest {
         FansAndFollowFrag fans = FansAndFollowFrag.newInstance("", true);
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fans).commitNow();
         assertTrue(fans.getView().findViewById(R.id.news_lv) != null);
+        Wait.until(() -> !ShadowDialog.getLatestDialog().isShowing()); // the list's request has answered
     }
 
     @Test
