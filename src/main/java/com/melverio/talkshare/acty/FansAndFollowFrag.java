@@ -154,6 +154,10 @@ public class FansAndFollowFrag extends BaseUtilFrag implements SwipeRefreshLayou
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            // A reply that arrives after the fragment has left its activity is dropped.
+            if (!isAdded()) {
+                return;
+            }
             switch (msg.what) {
                 case 77:
                     isLoadData = false;

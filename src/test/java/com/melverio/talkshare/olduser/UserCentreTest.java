@@ -40,6 +40,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -47,6 +48,7 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.util.HashMap;
+import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
 import javax.imageio.ImageIO;
@@ -208,6 +210,27 @@ public class UserCentreTest {
         ListView list = fans.getView().findViewById(R.id.news_lv);
         Wait.until(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2); // the fan and the footer
         assertEquals("用户2451", text(list.getAdapter().getView(0, null, list), R.id.fans_name_tv));
+    }
+
+    @Test
+    public void fansAnsweredAfterTheUserLeftTheirPageDoNotCrashIt() {
+        StubServer server = StubServerFixture.start();
+        LoginBeen other = Accounts.registerAndLogIn(server, "13900002456");
+        OldLogin.as(server, "13900002455");
+        HashMap<String, Object> follow = new HashMap<>();
+        follow.put("objMid", other.getIM().getAccid());
+        Accounts.request(follow, 1, 2, "/user/attention");
+
+        Set<Thread> earlier = Wait.threads();
+        ActivityController<SelfUserActy> controller = Robolectric.buildActivity(SelfUserActy.class, new Intent(
+                RuntimeEnvironment.getApplication(), SelfUserActy.class).putExtra("mid", other.getIM().getAccid())).setup();
+        Wait.forAnswers(earlier); // the page's own requests
+        Set<Thread> before = Wait.threads();
+        synchronized (server) { // the server answers the fans only once the user has left
+            click(controller.get().findViewById(R.id.user_fance));
+            controller.pause().stop().destroy();
+        }
+        Wait.forAnswers(before);
     }
 
     @Test

@@ -1,7 +1,12 @@
 package com.melverio.talkshare.testing;
 
+import com.melverio.talkshare.utils.HttpGetUtils;
+
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Set;
 import java.util.concurrent.Callable;
 
 /**
@@ -32,5 +37,22 @@ public final class Wait {
             }
             ShadowLooper.idleMainLooper();
         }
+    }
+
+    /** The threads alive now, to tell apart the requests started after. */
+    public static Set<Thread> threads() {
+        return new HashSet<>(Thread.getAllStackTraces().keySet());
+    }
+
+    /**
+     * Runs the main looper until each old screens' request (an HttpGetUtils thread) started since {@code before} has posted
+     * its answer and that answer has run: the thread has posted it once it waits in its own looper, or has ended.
+     */
+    public static void forAnswers(Set<Thread> before) {
+        Set<Thread> started = threads();
+        started.removeAll(before);
+        until(() -> started.stream().allMatch(t -> !(t instanceof HttpGetUtils) || !t.isAlive() || Arrays.stream(t.getStackTrace())
+                .anyMatch(e -> e.getClassName().equals("android.os.Looper") && e.getMethodName().endsWith("loop"))));
+        ShadowLooper.idleMainLooper();
     }
 }
