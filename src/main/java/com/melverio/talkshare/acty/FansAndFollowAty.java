@@ -99,6 +99,10 @@ public class FansAndFollowAty extends JpushActy implements SwipeRefreshLayout.On
     @Override
     public void onRefresh() {
         newsList.clear();
+        // The adapter, once set, is told, so the list draws no cleared row.
+        if(fansLvAdapter!=null){
+            fansLvAdapter.notifyDataSetChanged();
+        }
         isRefush=true;
         refreshLayout.setRefreshing(false);
         qryDataFromServer();

@@ -127,8 +127,10 @@ public class FansAndFollowFrag extends BaseUtilFrag implements SwipeRefreshLayou
     @Override
     public void onRefresh() {
         // Clearing first makes the next request start at offset "0", and the progress dialog shows
-        // because the list is empty.
+        // because the list is empty. The adapter, once set, is told, so the list draws no cleared row.
         newsList.clear();
+        if (fansLvAdapter != null)
+            fansLvAdapter.notifyDataSetChanged();
         refreshLayout.setRefreshing(false);
         // 从服务器请求最新数据
         qryDataFromServer();

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Environment;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -31,6 +32,7 @@ import com.melverio.talkshare.message.ModifyOthersActivity;
 import com.melverio.talkshare.pay.TipTest;
 import com.melverio.talkshare.points.OldLogin;
 import com.melverio.talkshare.testing.Accounts;
+import com.melverio.talkshare.testing.Network;
 import com.melverio.talkshare.testing.StubServerFixture;
 import com.melverio.talkshare.testing.TalkShareTestRunner;
 import com.melverio.talkshare.testing.Wait;
@@ -47,6 +49,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.time.Duration;
 import java.util.HashMap;
 import java.util.Set;
 import java.util.concurrent.TimeUnit;
@@ -231,6 +234,48 @@ public class UserCentreTest {
             controller.pause().stop().destroy();
         }
         Wait.forAnswers(before);
+    }
+
+    @Test
+    public void aFailedPullDrawsNoFanItCleared() throws Exception {
+        StubServer server = StubServerFixture.start();
+        LoginBeen other = Accounts.registerAndLogIn(server, "13900002458");
+        OldLogin.as(server, "13900002457");
+        HashMap<String, Object> follow = new HashMap<>();
+        follow.put("objMid", other.getIM().getAccid());
+        Accounts.request(follow, 1, 2, "/user/attention");
+
+        SelfUserActy page = Robolectric.buildActivity(SelfUserActy.class, new Intent(RuntimeEnvironment.getApplication(),
+                SelfUserActy.class).putExtra("mid", other.getIM().getAccid())).setup().get();
+        click(page.findViewById(R.id.user_fance));
+        ShadowLooper.idleMainLooper();
+        FansAndFollowFrag fans = null;
+        for (Fragment f : page.getSupportFragmentManager().getFragments()) if (f instanceof FansAndFollowFrag && f.isVisible()) fans = (FansAndFollowFrag) f;
+        ListView list = fans.getView().findViewById(R.id.news_lv);
+        Wait.until(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2); // the fan and the footer
+        Network.dropsTheRequestOf(fans::onRefresh); // pulled
+        Wait.until(() -> !ShadowDialog.getLatestDialog().isShowing()); // the pull's request has failed
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        assertEquals(1, list.getChildCount()); // the footer alone: the fan the pull cleared is not drawn on
+    }
+
+    @Test
+    public void aFailedPullOnTheFansPageDrawsNoFanItCleared() throws Exception {
+        StubServer server = StubServerFixture.start();
+        LoginBeen other = Accounts.registerAndLogIn(server, "13900002462");
+        OldLogin.as(server, "13900002461");
+        HashMap<String, Object> follow = new HashMap<>();
+        follow.put("objMid", other.getIM().getAccid());
+        Accounts.request(follow, 1, 2, "/user/attention");
+
+        FansAndFollowAty fans = Robolectric.buildActivity(FansAndFollowAty.class, new Intent(RuntimeEnvironment.getApplication(),
+                FansAndFollowAty.class).putExtra("mid", other.getIM().getAccid())).setup().get();
+        ListView list = fans.findViewById(R.id.fans_news_lv);
+        Wait.until(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2); // the fan and the footer
+        Network.dropsTheRequestOf(fans::onRefresh); // pulled
+        Wait.until(() -> !ShadowDialog.getLatestDialog().isShowing()); // the pull's request has failed
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        assertEquals(1, list.getChildCount()); // the footer alone: the fan the pull cleared is not drawn on
     }
 
     @Test
