@@ -104,6 +104,8 @@ public class FansAndFollowAty extends JpushActy implements SwipeRefreshLayout.On
             fansLvAdapter.notifyDataSetChanged();
         }
         isRefush=true;
+        // No load-more starts until the refresh has answered.
+        isLoadData=true;
         refreshLayout.setRefreshing(false);
         qryDataFromServer();
 

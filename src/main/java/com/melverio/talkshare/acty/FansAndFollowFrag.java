@@ -132,6 +132,8 @@ public class FansAndFollowFrag extends BaseUtilFrag implements SwipeRefreshLayou
         if (fansLvAdapter != null)
             fansLvAdapter.notifyDataSetChanged();
         refreshLayout.setRefreshing(false);
+        // No load-more starts until the refresh has answered.
+        isLoadData = true;
         // 从服务器请求最新数据
         qryDataFromServer();
     }

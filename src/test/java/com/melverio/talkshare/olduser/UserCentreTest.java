@@ -279,6 +279,50 @@ public class UserCentreTest {
     }
 
     @Test
+    public void fansPulledAndThenScrolledToTheEndListEachFanOnce() {
+        StubServer server = StubServerFixture.start();
+        LoginBeen other = Accounts.registerAndLogIn(server, "13900002460");
+        OldLogin.as(server, "13900002459");
+        HashMap<String, Object> follow = new HashMap<>();
+        follow.put("objMid", other.getIM().getAccid());
+        Accounts.request(follow, 1, 2, "/user/attention");
+
+        SelfUserActy page = Robolectric.buildActivity(SelfUserActy.class, new Intent(RuntimeEnvironment.getApplication(),
+                SelfUserActy.class).putExtra("mid", other.getIM().getAccid())).setup().get();
+        click(page.findViewById(R.id.user_fance));
+        ShadowLooper.idleMainLooper();
+        FansAndFollowFrag fans = null;
+        for (Fragment f : page.getSupportFragmentManager().getFragments()) if (f instanceof FansAndFollowFrag && f.isVisible()) fans = (FansAndFollowFrag) f;
+        ListView list = fans.getView().findViewById(R.id.news_lv);
+        Wait.until(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2); // the fan and the footer
+        Set<Thread> earlier = Wait.threads();
+        fans.onRefresh(); // pulled
+        fans.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE); // and stopped at the end before the answer
+        Wait.forAnswers(earlier);
+        assertEquals(2, list.getAdapter().getCount()); // the fan once and the footer
+    }
+
+    @Test
+    public void theFansPagePulledAndThenScrolledToTheEndListsEachFanOnce() {
+        StubServer server = StubServerFixture.start();
+        LoginBeen other = Accounts.registerAndLogIn(server, "13900002464");
+        OldLogin.as(server, "13900002463");
+        HashMap<String, Object> follow = new HashMap<>();
+        follow.put("objMid", other.getIM().getAccid());
+        Accounts.request(follow, 1, 2, "/user/attention");
+
+        FansAndFollowAty fans = Robolectric.buildActivity(FansAndFollowAty.class, new Intent(RuntimeEnvironment.getApplication(),
+                FansAndFollowAty.class).putExtra("mid", other.getIM().getAccid())).setup().get();
+        ListView list = fans.findViewById(R.id.fans_news_lv);
+        Wait.until(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2); // the fan and the footer
+        Set<Thread> earlier = Wait.threads();
+        fans.onRefresh(); // pulled
+        fans.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE); // and stopped at the end before the answer
+        Wait.forAnswers(earlier);
+        assertEquals(2, list.getAdapter().getCount()); // the fan once and the footer
+    }
+
+    @Test
     public void aRefusedFollowLeavesTheRowAsItWas() {
         StubServer server = StubServerFixture.start();
         LoginBeen other = Accounts.registerAndLogIn(server, "13900002453");
