@@ -215,9 +215,12 @@ public class FansAndFollowFrag extends BaseUtilFrag implements SwipeRefreshLayou
      */
     public void setFansLvAdapter(List<FansModel> list) {
         newsList.addAll(list);
-        // Each page builds a new adapter and a new follow callback over the shared newsList.
-        fansLvAdapter = new FansAndFollowAdapter(context, newsList);
-        fans_News_Lv.setAdapter(fansLvAdapter);
+        // The first page sets the adapter over the shared newsList; later pages only notify it, so
+        // the list stays where it was scrolled. Each page sets the follow callback again.
+        if (fansLvAdapter == null) {
+            fansLvAdapter = new FansAndFollowAdapter(context, newsList);
+            fans_News_Lv.setAdapter(fansLvAdapter);
+        }
         fansLvAdapter.setCenterFans(new FansAndFollowAdapter.CenterFans() {
             @Override
             public void setCenterFansListener(int userId, int position) {

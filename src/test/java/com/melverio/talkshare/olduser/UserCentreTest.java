@@ -323,6 +323,33 @@ public class UserCentreTest {
     }
 
     @Test
+    public void aFurtherPageOfFansKeepsTheListWhereItWas() {
+        StubServer server = StubServerFixture.start();
+        LoginBeen other = Accounts.registerAndLogIn(server, "13900002470");
+        HashMap<String, Object> follow = new HashMap<>();
+        follow.put("objMid", other.getIM().getAccid());
+        for (int i = 71; i <= 81; i++) { // eleven fans: a page of ten and one more
+            OldLogin.as(server, "139000024" + i);
+            Accounts.request(follow, 1, 2, "/user/attention");
+        }
+
+        SelfUserActy page = Robolectric.buildActivity(SelfUserActy.class, new Intent(RuntimeEnvironment.getApplication(),
+                SelfUserActy.class).putExtra("mid", other.getIM().getAccid())).setup().get();
+        click(page.findViewById(R.id.user_fance));
+        ShadowLooper.idleMainLooper();
+        FansAndFollowFrag fans = null;
+        for (Fragment f : page.getSupportFragmentManager().getFragments()) if (f instanceof FansAndFollowFrag && f.isVisible()) fans = (FansAndFollowFrag) f;
+        ListView list = fans.getView().findViewById(R.id.news_lv);
+        Wait.until(() -> list.getAdapter() != null && list.getAdapter().getCount() == 11); // ten fans and the footer
+        list.setSelection(9); // scrolled to the last fan
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        fans.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        Wait.until(() -> list.getAdapter().getCount() == 12);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        assertTrue(String.valueOf(list.getFirstVisiblePosition()), list.getFirstVisiblePosition() > 0);
+    }
+
+    @Test
     public void aRefusedFollowLeavesTheRowAsItWas() {
         StubServer server = StubServerFixture.start();
         LoginBeen other = Accounts.registerAndLogIn(server, "13900002453");
