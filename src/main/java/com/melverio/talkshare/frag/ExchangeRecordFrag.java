@@ -71,6 +71,10 @@ public class ExchangeRecordFrag extends Fragment implements LoadMoreListView.OnL
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            // A reply that arrives after the fragment has left its activity is dropped.
+            if (!isAdded()) {
+                return;
+            }
             switch (msg.what) {
                 case ConstantDescUtils.EXCHANGE_FLAG:
                     BaseMode baseMode = (BaseMode) msg.obj;

@@ -30,6 +30,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.Set;
 
 import stubserver.StubServer;
 
@@ -107,6 +110,19 @@ public class MarketTest {
         pull.setRefreshing(true); // as a pull shows the spinner and tells the records
         ((ExchangeRecordFrag) market.getSupportFragmentManager().findFragmentById(R.id.market_llyt)).onRefresh();
         Wait.until(() -> !pull.isRefreshing());
+    }
+
+    @Test
+    public void recordsAnsweredAfterTheUserLeftTheMarketDoNotCrashIt() {
+        Set<Thread> earlier = Wait.threads();
+        ActivityController<PointMarketActy> controller = Robolectric.buildActivity(PointMarketActy.class, new Intent().putExtra("myScore", 40)).setup();
+        Wait.forAnswers(earlier); // the market's products
+        Set<Thread> before = Wait.threads();
+        synchronized (server) { // the server answers the records only once the user has left
+            Screens.click(controller.get(), R.id.change_record_rbtn);
+            controller.pause().stop().destroy();
+        }
+        Wait.forAnswers(before);
     }
 
     @Test
