@@ -41,8 +41,9 @@ public class ExchangeRecordFrag extends Fragment implements LoadMoreListView.OnL
                              Bundle savedInstanceState) {
         exchangeRecordView = inflater.inflate(R.layout.frag_exchange, container, false);
         initView(exchangeRecordView);
-        // pos is not reset here, so a recreated view asks from the offset the fragment already
-        // reached.
+        // A recreated view has a new, empty adapter, so pos starts again at 0 and the first reply
+        // fills it.
+        pos = 0;
         loadPointRecord();
         return exchangeRecordView;
     }
