@@ -184,6 +184,21 @@ public class ReleaseTest {
     }
 
     @Test
+    public void aPictureTappedAfterADragOpensItselfInThePreview() throws Exception {
+        picture("a.png", 10, 10);
+        picture("b.png", 20, 20);
+        picture("c.png", 30, 30);
+        ReleaseActivity release = open();
+        pick(release, R.id.releaseEditPostCheckImage);
+        RecyclerView grid = grid(release);
+        drag(grid, 2, 0); // c before a
+        click(grid.getChildAt(0)); // c
+        Intent preview = shadowOf(release).getNextStartedActivity();
+        PictureImagPreView page = Robolectric.buildActivity(PictureImagPreView.class, preview).setup().get();
+        assertEquals("1/3", ((TextView) page.findViewById(R.id.pictureImgCount)).getText().toString());
+    }
+
+    @Test
     public void nothingWrittenSendsNothingAndAtMostFifteenPicturesAreTaken() throws Exception {
         ReleaseActivity release = open();
         View send = release.findViewById(R.id.right_Text);

@@ -103,7 +103,7 @@ public class ReleaseRecyleViewAdapter extends RecyclerView.Adapter<ReleaseRecyle
                         @Override
                         public void onClick(View v) {
                             holder.itemView.setTag(holder);
-                            mOnItemClickListener.onItemClick(holder.itemView, position);
+                            mOnItemClickListener.onItemClick(holder.itemView, holder.getAdapterPosition());
                         }
                     });
                 }
