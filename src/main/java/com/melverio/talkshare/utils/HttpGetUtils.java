@@ -231,7 +231,7 @@ public class HttpGetUtils extends Thread {
 			}
 
 
-		Looper.loop();
+		Looper.myLooper().quit(); // the toast is shown on the main thread, so the thread ends here
 		}
 	}
 
@@ -297,7 +297,13 @@ public class HttpGetUtils extends Thread {
 				break;
 		}
 		if(!TextUtils.isEmpty(message)){
-			ToastUtil.setToast(BaseApplication.getContext(), message);
+			final String text = message;
+			new Handler(Looper.getMainLooper()).post(new Runnable() {
+				@Override
+				public void run() {
+					ToastUtil.setToast(BaseApplication.getContext(), text);
+				}
+			});
 		}
 	}
 	private void toLogin(){

@@ -1,6 +1,7 @@
 package com.melverio.talkshare.network;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -35,6 +36,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
@@ -110,6 +112,20 @@ public class NetworkTest {
         BaseMode answer = (BaseMode) received[0].obj;
         assertEquals("1001", answer.getBackcode());
         assertTrue(answer.getBackdata().contains("token"));
+    }
+
+    @Test
+    public void oldApiRequestRefusedShowsTheServersMessageAndItsThreadEnds() throws Exception {
+        Accounts.registerAndLogIn(server, "13800000002");
+        HashMap<String, String> params = new HashMap<>();
+        params.put("phone", "13800000002");
+        params.put("pass", "wrong");
+        params.put("c_code", "86");
+        HttpGetUtils request = new HttpGetUtils("/User/login_phone", params, new Handler(Looper.getMainLooper()), "POST", 7);
+        request.start();
+        Wait.until(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        request.join(10000);
+        assertFalse(request.isAlive());
     }
 
     @Test

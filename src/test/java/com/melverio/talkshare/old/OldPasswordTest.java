@@ -128,9 +128,9 @@ public class OldPasswordTest {
         Set<Thread> earlier = new HashSet<>(Thread.getAllStackTraces().keySet());
         assertTrue(screen.findViewById(R.id.phone_finish_btn).performClick());
         controller.pause().stop().destroy(); // the user leaves before the answer
-        // the reset's thread has posted its answer once it waits in its own looper
-        Wait.until(() -> Thread.getAllStackTraces().keySet().stream().anyMatch(t ->
-                t instanceof HttpGetUtils && !earlier.contains(t) && t.getState() == Thread.State.WAITING));
+        // the reset's thread has posted its answer once it has ended
+        Wait.until(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t ->
+                t instanceof HttpGetUtils && !earlier.contains(t)));
         ShadowLooper.idleMainLooper();
         assertEquals("200 登录成功", passwordLogin("13900000029", "secret2"));
     }
