@@ -274,6 +274,10 @@ public class MyPostFragment extends BaseUtilFrag implements SwipeRefreshLayout.O
         @Override
         public void handleMessage(android.os.Message msg) {
             super.handleMessage(msg);
+            // A reply that arrives after the fragment has left its activity is dropped.
+            if (!isAdded()) {
+                return;
+            }
             switch (msg.what) {
                 case 3:
                     isLoadData = false;

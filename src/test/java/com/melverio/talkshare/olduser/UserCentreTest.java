@@ -136,6 +136,17 @@ public class UserCentreTest {
     }
 
     @Test
+    public void myPostsLeftBeforeTheirAnswerCloseWithoutACrash() {
+        StubServer server = StubServerFixture.start();
+        OldLogin.as(server, "13900002437");
+        Set<Thread> earlier = Wait.threads();
+        synchronized (server) { // the stub answers once the user has left
+            Robolectric.buildActivity(SelfUserActy.class).setup().pause().stop().destroy();
+        }
+        Wait.forAnswers(earlier);
+    }
+
+    @Test
     public void changesTheSignature() {
         StubServer server = StubServerFixture.start();
         OldLogin.as(server, "13900002434");
