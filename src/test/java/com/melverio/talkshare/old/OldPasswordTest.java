@@ -24,11 +24,9 @@ import com.melverio.talkshare.testing.TalkShareTestRunner;
 import com.melverio.talkshare.testing.Wait;
 import com.melverio.talkshare.util.blur.SharedPreferencesUtil;
 import com.melverio.talkshare.utils.ConstantDescUtils;
-import com.melverio.talkshare.utils.HttpGetUtils;
 
 import java.lang.reflect.Field;
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.Set;
 
 import org.junit.Test;
@@ -125,13 +123,10 @@ public class OldPasswordTest {
         type(screen, R.id.pwd_code_edtv, server.lastCode("13900000029"));
         type(screen, R.id.phone_new_pwd_edtv, "secret2");
         type(screen, R.id.phone_new_once_edtv, "secret2");
-        Set<Thread> earlier = new HashSet<>(Thread.getAllStackTraces().keySet());
+        Set<Thread> earlier = Wait.threads();
         assertTrue(screen.findViewById(R.id.phone_finish_btn).performClick());
         controller.pause().stop().destroy(); // the user leaves before the answer
-        // the reset's thread has posted its answer once it has ended
-        Wait.until(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t ->
-                t instanceof HttpGetUtils && !earlier.contains(t)));
-        ShadowLooper.idleMainLooper();
+        Wait.forAnswers(earlier);
         assertEquals("200 登录成功", passwordLogin("13900000029", "secret2"));
     }
 

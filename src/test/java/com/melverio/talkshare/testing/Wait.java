@@ -4,7 +4,6 @@ import com.melverio.talkshare.utils.HttpGetUtils;
 
 import org.robolectric.shadows.ShadowLooper;
 
-import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Set;
 import java.util.concurrent.Callable;
@@ -46,13 +45,12 @@ public final class Wait {
 
     /**
      * Runs the main looper until each old screens' request (an HttpGetUtils thread) started since {@code before} has posted
-     * its answer and that answer has run: the thread has posted it once it waits in its own looper, or has ended.
+     * its answer and that answer has run: the thread ends once it has posted it.
      */
     public static void forAnswers(Set<Thread> before) {
         Set<Thread> started = threads();
         started.removeAll(before);
-        until(() -> started.stream().allMatch(t -> !(t instanceof HttpGetUtils) || !t.isAlive() || Arrays.stream(t.getStackTrace())
-                .anyMatch(e -> e.getClassName().equals("android.os.Looper") && e.getMethodName().endsWith("loop"))));
+        until(() -> started.stream().allMatch(t -> !(t instanceof HttpGetUtils) || !t.isAlive()));
         ShadowLooper.idleMainLooper();
     }
 }
