@@ -18,10 +18,10 @@ import com.melverio.talkshare.acty.ConversationListActivity;
 import com.melverio.talkshare.base.BaseApplication;
 import com.melverio.talkshare.login.Screens;
 import com.melverio.talkshare.login.been.LoginBeen;
-import com.melverio.talkshare.message.RongCloudEvent;
 import com.melverio.talkshare.model.RongUserInfo;
 import com.melverio.talkshare.network.util.GsonUtil;
 import com.melverio.talkshare.points.OldLogin;
+import com.melverio.talkshare.rong.ConversationListTest;
 import com.melverio.talkshare.testing.StubServerFixture;
 import com.melverio.talkshare.testing.TalkShareTestRunner;
 import com.melverio.talkshare.testing.Wait;
@@ -50,20 +50,7 @@ public class ConversationTest {
         LoginBeen anna = OldLogin.as(server, "13700000002");
         String me = OldLogin.as(server, "13700000001").getIM().getAccid();
         BaseApplication.getInstance().setRongUserInfo(GsonUtil.json2bean("{\"mid\":\"" + me + "\",\"server_id\":\"service\"}", RongUserInfo.class));
-        RongIM.connect(me, new RongIMClient.ConnectCallback() {
-            @Override
-            public void onTokenIncorrect() {
-            }
-
-            @Override
-            public void onSuccess(String userId) {
-                RongCloudEvent.getInstance().setOtherProvider();
-            }
-
-            @Override
-            public void onError(RongIMClient.ErrorCode errorCode) {
-            }
-        });
+        ConversationListTest.connect(me);
         RongIM.getInstance().startPrivateChat(RuntimeEnvironment.getApplication(), anna.getIM().getAccid(), anna.getIM().getName());
         Intent chat = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         ConversationActivity a = Robolectric.buildActivity(ConversationActivity.class, chat).setup().get();
@@ -95,20 +82,7 @@ public class ConversationTest {
         LoginBeen me = OldLogin.as(server, "13700000001");
         String group = server.addGroup("13700000001", "周末爬山"); // Anna wrote in it and has left since
         BaseApplication.getInstance().setRongUserInfo(GsonUtil.json2bean("{\"mid\":\"" + me.getIM().getAccid() + "\",\"server_id\":\"service\"}", RongUserInfo.class));
-        RongIM.connect(me.getIM().getAccid(), new RongIMClient.ConnectCallback() {
-            @Override
-            public void onTokenIncorrect() {
-            }
-
-            @Override
-            public void onSuccess(String userId) {
-                RongCloudEvent.getInstance().setOtherProvider();
-            }
-
-            @Override
-            public void onError(RongIMClient.ErrorCode errorCode) {
-            }
-        });
+        ConversationListTest.connect(me.getIM().getAccid());
         Message hers = Message.obtain(group, Conversation.ConversationType.GROUP, TextMessage.obtain("我先退群了"));
         hers.setSenderUserId(anna.getIM().getAccid());
         RongIMClient.getInstance().receive(hers);

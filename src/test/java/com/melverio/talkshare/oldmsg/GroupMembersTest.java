@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 import io.rong.imkit.RongIM;
 import stubserver.StubServer;
 
-/** Group members: the owner invites a friend, she agrees from the group's outside page, the owner hands the group to her. */
+/** Group members: the owner finds a friend by search and invites her, she agrees from the group's outside page, the owner hands the group to her. */
 @RunWith(TalkShareTestRunner.class)
 public class GroupMembersTest {
 
@@ -46,6 +46,7 @@ public class GroupMembersTest {
         ListView friends = (ListView) pick.findViewById(R.id.lv_contacts);
         Wait.until(() -> friends.getChildCount() == 1);
         assertEquals(anna.getIM().getName(), ((TextView) friends.getChildAt(0).findViewById(R.id.title)).getText().toString());
+        ((EditText) pick.findViewById(R.id.et_search)).setText(anna.getIM().getName()); // found by search, then picked with one tap
         shadowOf(friends).performItemClick(0);
         Screens.click(pick, R.id.right_Text);
         Wait.until(pick::isFinishing);
@@ -69,25 +70,6 @@ public class GroupMembersTest {
         Wait.until(transfer::isFinishing);
         assertEquals("转让成功", Screens.toast());
         assertEquals(annaMid, server.groups().get(0).split(" ")[3]);
-    }
-
-    @Test
-    public void friendFoundBySearchIsInvitedWithOneTap() {
-        StubServer server = StubServerFixture.start();
-        RongIM.reset();
-        LoginBeen anna = OldLogin.as(server, "13700000002");
-        LoginBeen me = OldLogin.as(server, "13700000001");
-        String group = server.addGroup("13700000001", "周末爬山");
-        server.addFriends("13700000001", "13700000002");
-
-        GroupMemberActivity pick = open(group, 18);
-        ListView friends = (ListView) pick.findViewById(R.id.lv_contacts);
-        Wait.until(() -> friends.getChildCount() == 1);
-        ((EditText) pick.findViewById(R.id.et_search)).setText(anna.getIM().getName());
-        shadowOf(friends).performItemClick(0);
-        Screens.click(pick, R.id.right_Text);
-        Wait.until(pick::isFinishing);
-        assertEquals("members=" + me.getIM().getAccid() + " asking= invited=" + anna.getIM().getAccid() + " quiet=", server.groupPeople(group));
     }
 
     private static GroupMemberActivity open(String group, int type) {

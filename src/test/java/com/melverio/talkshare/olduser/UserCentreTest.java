@@ -7,12 +7,14 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.EditText;
@@ -49,6 +51,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.IOException;
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.Set;
@@ -75,6 +78,30 @@ public class UserCentreTest {
 
     static Intent next() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** Registers a user and logs in one who follows him: the user followed. */
+    static LoginBeen followed(StubServer server, String phone, String fanPhone) {
+        LoginBeen other = Accounts.registerAndLogIn(server, phone);
+        OldLogin.as(server, fanPhone);
+        HashMap<String, Object> follow = new HashMap<>();
+        follow.put("objMid", other.getIM().getAccid());
+        Accounts.request(follow, 1, 2, "/user/attention");
+        return other;
+    }
+
+    /** A page about the user (his page or his fans), as the app opens it with his mid. */
+    static <T extends Activity> ActivityController<T> pageOf(Class<T> page, LoginBeen user) {
+        return Robolectric.buildActivity(page, new Intent(RuntimeEnvironment.getApplication(), page).putExtra("mid", user.getIM().getAccid())).setup();
+    }
+
+    /** The user page's fans tab, opened with a tap. */
+    static FansAndFollowFrag fansTab(SelfUserActy page) {
+        click(page.findViewById(R.id.user_fance));
+        ShadowLooper.idleMainLooper();
+        FansAndFollowFrag fans = null;
+        for (Fragment f : page.getSupportFragmentManager().getFragments()) if (f instanceof FansAndFollowFrag && f.isVisible()) fans = (FansAndFollowFrag) f;
+        return fans;
     }
 
     @Test
@@ -206,21 +233,13 @@ public class UserCentreTest {
     @Test
     public void anotherUsersPageListsTheirFans() {
         StubServer server = StubServerFixture.start();
-        LoginBeen other = Accounts.registerAndLogIn(server, "13900002452");
-        OldLogin.as(server, "13900002451");
-        HashMap<String, Object> follow = new HashMap<>();
-        follow.put("objMid", other.getIM().getAccid());
-        Accounts.request(follow, 1, 2, "/user/attention");
+        LoginBeen other = followed(server, "13900002452", "13900002451");
 
-        SelfUserActy page = Robolectric.buildActivity(SelfUserActy.class, new Intent(RuntimeEnvironment.getApplication(),
-                SelfUserActy.class).putExtra("mid", other.getIM().getAccid())).setup().get();
+        SelfUserActy page = pageOf(SelfUserActy.class, other).get();
         View root = page.getWindow().getDecorView();
         Wait.until(() -> "用户2452".equals(text(root, R.id.other_account)));
         assertEquals("粉丝 1", text(root, R.id.user_fance));
-        click(page.findViewById(R.id.user_fance));
-        ShadowLooper.idleMainLooper();
-        Fragment fans = null;
-        for (Fragment f : page.getSupportFragmentManager().getFragments()) if (f instanceof FansAndFollowFrag && f.isVisible()) fans = f;
+        FansAndFollowFrag fans = fansTab(page);
         ListView list = fans.getView().findViewById(R.id.news_lv);
         Wait.until(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2); // the fan and the footer
         assertEquals("用户2451", text(list.getAdapter().getView(0, null, list), R.id.fans_name_tv));
@@ -229,15 +248,10 @@ public class UserCentreTest {
     @Test
     public void fansAnsweredAfterTheUserLeftTheirPageDoNotCrashIt() {
         StubServer server = StubServerFixture.start();
-        LoginBeen other = Accounts.registerAndLogIn(server, "13900002456");
-        OldLogin.as(server, "13900002455");
-        HashMap<String, Object> follow = new HashMap<>();
-        follow.put("objMid", other.getIM().getAccid());
-        Accounts.request(follow, 1, 2, "/user/attention");
+        LoginBeen other = followed(server, "13900002456", "13900002455");
 
         Set<Thread> earlier = Wait.threads();
-        ActivityController<SelfUserActy> controller = Robolectric.buildActivity(SelfUserActy.class, new Intent(
-                RuntimeEnvironment.getApplication(), SelfUserActy.class).putExtra("mid", other.getIM().getAccid())).setup();
+        ActivityController<SelfUserActy> controller = pageOf(SelfUserActy.class, other);
         Wait.forAnswers(earlier); // the page's own requests
         Set<Thread> before = Wait.threads();
         synchronized (server) { // the server answers the fans only once the user has left
@@ -250,38 +264,15 @@ public class UserCentreTest {
     @Test
     public void aFailedPullDrawsNoFanItCleared() throws Exception {
         StubServer server = StubServerFixture.start();
-        LoginBeen other = Accounts.registerAndLogIn(server, "13900002458");
-        OldLogin.as(server, "13900002457");
-        HashMap<String, Object> follow = new HashMap<>();
-        follow.put("objMid", other.getIM().getAccid());
-        Accounts.request(follow, 1, 2, "/user/attention");
+        LoginBeen other = followed(server, "13900002458", "13900002457");
 
-        SelfUserActy page = Robolectric.buildActivity(SelfUserActy.class, new Intent(RuntimeEnvironment.getApplication(),
-                SelfUserActy.class).putExtra("mid", other.getIM().getAccid())).setup().get();
-        click(page.findViewById(R.id.user_fance));
-        ShadowLooper.idleMainLooper();
-        FansAndFollowFrag fans = null;
-        for (Fragment f : page.getSupportFragmentManager().getFragments()) if (f instanceof FansAndFollowFrag && f.isVisible()) fans = (FansAndFollowFrag) f;
-        ListView list = fans.getView().findViewById(R.id.news_lv);
-        Wait.until(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2); // the fan and the footer
-        Network.dropsTheRequestOf(fans::onRefresh); // pulled
-        Wait.until(() -> !ShadowDialog.getLatestDialog().isShowing()); // the pull's request has failed
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        assertEquals(1, list.getChildCount()); // the footer alone: the fan the pull cleared is not drawn on
+        FansAndFollowFrag tab = fansTab(pageOf(SelfUserActy.class, other).get());
+        pullFailsAndDrawsNoFan(tab, tab.getView().findViewById(R.id.news_lv));
+        FansAndFollowAty page = pageOf(FansAndFollowAty.class, other).get();
+        pullFailsAndDrawsNoFan(page, page.findViewById(R.id.fans_news_lv));
     }
 
-    @Test
-    public void aFailedPullOnTheFansPageDrawsNoFanItCleared() throws Exception {
-        StubServer server = StubServerFixture.start();
-        LoginBeen other = Accounts.registerAndLogIn(server, "13900002462");
-        OldLogin.as(server, "13900002461");
-        HashMap<String, Object> follow = new HashMap<>();
-        follow.put("objMid", other.getIM().getAccid());
-        Accounts.request(follow, 1, 2, "/user/attention");
-
-        FansAndFollowAty fans = Robolectric.buildActivity(FansAndFollowAty.class, new Intent(RuntimeEnvironment.getApplication(),
-                FansAndFollowAty.class).putExtra("mid", other.getIM().getAccid())).setup().get();
-        ListView list = fans.findViewById(R.id.fans_news_lv);
+    private static void pullFailsAndDrawsNoFan(SwipeRefreshLayout.OnRefreshListener fans, ListView list) throws IOException {
         Wait.until(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2); // the fan and the footer
         Network.dropsTheRequestOf(fans::onRefresh); // pulled
         Wait.until(() -> !ShadowDialog.getLatestDialog().isShowing()); // the pull's request has failed
@@ -292,39 +283,15 @@ public class UserCentreTest {
     @Test
     public void fansPulledAndThenScrolledToTheEndListEachFanOnce() {
         StubServer server = StubServerFixture.start();
-        LoginBeen other = Accounts.registerAndLogIn(server, "13900002460");
-        OldLogin.as(server, "13900002459");
-        HashMap<String, Object> follow = new HashMap<>();
-        follow.put("objMid", other.getIM().getAccid());
-        Accounts.request(follow, 1, 2, "/user/attention");
+        LoginBeen other = followed(server, "13900002460", "13900002459");
 
-        SelfUserActy page = Robolectric.buildActivity(SelfUserActy.class, new Intent(RuntimeEnvironment.getApplication(),
-                SelfUserActy.class).putExtra("mid", other.getIM().getAccid())).setup().get();
-        click(page.findViewById(R.id.user_fance));
-        ShadowLooper.idleMainLooper();
-        FansAndFollowFrag fans = null;
-        for (Fragment f : page.getSupportFragmentManager().getFragments()) if (f instanceof FansAndFollowFrag && f.isVisible()) fans = (FansAndFollowFrag) f;
-        ListView list = fans.getView().findViewById(R.id.news_lv);
-        Wait.until(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2); // the fan and the footer
-        Set<Thread> earlier = Wait.threads();
-        fans.onRefresh(); // pulled
-        fans.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE); // and stopped at the end before the answer
-        Wait.forAnswers(earlier);
-        assertEquals(2, list.getAdapter().getCount()); // the fan once and the footer
+        FansAndFollowFrag tab = fansTab(pageOf(SelfUserActy.class, other).get());
+        pullAndStopAtTheEnd(tab, tab.getView().findViewById(R.id.news_lv));
+        FansAndFollowAty page = pageOf(FansAndFollowAty.class, other).get();
+        pullAndStopAtTheEnd(page, page.findViewById(R.id.fans_news_lv));
     }
 
-    @Test
-    public void theFansPagePulledAndThenScrolledToTheEndListsEachFanOnce() {
-        StubServer server = StubServerFixture.start();
-        LoginBeen other = Accounts.registerAndLogIn(server, "13900002464");
-        OldLogin.as(server, "13900002463");
-        HashMap<String, Object> follow = new HashMap<>();
-        follow.put("objMid", other.getIM().getAccid());
-        Accounts.request(follow, 1, 2, "/user/attention");
-
-        FansAndFollowAty fans = Robolectric.buildActivity(FansAndFollowAty.class, new Intent(RuntimeEnvironment.getApplication(),
-                FansAndFollowAty.class).putExtra("mid", other.getIM().getAccid())).setup().get();
-        ListView list = fans.findViewById(R.id.fans_news_lv);
+    private static <T extends SwipeRefreshLayout.OnRefreshListener & AbsListView.OnScrollListener> void pullAndStopAtTheEnd(T fans, ListView list) {
         Wait.until(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2); // the fan and the footer
         Set<Thread> earlier = Wait.threads();
         fans.onRefresh(); // pulled
@@ -344,12 +311,8 @@ public class UserCentreTest {
             Accounts.request(follow, 1, 2, "/user/attention");
         }
 
-        SelfUserActy page = Robolectric.buildActivity(SelfUserActy.class, new Intent(RuntimeEnvironment.getApplication(),
-                SelfUserActy.class).putExtra("mid", other.getIM().getAccid())).setup().get();
-        click(page.findViewById(R.id.user_fance));
-        ShadowLooper.idleMainLooper();
-        FansAndFollowFrag fans = null;
-        for (Fragment f : page.getSupportFragmentManager().getFragments()) if (f instanceof FansAndFollowFrag && f.isVisible()) fans = (FansAndFollowFrag) f;
+        SelfUserActy page = pageOf(SelfUserActy.class, other).get();
+        FansAndFollowFrag fans = fansTab(page);
         ListView list = fans.getView().findViewById(R.id.news_lv);
         Wait.until(() -> list.getAdapter() != null && list.getAdapter().getCount() == 11); // ten fans and the footer
         list.setSelection(9); // scrolled to the last fan
@@ -363,14 +326,9 @@ public class UserCentreTest {
     @Test
     public void aRefusedFollowLeavesTheRowAsItWas() {
         StubServer server = StubServerFixture.start();
-        LoginBeen other = Accounts.registerAndLogIn(server, "13900002453");
-        OldLogin.as(server, "13900002454");
-        HashMap<String, Object> follow = new HashMap<>();
-        follow.put("objMid", other.getIM().getAccid());
-        Accounts.request(follow, 1, 2, "/user/attention");
+        LoginBeen other = followed(server, "13900002453", "13900002454");
 
-        FansAndFollowAty fans = Robolectric.buildActivity(FansAndFollowAty.class, new Intent(RuntimeEnvironment.getApplication(),
-                FansAndFollowAty.class).putExtra("mid", other.getIM().getAccid())).setup().get();
+        FansAndFollowAty fans = pageOf(FansAndFollowAty.class, other).get();
         ListView list = fans.findViewById(R.id.fans_news_lv);
         Wait.until(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2); // oneself and the footer
         click(list.getAdapter().getView(0, null, list).findViewById(R.id.fans_center_tv)); // the server will not let one follow oneself

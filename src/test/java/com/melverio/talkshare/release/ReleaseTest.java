@@ -97,6 +97,13 @@ public class ReleaseTest {
         ShadowLooper.idleMainLooper();
     }
 
+    /** The count the preview opened by the last tap shows. */
+    static String previewCount(ReleaseActivity release) {
+        Intent preview = shadowOf(release).getNextStartedActivity();
+        PictureImagPreView page = Robolectric.buildActivity(PictureImagPreView.class, preview).setup().get();
+        return ((TextView) page.findViewById(R.id.pictureImgCount)).getText().toString();
+    }
+
     static RecyclerView grid(ReleaseActivity release) {
         return release.findViewById(R.id.releasePostRes);
     }
@@ -169,11 +176,11 @@ public class ReleaseTest {
         pick(release, R.id.releaseEditPostCheckImage);
         RecyclerView grid = grid(release);
         click(grid.getChildAt(1));
-        Intent preview = shadowOf(release).getNextStartedActivity();
-        PictureImagPreView page = Robolectric.buildActivity(PictureImagPreView.class, preview).setup().get();
-        assertEquals("2/3", ((TextView) page.findViewById(R.id.pictureImgCount)).getText().toString());
+        assertEquals("2/3", previewCount(release));
 
         drag(grid, 2, 0); // c before a
+        click(grid.getChildAt(0)); // c, which the drag put first
+        assertEquals("1/3", previewCount(release));
         click(grid.getChildAt(1).findViewById(R.id.releaseEditPostCheckedResImgDelete)); // a
         ShadowLooper.idleMainLooper();
         assertEquals(3, grid.getAdapter().getItemCount());
@@ -181,21 +188,6 @@ public class ReleaseTest {
         assertEquals(2, images.size());
         assertEquals(30, images.get(0).getAsJsonObject().get("width").getAsInt());
         assertEquals(20, images.get(1).getAsJsonObject().get("width").getAsInt());
-    }
-
-    @Test
-    public void aPictureTappedAfterADragOpensItselfInThePreview() throws Exception {
-        picture("a.png", 10, 10);
-        picture("b.png", 20, 20);
-        picture("c.png", 30, 30);
-        ReleaseActivity release = open();
-        pick(release, R.id.releaseEditPostCheckImage);
-        RecyclerView grid = grid(release);
-        drag(grid, 2, 0); // c before a
-        click(grid.getChildAt(0)); // c
-        Intent preview = shadowOf(release).getNextStartedActivity();
-        PictureImagPreView page = Robolectric.buildActivity(PictureImagPreView.class, preview).setup().get();
-        assertEquals("1/3", ((TextView) page.findViewById(R.id.pictureImgCount)).getText().toString());
     }
 
     @Test

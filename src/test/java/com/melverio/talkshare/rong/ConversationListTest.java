@@ -33,13 +33,8 @@ import stubserver.StubServer;
 @RunWith(TalkShareTestRunner.class)
 public class ConversationListTest {
 
-    @Test
-    public void listNamesTheSenderFromTheServerAndOpensTheChat() {
-        StubServer server = StubServerFixture.start();
-        RongIM.reset();
-        LoginBeen annaIm = Accounts.registerAndLogIn(server, "13700000002").getIM();
-        String anna = annaIm.getAccid(), annaName = annaIm.getName();
-        String me = Accounts.registerAndLogIn(server, "13700000001").getIM().getAccid();
+    /** Connects this device to the IM as the user, with the app's providers set once it is connected, as MainActivity does. */
+    public static void connect(String me) {
         RongIM.connect(me, new RongIMClient.ConnectCallback() {
             @Override
             public void onTokenIncorrect() {
@@ -54,6 +49,16 @@ public class ConversationListTest {
             public void onError(RongIMClient.ErrorCode errorCode) {
             }
         });
+    }
+
+    @Test
+    public void listNamesTheSenderFromTheServerAndOpensTheChat() {
+        StubServer server = StubServerFixture.start();
+        RongIM.reset();
+        LoginBeen annaIm = Accounts.registerAndLogIn(server, "13700000002").getIM();
+        String anna = annaIm.getAccid(), annaName = annaIm.getName();
+        String me = Accounts.registerAndLogIn(server, "13700000001").getIM().getAccid();
+        connect(me);
         // Anna writes to this device
         Message m = Message.obtain(anna, Conversation.ConversationType.PRIVATE, TextMessage.obtain("晚上好"));
         m.setSenderUserId(anna);
@@ -77,20 +82,7 @@ public class ConversationListTest {
         LoginBeen annaIm = Accounts.registerAndLogIn(server, "13700000002").getIM();
         String me = Accounts.registerAndLogIn(server, "13700000001").getIM().getAccid();
         String group = server.addGroup("13700000001", "周末爬山");
-        RongIM.connect(me, new RongIMClient.ConnectCallback() {
-            @Override
-            public void onTokenIncorrect() {
-            }
-
-            @Override
-            public void onSuccess(String userId) {
-                RongCloudEvent.getInstance().setOtherProvider();
-            }
-
-            @Override
-            public void onError(RongIMClient.ErrorCode errorCode) {
-            }
-        });
+        connect(me);
         Message m = Message.obtain(annaIm.getAccid(), Conversation.ConversationType.PRIVATE, TextMessage.obtain("晚上好"));
         m.setSenderUserId(annaIm.getAccid());
         RongIMClient.getInstance().receive(m);
