@@ -205,7 +205,6 @@ public class HttpGetUtils extends Thread {
 
 	@Override
 	public void run() {
-		Looper.prepare();
 		BaseMode mode;
 		if (this.method.equals("DELETE")) {
 			mode = doDelete();
@@ -230,8 +229,6 @@ public class HttpGetUtils extends Thread {
 				flteringInfo(mode.getBackcode(),mode.getBackmsg());
 			}
 
-
-		Looper.myLooper().quit(); // the toast is shown on the main thread, so the thread ends here
 		}
 	}
 
